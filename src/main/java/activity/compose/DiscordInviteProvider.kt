@@ -1,0 +1,30 @@
+package activity.compose
+
+import app.discord.DiscordInviteDialogState
+import paywall.PurchaseManager
+
+class DiscordInviteProvider(
+    private val premiumRepository: PurchaseManager
+) {
+    /**
+     * Returns DISCORD_INVITE only when DiscordInviteDialogState says so; otherwise null, and no
+     * other action is produced here.
+     */
+    suspend fun getInviteAction(): InviteAction? {
+        return when {
+            DiscordInviteDialogState.shouldShowInvite() -> {
+                InviteAction.DISCORD_INVITE
+            }
+
+            else -> null
+        }
+    }
+
+    enum class InviteAction {
+        DISCORD_INVITE,
+        PURCHASE,
+        ;
+    }
+
+    companion object
+}

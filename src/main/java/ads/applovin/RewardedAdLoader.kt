@@ -1,0 +1,68 @@
+package ads.applovin
+
+import android.app.Activity
+import app.ads.AdLoader
+import app.logging.LoggingHolder
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.MaxReward
+import com.applovin.mediation.MaxRewardedAdListener
+import com.applovin.mediation.ads.MaxRewardedAd
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+
+/**
+ * Loads a rewarded ad and shows it in one suspend call, returning once the ad is hidden and
+ * throwing if loading or display fails.
+ */
+class RewardedAdLoader(private val adUnitId: String) : AdLoader {
+    override suspend fun loadAndShowAd(activity: Activity, onRewarded: () -> Unit) {
+        // The call stays suspended until a listener callback resumes it: onAdHidden returns
+        // normally, and a load or display failure rethrows here.
+        return suspendCoroutine { continuation ->
+            val ad = MaxRewardedAd.getInstance(adUnitId)
+            ad.setListener(object : MaxRewardedAdListener {
+                override fun onAdClicked(maxAd: MaxAd) {
+                    LoggingHolder.Logger.debug("onAdClicked")
+                }
+
+                override fun onAdDisplayFailed(maxAd: MaxAd, error: MaxError) {
+                    LoggingHolder.Logger.debug("onAdDisplayFailed: error=$error")
+                    continuation.resumeWithException(Exception("onAdDisplayFailed: $error"))
+                }
+
+                override fun onAdDisplayed(maxAd: MaxAd) {
+                    LoggingHolder.Logger.debug("onAdDisplayed")
+                }
+
+                override fun onAdHidden(maxAd: MaxAd) {
+                    LoggingHolder.Logger.debug("onAdHidden")
+                    continuation.resume(Unit)
+                }
+
+                override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
+                    LoggingHolder.Logger.debug("onAdLoadFailed: adUnitId=$adUnitId, error=$error")
+                    continuation.resumeWithException(Exception("onAdFailedToLoad: adUnitId=$adUnitId, error=$error"))
+                }
+
+                override fun onAdLoaded(maxAd: MaxAd) {
+                    val isReady = ad?.isReady == true
+                    LoggingHolder.Logger.debug("onAdLoaded: isReady=$isReady")
+                    // The ad is shown straight from the load callback, so callers never handle a
+                    // loaded but unshown ad.
+                    ad.showAd(activity)
+                }
+
+                override fun onUserRewarded(maxAd: MaxAd, maxReward: MaxReward) {
+                    LoggingHolder.Logger.debug("onUserRewarded: amount=${maxReward.amount}, label=${maxReward.label}")
+                    // onRewarded runs from this callback, separately from the return, which waits
+                    // for onAdHidden.
+                    onRewarded()
+                }
+            })
+            // The listener is attached before loading so no callback is missed.
+            ad.loadAd()
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.ads
+
+import android.content.ActivityNotFoundException
+import android.content.Context
+import android.content.Intent
+import logging.Logger
+
+class ActivityStarter {
+
+    /**
+     * A missing handler is logged rather than thrown; other exceptions still propagate.
+     */
+    fun startActivitySafely(context: Context, intent: Intent) {
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            Logger.logException(e)
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package app.billing
+
+import app.logging.Logger
+import app.network.info.await
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+
+class PostPayloadClient(
+    private val client: OkHttpClient,
+    private val ioDispatcher: CoroutineDispatcher,
+) {
+
+    /**
+     * Returns true only for a 2xx response; an exception from the call propagates to the caller.
+     */
+    suspend fun postJson(url: String, json: String, appCheckToken: String?): Boolean {
+        return withContext(ioDispatcher) {
+            Logger.log("Posting payload to $url")
+
+            // An invalid media type string would yield null and send the body without a content
+            // type.
+            val body = json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+            val requestBuilder = Request.Builder()
+                .url(url)
+                .post(body)
+
+            // The App Check header is sent only when a token exists; the request goes out either
+            // way.
+            if (appCheckToken != null) {
+                requestBuilder.addHeader(HEADER_APP_CHECK, appCheckToken)
+            }
+
+            // use closes the response so the connection is released after reading the status.
+            client.newCall(requestBuilder.build()).await().use { response ->
+                response.isSuccessful
+            }
+        }
+    }
+
+    companion object {
+        private const val HEADER_APP_CHECK = "X-Firebase-AppCheck"
+    }
+}

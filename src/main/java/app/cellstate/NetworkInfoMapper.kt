@@ -1,0 +1,115 @@
+package app.cellstate
+
+import android.os.Build
+import android.telephony.CellSignalStrengthLte
+import android.telephony.CellSignalStrengthNr
+import android.telephony.ServiceState
+import android.telephony.SignalStrength
+import android.telephony.TelephonyManager
+import app.subscription.ShizukuProxy
+import app.subscription.SubscriptionRepository
+import app.platform.VendorCheck
+import telephony.cellinfo.getCellBandwidths
+import telephony.cellinfo.getCellSignalStrength
+import telephony.cellinfo.getDuplexMode
+import telephony.cellinfo.getNrFrequencyRange
+import telephony.cellinfo.getNrState
+import telephony.cellinfo.isUsingCarrierAggregation
+import telephony.info.CarrierIdentifier
+import cellstate.FrequencyRange
+import cellstate.NetworkInfo2
+
+internal class NetworkInfoMapper(
+    private val subscriptionManager: SubscriptionRepository,
+    private val proxy: ShizukuProxy,
+    private val cellInfoMapper: CellInfoMapper,
+) {
+    fun buildCellInfo(
+        slotIndex: Int,
+        serviceState: ServiceState?,
+        signalStrength: SignalStrength?,
+    ): NetworkInfo2 {
+        var subscriptionId = subscriptionManager.getSubscriptionIdForSlot(slotIndex)
+        // A lookup result of -1 is stored as Int.MAX_VALUE, so callers never see -1 here.
+        if (subscriptionId == -1) {
+            subscriptionId = Int.MAX_VALUE
+        }
+        // These are vars because on Vivo, service-state values may replace them below.
+        var networkOperator = proxy.getNetworkOperator(slotIndex)
+        var networkOperatorName = proxy.getNetworkOperatorName(slotIndex)
+        var networkType = proxy.getNetworkType(slotIndex)
+        val cellId = proxy.getCellId(slotIndex)
+        val voiceNetworkType = proxy.getVoiceNetworkType(slotIndex)
+        val isCellularEnabled = proxy.isCellularEnabled(slotIndex)
+
+        val serviceStateCode: Int
+        val cellBandwidths: List<Int>?
+        val duplexMode: Int?
+        val usesCarrierAggregation: Boolean?
+        val nrState: Int?
+        val nrFreqRange: FrequencyRange?
+
+        if (serviceState != null) {
+            serviceStateCode = serviceState.state
+            cellBandwidths = getCellBandwidths(serviceState)
+            duplexMode = getDuplexMode(serviceState)
+            usesCarrierAggregation = isUsingCarrierAggregation(serviceState)
+            nrState = getNrState(serviceState)
+            nrFreqRange = getNrFrequencyRange(serviceState)?.let {
+                FrequencyRange.getCode(it)
+            }
+            // Only non-empty service-state values override the proxy's values. Null or empty ones
+            // keep the proxy values. Skipped when slotIndex is Int.MAX_VALUE.
+            if (VendorCheck.instance.isVivo && slotIndex != Int.MAX_VALUE) {
+                serviceState.operatorNumeric?.takeIf { it.isNotEmpty() }?.let { networkOperator = it }
+                serviceState.operatorAlphaLong?.takeIf { it.isNotEmpty() }?.let { networkOperatorName = it }
+            }
+        } else {
+            // -1 marks a missing service state. ServiceState's own state codes are never negative.
+            serviceStateCode = -1
+            cellBandwidths = null
+            duplexMode = null
+            usesCarrierAggregation = null
+            nrState = null
+            nrFreqRange = null
+        }
+
+        // The type is relabelled only when CA is known to be true. A null value, such as with no
+        // service state, keeps plain LTE.
+        if (networkType == TelephonyManager.NETWORK_TYPE_LTE && usesCarrierAggregation == true) {
+            networkType = 19 // LTE_CA
+        }
+
+        val carrier = networkOperator?.let { CarrierIdentifier.instance.carrierFromOperator(it) }
+
+        // Requires Q or later. A value is produced only when both LTE and NR strengths exist, and
+        // it is then taken from the NR one.
+        val cellStrength = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && signalStrength != null) {
+            val lte = getCellSignalStrength(signalStrength, CellSignalStrengthLte::class.java) as CellSignalStrengthLte?
+            val nr = getCellSignalStrength(signalStrength, CellSignalStrengthNr::class.java) as CellSignalStrengthNr?
+            if (lte != null && nr != null) {
+                cellInfoMapper.nrSignalStrength(nr)
+            } else null
+        } else null
+
+        // Missing proxy values fall back to 0 or false. Service-state fields stay null to mean
+        // unknown.
+        return NetworkInfo2(
+            slotIndex = slotIndex,
+            subscriptionId = subscriptionId,
+            carrier = carrier,
+            networkOperatorName = networkOperatorName,
+            networkType = networkType ?: 0,
+            cellId = cellId ?: 0,
+            voiceNetworkType = voiceNetworkType ?: 0,
+            isCellularEnabled = isCellularEnabled ?: false,
+            serviceStateState = serviceStateCode,
+            cellBandwidths = cellBandwidths,
+            duplexMode = duplexMode,
+            isUsingCAInfo = usesCarrierAggregation,
+            nrState = nrState,
+            nrFrequencyRange = nrFreqRange,
+            signalStrength = cellStrength
+        )
+    }
+}

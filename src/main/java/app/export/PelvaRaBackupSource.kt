@@ -1,0 +1,173 @@
+package app.export
+
+import app.cell.details.CellDetails2
+import app.cell.entity.CellEntity
+import app.cell.entity.LocationEntity
+import app.cell.entity.SlotChunk
+import app.csv.CsvRow
+import com.dalvavel.netmonitor.db.AppDatabase
+import kotlinx.coroutines.runBlocking
+
+/**
+ * Each CSV row holds one cell, one slot chunk and an optional location, all with zero ids for the
+ * database to assign.
+ */
+class PelvaRaBackupSource(appDatabase: AppDatabase) : PelvaRaSource(appDatabase) {
+
+    /**
+     * The Long bounds are narrowed to Int, so values beyond Int range wrap silently.
+     */
+    override fun loadRange(start: Long, end: Long): List<CellDetails2> =
+        runBlocking { database.getSyncSource().fetchLogs(start.toInt(), end.toInt()) }
+
+    override fun clearOldRecords() {
+        database.getSyncSource().getBatchSize()
+    }
+
+    override fun saveBatch(entities: List<CellDetails2>) = runBlocking {
+        database.getSyncSource().syncSessions(entities)
+    }
+
+    override fun parseRow(row: CsvRow): CellDetails2? = parseFields(row.fields.toTypedArray())
+
+    override fun getHeaders(): Array<String> = arrayOf(
+        "mcc", "mnc", "lac", "cid", "latitude", "longitude", "accuracy", "info", "status",
+        "timestamp", "source"
+    )
+
+    /**
+     * The eleventh header column, "source", is optional, so rows with only ten fields are
+     * accepted.
+     */
+    override fun isValidFieldCount(count: Int): Boolean = count >= 10
+
+
+    override fun parseFields(row: Array<String>): CellDetails2? {
+        if (row.size < 10) return null
+
+        // Non-numeric fields throw NumberFormatException here instead of returning null.
+        val mcc: Int = row[0].toInt()
+        val mnc: Int = row[1].toInt()
+        val lac: Int = row[2].toInt()
+        val cellId: Long = row[3].toLong()
+        val latitude: Int = row[4].toInt()
+        val longitude: Int = row[5].toInt()
+        val accuracy: Int = row[6].toInt()
+        val info: String = row[7]
+        val confidence: Int = row[8].toInt()
+        val timestamp: Long = row[9].toLong()
+
+        // Confidence 1 maps to type 1, confidence 2 to type 0, and any other value drops the row.
+        val type: Int = when (confidence) {
+            1 -> 1
+            2 -> 0
+            else -> return null
+        }
+
+        val cellEntity = CellEntity(
+            cellId = 0L,
+            mcc = mcc,
+            mnc = mnc,
+            lac = lac,
+            cid = cellId
+        )
+
+        val slotEntity = SlotChunk(
+            cellId = 0L,
+            type = type,
+            timestamp = timestamp
+        )
+
+        // Type 1 rows carry a geolocation, type 0 rows carry none
+        val locationEntity: LocationEntity? = when (type) {
+            1 -> createGeolocation(latitude, longitude, accuracy, info)
+            0 -> null
+            else -> return null
+        }
+
+        // A type 1 row whose coordinates are zero or out of range is dropped rather than kept
+        // without a location.
+        if (type == 1 && locationEntity == null) {
+            return null
+        }
+
+        return CellDetails2(
+            cell = cellEntity,
+            chunk = slotEntity,
+            location = locationEntity
+        )
+    }
+
+    override fun toFields(entity: CellDetails2): Array<String>? {
+        val cell: CellEntity = entity.cell
+        val slot: SlotChunk? = entity.chunk
+        val geolocation: LocationEntity? = entity.location
+
+
+        if (slot == null) return null
+
+        // Only types 0 and 1 can be written, so every exported row can be parsed back.
+        if (slot.type != 0 &&
+            slot.type != 1
+        ) {
+            return null
+        }
+
+        when {
+            // This mirrors the parse rule: a type 0 row with a location, or a type 1 row without
+            // one, is skipped.
+            slot.type == 0 && geolocation != null -> return null
+            slot.type == 1 && geolocation == null -> return null
+        }
+
+
+        // This is the inverse of the mapping in parseFields: type 1 becomes "1" and type 0 becomes
+        // "2".
+        val confidence = when (slot.type) {
+            1 -> "1"
+            0 -> "2"
+            else -> return null
+        }
+
+        return arrayOf(
+            cell.mcc.toString(),
+            cell.mnc.toString(),
+            cell.lac.toString(),
+            cell.cid.toString(),
+            geolocation?.latitude?.toString() ?: "0",
+            geolocation?.longitude?.toString() ?: "0",
+            geolocation?.accuracy?.toString() ?: "0",
+            geolocation?.info ?: "",
+            confidence,
+            slot.timestamp.toString(),
+            "" // source
+        )
+    }
+
+
+    private fun createGeolocation(
+        latitude: Int, longitude: Int, accuracy: Int, info: String
+    ): LocationEntity? {
+
+        // Zero on either axis is treated as "no location", matching the "0" that toFields writes
+        // when there is none.
+        if (latitude == 0 || longitude == 0) return null
+
+        // Coordinates are stored in millionths of a degree, so 52520000 becomes 52.52.
+        val latitudeDegrees = latitude / 1_000_000.0
+        val longitudeDegrees = longitude / 1_000_000.0
+
+        val isInvalid =
+            latitudeDegrees < -90 || latitudeDegrees > 90 || longitudeDegrees < -180 || longitudeDegrees > 180
+        if (isInvalid) return null
+
+        // An empty info string is stored as null, so an exported "" comes back as null.
+        return LocationEntity(
+            0L,
+            latitude = latitude,
+            longitude = longitude,
+            accuracy = accuracy,
+            info = info.takeIf { it.isNotEmpty() },
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package app.json;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Runtime retention keeps the alternative names readable through reflection.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface JsonNames {
+    String[] names();
+}

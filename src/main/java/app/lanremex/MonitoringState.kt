@@ -1,0 +1,14 @@
+package app.lanremex
+
+import app.foreground.ForegroundState
+
+data class MonitoringState(
+    val isBackgroundMonitoringEnabled: Boolean,
+    val foregroundState: ForegroundState
+) {
+    /**
+     * Active when the background setting is on, or otherwise only in the foreground.
+     */
+    fun isMonitoringActive(): Boolean =
+        isBackgroundMonitoringEnabled || foregroundState == ForegroundState.FOREGROUND
+}

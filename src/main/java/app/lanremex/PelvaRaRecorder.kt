@@ -1,0 +1,484 @@
+package app.lanremex
+
+import activity.compose.GpsScanner
+import android.content.Context
+import android.location.Location
+import android.os.Build
+import android.os.SystemClock
+import androidx.core.util.component1
+import androidx.core.util.component2
+import androidx.core.util.forEach
+import app.ads.CellInfoText
+import app.ads.CellSignalMapper
+import app.ads.GeoConverter
+import app.ads.GpsState
+import app.ads.SignalAverage
+import app.cell2.CellInfoFactory
+import app.cell2.CellRepository
+import app.cell2.formatCell
+import app.cell2.toCellIdentityOrNull
+import app.cell3.CellEntityData
+import app.cell3.CellIdentity
+import app.cell3.CellInfoState
+import app.cell3.SubscriptionInfo2
+import app.cellresult.CellResults
+import app.cellstate.CellDbmConfig
+import app.cellstate.CellHelper
+import app.cellstate.CellStateRepository
+import app.change.CellChange
+import app.celldb.CellEntity
+import app.celldetails.CellDetails
+import app.pelvara.PelvaRaEntity.GenericChange
+import app.location.GeolocationHelper
+import app.quadano.SettingsKeys
+import app.quadano.SettingsStore
+import app.quadano.UnitsOfMeasurement
+import com.dalvavel.netmonitor.db.AppDatabase
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.transformLatest
+import wifi.monitor.WifiScanViewModel
+import java.util.concurrent.TimeUnit
+
+class PelvaRaRecorder(
+    private val context: Context,
+    private val defaultScope: CoroutineScope,
+    private val ioDispatcher: CoroutineDispatcher,
+    internal val cellRepository: CellStateRepository,
+    internal val wifiRepository: WifiScanViewModel,
+    internal val locationRepository: GpsScanner,
+    private val pelvaRaRepository: CellRepository,
+    private val appDatabase: AppDatabase,
+    private val cellHelper: CellHelper,
+    private val geolocationHelper: GeolocationHelper,
+    private val prefFlow: SettingsStore,
+    private val monitoringStateRepository: MonitoringStateFlow,
+    internal val significantLocationRepository: LocationTracker,
+    private val wakeLockManager: WakeLockManager,
+) {
+    val averagesFlow: MutableStateFlow<SignalAverage?> = MutableStateFlow(null)
+
+    private val cellResultFlow: MutableStateFlow<CellResults?> = MutableStateFlow(null)
+    val cellResults: StateFlow<CellResults?> = cellResultFlow.asStateFlow()
+
+    private val lastCellTimes: MutableMap<Int, Long?> = mutableMapOf()
+
+    private var lastLocation: androidx.core.util.Pair<Long, Long>? = null
+
+    init {
+        defaultScope.launch {
+            prefFlow.cellDbmConfigFlow()
+                .collectLatest { s ->
+                    val cellDbmConfig = withContext(ioDispatcher) { CellDbmConfig.parse(s) }
+                    cellHelper.setConfig(cellDbmConfig)
+                }
+        }
+    }
+
+    internal fun createRecordingFlow(): Flow<Any> {
+        return merge(
+            cellRepository.cellStateChanges()
+                .filterNotNull()
+                .onEach { changes -> updateCellState(changes) },
+            combine(
+                significantLocationRepository.locationFlow.filterNotNull(),
+                pelvaRaRepository.stateFlow.filterNotNull()
+            ) { loc, logId ->
+                loc to logId
+            }
+                .distinctUntilChanged()
+                .onEach { (loc, logId) ->
+                    recordLocation(logId, loc)
+                }
+
+        )
+    }
+
+    private fun updateCellState(cellChange: CellChange) {
+        val cResults = cellResultFlow.value
+        val oldSubscriptions = cResults?.subscriptionInfos
+        val signalAverages = mutableListOf<SignalAverage>()
+        val newSubscriptions = mutableListOf<SubscriptionInfo2>()
+
+
+        val timestamp = System.currentTimeMillis()
+
+        var networkOk = cellHelper.isAtLeastOreo()
+
+        // Cleared on every state change, so a GPS row written before the next CELL or DBM
+        // measurement carries a null cell id for each slot.
+        lastCellTimes.clear()
+
+        cellChange.cellChangeTypeCellStateArray.forEach { keyOfSubId, (changeType, cellState) ->
+            val networkInfo = cellState.networkInfo
+            val currentCell = cellState.currentCell
+            val neighboringCells = cellState.neighboringCells
+
+            var currentCellIdentity: CellIdentity? = null
+            var neighbourCellIdentity: List<CellIdentity> = mutableListOf()
+
+
+            // Starts from the previous identities of the same subscription, so flags that refresh
+            // only one part keep the other as it was.
+            oldSubscriptions?.let { subscriptionInfoList ->
+                subscriptionInfoList.find { subscriptionInfo ->
+                    subscriptionInfo.subscriptionId == keyOfSubId
+                }?.let { it ->
+                    currentCellIdentity = it.cellInfoState.currentCellInfo
+                    neighbourCellIdentity = it.cellInfoState.neighboringCellInfos.toMutableList()
+                }
+            }
+
+
+            // Change flags: bit 1 refreshes both the serving and neighbouring cells,
+            // bit 2 logs a cell change, bit 4 a signal change, bit 8 refreshes neighbours.
+            if (changeType and 1 > 0 ||
+                changeType and 2 > 0 ||
+                changeType and 4 > 0
+            ) {
+                currentCell?.let {
+                    val cell =
+                        CellInfoFactory.toCellInfo(networkInfo, currentCell, true)
+
+                    // The serving cell is saved only when it differs from the last one seen, which
+                    // limits database writes for a steady signal.
+                    if (cell != currentCellIdentity) {
+                        // Saving attaches the stored cell id and position through setSignal;
+                        // saveMeasurement needs that id to log a cell row.
+                        if (cell.hasName()) saveCell(cell, timestamp)
+                        currentCellIdentity = cell
+                    }
+                } ?: run {
+                    currentCellIdentity = null
+                }
+
+                // CELL and DBM rows are written only while a log is open; with no log id the
+                // measurement is skipped but cell state is still updated.
+                if (changeType and 2 > 0) {
+                    pelvaRaRepository.stateFlow
+                        .value?.let { logId ->
+                            saveMeasurement(
+                                logId,
+                                timestamp,
+                                currentCellIdentity,
+                                GenericChange.CELL,
+                                networkInfo.slotIndex,
+                            )
+                        }
+                }
+
+                if (changeType and 4 > 0) {
+                    pelvaRaRepository.stateFlow
+                        .value?.let { logId ->
+                            saveMeasurement(
+                                logId,
+                                timestamp,
+                                currentCellIdentity,
+                                GenericChange.DBM,
+                                networkInfo.slotIndex,
+                            )
+                        }
+                }
+            }
+
+            if (changeType and 1 > 0 ||
+                changeType and 8 > 0
+            ) {
+                val knownCells = neighboringCells.map { cell ->
+                    val knownCell =
+                        CellInfoFactory.toCellInfo(
+                            networkInfo,
+                            cell,
+                            false
+                        )
+                    if (knownCell.hasName()) {
+                        saveCell(knownCell, timestamp)
+                    }
+
+                    knownCell
+                }
+                // Keep the previous list instance when nothing changed
+                if (knownCells != neighbourCellIdentity) {
+                    neighbourCellIdentity = knownCells
+                }
+            }
+
+            // Below Android P, locations are reported unavailable as soon as any subscription has
+            // no connectivity state or has a serving cell; once cleared, later subscriptions
+            // cannot set it back.
+            if (networkOk && Build.VERSION.SDK_INT < Build.VERSION_CODES.P &&
+                (networkInfo.isConnected == null || currentCellIdentity != null)
+            ) {
+                networkOk = false
+            }
+
+            val physicalChannelConfigs = cellState.physicalChannelConfigs
+            val preciseDataConnectionState = cellState.preciseDataConnectionState
+
+            newSubscriptions.add(
+                SubscriptionInfo2(
+                    keyOfSubId,
+                    changeType,
+                    CellInfoState(
+                        networkInfo = networkInfo,
+                        currentCellInfo = currentCellIdentity,
+                        neighboringCellInfos = neighbourCellIdentity,
+                        physicalChannelConfigs = physicalChannelConfigs,
+                        preciseDataConnectionState = preciseDataConnectionState
+                    )
+                )
+            )
+
+            // Only cells whose stored record carries a position count toward the estimated
+            // average.
+            currentCellIdentity?.signal?.geoPoint?.let {
+                signalAverages.add(it)
+            }
+
+            neighbourCellIdentity.forEach { neighbour ->
+                neighbour.signal?.geoPoint?.let {
+                    signalAverages.add(it)
+                }
+            }
+        }
+
+        val mapped = CellSignalMapper.toSignals(newSubscriptions)
+
+        cellResultFlow.value = CellResults(
+            defaultSubscriptionId = cellChange.defaultSubscriptionId,
+            subscriptionInfos = newSubscriptions,
+            areLocationsAvailable = networkOk,
+            signals = mapped,
+        )
+
+        // With no positioned cells this becomes null, so findCurrentPosition falls back to the
+        // last known fix.
+        averagesFlow.value = computeAverage(signalAverages)
+    }
+
+    private fun isStale(timestamp: Long): Boolean {
+        // elapsedRealtimeNanos and Location.elapsedRealtimeNanos share the boot-time clock, so a
+        // fix older than STALE_NANOS (30 s) is stale even across sleep; wall-clock changes do not
+        // affect it.
+        val delta = SystemClock.elapsedRealtimeNanos() - timestamp
+        return delta > STALE_NANOS
+    }
+
+    private fun computeAverage(averages: List<SignalAverage>): SignalAverage? {
+        // Plain mean of coordinates; e.g. latitudes 10.0 and 12.0 average to 11.0. No weighting
+        // and no handling of the ±180° longitude seam.
+        return if (averages.isEmpty()) null
+        else SignalAverage(
+            latitude = averages.map { it.latitude }.average(),
+            longitude = averages.map { it.longitude }.average()
+        )
+    }
+
+    private fun saveCell(cellIdentity: CellIdentity, timestamp: Long) {
+        val useNrCells = SettingsKeys.useNrCells.get()
+        val useGsmCells = SettingsKeys.useGsmCells.get()
+        val units = UnitsOfMeasurement.entries[SettingsKeys.unitsIndex.value()]
+
+        var cellDb: CellDetails? = null
+
+        val cellDao = appDatabase.cellDao()
+
+        // Looks up by MCC, MNC, channel and cell code, filtered by the NR and GSM settings, so the
+        // same cell can match differently when those settings change.
+        cellDb = cellDao.findCell(
+            cellIdentity.entityMcc,
+            cellIdentity.entityMnc,
+            cellIdentity.channel,
+            cellIdentity.cellCode,
+            useNrCells,
+            useGsmCells
+        )
+
+        if (cellDb != null) {
+            val updatedCell = cellDb.cell.copy(
+                extraCode = cellIdentity.extraCode,
+                systemId = cellIdentity.systemId,
+                networkId = cellIdentity.networkId,
+                registered = cellDb.cell.registered || cellIdentity.isServing(),
+                timestamp = timestamp,
+                type = when {
+                    // A known non-zero type is never overwritten; only a 0 type takes the newly
+                    // reported one.
+                    cellDb.cell.type == 0 && cellIdentity.type != 0 -> cellIdentity.type
+                    else -> cellDb.cell.type
+                },
+                baseId = cellIdentity.baseId
+            )
+
+            cellDao.update(updatedCell)
+        } else {
+            val cell = CellEntity(
+                id = 0,
+                name = cellIdentity.entityMcc,
+                rawName = cellIdentity.entityMnc,
+                channel = cellIdentity.channel,
+                cellCode = cellIdentity.cellCode,
+                extraCode = cellIdentity.extraCode,
+                systemId = cellIdentity.systemId,
+                networkId = cellIdentity.networkId,
+                registered = cellIdentity.isRegistered(),
+                timestamp = timestamp,
+                type = cellIdentity.type,
+                baseId = cellIdentity.baseId,
+                psc = 0,
+                neighbours = cellIdentity.neighbors
+            )
+
+            val cellId = cellDao.insert(cellEntity = cell)
+
+            // -1 from insert means no row was added, so only newly inserted cells are passed to
+            // geolocation.
+            if (cellId != -1L) {
+                geolocationHelper.logCell(cell)
+            }
+
+            // Read back after insert to obtain the generated id and joined details for setSignal.
+            cellDb = cellDao.findCell(
+                cellIdentity.entityMcc,
+                cellIdentity.entityMnc,
+                cellIdentity.channel,
+                cellIdentity.cellCode,
+                useNrCells,
+                useGsmCells
+            )
+        }
+
+        cellDb?.let {
+            val cellId = it.cell.id
+            val cellInfo = formatCell(it, units)
+            val info = CellInfoText.getInfoOrUnknown(cellInfo)
+            val pointDto = toCellIdentityOrNull(it)
+            val geoPoint = pointDto?.let { point ->
+                GeoConverter.fromGeoPoint(point)
+            }
+
+
+            val cellEntityData =
+                CellEntityData(
+                    cellId = cellId,
+                    info = info,
+                    geoPoint = geoPoint
+                )
+
+
+            cellIdentity.setSignal(cellEntityData)
+        }
+    }
+
+
+    private fun saveMeasurement(
+        currentLog: Long,
+        timestamp: Long,
+        cellIdentity: CellIdentity?,
+        setTypeBit: GenericChange,
+        simSlotIndex: Int,
+    ) {
+        // A cell row is logged only when saveCell has attached a stored id; otherwise the
+        // measurement has a null cell id.
+        val id = cellIdentity?.let { cell ->
+            cell.signal?.cellId?.let { cellId ->
+                pelvaRaRepository.insert(cellId, cell.operatorCode, cell.extraId)
+            }
+        }
+
+        // Stored even when null, so a following GPS row for this slot records "no cell" instead of
+        // an older cell id.
+        lastCellTimes[simSlotIndex] = id
+
+        // A location row is linked only if its fix is at most 30 s old; e.g. a fix taken 45 s ago
+        // yields a null locationId rather than a misleading position.
+        val lastLocId = lastLocation?.takeUnless { isStale(it.second) }?.first
+
+        pelvaRaRepository.insert(
+            currentLog = currentLog,
+            cellId = id,
+            locationId = lastLocId,
+            genericChangeType = setTypeBit,
+            slotIndex = simSlotIndex,
+            timestamp = timestamp
+        )
+    }
+
+    private fun recordLocation(logId: Long, loc: Location) {
+        val insertId = pelvaRaRepository.logGpsLocation(loc)
+        // A failed GPS insert clears lastLocation, so later measurements do not point at an
+        // earlier location row.
+        lastLocation = insertId?.let {
+            androidx.core.util.Pair(
+                it,
+                loc.elapsedRealtimeNanos
+            )
+        }
+
+        val timestamp = System.currentTimeMillis()
+
+        (cellResultFlow.value?.subscriptionInfos
+            ?.map { keyIndex ->
+                val slotIndex = keyIndex.cellInfoState.networkInfo.slotIndex
+                slotIndex to lastCellTimes[slotIndex]
+            } ?: listOf<Pair<Int?, Long?>>(null to null))
+            .forEach { (slotIndex, entityId) ->
+                pelvaRaRepository.insert(
+                    currentLog = logId,
+                    cellId = entityId,
+                    locationId = insertId,
+                    genericChangeType = GenericChange.GPS,
+                    slotIndex = slotIndex,
+                    timestamp = timestamp
+                )
+            }
+    }
+
+    suspend fun findCurrentPosition(): SignalAverage? {
+        val gpsState = locationRepository.state.value
+
+        // A current fix wins; without one the cell-based average is used, then the last known
+        // location.
+        return if (gpsState is GpsState.Fix && gpsState.location != null) {
+            GeoConverter.fromLocation(gpsState.location)
+                ?: averagesFlow.value
+                ?: locationRepository.fetchLastLocation()?.let {
+                    GeoConverter.fromLocation(it)
+                }
+        } else averagesFlow.value ?: locationRepository.fetchLastLocation()?.let {
+            GeoConverter.fromLocation(it)
+        }
+
+    }
+
+    fun startCollection() {
+        val monitoringState = monitoringStateRepository.monitoringState
+        // Recording flows are swapped by transformLatest when the monitoring flag changes,
+        // cancelling the previous collection.
+        merge(
+            BooleanMapFlow(monitoringState)
+                .distinctUntilChanged()
+                .transformLatest(RepositoryFlowCollector(this)),
+
+            wakeLockManager.monitoringFlow
+        ).launchIn(defaultScope)
+
+    }
+
+    companion object {
+        private val STALE_NANOS = TimeUnit.SECONDS.toNanos(30)
+    }
+}

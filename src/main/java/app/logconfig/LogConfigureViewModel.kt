@@ -1,0 +1,112 @@
+package app.logconfig
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsEvents
+import analytics.AnalyticsParams
+import app.analytics.AnalyticsTracker
+import com.dalvavel.netmonitor.db.AppDatabase
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import om.a_2
+import prefs.SlotPreferences
+import prefs.SlotPrefRepository
+import model.Operator
+
+class LogConfigureViewModel(
+    private val prefRepository: SlotPrefRepository,
+    private val analyticsTracker: AnalyticsTracker,
+    private val appDatabase: AppDatabase,
+) : ViewModel() {
+
+    val uiState = MutableStateFlow(LogConfigureScreenUiModel())
+
+    init {
+        viewModelScope.launch {
+            // Operators are read once, so later database changes are not picked up here.
+            val telKeyOperators = appDatabase.operatorDao().getAll()
+            // The null entry goes first so a null selected operator resolves to index 0.
+            val operators = mutableListOf(Operator(null, null))
+            operators.addAll(telKeyOperators.map { Operator(it.code, it.name) })
+
+            // Every preference change rebuilds the whole screen data from the current values.
+            prefRepository.changes().collect {
+                val data = LogConfigureScreenData(
+                    logSortOrder = SlotPreferences.logSortOrder.get(),
+                    operatorsFilter = SlotPreferences.selectedOperator.get(),
+                    pscFilter = SlotPreferences.pscFilter.get(),
+                    cidFilter = SlotPreferences.cidFilter.get(),
+                    showOperator = SlotPreferences.showOperator.get(),
+                    showDate = SlotPreferences.showDate.get(),
+                    showOnlyWithoutLocation = SlotPreferences.showOnlyWithoutLocation.get(),
+                )
+
+                // This is -1 when the stored code matches no listed operator.
+                val selectedOperatorIndex =
+                    operators.indexOfFirst { SlotPreferences.selectedOperator.get() == it.code }
+                val operatorsSubscriptions = a_2.b(*operators.toTypedArray())
+
+                uiState.value = uiState.value.copy(
+                    data = data,
+                    selectedOperatorIndex = selectedOperatorIndex,
+                    operators = operatorsSubscriptions,
+                )
+            }
+        }
+    }
+
+    /**
+     * Accepts empty input or 1 to 7 digits; "12345678" returns false and leaves the preference
+     * unchanged.
+     */
+    fun setCidFilter(value: String): Boolean {
+        if (value.matches(longIdPattern)) {
+            SlotPreferences.cidFilter.set(value.ifEmpty { null })
+            return true
+        }
+
+        return false
+    }
+
+    fun setLogSortOrder(sortOrder: Int) {
+        SlotPreferences.logSortOrder.set(sortOrder)
+        analyticsTracker.track(AnalyticsEvents.Prefs.prefSortOrderChanged(AnalyticsParams.SortOrder.of(sortOrder)))
+    }
+
+    /**
+     * Accepts empty input or 1 to 4 digits; anything else returns false without saving.
+     */
+    fun setPscFilter(value: String): Boolean {
+        if (value.matches(shortIdPattern)) {
+            SlotPreferences.pscFilter.set(value.ifEmpty { null })
+            return true
+        }
+
+        return false
+    }
+
+    fun selectOperator(operator: Operator) {
+        // The null-code entry clears the operator filter.
+        SlotPreferences.selectedOperator.set(operator.code)
+    }
+
+    fun setShowDate(showDate: Boolean) {
+        SlotPreferences.showDate.set(showDate)
+        analyticsTracker.track(AnalyticsEvents.Prefs.prefShowDateChanged(showDate))
+    }
+
+    fun setShowOnlyWithoutLocation(showOnlyWithoutLocation: Boolean) {
+        SlotPreferences.showOnlyWithoutLocation.set(showOnlyWithoutLocation)
+    }
+
+    fun setShowOperator(showOperator: Boolean) {
+        SlotPreferences.showOperator.set(showOperator)
+        analyticsTracker.track(AnalyticsEvents.Prefs.prefShowOperatorChanged(showOperator))
+    }
+
+    companion object {
+        // Empty input is accepted and clears the filter
+        private val shortIdPattern = "^(\\d{1,4})?$".toRegex()
+        private val longIdPattern = "^(\\d{1,7})?$".toRegex()
+    }
+}

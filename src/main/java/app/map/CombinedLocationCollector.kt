@@ -1,0 +1,23 @@
+package app.map
+
+import app.common.toLatLng
+import app.logging.Logger
+import app.ui2.LatLng2
+
+internal class CombinedLocationCollector(
+    private val viewModel: MapViewModel,
+) : suspend (LatLng2?) -> Unit {
+
+    override suspend fun invoke(combinedLocation: LatLng2?) {
+        // combinedLocation from upstream wins whenever it is present.
+        Logger.debug("init: combinedLocation=$combinedLocation")
+        val state = viewModel.combinedLocationState
+        if (combinedLocation != null) {
+            state.value = combinedLocation
+            return
+        }
+        // No combined location: fall back to the last known device location
+        val location = viewModel.locationRepository.getLastLocation()
+        state.value = location?.toLatLng()
+    }
+}

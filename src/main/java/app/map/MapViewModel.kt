@@ -1,0 +1,365 @@
+package app.map
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.analytics.AnalyticsEvents
+import app.analytics.AnalyticsTracker
+import app.cell2.CellRepository
+import app.lanremex.PelvaRaRecorder
+import app.gms.GoogleApiAvailabilityHelper
+import app.location.LocationEvent
+import app.location.LocationRepository
+import app.mapsearch.model.MapSearchNetworkUiModel
+import app.mapsearch.model.MapSearchTabsInfoUiModel
+import app.mapsearch.model.RadioGeneration
+import app.netmonitor.NetmonitorManager
+import app.netmonitor.search.MapSearchBottomSheetHelper
+import app.quadano.PrefCombiner
+import app.prefs.PrefRepository
+import app.prefs.Prefs
+import app.ui2.LatLng2
+import app.ui2.MapBounds
+import com.dalvavel.netmonitor.db.AppDatabase
+import com.dalvavel.netmonitor.ui.events.UiEventEmitter
+import com.dalvavel.netmonitor.ui.events.uiEventEmitter
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import java.util.concurrent.TimeUnit
+
+class MapViewModel(
+    internal val appDatabase: AppDatabase,
+    private val prefRepository: PrefRepository,
+    internal val pelvaRaRepository: PelvaRaRecorder,
+    prefFlow: PrefCombiner,
+    internal val analyticsTracker: AnalyticsTracker,
+    private val defaultDispatcher: CoroutineDispatcher,
+    internal val netmonitorManager: NetmonitorManager,
+    cellRepository: CellRepository,
+    internal val locationRepository: LocationRepository,
+    mapSearchBottomSheetHelperFactory: MapSearchBottomSheetHelper.Factory,
+    internal val googleApiAvailability: GoogleApiAvailabilityHelper,
+) : ViewModel() {
+
+    // Autocenter: periodic position updates
+    private var job: Job? = null
+
+    /**
+     * Seeded from the current pref values, so the first frame already shows the right map type.
+     */
+    val mapTypeState: StateFlow<MapType> = combine(
+        prefFlow.mapProviderFlow,
+        prefFlow.googleMapTypeFlow,
+    ) { mapProvider, googleMapType ->
+        toMapType(mapProvider, googleMapType)
+    }.stateIn(
+        scope = viewModelScope,
+        started = SharingStarted.WhileSubscribed(),
+        initialValue = toMapType(prefFlow.mapProviderFlow.value, prefFlow.googleMapTypeFlow.value),
+    )
+
+    /**
+     * Lazy because MapItemsFunction receives this; building it on first access means every
+     * property it reads is already initialized.
+     */
+    val mapItems by lazy {
+        combine(
+            prefFlow.mapProviderFlow,
+            prefFlow.mapOptionsFlow,
+            prefFlow.cellFilterFlow,
+            MapItemsFunction(this),
+        ).stateIn(
+            scope = viewModelScope,
+            started = SharingStarted.WhileSubscribed(5000L),
+            initialValue = emptyList(),
+        )
+    }
+
+    /**
+     * Must stay above the properties below, which all read from this helper during construction.
+     */
+    internal val mapSearchBottomSheetHelper = mapSearchBottomSheetHelperFactory.create(viewModelScope)
+    val bottomSheetFlow = mapSearchBottomSheetHelper.tabsFlow
+
+    val bottomSheetState = mapSearchBottomSheetHelper.bottomSheetState
+
+    internal val tabsInfoState = MutableStateFlow(MapSearchTabsInfoUiModel(persistentListOf(), 0))
+
+    val tabsInfo = tabsInfoState.asStateFlow()
+
+    /**
+     * The initial value repeats the check HasItemsFunction makes, so readers see a consistent
+     * value before the first mapping runs.
+     */
+    val hasTabs = tabsInfoState
+        .mapLatest(HasItemsFunction())
+        .stateIn(
+            scope = viewModelScope,
+            started = SharingStarted.WhileSubscribed(),
+            initialValue = !tabsInfoState.value.tabs.isEmpty(),
+        )
+
+    val tabsState = mapSearchBottomSheetHelper.tabsState
+
+    val bottomSheetUiEvents = mapSearchBottomSheetHelper.uiEvents
+
+    val bottomSheetEvents = mapSearchBottomSheetHelper.events
+
+    internal val boundsState = MutableStateFlow<MapBounds?>(null)
+
+    private val centerState = MutableStateFlow<LatLng2?>(null)
+
+    internal val locationFlow = LocationFlow(locationRepository.locationState)
+
+    val locationUpdates = locationFlow
+
+    /**
+     * locationFlow has to be declared first; this flow is built from it during construction.
+     */
+    internal val mapLocationFlow = LocationMapFlow(locationUpdates).distinctUntilChanged()
+
+    internal val combinedLocationState = MutableStateFlow<LatLng2?>(null)
+
+    val combinedLocation = combinedLocationState
+
+    val myLocationState = combine(
+        locationRepository.locationState,
+        prefFlow.scanLocationFlow,
+        StateToResultFunction(),
+    ).stateIn(
+        scope = viewModelScope,
+        started = SharingStarted.WhileSubscribed(),
+        initialValue = null,
+    )
+
+    /**
+     * Shows a count of "0", not struck, until the first prefs emission arrives.
+     */
+    val mapUiState = mapUiStateFlow().stateIn(
+        scope = viewModelScope,
+        started = SharingStarted.WhileSubscribed(5000L),
+        initialValue = MapUiState(StrikeableText("0", false), emptyList()),
+    )
+
+    val autocenter = prefFlow.autocenterFlow
+
+    val saveLog = LongPresenceFlow(pelvaRaRepository.activeSessionIdFlow)
+        .distinctUntilChanged()
+        .stateIn(scope = viewModelScope, started = SharingStarted.WhileSubscribed(), initialValue = false)
+
+    val combineBySector = prefFlow.combineBySectorFlow
+
+    val myNetwork = combine(
+        prefFlow.showMyNetworkFlow,
+        cellRepository.myNetworkFlow,
+        AndFunction(),
+    ).stateIn(scope = viewModelScope, started = SharingStarted.WhileSubscribed(), initialValue = false)
+
+    val uiEvents: UiEventEmitter by uiEventEmitter()
+
+    private val _liveEvents = MutableLiveData<LocationEvent>()
+    val liveEvents: LiveData<LocationEvent> = _liveEvents
+
+    /**
+     * Runs after all property initializers, so both jobs see a fully built view model. They run as
+     * children of one coroutine on the default dispatcher and are cancelled with viewModelScope.
+     */
+    init {
+        viewModelScope.launch(defaultDispatcher) {
+            launch(block = CollectStateJob(this@MapViewModel))
+            launch(block = CollectFilterJob(this@MapViewModel))
+        }
+    }
+
+    private fun mapUiStateFlow() = prefRepository.prefsFlow.transformLatest(CombineStateFunction(this))
+
+    /**
+     * Google Maps is used only when it is both selected and available. Any other provider string
+     * falls back to OSM.
+     */
+    internal fun toMapType(mapProvider: String, googleMapType: Int): MapType {
+        if ("google_maps" == mapProvider && googleApiAvailability.isAvailable()) {
+            return MapType.GoogleMapType(googleMapType)
+        }
+        return MapType.OsmMapType
+    }
+
+    private fun startAutocenter() {
+        val currentJob = job
+        // Keep a running job; start a new one only if none exists or the old one is done
+        if (currentJob != null && !currentJob.isCompleted) {
+            return
+        }
+        // Posts the combined location every UPDATE_INTERVAL_MS. A null location skips that tick
+        // but the loop keeps running until cancelled.
+        job = viewModelScope.launch {
+            while (isActive) {
+                combinedLocation.value?.let { location ->
+                    bottomSheetEvents.postValue(LocationEvent(location))
+                }
+                delay(UPDATE_INTERVAL_MS)
+            }
+        }
+    }
+
+    private fun stopAutocenter() {
+        // The reference is kept. startAutocenter relaunches once this job reports completed.
+        job?.cancel()
+    }
+
+    fun toggleAutocenterPref() {
+        val pref = Prefs.AUTOCENTER
+        // enabled is the value before the toggle, so the job starts when autocenter was off and
+        // stops when it was on.
+        val enabled = pref.isEnabled()
+        val newValue = !enabled
+        pref.set(newValue)
+
+        analyticsTracker.log(AnalyticsEvents.Map.prefAutocenterChanged(newValue))
+
+        if (!enabled) {
+            startAutocenter()
+            return
+        }
+        stopAutocenter()
+    }
+
+    fun setBounds(bounds: MapBounds) {
+        boundsState.value = bounds
+    }
+
+    fun setCenter(center: LatLng2) {
+        centerState.value = center
+    }
+
+    fun toggleCombineBySectorPref() {
+        val pref = Prefs.COMBINE_BY_SECTOR
+        val newValue = !pref.isEnabled()
+        pref.set(newValue)
+
+        analyticsTracker.log(AnalyticsEvents.Map.prefCombineBySectorChanged(newValue))
+    }
+
+    fun addCenter() {
+        centerState.value?.let {
+            mapSearchBottomSheetHelper.addCenter(it)
+        }
+    }
+
+    fun hideMapHint() {
+        Prefs.SHOW_MAP_HINT.set(false)
+    }
+
+    fun onScanLocationChanged() {
+        // Reads the already-changed pref. The permission prompt is raised only when the pref was
+        // switched on without location permission. The change is logged in both cases.
+        val enabled = Prefs.SCAN_LOCATION.get()
+        if (enabled && !locationRepository.hasLocationPermission()) {
+            uiEvents.emit(MapUiEvent.LocationPermissionRequired)
+        }
+        analyticsTracker.log(AnalyticsEvents.Location.prefScanLocationChanged(enabled))
+    }
+
+    fun checkLocationPermission() {
+        if (locationRepository.hasLocationPermission()) {
+            uiEvents.emit(MapUiEvent.LocationPermissionGranted)
+            return
+        }
+        uiEvents.emit(MapUiEvent.RequestLocationPermission)
+    }
+
+    fun toggleSaveLogPref() {
+        viewModelScope.launch {
+            // toggleSaveLog returns the new state, and only the transition to off emits
+            // SaveLogDisabled.
+            val enabled = pelvaRaRepository.toggleSaveLog()
+            if (!enabled) {
+                uiEvents.emit(MapUiEvent.SaveLogDisabled)
+            }
+            analyticsTracker.log(AnalyticsEvents.Log.prefSaveLogChanged(enabled))
+        }
+    }
+
+    fun toggleMapProvider() {
+        val pref = Prefs.MAP_PROVIDER
+        // Any value other than "google_maps" switches to it; only "google_maps" switches to "osm".
+        pref.set(if ("google_maps" == pref.get()) "osm" else "google_maps")
+    }
+
+    fun onMyLocationClick() {
+        val location = combinedLocationState.value
+        if (location != null) {
+            // postValue lets this be called from any thread. Several posts before delivery
+            // collapse to the last one.
+            _liveEvents.postValue(LocationEvent(location))
+            return
+        }
+        uiEvents.emit(MapUiEvent.LocationUnavailable)
+    }
+
+    fun setRadioGeneration(radioGeneration: RadioGeneration) {
+        mapSearchBottomSheetHelper.setRadioGeneration(radioGeneration)
+    }
+
+    fun refresh() {
+        mapSearchBottomSheetHelper.refresh()
+    }
+
+    fun searchAtCenter() {
+        centerState.value?.let {
+            mapSearchBottomSheetHelper.searchAt(it)
+        }
+    }
+
+    fun clearSelection() {
+        mapSearchBottomSheetHelper.clearSelection()
+    }
+
+    fun setNetwork(network: MapSearchNetworkUiModel) {
+        mapSearchBottomSheetHelper.setNetwork(network)
+    }
+
+    fun selectTab(index: Int) {
+        tabsInfoState.update {
+            it.copy(selectedTabIndex = index)
+        }
+    }
+
+    fun onAutocenterResumed() {
+        if (Prefs.AUTOCENTER.isEnabled()) {
+            startAutocenter()
+        }
+    }
+
+    fun pauseAutocenter() {
+        stopAutocenter()
+    }
+
+    data class MapUiState(
+        val itemsCount: StrikeableText,
+        val items: List<Any>,
+    )
+
+    companion object {
+
+        /**
+         * 5 seconds, which is 5000 ms.
+         */
+        internal val UPDATE_INTERVAL_MS = TimeUnit.SECONDS.toMillis(5L)
+    }
+}

@@ -1,0 +1,318 @@
+package app.mapscreen
+
+import android.view.ViewGroup
+import androidx.activity.compose.BackHandler
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.AlertDialog
+import androidx.compose.material.BottomSheetScaffold
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.RadioButton
+import androidx.compose.material.SnackbarHost
+import androidx.compose.material.Text
+import androidx.compose.material.rememberBottomSheetScaffoldState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.stringArrayResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.Observer
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.R
+import app.events.CollectEvents
+import app.ui.events.MenuEvent
+import app.geo.MapPosition
+import app.map3.ViewHost
+import app.map.MapBanner
+import app.map.MapEvent
+import app.map.MapObjectsHolder
+import app.map.MapType
+import app.map.MapViewModel
+import app.mapinfo.MapInfoCard
+import app.map3.MapController
+import app.mapview.MapProvider
+import app.map4.OsmMapView
+import app.prefs.Prefs
+import app.promotion.MainViewModel
+import app.netmonitor.search.MapSearchBottomSheetContent
+import app.search.SearchEvent
+import app.theme.LocalDimens
+import app.widget.Event
+import app.widget.MapContainerView
+import kotlinx.coroutines.launch
+
+/**
+ * This fails at first read if no holder was provided above this screen, rather than running with a
+ * missing holder.
+ */
+val LocalMapObjectsHolder = compositionLocalOf<MapObjectsHolder> {
+    error("MapObjectsHolder not provided")
+}
+
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+fun MapScreenContent(
+    isVisible: Boolean = true,
+    viewModel: MapViewModel,
+    homeViewModel: MainViewModel,
+    onShowToast: (Int, Int) -> Unit,
+    onNavigateToDocsUrl: (String) -> Unit,
+    onNavigateToManageDatabase: () -> Unit,
+    onMapBannerClick: () -> Unit,
+    onNavigateToPurchaseScreen: () -> Unit,
+) {
+    val context = LocalContext.current
+    val mapObjectsHolder = LocalMapObjectsHolder.current
+    val mapType by viewModel.mapType.collectAsStateWithLifecycle()
+    // The provider is rebuilt only when the map type changes, and the Google type gets its own
+    // host. A new instance changes the key of the effect below, so the old map is torn down and
+    // the new one is attached.
+    val mapView: MapProvider = remember(mapType) {
+        when (mapType) {
+            is MapType.GoogleMapType -> ViewHost(context)
+            else -> OsmMapView(context)
+        }
+    }
+    // This stays null until the setup coroutine provides a controller. Every use goes through a
+    // null check, and the controls are told whether a controller exists yet.
+    val mapController = remember { mutableStateOf<MapController?>(null) }
+    val hostView = remember { MapContainerView(context) }
+    // The offset is converted for the current density and captured once when setup starts. For
+    // example, 96 dp at a density of 2.0 gives 192 px.
+    val offsetPx = with(LocalDensity.current) { 96.dp.toPx() }
+    val launcher = rememberLauncherForActivityResult(g.f_2()) { result ->
+        viewModel.handleLauncherResult()
+    }
+    val lifecycleOwner = LocalLifecycleOwner.current
+    val coroutineScope = rememberCoroutineScope()
+
+    // Attaches the map to the host view and starts its setup for as long as this map provider lives
+    DisposableEffect(mapView) {
+        mapView.attachTo(
+            hostView,
+            ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT),
+        )
+        mapView.bindLifecycle(lifecycleOwner.lifecycle)
+        // The setup runs in the composition's scope, so it is tied to this screen. The job is
+        // handed to the dispose step so it can be stopped along with the map.
+        val job = coroutineScope.launch(
+            block = MapSetupContinuation(
+                mapView,
+                offsetPx,
+                mapController,
+                viewModel,
+                mapObjectsHolder,
+                onNavigateToDocsUrl,
+            ),
+        )
+        // This must stay the last expression, because DisposableEffect requires a dispose result.
+        // That result covers the setup job, the lifecycle binding, the host view and the
+        // controller.
+        DisposeMapEffect(job, mapView, lifecycleOwner, hostView, mapObjectsHolder, mapController)
+    }
+
+    val scaffoldState = rememberBottomSheetScaffoldState()
+    var showOptionsDialog by remember { mutableStateOf(false) }
+    // This same lambda serves both the dialog's dismiss request and a row click, so both paths
+    // clear the flag the same way.
+    val dismissOptionsDialog = { showOptionsDialog = false }
+    // The chosen option is stored 1-based in the preferences
+    var selectedOption by remember { mutableIntStateOf(Prefs.mapOption.get() - 1) }
+
+    // Only the locate, search, layers and options items are handled here. Any other menu id is
+    // ignored.
+    CollectEvents(homeViewModel.menuEvents) { event ->
+        when (event) {
+            is MenuEvent.ItemClick -> when (event.itemId) {
+                R.id.menu_locate -> viewModel.handleMenuLocate()
+                R.id.menu_search -> viewModel.handleMenuSearch()
+                R.id.menu_layers -> viewModel.handleMenuLayers()
+                R.id.menu_options -> showOptionsDialog = true
+            }
+        }
+    }
+
+    CollectEvents(viewModel.mapEvents) { event ->
+        when (event) {
+            is MapEvent.LaunchResolution -> coroutineScope.launch(
+                block = LauncherActionContinuation(scaffoldState, context, launcher),
+            )
+            is MapEvent.ShowDatabaseSnackbar -> coroutineScope.launch(
+                block = SnackbarActionContinuation(scaffoldState, context, onNavigateToManageDatabase),
+            )
+            is MapEvent.ShowMessage -> onShowToast(R.string.map_message, 0)
+            is MapEvent.ShowWarning -> onShowToast(R.string.map_warning, 1)
+            is MapEvent.ShowError -> onShowToast(R.string.map_error, 1)
+        }
+    }
+
+    CollectEvents(viewModel.searchEvents) { event ->
+        when (event) {
+            is SearchEvent.ShowError -> onShowToast(R.string.search_error, 0)
+            is SearchEvent.OpenPurchase -> onNavigateToPurchaseScreen()
+            is SearchEvent.ShowMessage -> onShowToast(R.string.search_message, 0)
+        }
+    }
+
+    // Forwards camera events from the view model to the current map controller
+    DisposableEffect(mapController.value, lifecycleOwner) {
+        // An event whose content yields null is skipped, so a position is applied to the camera at
+        // most once per event. If no controller exists yet, the move is dropped.
+        val moveObserver = Observer<Event<MapPosition>> { event ->
+            val position = event.getContentIfNotHandled()
+            if (position != null) {
+                mapController.value?.moveTo(position)
+            }
+        }
+        val animateObserver = Observer<Event<MapPosition>> { event ->
+            val position = event.getContentIfNotHandled()
+            if (position != null) {
+                mapController.value?.animateTo(position, true)
+            }
+        }
+        viewModel.moveCameraEvent.observe(lifecycleOwner, moveObserver)
+        viewModel.animateCameraEvent.observe(lifecycleOwner, animateObserver)
+        RemoveLiveDataObservers(viewModel, moveObserver, animateObserver)
+    }
+
+    val searchNetworkState by viewModel.searchNetworkState.collectAsStateWithLifecycle()
+    val searchTabsState by viewModel.searchTabsState.collectAsStateWithLifecycle()
+    val sheetState by viewModel.sheetState.collectAsStateWithLifecycle()
+    val searchDataState by viewModel.searchDataState.collectAsStateWithLifecycle()
+    val isSearchVisible by viewModel.isSearchVisible.collectAsStateWithLifecycle()
+    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    // Deriving this value means the controls react only when the controls part of the UI state
+    // changes. Other changes to the UI state do not affect them.
+    val controlsState by remember { derivedStateOf { uiState.controlsState } }
+    val dimens = LocalDimens.current
+
+    Box(Modifier.fillMaxSize()) {
+        BottomSheetScaffold(
+            sheetContent = {
+                if (isSearchVisible) {
+                    MapSearchBottomSheetContent(
+                        searchDataState,
+                        searchNetworkState,
+                        searchTabsState,
+                        sheetState,
+                        { coroutineScope.launch(block = StateToggleContinuation(scaffoldState)) },
+                        { viewModel.handleSearchSubmit() },
+                        { viewModel.handleSearchCancel() },
+                        { viewModel.handleSearchItemClick(it) },
+                        { viewModel.handleSearchTabSelected(it) },
+                        { viewModel.handleSearchClear() },
+                        { viewModel.handleSearchRetry() },
+                        { viewModel.handleSearchPageChange(it) },
+                    )
+                }
+            },
+            modifier = Modifier.fillMaxSize(),
+            scaffoldState = scaffoldState,
+            snackbarHost = { SnackbarHost(it) },
+            sheetElevation = dimens.sheetElevation,
+            sheetPeekHeight = (if (isSearchVisible) 48 else 0).dp,
+        ) { innerPadding ->
+            Box(Modifier.fillMaxSize().padding(innerPadding)) {
+                // The factory returns the same remembered container, so the map view keeps its
+                // parent across recompositions. The update step is empty because attaching the map
+                // happens in the effect above.
+                AndroidView(
+                    factory = { hostView },
+                    modifier = Modifier.fillMaxSize(),
+                    update = {},
+                )
+                val mapInfo by viewModel.mapInfo.collectAsStateWithLifecycle()
+                val isLocationEnabled by viewModel.isLocationEnabled.collectAsStateWithLifecycle()
+                val isCompassVisible by viewModel.isCompassVisible.collectAsStateWithLifecycle()
+                Column {
+                    mapInfo?.let { MapInfoCard(it) }
+                    MapControls(
+                        mapController.value != null,
+                        isCompassVisible,
+                        isLocationEnabled,
+                        controlsState,
+                        Modifier.fillMaxSize(),
+                        { viewModel.handleLocationButtonClick() },
+                        { viewModel.handleLayersButtonClick() },
+                        { viewModel.handleSettingsButtonClick() },
+                        { mapController.value?.zoomIn() },
+                        { mapController.value?.zoomOut() },
+                    )
+                }
+            }
+        }
+
+        val isBannerVisible by viewModel.isBannerVisible.collectAsStateWithLifecycle()
+        if (isBannerVisible) {
+            MapBanner(
+                Modifier.align(Alignment.BottomCenter),
+                { onMapBannerClick() },
+                { Prefs.showMapBanner.set(false) },
+            )
+        }
+    }
+
+    // Back is intercepted only while the sheet is expanded and this screen is shown. Otherwise the
+    // press goes to the next handler.
+    BackHandler(scaffoldState.bottomSheetState.isExpanded && isVisible) {
+        coroutineScope.launch(block = StateAwaitContinuation(scaffoldState))
+    }
+
+    // Both dialogs require the screen to be visible, so a flag left set while hidden does not show
+    // a dialog over another screen.
+    if (showOptionsDialog && isVisible) {
+        val options = stringArrayResource(R.array.map_options)
+        AlertDialog(
+            onDismissRequest = dismissOptionsDialog,
+            confirmButton = {},
+            dismissButton = {},
+            title = {},
+            text = {
+                Column {
+                    options.forEachIndexed { index, option ->
+                        Row(
+                            Modifier
+                                .fillMaxWidth()
+                                .clickable {
+                                    // The dialog closes first, then the choice is applied. The
+                                    // index is stored plus one to keep the 1-based form that the
+                                    // initial read subtracts, so option index 0 is saved as 1.
+                                    dismissOptionsDialog()
+                                    selectedOption = index
+                                    Prefs.mapOption.set(index + 1)
+                                }
+                                .padding(vertical = 8.dp),
+                        ) {
+                            RadioButton(selected = selectedOption == index, onClick = null)
+                            Text(option, Modifier.padding(start = 8.dp))
+                        }
+                    }
+                }
+            },
+        )
+    }
+
+    val isGetDocsDialogVisible by viewModel.isGetDocsDialogVisible.collectAsStateWithLifecycle()
+    if (isGetDocsDialogVisible && isVisible) {
+        GetDocsDialog(viewModel::handleGetDocsDialogDismiss)
+    }
+}

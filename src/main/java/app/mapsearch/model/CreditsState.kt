@@ -1,0 +1,11 @@
+package app.mapsearch.model
+
+/**
+ * Credits are either a finite remaining count or unlimited.
+ */
+sealed class CreditsState {
+
+  data class Limited(val creditsLeftCount: Int) : CreditsState()
+
+  data object Unlimited : CreditsState()
+}

@@ -1,0 +1,9 @@
+package app.mapsearch.model
+
+/**
+ * Pairs one radio generation with whether the filter is currently selected.
+ */
+data class MapSearchRadioFilterUiModel(
+    val radioGeneration: RadioGeneration,
+    val isSelected: Boolean
+)

@@ -1,0 +1,42 @@
+package app.netinfo
+
+import android.content.Context
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
+
+class NetworkInfoRepository(
+    private val context: Context,
+    private val defaultScope: CoroutineScope,
+    private val ioDispatcher: CoroutineDispatcher,
+    private val mainDispatcher: CoroutineDispatcher
+) {
+    val networkInfos = NetworkInfoSource.countries().toMutableList()
+
+    private var loadJob: Deferred<Unit>? = null
+
+    fun startLoading() {
+        // The list is mutated on mainDispatcher; only the file read moves to ioDispatcher.
+        loadJob = defaultScope.async(mainDispatcher) {
+            networkInfos.addAll(readClfSources())
+            Unit
+        }
+    }
+
+    suspend fun loadNetworkIds(): Set<Int> {
+        // Without startLoading, loadJob is null and only the built-in countries are returned;
+        // otherwise this waits for the asset entries.
+        loadJob?.await()
+        return networkInfos.map { it.countryInfo.id.toInt() }.toSet()
+    }
+
+    private suspend fun readClfSources(): List<NetworkEntry> {
+        return withContext(ioDispatcher) {
+            context.assets.open("clfSources.json").use { inputStream ->
+                ClfSourceParser.parse(inputStream)
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.network.info
+
+import app.cell.model.ClfType
+
+/**
+ * Groups networks under one brand; mncList and clfType describe the whole group.
+ */
+data class ServiceInfo(
+    val name: Brand,
+    val networks: List<NetworkInfo>,
+    val regions: List<String>,
+    val mncList: List<String>,
+    val clfType: ClfType,
+    val sourceUrl: String,
+)

@@ -1,0 +1,117 @@
+package app.paywall.ui
+
+import android.app.Activity
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.dalvavel.netmonitor.ui.events.UiEventEmitter
+import com.dalvavel.netmonitor.ui.events.rememberUiEventQueue
+
+import analytics.AnalyticsEvents
+import analytics.AnalyticsLogger
+import analytics.EventLogger
+import analytics.FirebaseEvents
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+import logging.Logger
+
+import paywall.PurchaseManager
+
+import subscription.SubscriptionState
+
+/**
+ * Loads the discount offer into state and closes the paywall on error or once premium is
+ * purchased.
+ */
+class PaywallViewModel(
+    private val premiumRepository: PurchaseManager,
+    private val analyticsTracker: AnalyticsLogger,
+    private val firebaseAnalyticsTracker: EventLogger,
+    private val firebaseCrashlytics: FirebaseCrashlytics
+) : ViewModel() {
+
+    /**
+     * Starts as loading until the offer fetch finishes; purchasePremium does nothing while it is
+     * not content.
+     */
+    private val uiState = MutableStateFlow<SubscriptionState>(SubscriptionState.SubscriptionLoading)
+    val uiStateFlow: StateFlow<SubscriptionState> = uiState.asStateFlow()
+
+    val uiEvents: UiEventEmitter by rememberUiEventQueue()
+
+    init {
+        viewModelScope.launch {
+            // Runs in parallel with the purchase observer, so a purchase can close the screen
+            // before the offer loads.
+            launch {
+                val uiState = SubscriptionStateMapper.map(premiumRepository.fetchDiscountOffer())
+                Logger.info("uiState=$uiState")
+                this@PaywallViewModel.uiState.value = uiState
+                applyUiState(uiState)
+            }
+            launch {
+                premiumRepository.observePurchasableState()
+                    .collect { isPremiumPurchased ->
+                        Logger.debug("isPremiumPurchased=$isPremiumPurchased")
+                        // Every true emission fires a close event and analytics, so a repeated
+                        // true closes and logs again.
+                        if (isPremiumPurchased) applyCloseReason(CloseReason.PREMIUM_PURCHASED)
+                    }
+            }
+        }
+    }
+
+    private fun applyUiState(state: SubscriptionState) {
+        when (state) {
+            is SubscriptionState.SubscriptionContent -> {
+                analyticsTracker.track(AnalyticsEvents.Paywall.contentShown())
+                firebaseAnalyticsTracker.track(FirebaseEvents.contentShown())
+            }
+            is SubscriptionState.SubscriptionError -> {
+                // Errors are recorded and the screen closes at once; no retry is offered.
+                firebaseCrashlytics.recordException(IllegalStateException("DISCOUNT PURCHASE ERROR"))
+                applyCloseReason(CloseReason.ERROR)
+            }
+            else -> {}
+        }
+    }
+
+    private fun applyCloseReason(closeReason: CloseReason) {
+        // The event is emitted before analytics, so the close happens even if tracking throws.
+        uiEvents.emit(PaywallEvent.Close(closeReason))
+        val reason = when (closeReason) {
+            CloseReason.ERROR -> "error"
+            CloseReason.PREMIUM_PURCHASED -> "premium purchased"
+            CloseReason.CLOSE_CLICKED -> "close clicked"
+        }
+        analyticsTracker.track(AnalyticsEvents.Paywall.screenClosed(reason))
+        firebaseAnalyticsTracker.track(FirebaseEvents.screenClosed(reason))
+    }
+
+    fun onCloseClicked() {
+        applyCloseReason(CloseReason.CLOSE_CLICKED)
+    }
+
+    fun purchasePremium(activity: Activity) {
+        viewModelScope.launch {
+            // The value is read once, and both writes below derive from this snapshot, so any
+            // change made to the state during the purchase is overwritten when isPurchasing is
+            // reset.
+            val state = uiState.value as? SubscriptionState.SubscriptionContent ?: return@launch
+            // Guards against double taps starting a second purchase.
+            if (state.isPurchasing) return@launch
+            uiState.value = state.copy(isPurchasing = true)
+            premiumRepository.makePurchase(activity, state.offer)
+            // Reset only when makePurchase returns normally; if it throws, isPurchasing stays true
+            // and later taps are ignored.
+            uiState.value = state.copy(isPurchasing = false)
+        }
+    }
+}

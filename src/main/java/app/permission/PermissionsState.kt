@@ -1,0 +1,10 @@
+package app.permission
+
+/**
+ * Equality over all three flags lets StateFlow drop unchanged updates.
+ */
+data class PermissionsState(
+    val locationGranted: Boolean,
+    val phoneGranted: Boolean,
+    val notificationsGranted: Boolean
+)

@@ -1,0 +1,8 @@
+package app.provider;
+
+/**
+ * Returns an untyped value; any cast is left to the caller.
+ */
+public interface Provider {
+    Object get();
+}

@@ -1,0 +1,28 @@
+package app.quadano;
+
+import app.collections.EnumEntryLists;
+import app.collections.ObservableList;
+
+/**
+ * Stored by ordinal in AppSettings.pciDisplayFormat, so reordering the constants changes what
+ * saved values mean.
+ */
+public enum PciDisplayFormat {
+    PCI("PCI (Physical Cell Identifier)"),
+    SSS_PSS("SSS/PSS (Secondary/Primary Sync Signals)");
+
+    private static final ObservableList entries = EnumEntryLists.of(values());
+    private final String label;
+
+    PciDisplayFormat(String label) {
+        this.label = label;
+    }
+
+    public final String getLabel() {
+        return this.label;
+    }
+
+    public static ObservableList getEntries() {
+        return entries;
+    }
+}

@@ -1,0 +1,13 @@
+package app.sessions
+
+import sessionmodel.ImportSession
+
+/**
+ * Binds one session so a click passes the whole session to the consumer.
+ */
+class SessionAction(
+    private val consumer: (ImportSession) -> Unit,
+    private val session: ImportSession,
+) : () -> Unit {
+    override fun invoke() = consumer.invoke(session)
+}

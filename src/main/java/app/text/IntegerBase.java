@@ -1,0 +1,7 @@
+package app.text;
+
+/**
+ * Declares no members. Because it is package-private, only app.text classes can extend it.
+ */
+abstract class IntegerBase extends NumericBase {
+}

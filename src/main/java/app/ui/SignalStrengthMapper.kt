@@ -1,0 +1,45 @@
+package app.ui
+
+import app.ads.SignalUnits
+import app.cell.ui.SignalStrength2
+import app.cell.ui2.CellUiSettings
+import cellstate.CellSignalStrength2
+import range.ChannelSpan
+import signal.mapper.SignalBarMapper
+
+object SignalStrengthMapper {
+    fun cellSignalGraphic(
+        cellSignalStrength: CellSignalStrength2,
+        uiSettings: CellUiSettings,
+    ): SignalStrength2.DbmSignalUiModel? {
+        // Returns null when the bar mapper gives no value, so the caller can drop the row.
+        val dbmSignal = SignalBarMapper.cellSignalBar(
+            cellSignalStrength, uiSettings.useDbmLevels
+        )
+        return dbmSignal?.let { SignalStrength2.DbmSignalUiModel(it) }
+    }
+
+    fun valueSignal(
+        value: Int?,
+        valueRange: ChannelSpan,
+        signalUnits: SignalUnits,
+        uiSettings: CellUiSettings,
+    ): SignalStrength2? {
+        // A missing measurement gives null rather than an empty row.
+        value ?: return null
+        // Column layout keeps the graphic bar. Otherwise only the bar's text is kept, and the last
+        // argument requests the text form.
+        val dbmSignal = SignalBarMapper.valueBar(
+            value,
+            valueRange,
+            signalUnits,
+            !uiSettings.showAsColumnLayout,
+        )
+
+        return if (uiSettings.showAsColumnLayout) {
+            SignalStrength2.DbmSignalUiModel(dbmSignal)
+        } else {
+            SignalStrength2.TextSignal(dbmSignal.text)
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ui.composables
+
+import android.content.Context
+import android.widget.ImageView
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.viewinterop.AndroidView
+import app.ads.AppResources
+import i1.Modifier2
+
+@Composable
+fun AppLauncherIcon(modifier: Modifier2 = Modifier2) {
+    // The factory runs once per composition; the ImageView is not updated on recomposition, so the
+    // icon resource is fixed for the view's lifetime.
+    AndroidView(
+        factory = { context -> createIconView(context) },
+        modifier = modifier
+    )
+}
+
+private fun createIconView(context: Context): ImageView {
+    return ImageView(context).apply {
+        setImageResource(AppResources.launcherIcon)
+    }
+}

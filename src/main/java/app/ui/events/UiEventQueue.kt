@@ -1,0 +1,34 @@
+package app.ui.events
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+
+/**
+ * A queue of UI events that can be emitted and handled.
+ */
+class UiEventQueue {
+    private val mutableState = MutableStateFlow(UiEventState())
+    val state = mutableState.asStateFlow()
+
+    /**
+     * Posts new event to queue.
+     */
+    fun addEvent(event: UiEvent) {
+        // update retries on contention, so concurrent posts are appended rather than lost.
+        mutableState.update {
+            it.copy(pendingEvents = it.pendingEvents + event)
+        }
+    }
+
+    /**
+     * Clear events which had been collected.
+     */
+    fun clearEvents() {
+        // Drops every pending event, including any posted after the handler read its snapshot but
+        // before this call.
+        mutableState.update {
+            it.copy(pendingEvents = emptyList())
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.ui.events
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import kotlin.properties.ReadOnlyProperty
+import kotlin.reflect.KProperty
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+@Composable
+fun UiEventsHandler(
+    emitter: UiEventQueue,
+    onEvent: suspend (UiEvent) -> Unit,
+) {
+    val state by emitter.state.collectAsStateWithLifecycle()
+
+    val pendingEvents = state.pendingEvents
+    // The effect key flips only between empty and non-empty; action changes with each new list, so
+    // new events still relaunch it.
+    val pendingEventsChanged = pendingEvents.isNotEmpty()
+
+    val action: suspend CoroutineScope.() -> Unit = remember(pendingEvents, onEvent, emitter) {
+        {
+            if (pendingEvents.isNotEmpty()) {
+                pendingEvents.forEach {
+                    // Each event runs in its own coroutine, so a slow handler does not delay the
+                    // others or the clear below.
+                    launch { onEvent(it) }
+                }
+                // Runs right after the launches without waiting for them, so handlers must not
+                // depend on the event staying queued.
+                emitter.clearEvents()
+            }
+        }
+    }
+
+    LaunchedEffect(pendingEventsChanged, action)
+}
+
+/**
+ * Creates the queue lazily on first access and returns that same instance for the lifetime of this
+ * delegate.
+ */
+fun rememberUiEventQueue(): ReadOnlyProperty<ViewModel, UiEventQueue> {
+    return object : ReadOnlyProperty<ViewModel, UiEventQueue> {
+        private var queue: UiEventQueue? = null
+
+        override fun getValue(thisRef: ViewModel, property: KProperty<*>): UiEventQueue {
+            return queue ?: UiEventQueue().also {
+                queue = it
+            }
+        }
+    }
+}

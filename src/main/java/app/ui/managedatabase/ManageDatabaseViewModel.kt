@@ -1,0 +1,103 @@
+package app.ui.managedatabase
+
+import android.content.SharedPreferences
+import androidx.lifecycle.ViewModel
+import app.analytics.AnalyticsEvents
+import app.analytics.AnalyticsTracker
+import com.dalvavel.netmonitor.db.AppDatabase
+import com.dalvavel.netmonitor.ui.events.UiEventEmitter
+import com.dalvavel.netmonitor.ui.events.uiEventEmitter
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import preference.toStateFlow
+import state.PreferenceFlow
+import state.SlotPreferences
+
+class ManageDatabaseViewModel(
+    private val appDatabase: AppDatabase,
+    prefFlow: PreferenceFlow,
+    private val defaultScope: CoroutineScope,
+    private val analyticsTracker: AnalyticsTracker,
+    private val prefs: SharedPreferences,
+) : ViewModel(), SharedPreferences.OnSharedPreferenceChangeListener {
+
+    val uiEvents: UiEventEmitter by uiEventEmitter()
+
+    val prefValues = prefFlow.stateFlow()
+    val prefSettings = prefs.toStateFlow(defaultScope)
+
+
+    init {
+        // The view model is its own listener, and onCleared removes it, so no callbacks arrive
+        // after it is cleared.
+        prefs.registerOnSharedPreferenceChangeListener(this)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        prefs.unregisterOnSharedPreferenceChangeListener(this)
+    }
+
+    fun clearClfDb() {
+        // Launched in defaultScope, not a ViewModel scope, so the work is not cancelled when
+        // onCleared runs.
+        defaultScope.launch {
+            val count = appDatabase.clfDao().count()
+
+            // The event is emitted before tracking, so the UI gets the count even if tracking is
+            // slow.
+            uiEvents.emit(DbClearedEvent.ClfDbCleared(count))
+            analyticsTracker.track(AnalyticsEvents.ClfEvent.CLF_DB_CLEARED)
+        }
+    }
+
+    fun clearGeolocationDb() {
+        defaultScope.launch {
+            val count = appDatabase.geolocationDao().count()
+
+            uiEvents.emit(DbClearedEvent.GeolocationDbCleared(count))
+            analyticsTracker.track(AnalyticsEvents.ClfEvent.GEOLOCATION_DB_CLEARED)
+        }
+    }
+
+    /**
+     * A null key, or any key not listed below, matches no branch and tracks nothing.
+     */
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
+        when (key) {
+            SlotPreferences.searchWithoutLac.key -> {
+                // The tracked value is read from SlotPreferences, not from the sharedPreferences
+                // argument.
+                analyticsTracker.track(
+                    AnalyticsEvents.ClfEvent.prefSearchWithoutLacChanged(
+                        SlotPreferences.searchWithoutLac.value
+                    )
+                )
+            }
+
+            SlotPreferences.markSearchWithoutLac.key -> {
+                analyticsTracker.track(
+                    AnalyticsEvents.ClfEvent.prefMarkSearchWithoutLacChanged(
+                        SlotPreferences.markSearchWithoutLac.value
+                    )
+                )
+            }
+
+            SlotPreferences.clearCellDbOnStart.key -> {
+                analyticsTracker.track(
+                    AnalyticsEvents.ClfEvent.prefClearCellDbOnStartChanged(
+                        SlotPreferences.clearCellDbOnStart.value
+                    )
+                )
+            }
+
+            SlotPreferences.requestGeolocation.key -> {
+                analyticsTracker.track(
+                    AnalyticsEvents.GeolocationEvent.prefRequestGeolocationChanged(
+                        SlotPreferences.requestGeolocation.value
+                    )
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package cellstate
+
+data class CellInfoNr(
+  override val registered: Boolean,
+  override val cellIdentity: NrCellIdentity,
+  override val cellSignalStrength: CellSignalStrengthNr2,
+) : CellInfo2 {
+  /**
+   * Log text uses the "MyCellInfoNr" prefix and per-field names, not the generated data class
+   * output.
+   */
+  override fun toString(): String = "MyCellInfoNr(isRegistered=" + registered + ", cellIdentityNr=" + cellIdentity + ", cellSignalStrengthNr=" + cellSignalStrength + ")"
+}

@@ -1,0 +1,13 @@
+package cellstate
+
+data class MyCellIdentityNr(
+    override val network: Network?,
+    val tac: Int?,
+    val nci: Long?,
+    val pci: Int,
+    val nrArfcn: Int,
+    val bands: MutableList<Int>?,
+) : CellIdentity {
+    fun hasNrArfcn() = nrArfcn != Int.MAX_VALUE
+    fun hasPci() = pci != Int.MAX_VALUE
+}

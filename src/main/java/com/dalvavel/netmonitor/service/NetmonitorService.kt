@@ -1,0 +1,118 @@
+package com.dalvavel.netmonitor.service
+
+import android.content.Intent
+import android.os.IBinder
+import app.radio.AirplaneModeUseCase
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import monitoring.BaseService
+import monitoring.MonitoringStateRepository
+import monitoring.NetmonitorManager
+import notification.NotificationData
+import notification.NotificationHelper
+
+class NetmonitorService : BaseService() {
+    @Inject
+    lateinit var notificationHelper: NotificationHelper
+
+    @Inject
+    lateinit var netmonitorManager: NetmonitorManager
+
+    @Inject
+    lateinit var defaultScope: CoroutineScope
+
+    @Inject
+    lateinit var monitoringStateRepository: MonitoringStateRepository
+
+    @Inject
+    lateinit var isAirplaneModeOnUseCase: AirplaneModeUseCase
+
+    private var job: Job? = null
+
+    private var foregroundStarted = false
+
+    override fun onBind(intent: Intent): IBinder? {
+        oo.a_2.a.a("onBind")
+        return null
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        oo.a_2.a.a("onCreate")
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        oo.a_2.a.a("onDestroy")
+        stopMonitoring()
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        oo.a_2.a.a("onStartCommand: intent=%s, flags=%s, startId=%s", intent, flags, startId)
+        startMonitoring()
+        // After the process is killed, the service is not recreated until started again.
+        return START_NOT_STICKY
+    }
+
+    private fun startMonitoring() {
+        // A repeated onStartCommand must not leave two collectors posting the same ids.
+        job?.cancel()
+        job = defaultScope.launch {
+            // Emitting false swaps the manager stream for an empty map. That cancels every
+            // notification while the service keeps running.
+            monitoringStateRepository.state
+                .map { state -> state.isEnabled }
+                .distinctUntilChanged()
+                .flatMapLatest { isEnabled ->
+                    if (isEnabled) netmonitorManager.notifications else flowOf(emptyMap())
+                }
+                .distinctUntilChanged()
+                .collect { notifications ->
+                    showNotifications(notifications, !foregroundStarted)
+                    // After the first emission, later maps only repost notifications.
+                    foregroundStarted = true
+                }
+        }
+    }
+
+    private fun stopMonitoring() {
+        job?.cancel()
+        // Passing true also removes the foreground notification.
+        stopForeground(true)
+        notificationHelper.cancelAll()
+    }
+
+    /**
+     * Posts or cancels every id in NotificationHelper.ids() order, so the shown set always mirrors
+     * the map. An empty map cancels them all.
+     */
+    private fun showNotifications(notifications: Map<Int, NotificationData>, startForeground: Boolean) {
+        NotificationHelper.ids().forEachIndexed { i, id ->
+            val notificationData = notifications[id]
+            if (notificationData != null) {
+                val notification = notificationHelper.createNotification(notificationData)
+                notificationHelper.postNotification(id, notification)
+                // Only the id at index 0 of ids() becomes the foreground notification.
+                if (startForeground && i == 0) {
+                    startForeground(id, notification)
+                }
+            } else {
+                notificationHelper.cancelNotification(id)
+            }
+        }
+
+        // Notification kept apart from the ordered ids
+        notifications[199]?.let {
+            notificationHelper.postNotification(199, notificationHelper.createNotification(it))
+        } ?: run {
+            notificationHelper.cancelNotification(199)
+        }
+    }
+
+}

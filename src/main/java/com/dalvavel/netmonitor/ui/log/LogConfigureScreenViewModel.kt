@@ -1,0 +1,126 @@
+package com.dalvavel.netmonitor.ui.log
+
+import analytics.AnalyticsEvents
+import analytics.AnalyticsParams
+import analytics.AnalyticsTracker
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import pelvara.PelvaRaRepository
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+
+import logconfigure.LogConfigureUiState
+
+import operators.OperatorItem
+
+import prefs.PreferenceKey
+import prefs.PreferenceRepository
+
+/**
+ * View model for log configuration screen.
+ */
+class LogConfigureScreenViewModel(
+    private val pelvaRaRepository: PelvaRaRepository,
+    private val prefRepository: PreferenceRepository,
+    private val analyticsTracker: AnalyticsTracker,
+) : ViewModel() {
+
+    /**
+     * Holds the default LogConfigureUiState until operators load and the first preference entry
+     * arrives.
+     */
+    val filterState = MutableStateFlow(LogConfigureUiState())
+
+    init {
+        viewModelScope.launch {
+            val networks = pelvaRaRepository.loadOperators()
+            // Index 0 is an item with null filter and text; unmatched stored operators fall back
+            // to it.
+            val items = mutableListOf(
+                OperatorItem(null, null),
+            )
+
+            items.addAll(networks.map { network ->
+                OperatorItem(
+                    operatorFilter = network.id,
+                    operatorFilterText = network.name,
+                )
+            })
+
+            // Operators load once; each preference emission reuses that list and only recomputes
+            // the selected index.
+            prefRepository.logConfigurePrefsFlow().collect { prefEntry ->
+                // Falls back to the first item when the stored operator is not in the list
+                val itemAtFilterIndex =
+                    items.indexOfFirst { it.id() == prefEntry.operatorId() }.takeIf { it != -1 } ?: 0
+                filterState.value =
+                    filterState.value.copy(
+                        prefEntry = prefEntry,
+                        selectedFilterIndex = itemAtFilterIndex,
+                        operatorFilterItems = items,
+                    )
+            }
+        }
+    }
+
+    fun updateSortOrder(sortOrder: Int) {
+        PreferenceKey.SORT_ORDER.set(sortOrder)
+        analyticsTracker.track(AnalyticsEvents.Pref.prefSortOrderChanged(AnalyticsParams.SortOrder.of(sortOrder)))
+    }
+
+    fun updateShowOperator(showOperator: Boolean) {
+        PreferenceKey.SHOW_OPERATOR.set(showOperator)
+        analyticsTracker.track(AnalyticsEvents.Pref.prefShowOperatorChanged(showOperator))
+    }
+
+    fun updateShowDate(showDate: Boolean) {
+        PreferenceKey.SHOW_DATE.set(showDate)
+        analyticsTracker.track(AnalyticsEvents.Pref.prefShowDateChanged(showDate))
+    }
+
+    fun updateShowFlag(showFlag: Boolean) {
+        PreferenceKey.SHOW_FLAG.set(showFlag)
+    }
+
+    fun updateOperatorFilter(operator: OperatorItem) {
+        PreferenceKey.OPERATOR_FILTER.set(operator.id())
+    }
+
+    /**
+     * Returns false and stores nothing when the value fails the pattern; an empty value is stored
+     * as null.
+     */
+    fun updateLac(value: String): Boolean {
+        return if (shortCodePattern.e(value)) {
+            PreferenceKey.LAC_FILTER.set(value.ifEmpty { null })
+            true
+        } else {
+            false
+        }
+    }
+
+    fun updateCid(value: String): Boolean {
+        return if (longCodePattern.e(value)) {
+            PreferenceKey.CID_FILTER.set(value.ifEmpty { null })
+            true
+        } else {
+            false
+        }
+    }
+
+    companion object {
+
+        /**
+         * Matches an empty string or one to four digits: "1234" passes, "12345" and "12a" do not.
+         */
+        private val shortCodePattern = Regex("^(\\d{1,4})?$")
+
+        /**
+         * Same shape with up to seven digits: "1234567" passes, "12345678" does not.
+         */
+        private val longCodePattern = Regex("^(\\d{1,7})?$")
+    }
+}

@@ -1,0 +1,240 @@
+package geolocation
+
+import cell.CellInfoHolder
+import cell.CellLocation
+import fallback.FallbackLocationResponse
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.json.Json
+import location.LocationResponse
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import oo.a_2
+
+/**
+ * Runs every request on the injected dispatcher, so callers may invoke these suspend functions
+ * from any thread.
+ */
+public class CellLocationClient(
+  private val dispatcher: CoroutineDispatcher,
+  private val client: OkHttpClient,
+) {
+
+  public suspend fun lookupCellInfo(cellInfo: CellInfoHolder): Result<CellLocation> =
+    fetch("https://api.netmonitor.ing/v1/cell", cellInfo)
+
+  public suspend fun queryLocationFallback(
+    url: String,
+    latitude: Double,
+    longitude: Double,
+    appCheckToken: String,
+    deviceId: String?,
+    fid: String?,
+  ): Result<FallbackLocationResponse> = withContext(dispatcher) {
+    if (url.isEmpty()) {
+      return@withContext Result.failure(IllegalArgumentException("URL cannot be empty"))
+    }
+    // Bounds are inclusive: 90 and -180 pass, while 90.0001 fails before any request is built. NaN
+    // compares false on every side and so passes this check.
+    if (latitude > 90 || latitude < -90 || longitude > 180 || longitude < -180) {
+      return@withContext Result.failure(
+        IllegalArgumentException("Latitude or longitude out of bounds"),
+      )
+    }
+
+    val httpUrl = try {
+      // toHttpUrl throws on a malformed or non-http(s) string, and that throw is turned into an
+      // "Invalid URL" failure here.
+      url.toHttpUrl().newBuilder()
+        .addQueryParameter("latitude", latitude.toString())
+        .addQueryParameter("longitude", longitude.toString())
+        .apply {
+          // Optional identifiers are sent only when present, so a null value leaves the parameter
+          // out instead of sending an empty one.
+          deviceId?.let { addQueryParameter("device_id", it) }
+          fid?.let { addQueryParameter("fid", it) }
+        }
+        .build()
+    } catch (e: Exception) {
+      a_2.a.p(e, "Invalid URL")
+      return@withContext Result.failure(IllegalArgumentException("Invalid URL", e))
+    }
+
+    val request = Request.Builder()
+      .url(httpUrl)
+      .apply {
+        // The App Check token is sent as given, and a rejected token comes back as 401, which maps
+        // to AppCheckException below.
+        addHeader("X-Firebase-AppCheck", appCheckToken)
+      }
+      .build()
+    val response = try {
+      client.newCall(request)
+        .await()
+    } catch (e: Exception) {
+      a_2.a.p(e, "Network request failed")
+      return@withContext Result.failure(e)
+    }
+
+    try {
+      return@withContext if (response.isSuccessful) {
+        response.body?.string()
+          ?.let { string ->
+            Result.success(
+              Json {
+                d(true)
+                g(true)
+              }.decodeFromString<FallbackLocationResponse>(string),
+            )
+          }
+          ?: Result.failure(Exception("Empty response body"))
+      } else if (response.code == 401) {
+        Result.failure(AppCheckException())
+      } else if (response.code == 404) {
+        // A 404 counts as success with an empty default response, so "no location" is not reported
+        // as a failure.
+        Result.success(FallbackLocationResponse())
+      } else {
+        Result.failure(Exception("HTTP error code: ${response.code}"))
+      }
+    } catch (e: Exception) {
+      // Catches body read and JSON decode errors from a successful response as well.
+      a_2.a.p(e, "Network request failed")
+      Result.failure(e)
+    }
+  }
+
+  public suspend fun queryLocation(
+    url: String,
+    latitude: Double,
+    longitude: Double,
+    appCheckToken: String,
+    deviceId: String?,
+    fid: String?,
+  ): Result<LocationResponse> = withContext(dispatcher) {
+    if (url.isEmpty()) {
+      return@withContext Result.failure(IllegalArgumentException("URL cannot be empty"))
+    }
+    if (latitude > 90 || latitude < -90 || longitude > 180 || longitude < -180) {
+      return@withContext Result.failure(
+        IllegalArgumentException("Latitude or longitude out of bounds"),
+      )
+    }
+
+    val httpUrl = try {
+      url.toHttpUrl().newBuilder()
+        .addQueryParameter("latitude", latitude.toString())
+        .addQueryParameter("longitude", longitude.toString())
+        .apply {
+          deviceId?.let { addQueryParameter("device_id", it) }
+          fid?.let { addQueryParameter("fid", it) }
+        }
+        .build()
+    } catch (e: Exception) {
+      a_2.a.p(e, "Invalid URL")
+      return@withContext Result.failure(IllegalArgumentException("Invalid URL", e))
+    }
+
+    val request = Request.Builder()
+      .url(httpUrl)
+      .apply {
+        // Same header contract as the fallback query: 401 means the App Check token was rejected.
+        addHeader("X-Firebase-AppCheck", appCheckToken)
+      }
+      .build()
+    val response = try {
+      client.newCall(request)
+        .await()
+    } catch (e: Exception) {
+      a_2.a.p(e, "Network request failed")
+      return@withContext Result.failure(e)
+    }
+
+    try {
+      return@withContext if (response.isSuccessful) {
+        response.body?.string()
+          ?.let { string ->
+            Result.success(
+              Json {
+                d(true)
+                g(true)
+              }.decodeFromString<LocationResponse>(string),
+            )
+          }
+          ?: Result.failure(Exception("Empty response body"))
+      } else if (response.code == 401) {
+        Result.failure(AppCheckException())
+      } else if (response.code == 404) {
+        // A 404 yields an empty LocationResponse, not a failure.
+        Result.success(LocationResponse())
+      } else {
+        Result.failure(Exception("HTTP error code: ${response.code}"))
+      }
+    } catch (e: Exception) {
+      a_2.a.p(e, "Network request failed")
+      Result.failure(e)
+    }
+  }
+
+  public suspend fun velmeNex(cellInfo: CellInfoHolder): Result<CellLocation> =
+    fetch("https://api.netmonitor.ing/v1/velmeNex", cellInfo)
+
+  /**
+   * Shared by both cell endpoints, which differ only in URL. It sends no App Check header, so 401
+   * falls through to the generic HTTP error.
+   */
+  private suspend fun fetch(url: String, cellInfo: CellInfoHolder): Result<CellLocation> =
+    withContext(dispatcher) {
+      if (url.isEmpty()) {
+        return@withContext Result.failure(IllegalArgumentException("URL cannot be empty"))
+      }
+      // Range checks happen before any network call, so invalid cell identifiers never reach the
+      // server.
+      if (!cellInfo.isValid()) {
+        return@withContext Result.failure(IllegalArgumentException("MCC, MNC, LAC, or CID out of valid range"))
+      }
+
+      val httpUrl = try {
+        url.toHttpUrl().newBuilder()
+          .addQueryParameter("mcc", cellInfo.mcc().toString())
+          .addQueryParameter("mnc", cellInfo.mnc().toString())
+          .addQueryParameter("lac", cellInfo.lac().toString())
+          .addQueryParameter("cid", cellInfo.cid().toString())
+          .apply {
+            // radio_type is optional and sent only when the holder has one.
+            cellInfo.radioType()?.let { addQueryParameter("radio_type", it.value()) }
+          }
+          .build()
+      } catch (e: Exception) {
+        a_2.a.p(e, "Invalid URL")
+        return@withContext Result.failure(IllegalArgumentException("Invalid URL", e))
+      }
+
+      val request = Request.Builder().url(httpUrl).build()
+
+      try {
+        // execute() blocks, which is why this runs inside withContext(dispatcher) and not on the
+        // caller's thread.
+        val resp = client.newCall(request)
+          .execute()
+        if (resp.isSuccessful) {
+          resp.body?.string()
+            ?.let { body ->
+              Result.success(Json.decodeFromString<CellLocation>(body))
+            }
+            ?: Result.failure(Exception("Empty response body"))
+        } else if (resp.code == 404) {
+          // Unknown cells answer 404 and map to an empty CellLocation.
+          Result.success(CellLocation())
+        } else {
+          Result.failure(Exception("HTTP error code: ${resp.code}"))
+        }
+      } catch (e: Exception) {
+        a_2.a.p(e, "Network request failed")
+        Result.failure(e)
+      }
+    }
+
+  public companion object
+}

@@ -1,0 +1,9 @@
+package geolocation.entity
+
+/**
+ * Mobile operator identified by its country and network codes.
+ */
+data class OperatorEntity(
+    val mcc: String,
+    val mnc: String
+)

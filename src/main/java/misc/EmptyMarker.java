@@ -1,0 +1,7 @@
+package misc;
+
+/**
+ * Declares no members, so its instances carry no state.
+ */
+public final class EmptyMarker {
+}

@@ -1,0 +1,14 @@
+package subscription
+
+import app.billing2.BillingProduct
+import billing.model.Period2
+
+/**
+ * Unlike the dual variant, freeTrialDays here is non-null.
+ */
+data class SingleSubscriptionInfo(
+    val price: String,
+    val freeTrialDays: Int,
+    val subscriptionPeriod: Period2,
+    val billingProduct: BillingProduct,
+)

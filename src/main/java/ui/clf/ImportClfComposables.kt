@@ -1,0 +1,26 @@
+package ui.clf
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import app.ads.StringResources
+
+/**
+ * Holds the import button label as a composable lambda for a RowScope button body.
+ */
+object ImportClfComposables {
+
+    // Label shown inside the import button.
+    private var buttonContent: @Composable RowScope.() -> Unit = {
+        Text(text = stringResource(StringResources.importClf))
+    }
+
+    /**
+     * Returns the shared lambda; the label text comes from the import string resource.
+     */
+    fun getButtonComposable(): @Composable RowScope.() -> Unit {
+        return buttonContent
+    }
+
+}

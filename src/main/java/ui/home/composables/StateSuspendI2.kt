@@ -1,0 +1,16 @@
+package ui.home.composables
+
+import kotlinx.coroutines.CoroutineScope
+import o0.e2_2
+
+internal class StateSuspendI2(
+    private val state: e2_2
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * The scope argument is unused, and the call simply runs state.i().
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        state.i()
+    }
+
+}

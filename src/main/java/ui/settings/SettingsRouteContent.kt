@@ -1,0 +1,46 @@
+package ui.settings
+
+import app.analytics2.AnalyticsLogger
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import preference.PreferenceItem
+import app.quadano.AppSettings
+
+class SettingsRouteContent(
+    private val viewModel: PrefChangeViewModel,
+    private val analyticsLogger: AnalyticsLogger,
+    private val onSelected: (String) -> Unit,
+    private val onAction: () -> Unit,
+    private val navController: NavHostController,
+    private val state: MutableState<String>,
+) {
+
+    @Composable
+    fun renderRoute(
+        animatedScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry,
+    ) {
+        PreferenceItem(viewModel.prefFlow) {
+            SettingsContent(
+                locationEnabled = viewModel.locationEnabled,
+                legacyAndroid = viewModel.legacyAndroid,
+                distanceUnit = AppSettings.distanceUnitFormat.value.toString(),
+                bannerRefreshMode = AppSettings.bannerRefreshMode.value.toString(),
+                onSelected = { selected ->
+                    handlePreferenceClick(
+                        analyticsLogger = analyticsLogger,
+                        onSelected = onSelected,
+                        onAction = onAction,
+                        navController = navController,
+                        state = state,
+                        selected = selected,
+                    )
+                },
+            )
+        }
+    }
+
+}

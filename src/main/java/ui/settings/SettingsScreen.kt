@@ -1,0 +1,250 @@
+package ui.settings
+
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.navigationBars
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.statusBars
+import androidx.compose.material.DropdownMenu
+import androidx.compose.material.DropdownMenuItem
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Scaffold
+import androidx.compose.material.Text
+import androidx.compose.material.TopAppBar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.R
+import app.platform.LocalActivity
+import app.ui.composables.AppLauncherIcon
+import app.ui.composables.CustomContentAlertDialog
+import app.ui.composables.LocalAnalyticsLogger
+import app.ui.theme.LocalDimens
+import app.ads.AnalyticsEvents
+import app.ads.AnalyticsLogger
+import activity.compose.KmlUris
+
+@Composable
+fun settingsScreen(
+    startWithShizuku: Boolean = false,
+    onNavigateBack: () -> Unit,
+    onStartActivity: (Intent) -> Unit,
+    onShowCellConfigDialog: () -> Unit
+) {
+    // The view model is scoped to the entry hosting settingsScreen, not to the inner destinations,
+    // so every pane shares one instance.
+    val mainViewModel: PrefChangeViewModel = hiltViewModel()
+    // Fails with a ClassCastException when the provided value is not an Activity.
+    val activity = LocalActivity.current as Activity
+    val analyticsTracker: AnalyticsLogger = LocalAnalyticsLogger.current
+    val navHostController = rememberNavController()
+    val scaffoldState = rememberScaffoldState()
+    val settingsTitle = stringResource(R.string.settings)
+    val cidPresentationTitle = stringResource(R.string.cid_presentation)
+    val shizukuTitle = stringResource(R.string.shizuku)
+    // Starts with the settings title even when the start destination is Shizuku. The destination
+    // listener corrects it once the graph attaches.
+    var title by remember { mutableStateOf(settingsTitle) }
+    val currentSettingsTitle by rememberUpdatedState(settingsTitle)
+    val currentCidPresentationTitle by rememberUpdatedState(cidPresentationTitle)
+    val currentShizukuTitle by rememberUpdatedState(shizukuTitle)
+    val aboutDialogVisibilityState = remember { mutableStateOf(false) }
+
+    // Keeps the top bar title in line with the current navigation destination
+    LaunchedEffect(navHostController, settingsTitle, cidPresentationTitle, shizukuTitle) {
+        // A listener is added on each relaunch of this effect and none is removed, so each stays
+        // on the controller. It reads the rememberUpdatedState holders, so a listener added
+        // earlier still shows the titles of the current configuration.
+        navHostController.addOnDestinationChangedListener { _, destination, _ ->
+            title = when (destination.route) {
+                // Type-safe routes report the destination's qualified class name as the route, so
+                // the comparison is made against that string. A destination with arguments would
+                // carry a longer route and fall through to the settings title.
+                SettingsDestination.CidPresentation::class.qualifiedName -> currentCidPresentationTitle
+                SettingsDestination.Shizuku::class.qualifiedName -> currentShizukuTitle
+                else -> currentSettingsTitle
+            }
+        }
+    }
+
+    Scaffold(
+        contentWindowInsets = WindowInsets.navigationBars,
+        scaffoldState = scaffoldState,
+        topBar = {
+            TopAppBar(
+                title = { Text(text = title) },
+                windowInsets = WindowInsets.statusBars,
+                navigationIcon = {
+                    IconButton(onClick = {
+                        if (!navHostController.popBackStack()) {
+                            // popBackStack returns false when nothing is left to pop inside this
+                            // nested graph. Only then does the back press leave the settings
+                            // screen.
+                            onNavigateBack()
+                        }
+                    }) {
+                        // Null leaves this icon without a spoken label for accessibility services.
+                        Icon(imageVector = Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null)
+                    }
+                },
+                actions = {
+                    topAppBarActions(onClick = { mainViewModel.resetSettings(activity) })
+                },
+                backgroundColor = MaterialTheme.colors.surface,
+                elevation = LocalDimens.current.topAppBarElevation
+            )
+        }
+    ) { paddingValues ->
+        Box(modifier = Modifier.padding(paddingValues)) {
+            NavHost(
+                navController = navHostController,
+                startDestination = if (startWithShizuku) SettingsDestination.Shizuku else SettingsDestination.Settings
+            ) {
+                composable<SettingsDestination.Settings> {
+                    DualPaneSettingsScaffold(
+                        onPreferenceClick = { preferenceKey ->
+                            handlePreferenceClick(
+                                analyticsTracker = analyticsTracker,
+                                onStartActivity = onStartActivity,
+                                onShowCellConfigDialog = onShowCellConfigDialog,
+                                navHostController = navHostController,
+                                aboutDialogVisibilityState = aboutDialogVisibilityState,
+                                preferenceKey = preferenceKey
+                            )
+                        },
+                        onPrefChanged = { key ->
+                            mainViewModel.setEvent(PrefChangeUiEvent.TryPrefChanged(key))
+                        }
+                    )
+                }
+                composable<SettingsDestination.CidPresentation> { CidPresentationScreen() }
+                composable<SettingsDestination.Shizuku> {
+                    ShizukuScreen(activity = activity, onStartActivity = onStartActivity)
+                }
+            }
+
+            // This state lives outside the NavHost, so the dialog stays open across inner
+            // navigation and is drawn over whichever destination is showing.
+            if (aboutDialogVisibilityState.value) {
+                CustomContentAlertDialog(
+                    onDismissRequest = { aboutDialogVisibilityState.value = false },
+                    content = { aboutDialogContent() }
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun aboutDialogContent(modifier: Modifier = Modifier) {
+    Column(
+        modifier = modifier
+            .fillMaxWidth()
+            .padding(16.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        AppLauncherIcon(modifier = Modifier.size(48.dp))
+        Text(
+            text = stringResource(R.string.app_name),
+            fontSize = 18.sp,
+            modifier = Modifier.padding(top = 8.dp)
+        )
+        Text(
+            text = "1.28 (439)", // Version and build
+            modifier = Modifier.padding(top = 8.dp),
+            color = MaterialTheme.colors.onSurface
+        )
+    }
+}
+
+@Composable
+fun topAppBarActions(onClick: () -> Unit) {
+    var menuExpanded by remember { mutableStateOf(false) }
+    IconButton(onClick = { menuExpanded = true }) {
+        Icon(imageVector = Icons.Filled.MoreVert, contentDescription = null)
+    }
+    DropdownMenu(expanded = menuExpanded, onDismissRequest = { menuExpanded = false }) {
+        DropdownMenuItem(
+            onClick = {
+                menuExpanded = false
+                onClick()
+            }
+        ) {
+            Text(text = stringResource(R.string.reset_settings))
+        }
+    }
+}
+
+private fun handlePreferenceClick(
+    analyticsTracker: AnalyticsLogger,
+    onStartActivity: (Intent) -> Unit,
+    onShowCellConfigDialog: () -> Unit,
+    navHostController: NavHostController,
+    aboutDialogVisibilityState: MutableState<Boolean>,
+    preferenceKey: String
+) {
+    // Keys not listed here are ignored, so a new clickable preference needs its own branch. The
+    // analytics event is logged before the action for the branches that log one.
+    when (preferenceKey) {
+        "pref_rate_it_key" -> {
+            analyticsTracker.logEvent(AnalyticsEvents.RATE_IT_CLICKED)
+            onStartActivity(KmlUris.rateIt())
+        }
+        "pref_join_discord_key" -> {
+            onStartActivity(KmlUris.discord())
+        }
+        "pref_privacy_policy_key" -> {
+            analyticsTracker.logEvent(AnalyticsEvents.PRIVACY_POLICY_CLICKED)
+            onStartActivity(KmlUris.privacyPolicy())
+        }
+        "pref_about_key" -> {
+            analyticsTracker.logEvent(AnalyticsEvents.ABOUT_CLICKED)
+            // Only opens the dialog. Dismissing it is left to the dialog's onDismissRequest in
+            // settingsScreen.
+            aboutDialogVisibilityState.value = true
+        }
+        "pref_help_key" -> {
+            onStartActivity(KmlUris.help())
+        }
+        "pref_cell_config_key" -> {
+            analyticsTracker.logEvent(AnalyticsEvents.CELL_CONFIG_CLICKED)
+            onShowCellConfigDialog()
+        }
+        "pref_cid_presentation_key" -> {
+            // Each click pushes a new entry, so a repeated click stacks duplicates that back must
+            // pop one by one.
+            navHostController.navigate(SettingsDestination.CidPresentation)
+        }
+        "pref_shizuku_key" -> {
+            navHostController.navigate(SettingsDestination.Shizuku)
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package ui.wifi
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
+
+/**
+ * Stacks 4dp below aboveRef, start-aligned, sized to its own content rather than the parent width.
+ */
+internal class HorizontalBarrierConstraints(
+    private val aboveRef: ConstrainedLayoutReference,
+) : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) {
+        scope.top.linkTo(aboveRef.bottom, margin = 4.dp)
+        scope.start.linkTo(scope.parent.start)
+        scope.width = Dimension.wrapContent
+        scope.height = Dimension.wrapContent
+    }
+}
