@@ -11,7 +11,7 @@ class CurrencyFormatter(private val locale: Locale) {
         val currency = try {
             Currency.getInstance(currencyCode)
         } catch (e: IllegalArgumentException) {
-            Logger.e(e)
+            Logger.error(e)
             // Unknown currency codes fall back to the raw code followed by the amount rounded to
             // two decimals, e.g. "XYZ12.50".
             return String.format(locale, "%s%.2f", currencyCode, priceAmount)

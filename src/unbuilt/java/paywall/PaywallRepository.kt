@@ -47,7 +47,7 @@ class PaywallRepository(
             )
         }
         // Logs the full config JSON on every fetch.
-        Logger.d("getPaywall: paywallsConfigJson=$paywallsConfigJson, paywall=$paywall")
+        Logger.debug("getPaywall: paywallsConfigJson=$paywallsConfigJson, paywall=$paywall")
         paywall
     }
 
@@ -85,7 +85,7 @@ class PaywallRepository(
             try {
                 json.decodeFromString<PaywallPayload?>(it)
             } catch (e: Exception) {
-                Logger.e(e)
+                Logger.error(e)
                 null
             }
         }

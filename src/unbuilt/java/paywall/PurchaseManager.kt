@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.map
-import oo.Logger
+import logging.Logger
 import app.billing3.BillingDataStore
 import billing.model.ProductDetails
 

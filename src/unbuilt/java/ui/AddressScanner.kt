@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import oo.Logger
+import logging.Logger
 import java.net.Inet4Address
 import java.net.InetAddress
 import java.net.NetworkInterface

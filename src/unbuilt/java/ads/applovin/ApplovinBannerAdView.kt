@@ -16,7 +16,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinSdkUtils
 
-import logging.LoggingHolder
+import logging.Logger
 
 @Composable
 fun ApplovinBannerAdView(adUnitId: String, modifier: Modifier = Modifier) {
@@ -34,44 +34,44 @@ fun ApplovinBannerAdView(adUnitId: String, modifier: Modifier = Modifier) {
             setListener(
                 object : MaxAdViewAdListener {
                     override fun onAdClicked(maxAd: MaxAd) {
-                        LoggingHolder.log("ApplovinBannerAdView: onAdClicked")
+                        Logger.log("ApplovinBannerAdView: onAdClicked")
                     }
 
                     override fun onAdCollapsed(maxAd: MaxAd) {
-                        LoggingHolder.log("ApplovinBannerAdView: onAdCollapsed")
+                        Logger.log("ApplovinBannerAdView: onAdCollapsed")
                     }
 
                     override fun onAdDisplayFailed(maxAd: MaxAd, error: MaxError) {
-                        LoggingHolder.log("ApplovinBannerAdView: onAdDisplayFailed: maxAd=$maxAd, error=$error")
+                        Logger.log("ApplovinBannerAdView: onAdDisplayFailed: maxAd=$maxAd, error=$error")
                     }
 
                     override fun onAdDisplayed(maxAd: MaxAd) {
-                        LoggingHolder.log("ApplovinBannerAdView: onAdDisplayed")
+                        Logger.log("ApplovinBannerAdView: onAdDisplayed")
                     }
 
                     override fun onAdExpanded(maxAd: MaxAd) {
-                        LoggingHolder.log("ApplovinBannerAdView: onAdExpanded")
+                        Logger.log("ApplovinBannerAdView: onAdExpanded")
                     }
 
                     override fun onAdHidden(maxAd: MaxAd) {
-                        LoggingHolder.log("ApplovinBannerAdView: onAdHidden")
+                        Logger.log("ApplovinBannerAdView: onAdHidden")
                     }
 
                     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-                        LoggingHolder.log("ApplovinBannerAdView: onAdLoadFailed: adUnitId=$adUnitId, error=$error")
+                        Logger.log("ApplovinBannerAdView: onAdLoadFailed: adUnitId=$adUnitId, error=$error")
                         // isLoaded is Compose state, so this write recomposes and removes the
                         // banner after a failed load.
                         isLoaded.value = false
                     }
 
                     override fun onAdLoaded(maxAd: MaxAd) {
-                        LoggingHolder.log("ApplovinBannerAdView: onAdLoaded")
+                        Logger.log("ApplovinBannerAdView: onAdLoaded")
                         isLoaded.value = true
                     }
                 },
             )
             setRevenueListener {
-                LoggingHolder.log("ApplovinBannerAdView: onAdRevenuePaid")
+                Logger.log("ApplovinBannerAdView: onAdRevenuePaid")
             }
             loadAd()
         }

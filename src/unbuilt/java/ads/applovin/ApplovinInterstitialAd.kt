@@ -14,7 +14,7 @@ import kotlin.coroutines.suspendCoroutine
 
 import app.ads.InterstitialAdProvider
 
-import logging.LoggingHolder
+import logging.Logger
 
 /**
  * This class is its own listener; the callbacks below resume whichever load or show call is
@@ -71,7 +71,7 @@ class ApplovinInterstitialAd(private val adUnitId: String) : InterstitialAdProvi
 
     override fun onAdLoaded(maxAd: MaxAd) {
         val isReady = interstitialAd?.isReady == true
-        LoggingHolder.log("onAdLoaded: isReady=$isReady")
+        Logger.log("onAdLoaded: isReady=$isReady")
 
         loadContinuation?.resume(Result.success(Unit))
         // Cleared after resuming so the next load is accepted.
@@ -79,18 +79,18 @@ class ApplovinInterstitialAd(private val adUnitId: String) : InterstitialAdProvi
     }
 
     override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-        LoggingHolder.log("onAdFailedToLoad: adUnitId=$adUnitId, error=$error")
+        Logger.log("onAdFailedToLoad: adUnitId=$adUnitId, error=$error")
 
         loadContinuation?.resume(Result.failure(Exception("Failed to load interstitial ad: ${error.message}")))
         loadContinuation = null
     }
 
     override fun onAdDisplayed(maxAd: MaxAd) {
-        LoggingHolder.log("onAdDisplayed")
+        Logger.log("onAdDisplayed")
     }
 
     override fun onAdHidden(maxAd: MaxAd) {
-        LoggingHolder.log("onAdHidden")
+        Logger.log("onAdHidden")
 
         // Showing completes when the ad is dismissed, not when it is first displayed.
         showContinuation?.resume(Result.success(Unit))
@@ -98,11 +98,11 @@ class ApplovinInterstitialAd(private val adUnitId: String) : InterstitialAdProvi
     }
 
     override fun onAdClicked(maxAd: MaxAd) {
-        LoggingHolder.log("onAdClicked")
+        Logger.log("onAdClicked")
     }
 
     override fun onAdDisplayFailed(maxAd: MaxAd, error: MaxError) {
-        LoggingHolder.log("onAdDisplayFailed: maxAd=$maxAd, error=$error")
+        Logger.log("onAdDisplayFailed: maxAd=$maxAd, error=$error")
 
         showContinuation?.resume(Result.failure(Exception("Failed to display interstitial ad: ${error.message}")))
         showContinuation = null

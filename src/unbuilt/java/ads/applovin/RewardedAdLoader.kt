@@ -2,7 +2,7 @@ package ads.applovin
 
 import android.app.Activity
 import app.ads.AdLoader
-import app.logging.LoggingHolder
+import logging.Logger
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxReward
@@ -24,38 +24,38 @@ class RewardedAdLoader(private val adUnitId: String) : AdLoader {
             val ad = MaxRewardedAd.getInstance(adUnitId)
             ad.setListener(object : MaxRewardedAdListener {
                 override fun onAdClicked(maxAd: MaxAd) {
-                    LoggingHolder.Logger.debug("onAdClicked")
+                    Logger.debug("onAdClicked")
                 }
 
                 override fun onAdDisplayFailed(maxAd: MaxAd, error: MaxError) {
-                    LoggingHolder.Logger.debug("onAdDisplayFailed: error=$error")
+                    Logger.debug("onAdDisplayFailed: error=$error")
                     continuation.resumeWithException(Exception("onAdDisplayFailed: $error"))
                 }
 
                 override fun onAdDisplayed(maxAd: MaxAd) {
-                    LoggingHolder.Logger.debug("onAdDisplayed")
+                    Logger.debug("onAdDisplayed")
                 }
 
                 override fun onAdHidden(maxAd: MaxAd) {
-                    LoggingHolder.Logger.debug("onAdHidden")
+                    Logger.debug("onAdHidden")
                     continuation.resume(Unit)
                 }
 
                 override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-                    LoggingHolder.Logger.debug("onAdLoadFailed: adUnitId=$adUnitId, error=$error")
+                    Logger.debug("onAdLoadFailed: adUnitId=$adUnitId, error=$error")
                     continuation.resumeWithException(Exception("onAdFailedToLoad: adUnitId=$adUnitId, error=$error"))
                 }
 
                 override fun onAdLoaded(maxAd: MaxAd) {
                     val isReady = ad?.isReady == true
-                    LoggingHolder.Logger.debug("onAdLoaded: isReady=$isReady")
+                    Logger.debug("onAdLoaded: isReady=$isReady")
                     // The ad is shown straight from the load callback, so callers never handle a
                     // loaded but unshown ad.
                     ad.showAd(activity)
                 }
 
                 override fun onUserRewarded(maxAd: MaxAd, maxReward: MaxReward) {
-                    LoggingHolder.Logger.debug("onUserRewarded: amount=${maxReward.amount}, label=${maxReward.label}")
+                    Logger.debug("onUserRewarded: amount=${maxReward.amount}, label=${maxReward.label}")
                     // onRewarded runs from this callback, separately from the return, which waits
                     // for onAdHidden.
                     onRewarded()

@@ -48,7 +48,7 @@ class TestAdsViewModel(
                     },
                 )
             } catch (e: Exception) {
-                Logger.logError(e)
+                Logger.error(e)
             }
         }
     }

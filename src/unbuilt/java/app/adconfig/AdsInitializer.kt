@@ -3,7 +3,7 @@ package app.adconfig
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
-import app.logging.Logger
+import logging.Logger
 import com.applovin.sdk.AppLovinCmpError
 import com.applovin.sdk.AppLovinCmpService
 import com.applovin.sdk.AppLovinMediationProvider

@@ -14,7 +14,7 @@ class ActivityStarter {
         try {
             context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            Logger.logException(e)
+            Logger.error(e)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ads
 
-import app.logging.Logger
+import logging.Logger
 import com.google.firebase.appcheck.FirebaseAppCheck
 import kotlinx.coroutines.tasks.await
 

@@ -1,6 +1,6 @@
 package app.billing
 
-import app.logging.Logger
+import logging.Logger
 import app.network.info.await
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext

@@ -2,7 +2,7 @@ package app.billing3
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.SkuDetails
-import oo.Logger
+import logging.Logger
 import billing.model.IntroOffer
 import billing.model.Period2
 import billing.model.Price2
@@ -30,7 +30,7 @@ object ProductMapper {
 		return try {
 			DurationParser.parse(period2)
 		} catch (e: Exception) {
-			Logger.logError(e)
+			Logger.error(e)
 			null
 		}
 	}

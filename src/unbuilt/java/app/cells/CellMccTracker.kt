@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.serialization.json.Json
 import location.LocationRepository
-import logging.LoggingHolder
+import logging.Logger
 import paywall.PremiumRepository
 import permission.PermissionManager
 
@@ -65,7 +65,7 @@ class CellMccTracker(
         scope.async(start = CoroutineStart.LAZY) {
             val creaatorCellsKey = remoteConfig.configKey()
             fetchMccSet(creaatorCellsKey).also {
-                LoggingHolder.logger.info("mccSetDeferred: $it")
+                Logger.info("mccSetDeferred: $it")
             }
         }
     }
@@ -97,7 +97,7 @@ class CellMccTracker(
         // Repeated start() calls are no-ops until stop() runs.
         if (started) return
         started = true
-        LoggingHolder.logger.info("start")
+        Logger.info("start")
         job?.cancel()
         job = scope.launch {
             launch {
@@ -144,7 +144,7 @@ class CellMccTracker(
         cellInfoFlow.value = null
         mccByKey.clear()
         mccMapFlow.value = mutableMapOf()
-        LoggingHolder.logger.info("stop")
+        Logger.info("stop")
     }
 
     // Copies each history and appends the latest value per key; Int.MAX_VALUE counts as no value.
@@ -200,7 +200,7 @@ class CellMccTracker(
                 // treated as empty.
                 json.decodeFromString<Array<Int>>(creaatorCellsKey).toSet()
             } catch (e: Exception) {
-                LoggingHolder.logger.error(e)
+                Logger.error(e)
                 emptySet()
             }
         }

@@ -5,7 +5,7 @@ import android.telephony.SubscriptionInfo
 import android.util.SparseArray
 import androidx.collection.SparseArrayCompat
 import androidx.core.util.Pair
-import app.logging.Logger
+import logging.Logger
 import app.platform.Ticker
 import app.subscription.ShizukuProxy
 import app.subscription.SubscriptionRepository

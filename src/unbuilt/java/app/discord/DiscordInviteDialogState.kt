@@ -1,6 +1,6 @@
 package app.discord
 
-import app.logging.Logger
+import logging.Logger
 import app.quadano.Settings
 
 object DiscordInviteDialogState {

@@ -3,7 +3,7 @@ package app.geocode
 import androidx.work.WorkManager
 import app.cell.Cell
 import app.entity.CellEntity
-import app.logging.LoggingHolder
+import logging.Logger
 import app.pending.PendingCellEntity
 import app.prefs.PreferenceFlow
 import app.radio.ConnectivityMonitor
@@ -129,14 +129,14 @@ class CellGeolocationRepository(
                     }
 
                     if (cell != null) {
-                        LoggingHolder.Logger.debug("Starting geolocation request for: $cell")
+                        Logger.debug("Starting geolocation request for: $cell")
 
                         requestGeolocationUseCase.refreshCell(cell)
                             .onSuccess {
-                                LoggingHolder.Logger.debug("Geolocation request completed successfully for: $cell")
+                                Logger.debug("Geolocation request completed successfully for: $cell")
                             }
                             .onFailure { throwable ->
-                                LoggingHolder.Logger.error(throwable, "Geolocation request failed for: $cell")
+                                Logger.error(throwable, "Geolocation request failed for: $cell")
                             }
 
                         mutex.withLock {

@@ -103,7 +103,7 @@ public class HttpGetRequest {
 
         try {
             String url = buildUrl(this.url, params);
-            Logger.getLogger().log("GET Request URL: " + url);
+            Logger.log("GET Request URL: " + url);
 
             URL requestUrl = new URL(url);
             // This cast allows only https URLs; a plain http URL fails here with

@@ -59,7 +59,7 @@ class AppLaunchViewModel(
         viewModelScope.launch {
             // Only the first emitted state is used; later changes do not reroute this navigation.
             val state = premiumRepository.observeCanPurchasePremiumState().first()
-            Logger.v("handleOnboardingNavigatePurchaseIfPossible: state=$state, onboardingResult=$onboardingResult")
+            Logger.log("handleOnboardingNavigatePurchaseIfPossible: state=$state, onboardingResult=$onboardingResult")
 
             // Both trackers record the state read above, so analytics matches the branch taken
             // below.
@@ -80,7 +80,7 @@ class AppLaunchViewModel(
     }
 
     fun handleRateAppDialogResult(result: RateDialogAction) {
-        Logger.v("handleRateAppDialogResult: $result")
+        Logger.log("handleRateAppDialogResult: $result")
 
         when (result) {
             RateDialogAction.NAVIGATE_GOOGLE_PLAY -> {
@@ -117,13 +117,13 @@ class AppLaunchViewModel(
             try {
                 appUpdateManager.completeUpdate().await()
             } catch (e: Exception) {
-                Logger.e(e)
+                Logger.error(e)
             }
         }
     }
 
     fun handleExit(activity: Activity) {
-        Logger.v("handleExit")
+        Logger.log("handleExit")
 
         // Without the rate prompt, exit proceeds straight away.
         if (!shouldShowRateApp()) {
@@ -176,7 +176,7 @@ class AppLaunchViewModel(
                 val updateAvailability = appUpdateInfo.updateAvailability()
                 val installStatus = appUpdateInfo.installStatus()
 
-                Logger.v("checkForAppUpdate: updateAvailability=$updateAvailability, installStatus=$installStatus")
+                Logger.log("checkForAppUpdate: updateAvailability=$updateAvailability, installStatus=$installStatus")
 
                 // A finished download from an earlier session is offered for install before
                 // availability is checked, since availability can differ once it is downloaded.
@@ -221,9 +221,9 @@ class AppLaunchViewModel(
                     appUpdateOptions,
                 ).await()
 
-                Logger.v("checkForAppUpdate: result=$result")
+                Logger.log("checkForAppUpdate: result=$result")
             } catch (e: Exception) {
-                Logger.e(e)
+                Logger.error(e)
             }
         }
     }
@@ -256,7 +256,7 @@ class AppLaunchViewModel(
     private fun shouldShowRateApp(): Boolean {
         val show = DocumentsInfo.SHOW_RATE_APP.get()
         val duration = appStateHolder.durationSeconds()
-        Logger.v("showRateApp: show=$show, duration=${duration}s")
+        Logger.log("showRateApp: show=$show, duration=${duration}s")
         // Both conditions must hold: the flag is still set and the tracked duration exceeds
         // DEFAULT_SPAN, e.g. 61 seconds passes but exactly 60 does not.
         return show && duration > DEFAULT_SPAN
@@ -267,7 +267,7 @@ class AppLaunchViewModel(
             reviewManager.get().launchReviewFlow(activity, task.result)
                 .addOnCompleteListener { launchReviewFlow(it) }
         } else {
-            Logger.v("requestReviewFlow => fallback")
+            Logger.log("requestReviewFlow => fallback")
             emitUiEvent(NavigationEvent.NavigateRateAppDialogEvent)
         }
     }
@@ -277,7 +277,7 @@ class AppLaunchViewModel(
      * before the flag is set to false.
      */
     private fun launchReviewFlow(task: Task<*>) {
-        Logger.v("launchReviewFlow => exit")
+        Logger.log("launchReviewFlow => exit")
         DocumentsInfo.SHOW_RATE_APP.set(false)
         dismissRateApp()
     }

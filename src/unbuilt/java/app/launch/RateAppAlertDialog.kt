@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.composables.CustomContentAlertDialog
-import core.R
+import com.dalvavel.netmonitor.R
 
 /**
  * Dialog that asks the user to rate the app, with three choices. Each choice has its own callback,

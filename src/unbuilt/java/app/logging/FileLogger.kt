@@ -5,11 +5,11 @@ import ch.qos.logback.classic.spi.ILoggingEvent
 import ch.qos.logback.core.Appender
 import ch.qos.logback.core.encoder.LayoutWrappingEncoder
 import java.io.File
-import oo.LoggingHolder
+import logging.Logger
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
-class FileLogger(file: File) : LoggingHolder.LogTree() {
+class FileLogger(file: File) : Logger.Tree() {
     companion object
 
     private val logger: Logger

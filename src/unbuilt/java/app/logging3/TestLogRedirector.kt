@@ -5,7 +5,7 @@ import ch.qos.logback.classic.html.HTMLLayout
 import ch.qos.logback.classic.spi.ILoggingEvent
 import ch.qos.logback.core.Appender
 import ch.qos.logback.core.encoder.LayoutWrappingEncoder
-import oo.Logger
+import logging.Logger
 import org.slf4j.LoggerFactory
 import java.io.File
 

@@ -14,7 +14,7 @@ import app.ads.LocationUtils
 import app.geo.BitmapDescriptor
 import app.geo.LatLng2
 import app.geo.MapCoordinate
-import app.log.Logger
+import logging.Logger
 import app.map3.Circle
 import app.map3.ConvexHull
 import app.map3.MapController

@@ -1,7 +1,7 @@
 package app.map
 
 import app.common.toLatLng
-import app.logging.Logger
+import logging.Logger
 import app.ui2.LatLng2
 
 internal class CombinedLocationCollector(

@@ -8,7 +8,7 @@ import androidx.compose.material.SnackbarHostState
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.R
+import com.dalvavel.netmonitor.R
 
 /**
  * Shared composable slots for the map screen, held as values so each is one stable lambda

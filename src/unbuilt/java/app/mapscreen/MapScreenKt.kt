@@ -37,7 +37,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.R
+import com.dalvavel.netmonitor.R
 import app.events.CollectEvents
 import app.ui.events.MenuEvent
 import app.geo.MapPosition

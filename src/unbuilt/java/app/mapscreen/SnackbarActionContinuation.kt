@@ -3,7 +3,7 @@ package app.mapscreen
 import android.content.Context
 import androidx.compose.material.SnackbarDuration
 import androidx.compose.material.SnackbarResult
-import app.R
+import com.dalvavel.netmonitor.R
 import kotlinx.coroutines.CoroutineScope
 import o0.m_2
 

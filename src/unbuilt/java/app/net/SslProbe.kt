@@ -4,7 +4,7 @@ import java.io.IOException
 import java.net.Socket
 import javax.net.ssl.SSLSocket
 import javax.net.ssl.SSLSocketFactory
-import oo.LoggingHolder
+import logging.Logger
 
 class SslProbe {
     fun isReachable(host: String, port: Int = 443): Boolean {
@@ -13,7 +13,7 @@ class SslProbe {
         try {
             socket = factory.createSocket(host, port)
         } catch (e: IOException) {
-            LoggingHolder.instance.error(e)
+            Logger.error(e)
             return false
         }
         return try {
@@ -24,7 +24,7 @@ class SslProbe {
             }
             true
         } catch (e: IOException) {
-            LoggingHolder.instance.error(e)
+            Logger.error(e)
             false
         }
     }

@@ -15,7 +15,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.R
+import com.dalvavel.netmonitor.R
 
 /**
  * Shows edit, delete and an optional debug row for one log item, titled with its title and

@@ -1,7 +1,7 @@
 package app.plugins
 
 import app.features.FeatureFlags
-import app.logging.Logger
+import logging.Logger
 
 object ClientPlugins {
 

@@ -8,7 +8,7 @@ import app.ads.StringResources
 import app.ads.ViewIds
 import app.analytics.AnalyticsEvents
 import app.analytics.AnalyticsLogger
-import app.logging.Logger
+import logging.Logger
 import app.quadano.SettingsStore
 import app.promotion2.PromotionBanner
 import app.promotion2.PromotionManager
@@ -103,14 +103,14 @@ class MainViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        Logger.d("onCleared")
+        Logger.debug("onCleared")
 
         // Time on the open page is not stopped here, so only pages already stopped are reported.
         reportPageTimes()
     }
 
     fun onFragmentStart(position: Int) {
-        Logger.d("handleFragmentStart")
+        Logger.debug("handleFragmentStart")
         // Page timing starts only when none is running, so a repeated start keeps the first start
         // time.
         if (pageTracking == null) {
@@ -119,12 +119,12 @@ class MainViewModel(
     }
 
     fun onFragmentStop() {
-        Logger.d("handleFragmentStop")
+        Logger.debug("handleFragmentStop")
         stopTracking()
     }
 
     fun onPageSelected(position: Int) {
-        Logger.d("onPageSelected: position=$position")
+        Logger.debug("onPageSelected: position=$position")
 
         val currentTracking = pageTracking
         if (currentTracking != null) {
@@ -176,7 +176,7 @@ class MainViewModel(
     )
 
     private fun startTracking(page: Int) {
-        Logger.i("startTracking: page=$page")
+        Logger.info("startTracking: page=$page")
         // elapsedRealtime keeps counting through deep sleep and ignores wall-clock changes, so
         // durations stay non-negative.
         pageTracking = PageTrackingInfo(page, SystemClock.elapsedRealtime())
@@ -186,7 +186,7 @@ class MainViewModel(
         val currentTracking = pageTracking
         if (currentTracking != null) {
             val timeSpent = SystemClock.elapsedRealtime() - currentTracking.startTime
-            Logger.i("stopTracking: page=${currentTracking.page}, timeSpent=${timeSpent}ms, totalTimeSpent=${pageTimes.getOrDefault(currentTracking.page, 0) + timeSpent}ms")
+            Logger.info("stopTracking: page=${currentTracking.page}, timeSpent=${timeSpent}ms, totalTimeSpent=${pageTimes.getOrDefault(currentTracking.page, 0) + timeSpent}ms")
             // Visits add up: 3000 ms and then 2500 ms on page 1 give 5500 ms.
             pageTimes[currentTracking.page] =
                 pageTimes.getOrDefault(currentTracking.page, 0) + timeSpent

@@ -34,7 +34,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
-import app.R
+import com.dalvavel.netmonitor.R
 import app.promotion2.PromotionBanner
 
 @Composable

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import prefs.SlotPreferences
-import logging.LoggingHolder
+import logging.Logger
 import remoteconfig.FirebaseRemoteConfigHolder
 import prefs.PreferenceFlow
 
@@ -66,7 +66,7 @@ class PromotionRepository(
         return@withContext try {
             json.decodeFromString<PromotionBanner>(s)
         } catch (e: Exception) {
-            LoggingHolder.logger.logException(e)
+            Logger.error(e)
             null
         }
     }

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import device.DeviceChecks
 import intents.IntentChecker
-import logging.LoggingHolder
+import logging.Logger
 
 /**
  * Builds explicit launch intents for vendor radio-info and field-test screens, returning only
@@ -19,7 +19,7 @@ class HiddenMenuIntents(private val intentChecker: IntentChecker) {
         }.toMap()
             .filter { (_, intent) -> intentChecker.canHandle(intent) }
 
-        LoggingHolder.logger.log("getIntentVariants: $variants")
+        Logger.log("getIntentVariants: $variants")
         return variants
     }
 

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import app.ads.R
+import com.dalvavel.netmonitor.R
 import app.cells.CellChange
 import app.sessionsmodel.DatabaseUiState
 import app.sessionsmodel.ImportSession

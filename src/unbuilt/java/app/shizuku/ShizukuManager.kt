@@ -3,7 +3,7 @@ package app.shizuku
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import oo.LoggingHolder
+import logging.Logger
 import rikka.shizuku.Shizuku
 
 object ShizukuManager {
@@ -17,12 +17,12 @@ object ShizukuManager {
     }
 
     private fun onBinderDead() {
-        LoggingHolder.instance.debug("Binder dead")
+        Logger.debug("Binder dead")
         state.value = ShizukuState.NotRunning
     }
 
     private fun onBinderReceived() {
-        LoggingHolder.instance.debug("Binder received")
+        Logger.debug("Binder received")
         refreshState()
     }
 
@@ -47,7 +47,7 @@ object ShizukuManager {
             }
             state.value = ShizukuState.NotRunning
         } catch (e: Exception) {
-            LoggingHolder.instance.error(e, "Error updating state")
+            Logger.error(e, "Error updating state")
             state.value = ShizukuState.Error(e.message ?: "Unknown error")
         }
     }
@@ -62,7 +62,7 @@ object ShizukuManager {
     }
 
     fun cleanup() {
-        LoggingHolder.instance.debug("cleanup() isInitialized=$isInitialized")
+        Logger.debug("cleanup() isInitialized=$isInitialized")
         if (!isInitialized) {
             return
         }
@@ -101,7 +101,7 @@ object ShizukuManager {
     }
 
     fun initialize() {
-        LoggingHolder.instance.debug("initialize() isInitialized=$isInitialized")
+        Logger.debug("initialize() isInitialized=$isInitialized")
         // The flag stops duplicate listener registration, and cleanup clears it so initialize can
         // register again.
         if (isInitialized) {
@@ -119,7 +119,7 @@ object ShizukuManager {
     }
 
     fun requestShizukuPermission(requestCode: Int = 1) {
-        LoggingHolder.instance.debug("requestPermission($requestCode)")
+        Logger.debug("requestPermission($requestCode)")
         // When a rationale should be shown, no request is made and the state becomes NoPermission.
         if (Shizuku.shouldShowRequestPermissionRationale()) {
             state.value = ShizukuState.NoPermission

@@ -9,7 +9,7 @@ import kotlinx.coroutines.channels.awaitClose
 import nf.DataConnectionStateMapper
 import nf.PhysicalChannelConfigMapper
 import of.SubscriptionSnapshot
-import oo.LoggingHolder
+import logging.Logger
 
 object SubscriptionCollector {
 
@@ -49,7 +49,7 @@ object SubscriptionCollector {
         try {
             unregister = ShizukuListenerRegistry.register(info.getSubscriptionId(), listener)
         } catch (e: Exception) {
-            LoggingHolder.instance.warn(e, "Shizuku registration failed for sub ${info.getSubscriptionId()}")
+            Logger.warn(e, "Shizuku registration failed for sub ${info.getSubscriptionId()}")
             scope.close()
             return
         }

@@ -1,6 +1,6 @@
 package app.sim
 
-import app.log.Logger
+import logging.Logger
 import app.shizuku.ShizukuSubscriptionState
 import app.shizuku.ShizukuTelephonyBridge
 import java.util.concurrent.ConcurrentHashMap
@@ -21,7 +21,7 @@ class PhysicalChannelPoller(private val defaultScope: CoroutineScope) {
             holders[subscriptionId] = holder
             cleanups[subscriptionId] = cleanup
         } catch (e: Exception) {
-            Logger.logError(e, "Shizuku registration failed for sub $subscriptionId")
+            Logger.error(e, "Shizuku registration failed for sub $subscriptionId")
         }
     }
 

@@ -42,7 +42,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.R
+import com.dalvavel.netmonitor.R
 import colors.SourceColors
 import events.ObserveAsEvents
 import geo.CellDbmConfig

@@ -147,7 +147,7 @@ private fun onDestinationChanged(
     destination: NavDestination,
     arguments: Bundle?,
 ) {
-    Logger.d("onDestinationChanged: $destination")
+    Logger.debug("onDestinationChanged: $destination")
     // Typed routes record the serializable class's qualified name as the destination route, so
     // each match compares against that name; any other route, including Splash, logs nothing
     // beyond the debug line.

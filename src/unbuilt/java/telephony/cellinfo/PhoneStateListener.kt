@@ -17,6 +17,6 @@ fun PhoneStateListener.setListenerValue(listenerValue: Int) {
             ListenerFieldHolder.field().setInt(this, listenerValue)
         }
     } catch (e: Exception) {
-        Logger.exception(e)
+        Logger.error(e)
     }
 }

@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import com.dalvavel.netmonitor.R
 import data.Country
 import app.network.info.ServiceNetwork
 import app.network.info.ServiceRegion

@@ -3,7 +3,7 @@ package ui.managedatabase
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import resources.R
+import com.dalvavel.netmonitor.R
 
 /**
  * Composable lambda showing a text in ManageDatabaseContent.

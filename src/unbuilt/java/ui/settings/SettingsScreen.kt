@@ -41,7 +41,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import app.R
+import com.dalvavel.netmonitor.R
 import app.platform.LocalActivity
 import app.ui.composables.AppLauncherIcon
 import app.ui.composables.CustomContentAlertDialog

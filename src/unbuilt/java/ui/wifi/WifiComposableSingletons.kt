@@ -7,7 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import core.R
+import com.dalvavel.netmonitor.R
 import core.ScanState
 import model.SecurityType
 import model.WifiDetails

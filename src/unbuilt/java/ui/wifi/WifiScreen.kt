@@ -40,7 +40,7 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.R
+import com.dalvavel.netmonitor.R
 import app.ads.SignalBarsConfig
 import app.formatDistance
 import app.ui.composables.SignalBarView

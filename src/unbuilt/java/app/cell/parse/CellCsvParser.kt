@@ -3,7 +3,7 @@ package app.cell.parse
 import app.cell.model.ClfRecord
 import app.csv.CsvRowReader
 import app.csv.RowAdapter
-import oo.Logger
+import logging.Logger
 
 /**
  * Parses semicolon-separated cell rows.

@@ -2,7 +2,7 @@ package app.db.migration
 
 import android.content.Context
 import androidx.room.migration.Migration
-import app.logging.Logger
+import logging.Logger
 import app.platform.ErrorCallback
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.ads.R
+import com.dalvavel.netmonitor.R
 
 object SearchSheetComposables {
     /**

@@ -5,7 +5,7 @@ import android.os.Build
 import android.widget.Toast
 import activity.compose.KmlUriFactory
 import app.ads.AppFileStorage
-import applog.Logger
+import logging.Logger
 import filelog.LogWriter
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope

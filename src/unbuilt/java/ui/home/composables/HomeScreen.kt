@@ -26,7 +26,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.R
+import com.dalvavel.netmonitor.R
 import kotlinx.coroutines.launch
 import prefs.Prefs
 import ui.events.UiEvent

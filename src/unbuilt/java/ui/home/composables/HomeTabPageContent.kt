@@ -20,7 +20,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import analytics.AnalyticsEvents
 import analytics.LinkEvents
-import app.R
+import com.dalvavel.netmonitor.R
 import intents.IntentFactory
 import kotlinx.coroutines.launch
 import permissions.PermissionManager

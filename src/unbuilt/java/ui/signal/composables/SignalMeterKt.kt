@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import com.dalvavel.netmonitor.R
 import kotlin.math.ceil
 import kotlin.math.cos
 import kotlin.math.floor

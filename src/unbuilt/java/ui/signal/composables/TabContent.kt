@@ -18,7 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.R
+import com.dalvavel.netmonitor.R
 import ui.signal.TabContent
 import ui.signal.TabContent.Error.ErrorType
 import ui.signal.composables.WifiContent

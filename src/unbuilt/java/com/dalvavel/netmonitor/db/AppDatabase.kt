@@ -15,7 +15,7 @@ import dao.NeighbourDao
 import dao.SessionDao
 import dao.WifiDao
 import java.util.concurrent.Executor
-import logging.LoggingHolder
+import logging.Logger
 import migration.MigrationHelper
 
 abstract class AppDatabase : RoomDatabase() {
@@ -53,7 +53,7 @@ abstract class AppDatabase : RoomDatabase() {
             if (deleted <= 0) break
         }
         val duration = System.currentTimeMillis() - startTime
-        LoggingHolder.log("Deleted rows - $tableName: $total in ${duration} ms")
+        Logger.log("Deleted rows - $tableName: $total in ${duration} ms")
     }
 
     suspend fun trimOldData() {

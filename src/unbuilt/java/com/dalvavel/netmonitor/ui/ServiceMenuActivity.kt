@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.res.stringResource
 import analytics.AnalyticsEvents
 import analytics.AnalyticsTracker
-import app.R
+import com.dalvavel.netmonitor.R
 import app.ServiceMenuHelper
 import app.ServiceMenuHelper.Key
 import dagger.hilt.android.AndroidEntryPoint

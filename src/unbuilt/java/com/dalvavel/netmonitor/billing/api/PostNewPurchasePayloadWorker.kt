@@ -14,7 +14,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import logging.LoggingHolder
+import logging.Logger
 import server.PostPayloadJsonToServerUseCase
 
 class PostNewPurchasePayloadWorker(
@@ -27,7 +27,7 @@ class PostNewPurchasePayloadWorker(
 ) : CoroutineWorker(context, workerParams) {
 
     override suspend fun doWork(): Result {
-        LoggingHolder.log("doWork")
+        Logger.log("doWork")
 
         val payload = inputData.getString("payload")
         // A missing or empty payload ends the work as failed, which WorkManager does not retry.
@@ -49,7 +49,7 @@ class PostNewPurchasePayloadWorker(
                 payloadMap,
             )
         } catch (e: Exception) {
-            LoggingHolder.logError(e)
+            Logger.error(e)
             return Result.failure()
         }
 
@@ -63,14 +63,14 @@ class PostNewPurchasePayloadWorker(
                 firebaseAppCheckToken = firebaseAppCheckToken,
             )
         } catch (e: Exception) {
-            LoggingHolder.logError(e)
+            Logger.error(e)
             false
         }
 
         // A false or thrown post becomes failure rather than retry.
         val workerResult = if (result) Result.success() else Result.failure()
 
-        LoggingHolder.log("doWork: postResult=${workerResult}")
+        Logger.log("doWork: postResult=${workerResult}")
 
         return workerResult
     }

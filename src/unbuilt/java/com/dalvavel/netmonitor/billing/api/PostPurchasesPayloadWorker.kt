@@ -14,7 +14,7 @@ import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
-import logging.LoggingHolder
+import logging.Logger
 import server.PostPayloadJsonToServerUseCase
 
 class PostPurchasesPayloadWorker(
@@ -27,7 +27,7 @@ class PostPurchasesPayloadWorker(
 ) : CoroutineWorker(context, workerParams) {
 
     override suspend fun doWork(): Result {
-        LoggingHolder.log("doWork")
+        Logger.log("doWork")
 
         val payload = inputData.getString("payload")
         // A null or empty payload fails at once; a failure result is not retried by WorkManager.
@@ -48,7 +48,7 @@ class PostPurchasesPayloadWorker(
                 payloadMap,
             )
         } catch (e: Exception) {
-            LoggingHolder.logError(e)
+            Logger.error(e)
             return Result.failure()
         }
 
@@ -62,14 +62,14 @@ class PostPurchasesPayloadWorker(
                 firebaseAppCheckToken = firebaseAppCheckToken,
             )
         } catch (e: Exception) {
-            LoggingHolder.logError(e)
+            Logger.error(e)
             false
         }
 
         // A thrown exception counts as false, so both end as failure, not retry.
         val workerResult = if (result) Result.success() else Result.failure()
 
-        LoggingHolder.log("doWork: postResult=${workerResult}")
+        Logger.log("doWork: postResult=${workerResult}")
 
         return workerResult
     }

@@ -127,7 +127,7 @@ class ClfExportWorker(
             val fileOutputStream = context.contentResolver.openOutputStream(uri, "wt")
             writer = BufferedWriter(OutputStreamWriter(fileOutputStream!!))
         } catch (e: IOException) {
-            Logger.logError(e)
+            Logger.error(e)
             return buildResult(-1)
         }
 
@@ -138,12 +138,12 @@ class ClfExportWorker(
         try {
             errorCode = writeRecords(mcc, mnc, clfType, writer)
         } catch (e: IOException) {
-            Logger.logError(e)
+            Logger.error(e)
         } finally {
             try {
                 writer.close()
             } catch (e: IOException) {
-                Logger.logError(e)
+                Logger.error(e)
             }
         }
         if (errorCode == 0) {

@@ -1,6 +1,6 @@
 package com.dalvavel.netmonitor.db.log
 
-import app.radio.R as AppR
+import com.dalvavel.netmonitor.R as AppR
 import app.radio.RadioInfoFormatter
 import android.content.Context
 import android.net.Uri
@@ -23,7 +23,7 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import oo.LoggingHolder
+import logging.Logger
 import qg.NotificationHelper
 import sg.MeasurementUnits
 import uf.ClfUtils
@@ -40,7 +40,7 @@ class LogClfExportWorker(
     private val calendar = Calendar.getInstance()
 
     override suspend fun doWork(): Result {
-        LoggingHolder.debug("doWork: %s", inputData)
+        Logger.debug("doWork: %s", inputData)
 
         val uri = Uri.parse(inputData.getString(KEY_URI))
         val sessionId = inputData.getLong(KEY_SESSION_ID, 0)
@@ -135,7 +135,7 @@ class LogClfExportWorker(
             }
             writer.close()
         } catch (e: Exception) {
-            LoggingHolder.error(e)
+            Logger.error(e)
         }
 
         // This is the count taken before export, not the number of rows written.

@@ -16,7 +16,7 @@ import bi.AppTheme
 import hh.MapProvider
 import lg.Preferences
 import te.GoogleApiAvailability
-import we.R
+import com.dalvavel.netmonitor.R
 
 class EditCellFragment : EditCellBaseFragment() {
     lateinit var googleApiAvailability: GoogleApiAvailability

@@ -47,7 +47,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.Logger
 import netmonitor.AdsRepository
-import netmonitor.R
+import com.dalvavel.netmonitor.R
 import netmonitor.StartActivityUseCase
 import prefs.Prefs
 import theme.AppTheme
@@ -127,7 +127,7 @@ class HomeFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        Logger.d("onCreateView: savedInstanceState=$savedInstanceState")
+        Logger.debug("onCreateView: savedInstanceState=$savedInstanceState")
         val rootView = inflater.inflate(R.layout.fragment_home, container, false)
 
         rootView.findViewById<ComposeView>(R.id.ad).setContent {
@@ -192,7 +192,7 @@ class HomeFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Logger.d("onViewCreated: savedInstanceState=$savedInstanceState")
+        Logger.debug("onViewCreated: savedInstanceState=$savedInstanceState")
 
         // The default or last tab is applied only on a fresh start. After recreation ViewPager2
         // restores its own position, and forcing a tab here would override it.
@@ -206,13 +206,13 @@ class HomeFragment : BaseFragment() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     adsViewModel.purchaseState().collect { canNavigatePurchase ->
-                        Logger.d("canNavigatePurchase=$canNavigatePurchase")
+                        Logger.debug("canNavigatePurchase=$canNavigatePurchase")
                         setPurchaseMenuVisible(canNavigatePurchase)
                     }
                 }
                 launch {
                     adsRepository.adNetworkConfig().collect { adNetworkConfig ->
-                        Logger.d("adNetworkConfig=$adNetworkConfig")
+                        Logger.debug("adNetworkConfig=$adNetworkConfig")
                         // A null config, or an ad view that cannot be created, hides the banner.
                         val adView = adNetworkConfig?.let { adsRepository.createAdView(it) }
                         if (adView != null) {
@@ -248,7 +248,7 @@ class HomeFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        Logger.d("onDestroyView")
+        Logger.debug("onDestroyView")
 
         // This teardown runs before the view is dropped. The mediator is detached and cleared so
         // the next view builds a fresh one against the new pager.
@@ -263,7 +263,7 @@ class HomeFragment : BaseFragment() {
     private var tabLayoutMediator: TabLayoutMediator? = null
 
     private fun setupTabs(shouldSelectDefaultTab: Boolean) {
-        Logger.d("setupTabs: shouldSelectDefaultTab=$shouldSelectDefaultTab")
+        Logger.debug("setupTabs: shouldSelectDefaultTab=$shouldSelectDefaultTab")
 
         val homePagerAdapter = HomePagerAdapter(this)
         viewPager.adapter = homePagerAdapter

@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import preferences.PrefFlow
 import preferences.Prefs
-import res.R
+import com.dalvavel.netmonitor.R
 import theme.AppTheme
 
 @AndroidEntryPoint

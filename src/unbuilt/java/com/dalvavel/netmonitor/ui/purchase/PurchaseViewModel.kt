@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import ld.Event
-import sm.Logger
+import logging.Logger
 
 class PurchaseViewModel(
     private val premiumRepository: PremiumRepository,
@@ -146,7 +146,7 @@ class PurchaseViewModel(
         screenViewHandled = true
 
         val currentUiState = stateFlow.value
-        Logger.d("handleScreenView: $currentUiState")
+        Logger.debug("handleScreenView: $currentUiState")
         when (currentUiState) {
             is SingleContent -> {
                 trackScreenView(currentUiState.paywall, "single content")
@@ -188,7 +188,7 @@ class PurchaseViewModel(
         viewModelScope.launch {
             launch {
                 createPurchaseFlow().collect {
-                    Logger.i("uiState=$it")
+                    Logger.info("uiState=$it")
                     stateFlow.value = it
                 }
             }
@@ -197,7 +197,7 @@ class PurchaseViewModel(
                 val isPremiumPurchasedFlow = premiumRepository.premiumPurchasedFlow()
                 isPremiumPurchasedFlow.collect {
                     val isPremiumPurchased = it
-                    Logger.d("isPremiumPurchased=$isPremiumPurchased")
+                    Logger.debug("isPremiumPurchased=$isPremiumPurchased")
                     // Each true emission runs completion handling again, so a flow that repeats
                     // true tracks and posts the event repeatedly.
                     if (isPremiumPurchased) {

@@ -32,7 +32,7 @@ import androidx.navigation.compose.rememberNavController
 
 import prefs.AppPrefs
 
-import resources.R
+import com.dalvavel.netmonitor.R
 
 import settingsui.CidPresentationScreen
 import settingsui.SettingsScreen
