@@ -20,7 +20,7 @@ import app.netinfo.ServiceType
 import app.radio.AdsRepository
 import app.radio.ConnectivityMonitor
 import app.radio.WorkerStarter
-import app.ui.events.uiEventEmitter
+import app.ui.events.rememberUiEventQueue
 import app.util.ActionQueue
 import app.util.create
 import kotlinx.coroutines.flow.collectLatest
@@ -42,7 +42,7 @@ class ClfDownloadViewModel(
     private val clfSources = clfSourcesHolder.networkInfos.sortedBy { it.name.code }
     private val actionQueue = ActionQueue.create()
 
-    val uiEvents by uiEventEmitter()
+    val uiEvents by rememberUiEventQueue()
 
     var uiState by mutableStateOf(
         ClfDownloadUiState(

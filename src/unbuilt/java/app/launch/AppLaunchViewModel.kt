@@ -25,7 +25,7 @@ import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
-import com.dalvavel.netmonitor.ui.events.UiEventEmitter
+import app.ui.events.UiEventEmitter
 import com.dalvavel.netmonitor.ui.events.uiEventEmitter
 import com.dalvavel.netmonitor.ui.onboarding.OnboardingResult
 import kotlinx.coroutines.flow.first
@@ -51,7 +51,7 @@ class AppLaunchViewModel(
     private var started = false
     private var installStateListener: InstallStateUpdatedListener? = null
 
-    val uiEvents: UiEventEmitter by uiEventEmitter()
+    val uiEvents: UiEventEmitter by rememberUiEventQueue()
 
     val prefState = prefFlow.stateFlow()
 

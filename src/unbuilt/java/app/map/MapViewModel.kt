@@ -22,7 +22,7 @@ import app.prefs.Prefs
 import app.ui2.LatLng2
 import app.ui2.MapBounds
 import com.dalvavel.netmonitor.db.AppDatabase
-import com.dalvavel.netmonitor.ui.events.UiEventEmitter
+import app.ui.events.UiEventEmitter
 import com.dalvavel.netmonitor.ui.events.uiEventEmitter
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.CoroutineDispatcher
@@ -170,7 +170,7 @@ class MapViewModel(
         AndFunction(),
     ).stateIn(scope = viewModelScope, started = SharingStarted.WhileSubscribed(), initialValue = false)
 
-    val uiEvents: UiEventEmitter by uiEventEmitter()
+    val uiEvents: UiEventEmitter by rememberUiEventQueue()
 
     private val _liveEvents = MutableLiveData<LocationEvent>()
     val liveEvents: LiveData<LocationEvent> = _liveEvents

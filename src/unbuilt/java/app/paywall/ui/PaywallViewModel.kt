@@ -5,8 +5,8 @@ import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import com.dalvavel.netmonitor.ui.events.UiEventEmitter
-import com.dalvavel.netmonitor.ui.events.rememberUiEventQueue
+import app.ui.events.UiEventEmitter
+import app.ui.events.rememberUiEventQueue
 
 import analytics.AnalyticsEvents
 import analytics.AnalyticsLogger

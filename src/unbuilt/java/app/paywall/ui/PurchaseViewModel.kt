@@ -14,7 +14,7 @@ import app.billing2.BillingProduct
 import app.config2.OnboardingResultNavType
 import app.launch.MainRoute
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.dalvavel.netmonitor.ui.events.rememberUiEventQueue
+import app.ui.events.rememberUiEventQueue
 import com.dalvavel.netmonitor.ui.onboarding.OnboardingResult
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,6 +1,6 @@
 package app.ui.managedatabase
 
-import com.dalvavel.netmonitor.ui.events.UiEvent
+import app.ui.events.UiEvent
 
 sealed class DbClearedEvent : UiEvent() {
     /**

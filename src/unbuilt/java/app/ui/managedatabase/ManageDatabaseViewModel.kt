@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.analytics.AnalyticsEvents
 import app.analytics.AnalyticsTracker
 import com.dalvavel.netmonitor.db.AppDatabase
-import com.dalvavel.netmonitor.ui.events.UiEventEmitter
+import app.ui.events.UiEventEmitter
 import com.dalvavel.netmonitor.ui.events.uiEventEmitter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -21,7 +21,7 @@ class ManageDatabaseViewModel(
     private val prefs: SharedPreferences,
 ) : ViewModel(), SharedPreferences.OnSharedPreferenceChangeListener {
 
-    val uiEvents: UiEventEmitter by uiEventEmitter()
+    val uiEvents: UiEventEmitter by rememberUiEventQueue()
 
     val prefValues = prefFlow.stateFlow()
     val prefSettings = prefs.toStateFlow(defaultScope)

@@ -1,50 +1,50 @@
 package netmonitor.theme
 
-import b3.i_2
-import app.pagesync.y_2
-import o2.u0_2
-import p1.q1_2
-import t2.k_2
+import androidx.compose.material.Colors
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.Dp
 
 /**
  * Holds one value per themed element. Equality covers every constructor property, including the
  * private valueLabelTextStyle, so two instances built from the same values compare equal. The
- * required bottomSheetScrimColor comes after bottomSheetElevation, which defaults to i_2(0f), so a
+ * required bottomSheetScrimColor comes after bottomSheetElevation, which defaults to Dp(0f), so a
  * caller can only leave out bottomSheetElevation by passing arguments by name.
  */
 class NetmonitorThemeParams(
-    val colors: y_2,
-    val valueHighlightTextColor: q1_2,
-    val valueLabelTextColor: q1_2,
-    private val valueLabelTextStyle: u0_2,
-    val cellSimBgColor: q1_2,
-    val bannerBgColor: q1_2,
-    val bannerTextColor: q1_2,
-    val bannerIconTintColor: q1_2,
-    val signalBarBgColor: q1_2,
-    val cellFontFamily: k_2,
-    val signalGraphLineColor: q1_2,
-    val signalGraphLineGradientColor: q1_2,
-    val signalGraphBgColor: q1_2,
-    val signalGraphGridlineColor: q1_2,
-    val signalGraphCurrentValueBgColor: q1_2,
-    val signalGraphCurrentValueTextColor: q1_2,
-    val signalGraphMinMaxValueBgColor: q1_2,
-    val signalGraphMinMaxValueTextColor: q1_2,
-    val signalMeterTabsUnselectedBgColor: q1_2,
-    val signalMeterTabsSelectedBgColor: q1_2,
-    val signalMeterTabsBorderColor: q1_2,
-    val signalMeterTabsUnselectedTextColor: q1_2,
-    val signalMeterTabsSelectedTextColor: q1_2,
-    val signalMeterMagnifierCircleStrokeColor: q1_2,
-    val signalMeterMagnifierCircleGradientColor: q1_2,
-    val signalMeterQualityTextColor: q1_2,
-    val signalBarTextColor: q1_2,
-    val signalBarTextShadowColor: q1_2,
-    val topAppBarElevation: i_2,
-    val mapSearchBottomSheetHeaderTextColor: q1_2,
-    val bottomSheetElevation: i_2 = i_2(0f),
-    val bottomSheetScrimColor: q1_2,
+    val colors: Colors,
+    val valueHighlightTextColor: Color,
+    val valueLabelTextColor: Color,
+    private val valueLabelTextStyle: TextStyle,
+    val cellSimBgColor: Color,
+    val bannerBgColor: Color,
+    val bannerTextColor: Color,
+    val bannerIconTintColor: Color,
+    val signalBarBgColor: Color,
+    val cellFontFamily: FontFamily,
+    val signalGraphLineColor: Color,
+    val signalGraphLineGradientColor: Color,
+    val signalGraphBgColor: Color,
+    val signalGraphGridlineColor: Color,
+    val signalGraphCurrentValueBgColor: Color,
+    val signalGraphCurrentValueTextColor: Color,
+    val signalGraphMinMaxValueBgColor: Color,
+    val signalGraphMinMaxValueTextColor: Color,
+    val signalMeterTabsUnselectedBgColor: Color,
+    val signalMeterTabsSelectedBgColor: Color,
+    val signalMeterTabsBorderColor: Color,
+    val signalMeterTabsUnselectedTextColor: Color,
+    val signalMeterTabsSelectedTextColor: Color,
+    val signalMeterMagnifierCircleStrokeColor: Color,
+    val signalMeterMagnifierCircleGradientColor: Color,
+    val signalMeterQualityTextColor: Color,
+    val signalBarTextColor: Color,
+    val signalBarTextShadowColor: Color,
+    val topAppBarElevation: Dp,
+    val mapSearchBottomSheetHeaderTextColor: Color,
+    val bottomSheetElevation: Dp = Dp(0f),
+    val bottomSheetScrimColor: Color,
 ) {
     /**
      * Any property added to the constructor must also be added here, in hashCode and in toString.

@@ -7,4 +7,6 @@ data class PermissionsState(
     val locationGranted: Boolean,
     val phoneGranted: Boolean,
     val notificationsGranted: Boolean
-)
+) {
+    fun allGranted() = locationGranted && phoneGranted && notificationsGranted
+}

@@ -19,6 +19,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import java.lang.reflect.Method
+import netmonitor.theme.NetmonitorThemeParams
 
 // Cache the reflection method once per process
 private var keyLookedUp = false
@@ -66,10 +67,10 @@ fun NetmonitorTheme(
     }
 
     MaterialTheme(
-        colors = settings.colorScheme
+        colors = settings.colors
     ) {
         // This is nested inside MaterialTheme so that MaterialTheme.colors reads
-        // settings.colorScheme rather than any outer theme.
+        // settings.colors rather than any outer theme.
         CompositionLocalProvider(
             LocalNetmonitorTheme provides settings,
             LocalContentColor provides MaterialTheme.colors.onSurface,
@@ -81,7 +82,7 @@ fun NetmonitorTheme(
 /**
  * Reading this outside NetmonitorTheme throws, because there is no usable default.
  */
-val LocalNetmonitorTheme = compositionLocalOf<ThemeSettings> {
+val LocalNetmonitorTheme = compositionLocalOf<NetmonitorThemeParams> {
     noLocalProvidedFor("LocalNetmonitorTheme")
 }
 
@@ -170,10 +171,10 @@ private val netmonitorLightColors = lightColors(
 )
 
 /**
- * Arguments are positional, so their order must match the ThemeSettings constructor. Only
- * scrimColor is named.
+ * Arguments are positional, so their order must match the NetmonitorThemeParams constructor.
+ * Only bottomSheetScrimColor is named.
  */
-private val darkNetmonitorTheme = ThemeSettings(
+private val darkNetmonitorTheme = NetmonitorThemeParams(
     netmonitorDarkColors,
     primaryDark,
     neutralColor,
@@ -204,14 +205,14 @@ private val darkNetmonitorTheme = ThemeSettings(
     Color.Black,
     0.dp,
     neutralColor,
-    scrimColor = Color.Black.copy(alpha = 0.7f),
+    bottomSheetScrimColor = Color.Black.copy(alpha = 0.7f),
 )
 
 /**
  * This differs from the dark set in app bar elevation (default vs 0.dp) and scrim alpha (0.5 vs
  * 0.7).
  */
-private val lightNetmonitorTheme = ThemeSettings(
+private val lightNetmonitorTheme = NetmonitorThemeParams(
     netmonitorLightColors,
     accentLight,
     neutralColor,
@@ -242,5 +243,5 @@ private val lightNetmonitorTheme = ThemeSettings(
     Color.White,
     AppBarDefaults.TopAppBarElevation,
     mutedDark,
-    scrimColor = Color.Black.copy(alpha = 0.5f),
+    bottomSheetScrimColor = Color.Black.copy(alpha = 0.5f),
 )

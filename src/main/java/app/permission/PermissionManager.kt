@@ -8,6 +8,7 @@ import androidx.core.content.ContextCompat
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import logging.Logger
 
 class PermissionManager(private val context: Context) {
     /**
@@ -33,7 +34,7 @@ class PermissionManager(private val context: Context) {
         val phoneGranted = PermissionNameList.getPhoneStatePermissions().all(::isGranted)
         val notificationsGranted = PermissionNameList.getNotificationPermissions().all(::isGranted)
 
-        oo.a_2.a.g("createState: $cache")
+        Logger.log("createState: $cache")
         return PermissionsState(locationGranted, phoneGranted, notificationsGranted)
     }
     companion object PermissionConstants {
@@ -82,7 +83,7 @@ class PermissionManager(private val context: Context) {
     Recomputes the state from the current grants.
      */
     fun updateState() {
-        oo.a_2.a.a("updateState")
+        Logger.log("updateState")
         // StateFlow skips a value equal to the current one, so collectors see an emission only
         // when some grant actually changed.
         _state.value = createState()

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun UiEventsHandler(
-    emitter: UiEventQueue,
+    emitter: UiEventEmitter,
     onEvent: suspend (UiEvent) -> Unit,
 ) {
     val state by emitter.state.collectAsStateWithLifecycle()
@@ -45,12 +45,12 @@ fun UiEventsHandler(
  * Creates the queue lazily on first access and returns that same instance for the lifetime of this
  * delegate.
  */
-fun rememberUiEventQueue(): ReadOnlyProperty<ViewModel, UiEventQueue> {
-    return object : ReadOnlyProperty<ViewModel, UiEventQueue> {
-        private var queue: UiEventQueue? = null
+fun rememberUiEventQueue(): ReadOnlyProperty<ViewModel, UiEventEmitter> {
+    return object : ReadOnlyProperty<ViewModel, UiEventEmitter> {
+        private var queue: UiEventEmitter? = null
 
-        override fun getValue(thisRef: ViewModel, property: KProperty<*>): UiEventQueue {
-            return queue ?: UiEventQueue().also {
+        override fun getValue(thisRef: ViewModel, property: KProperty<*>): UiEventEmitter {
+            return queue ?: UiEventEmitter().also {
                 queue = it
             }
         }

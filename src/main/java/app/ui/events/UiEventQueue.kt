@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
 /**
  * A queue of UI events that can be emitted and handled.
  */
-class UiEventQueue {
+class UiEventEmitter {
     private val mutableState = MutableStateFlow(UiEventState())
     val state = mutableState.asStateFlow()
 
