@@ -26,6 +26,13 @@ class AnalyticsEvent2(val name: String) {
         return this
     }
 
+    fun withLong(key: String, value: Long?): AnalyticsEvent2 {
+        if (value != null) {
+            params.putLong(key, value)
+        }
+        return this
+    }
+
     fun withBoolean(key: String, value: Boolean?): AnalyticsEvent2 {
         if (value != null) {
             params.putBoolean(key, value)

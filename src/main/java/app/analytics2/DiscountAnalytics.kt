@@ -2,11 +2,11 @@ package app.analytics2
 
 object DiscountAnalytics {
 
-    fun onContentShown() = AnalyticsEvent2("discount purchase - content shown")
+    fun contentShown() = AnalyticsEvent2("discount purchase - content shown")
 
     /**
      * The caller-supplied source is the only parameter.
      */
-    fun onScreenClosed(source: String) = AnalyticsEvent2("discount purchase - screen closed")
+    fun screenClosed(source: String) = AnalyticsEvent2("discount purchase - screen closed")
         .withString("source", source)
 }

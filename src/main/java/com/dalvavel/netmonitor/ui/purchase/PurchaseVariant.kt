@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 @Keep
-internal enum class PurchaseVariant(val key: String) {
+enum class PurchaseVariant(val key: String) {
 
     CONTROL("control"),
     PERSONALIZED("personalized"),

@@ -1,7 +1,7 @@
 package app.remoteconfig;
 
-import app.collections.EnumEntries;
-import app.collections.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ExitVariant {
     EXIT_DIALOG("exit_dialog"),

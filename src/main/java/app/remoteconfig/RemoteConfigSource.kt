@@ -11,8 +11,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import logging.Logger
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class RemoteConfigSource(
+@Singleton
+class RemoteConfigSource @Inject constructor(
     private val defaultScope: CoroutineScope,
     private val firebaseRemoteConfig: FirebaseRemoteConfig,
     private val analyticsTracker: AnalyticsLogger,
@@ -22,7 +25,7 @@ class RemoteConfigSource(
      * Set only by fetchAndActivate(); reading it earlier throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var fetchAndActivateDeferredResult: Deferred<Result<Boolean>>
+    lateinit var fetchAndActivateResult: Deferred<Result<Boolean>>
 
     val adsConfigJson: String
         get() = firebaseRemoteConfig.getString("ads_config_json")
@@ -62,7 +65,7 @@ class RemoteConfigSource(
     val purchaseVariant: PurchaseVariant
         get() {
             val purchaseVariant = firebaseRemoteConfig.getString("purchase_variant")
-            return PurchaseVariant.fromValue(purchaseVariant)
+            return PurchaseVariant.fromKey(purchaseVariant)
         }
 
     val isUseRevenueCat: Boolean
@@ -71,13 +74,13 @@ class RemoteConfigSource(
     val paywallsConfigJson: String
         get() = firebaseRemoteConfig.getString("paywalls_config_json")
 
-    val rateAppVariant: RateAppVariant?
+    val rateAppVariant: ExitVariant?
         get() {
             val rateAppVariant = firebaseRemoteConfig.getString("rate_app_variant")
             // Any value other than the two known variants, including an empty string, gives null.
             return when (rateAppVariant) {
-                RateAppVariant.EXIT_DIALOG.value -> RateAppVariant.EXIT_DIALOG
-                RateAppVariant.EXIT_IN_APP_REVIEW.value -> RateAppVariant.EXIT_IN_APP_REVIEW
+                ExitVariant.EXIT_DIALOG.key -> ExitVariant.EXIT_DIALOG
+                ExitVariant.EXIT_IN_APP_REVIEW.key -> ExitVariant.EXIT_IN_APP_REVIEW
                 else -> null
             }
         }
@@ -85,7 +88,7 @@ class RemoteConfigSource(
     fun fetchAndActivate() {
         // Calling this again replaces the deferred, so callers awaiting the old one still see only
         // the first fetch.
-        fetchAndActivateDeferredResult = defaultScope.async {
+        fetchAndActivateResult = defaultScope.async {
             val startTime = System.currentTimeMillis()
             val result = try {
                 // A failed fetch is wrapped in a Result, so awaiting the deferred never throws

@@ -1,21 +1,22 @@
 package app.analytics2
 
-import f7.a_2
-import f7.c_2
+import com.amplitude.common.Logger
+import com.amplitude.core.Amplitude
+import com.amplitude.core.LoggerProvider
 
 /**
  * Forces no-op amplitude logger.
  */
-private class AmplitudeLoggerFactory : c_2 {
+internal class AmplitudeLoggerFactory : LoggerProvider {
 
-    override fun a(amplitude: a_2): c7.a_2 {
+    override fun getLogger(amplitude: Amplitude): Logger {
         return NoOpAmplitudeLogger()
     }
 
     /**
      * Every level is discarded, so nothing from amplitude reaches any log output.
      */
-    private class NoOpAmplitudeLogger : c7.a_2 {
+    private class NoOpAmplitudeLogger : Logger {
         override fun debug(message: String) {}
         override fun info(message: String) {}
         override fun warn(message: String) {}

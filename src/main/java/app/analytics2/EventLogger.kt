@@ -1,14 +1,17 @@
 package app.analytics2
 
 import com.google.firebase.analytics.FirebaseAnalytics
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class EventLogger(private val firebaseAnalytics: FirebaseAnalytics) {
+@Singleton
+class EventLogger @Inject constructor(private val firebaseAnalytics: FirebaseAnalytics) {
 
     fun setAnalyticsEnabled(enabled: Boolean) {
         firebaseAnalytics.setAnalyticsCollectionEnabled(enabled)
     }
 
-    fun logEvent(event: AnalyticsEvent2) {
+    fun log(event: AnalyticsEvent2) {
         // An event with no params is logged with a null bundle rather than an empty one.
         firebaseAnalytics.logEvent(
             event.name,
