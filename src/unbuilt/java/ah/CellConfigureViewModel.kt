@@ -2,8 +2,8 @@ package ah
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import bf.AnalyticsEvents
-import bf.AnalyticsLogger
+import analytics.AnalyticsEvents
+import analytics.AnalyticsLogger
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.SharingStarted

@@ -1,7 +1,7 @@
 package paywall
 
-import app.analytics2.AnalyticsEvents
-import app.analytics2.Tracker
+import analytics.AnalyticsEvents
+import analytics.AnalyticsLogger
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.revenuecat.purchases.CustomerInfo
@@ -34,7 +34,7 @@ import billing.model.ProductDetails
 class PurchaseManager @Inject constructor(
     private val enqueuePostPurchasesWorkerUseCase: EnqueuePostPurchasesWorkerUseCase,
     private val enqueueNewPurchaseWorkerUseCase: EnqueueNewPurchaseWorkerUseCase,
-    private val analyticsTracker: Tracker,
+    private val analyticsTracker: AnalyticsLogger,
     private val billingDataSource: BillingDataStore,
     private val purchaseProductsDataSource: PurchaseProductsDataSource,
 ) {
@@ -178,7 +178,7 @@ class PurchaseManager @Inject constructor(
                 val skuDetails = manager.billingDataSource.skuDetailsState(sku = sku).value
                 // skuDetailsState may not have loaded yet, in which case the event is tracked with
                 // a null type.
-                manager.analyticsTracker.track(AnalyticsEvents.billingPurchaseFinished(sku, skuDetails?.type))
+                manager.analyticsTracker.log(AnalyticsEvents.billingPurchaseFinished(sku, skuDetails?.type))
             }
         }
     }

@@ -1,6 +1,6 @@
 package subscription
 
-import app.analytics.RadioGeneration
+import app.analytics2.PurchaseAnalyticsData
 import app.billing.Placement
 import app.billing2.BillingProduct
 import app.billing2.Paywall
@@ -13,7 +13,7 @@ sealed class PaywallState {
         val contentInfo: ContentInfo,
         val placement: Placement,
         val billingPaywallInfo: Paywall.Info,
-        val analyticsData: RadioGeneration,
+        val analyticsData: PurchaseAnalyticsData,
         val isPurchasing: Boolean,
         val payload: PaywallPayload?,
         val onboardingResult: OnboardingResult?,
@@ -95,7 +95,7 @@ sealed class PaywallState {
      */
     data class Error(
         val errorType: ErrorType,
-        val analyticsData: RadioGeneration? = null,
+        val analyticsData: PurchaseAnalyticsData? = null,
     ) : PaywallState() {
         /**
          * Names the step that failed: billing readiness, paywall lookup, product count or building

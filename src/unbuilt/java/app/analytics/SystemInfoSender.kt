@@ -2,17 +2,17 @@ package app.analytics
 
 import android.content.Context
 import android.content.pm.PackageManager
-import app.events.DefaultEventBuilder
-import app.radio.GetFirebaseInstallationIdUseCase
+import analytics.AnalyticsLogger
+import app.analytics2.AnalyticsEvent2
+import app.ads.GetFirebaseInstallationIdUseCase
 import app.telephony.TelephonyInfo
 import app.theme.ThemeHelper
-import app.tracking.AnalyticsTracker
 
 class SystemInfoSender(
     private val telephonyInfo: TelephonyInfo,
     private val packageManager: PackageManager,
     private val context: Context,
-    private val tracker: AnalyticsTracker?,
+    private val tracker: AnalyticsLogger?,
     private val getFirebaseInstallationIdUseCase: GetFirebaseInstallationIdUseCase,
 ) {
     suspend fun send() {
@@ -22,18 +22,17 @@ class SystemInfoSender(
         val phoneCount = telephonyInfo.phoneCount ?: 0
         val hasTelephony = packageManager.hasSystemFeature(PackageManager.FEATURE_TELEPHONY)
 
-        val eventBuilder = DefaultEventBuilder()
-            .putString("phone_type", telephonyTypeForMixpanel)
-            .setName("telephony_type")
-            .putInt("phone_count", phoneCount)
-            .putBoolean("has_telephony", hasTelephony)
+        val eventBuilder = AnalyticsEvent2("telephony_type")
+            .withString("phone_type", telephonyTypeForMixpanel)
+            .withInt("phone_count", phoneCount)
+            .withBoolean("has_telephony", hasTelephony)
         // If the installation id lookup fails, the event is sent without "fid".
         val fid = getFirebaseInstallationIdUseCase().getOrNull()
         if (fid != null) {
-            eventBuilder.putString("fid", fid)
+            eventBuilder.withString("fid", fid)
         }
-        val event = eventBuilder.putString("system_theme", ThemeHelper.systemTheme(context))
+        val event = eventBuilder.withString("system_theme", ThemeHelper.systemTheme(context))
         // With no tracker, nothing is sent, but the id lookup above still runs.
-        tracker?.send(event)
+        tracker?.log(event)
     }
 }

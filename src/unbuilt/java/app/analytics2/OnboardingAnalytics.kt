@@ -5,11 +5,11 @@ import paywall.PurchaseManager
 
 object OnboardingAnalytics {
 
-    fun onScreen1Opened() = AnalyticsEvent2("onboarding__screen_1_opened")
+    fun firstScreenView() = AnalyticsEvent2("onboarding__screen_1_opened")
 
-    fun onScreen2Opened() = AnalyticsEvent2("onboarding__screen_2_opened")
+    fun secondScreenView() = AnalyticsEvent2("onboarding__screen_2_opened")
 
-    fun onScreen3Opened() = AnalyticsEvent2("onboarding__screen_3_opened")
+    fun thirdScreenView() = AnalyticsEvent2("onboarding__screen_3_opened")
 
     fun onPurchaseNavigateHome() = AnalyticsEvent2("onboarding__screen_purchase_navigate_home")
 
@@ -30,4 +30,10 @@ object OnboardingAnalytics {
         .withString("purchase_variant", onboardingResult?.purchaseVariant?.key)
         .withString("docs_country", onboardingResult?.docsAvailability?.country?.code)
         .withInt("docs_count", onboardingResult?.docsAvailability?.count)
+
+    private fun skusStateToAnalyticsString(state: PurchaseManager.PurchasableSkusState) = when (state) {
+        PurchaseManager.PurchasableSkusState.AllSkus -> "all"
+        PurchaseManager.PurchasableSkusState.NoSkus -> "none"
+        is PurchaseManager.PurchasableSkusState.SomeSkus -> state.skus.joinToString(",")
+    }
 }

@@ -27,39 +27,41 @@ object PurchaseAnalytics {
     /**
      * The sku is always present here, unlike in onPurchaseCompleted, where it may be null.
      */
-    fun onPurchaseStarted(data: PurchaseAnalyticsData, sku: String) =
+    fun purchaseStarted(analyticsData: PurchaseAnalyticsData, productSku: String) =
         AnalyticsEvent2("onboarding__purchase_started")
-            .withString("sku", sku)
-            .addPurchaseParams(data)
+            .withString("sku", productSku)
+            .addPurchaseParams(analyticsData)
 
-    fun onPurchaseCompleted(
+    fun purchaseCompleted(
         success: Boolean,
-        data: PurchaseAnalyticsData,
-        sku: String?,
+        analyticsData: PurchaseAnalyticsData,
+        productSku: String?,
         orderId: String?,
     ) = AnalyticsEvent2("onboarding__purchase_completed")
         .withBoolean("success", success)
-        .withString("sku", sku)
+        .withString("sku", productSku)
         .withString("order_id", orderId)
-        .addPurchaseParams(data)
+        .addPurchaseParams(analyticsData)
 
     /**
      * error_type is sent only when errorType is non-null. The mapping is applied inside let so
      * that null never reaches it.
      */
-    fun onPurchaseScreenView(
-        data: PurchaseAnalyticsData,
-        screen: String,
+    fun purchaseScreenView(
+        analyticsData: PurchaseAnalyticsData,
+        startSource: String,
         errorType: PaywallState.ErrorState.ErrorType?,
     ) = AnalyticsEvent2("onboarding__purchase_screen_view")
-        .withString("screen", screen)
+        .withString("screen", startSource)
         .withString("error_type", errorType?.let { errorTypeToAnalyticsString(it) })
-        .addPurchaseParams(data)
+        .addPurchaseParams(analyticsData)
 
     /**
      * Carries only the shared purchase params.
      */
-    fun onPurchaseCloseClicked(data: PurchaseAnalyticsData) =
+    fun purchaseCloseClicked(analyticsData: PurchaseAnalyticsData) =
         AnalyticsEvent2("onboarding__purchase_close_clicked")
-            .addPurchaseParams(data)
+            .addPurchaseParams(analyticsData)
+
+    private fun errorTypeToAnalyticsString(errorType: PaywallState.ErrorState.ErrorType) = errorType.name.lowercase()
 }

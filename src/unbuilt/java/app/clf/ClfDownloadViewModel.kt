@@ -9,8 +9,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import app.analytics.AnalyticsEvents
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsEvents
+import analytics.AnalyticsLogger
 import app.netinfo.NetworkEntry
 import app.netinfo.NetworkInfo
 import app.netinfo.NetworkInfoRepository
@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 class ClfDownloadViewModel(
     private val workerStarter: WorkerStarter,
     private val workManager: WorkManager,
-    private val analyticsTracker: AnalyticsTracker,
+    private val analyticsTracker: AnalyticsLogger,
     private val connectivityHelper: ConnectivityMonitor,
     clfSourcesHolder: NetworkInfoRepository,
     private val adsRepository: AdsRepository
@@ -131,7 +131,7 @@ class ClfDownloadViewModel(
                 serviceName
             )
 
-            analyticsTracker.track(event)
+            analyticsTracker.log(event)
         }
     }
 
@@ -176,7 +176,7 @@ class ClfDownloadViewModel(
             val loadResult = adsRepository.loadInterstitial(activity)
 
             if (loadResult) {
-                analyticsTracker.track(AnalyticsEvents.ClfEvent.INTERSTITIAL_LOADED)
+                analyticsTracker.log(AnalyticsEvents.Interstitial.INTERSTITIAL_LOADED)
             }
         }
     }
@@ -186,7 +186,7 @@ class ClfDownloadViewModel(
             val showResult = adsRepository.showInterstitial(activity)
 
             if (showResult) {
-                analyticsTracker.track(AnalyticsEvents.ClfEvent.INTERSTITIAL_SHOWN)
+                analyticsTracker.log(AnalyticsEvents.Interstitial.INTERSTITIAL_SHOWN)
             }
         }
     }

@@ -22,11 +22,11 @@ import availability.ServicesAvailability;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import configdefaults.RemoteConfigDefaults;
+import app.remoteconfig.RemoteConfigDefaults;
 import consent.ConsentManager;
 import consent.ConsentManagerFactory;
 import coroutines.ApplicationScope;
-import fetchconfig.RemoteConfigSettings;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 import okhttp3.Cache;
@@ -83,12 +83,12 @@ public abstract class AppProviders {
     static FirebaseRemoteConfig provideRemoteConfig() {
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         // Allows at most one fetch per day: TimeUnit.DAYS.toSeconds(1) = 86400 seconds.
-        RemoteConfigSettings settings = new RemoteConfigSettings.Builder()
+        FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder()
                 .setMinimumFetchIntervalInSeconds(TimeUnit.DAYS.toSeconds(1))
                 .build();
         remoteConfig.setConfigSettingsAsync(settings);
         // Sets in-app defaults so reads return a known value before the first fetch succeeds.
-        remoteConfig.setDefaultsAsync(RemoteConfigDefaults.INSTANCE.getDefaults());
+        remoteConfig.setDefaultsAsync(RemoteConfigDefaults.instance.getDefaults());
         return remoteConfig;
     }
 

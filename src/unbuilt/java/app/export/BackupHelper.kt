@@ -4,8 +4,8 @@ import android.content.Context
 import android.net.Uri
 import android.widget.Toast
 import app.ads.StringResources
-import app.analytics.AnalyticsEvents
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsEvents
+import analytics.AnalyticsLogger
 import app.cell2.CellRepository
 import app.changes.BandListConverter
 import com.dalvavel.netmonitor.db.AppDatabase

@@ -7,14 +7,13 @@ import app.ads.AppStateHolder
 import app.ads.InterstitialAdController
 import app.quadano.DocumentsInfo
 import app.quadano.SettingsStore
-import app.remoteconfig.RateAppVariant
+import app.remoteconfig.ExitVariant
 import app.remoteconfig.RemoteConfigSource
 import activity.compose.DiscordInviteProvider
 import analytics.AnalyticsEvents
 import analytics.AnalyticsLogger
-import analytics.EventLogger
-import analytics.FirebaseOnboardingPurchaseMapper
-import analytics.OnboardingPurchaseMapper
+import app.analytics2.EventLogger
+import app.analytics2.OnboardingAnalytics
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateOptions
@@ -111,7 +110,7 @@ class AppLaunchViewModel(
     }
 
     fun completeAppUpdate() {
-        analyticsTracker.track(AnalyticsEvents.APP_UPDATE_COMPLETE_CLICKED)
+        analyticsTracker.log(AnalyticsEvents.APP_UPDATE_COMPLETE_CLICKED)
         viewModelScope.launch {
             // Failures are only logged; the UI receives no event in that case.
             try {
@@ -132,7 +131,7 @@ class AppLaunchViewModel(
         }
 
         val rateAppVariant = firebaseRemoteConfigHolder.get().rateAppVariant
-        if (RateAppVariant.EXIT_IN_APP_REVIEW == rateAppVariant) {
+        if (ExitVariant.EXIT_IN_APP_REVIEW == rateAppVariant) {
             // The review flow's outcome is handled in requestReviewFlow, which falls back to the
             // in-app dialog if the request fails.
             reviewManager.get().requestReviewFlow().addOnCompleteListener { task ->
@@ -232,8 +231,8 @@ class AppLaunchViewModel(
         state: PurchaseManager.CanPurchasePremiumState,
         onboardingResult: OnboardingResult,
     ) {
-        analyticsTracker.track(OnboardingPurchaseMapper.Event.Companion.create(state, onboardingResult))
-        firebaseAnalyticsTracker.track(FirebaseOnboardingPurchaseMapper.Companion.create(state, onboardingResult))
+        analyticsTracker.log(OnboardingAnalytics.onPurchaseNavigateError(state, onboardingResult))
+        firebaseAnalyticsTracker.log(OnboardingAnalytics.onPurchaseNavigateError(state, onboardingResult))
     }
 
     /**

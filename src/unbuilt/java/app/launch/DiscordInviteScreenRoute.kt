@@ -1,8 +1,8 @@
 package app.launch
 
 import a0.navigationBarsPadding
-import bf.AnalyticsLogger
-import bf.AnalyticsEvents
+import analytics.AnalyticsLogger
+import analytics.AnalyticsEvents
 import dm.Consumer
 import dm.ComposableRouteContent
 import app.discord.DiscordInviteScreen

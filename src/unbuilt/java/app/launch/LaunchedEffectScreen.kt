@@ -1,7 +1,7 @@
 package app.launch
 
-import bf.AnalyticsLogger
-import bf.AnalyticsEvents
+import analytics.AnalyticsLogger
+import analytics.AnalyticsEvents
 import dm.Applier
 import dm.Consumer
 import dm.ComposableRouteContent

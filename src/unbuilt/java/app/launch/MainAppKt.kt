@@ -32,11 +32,9 @@ import androidx.navigation.compose.dialog
 import androidx.navigation.compose.rememberNavController
 import app.ads.AppStateHolder
 import app.ads.ServiceMenuHelper
-import app.analytics.AnalyticsEvents
-import app.analytics.AnalyticsLogger
-import app.analytics.EventLogger
-import app.analytics.FirebaseAnalyticsEvents
-import app.config.RemoteConfigValues
+import analytics.AnalyticsEvents
+import analytics.AnalyticsLogger
+import app.analytics2.EventLogger
 import app.config2.OnboardingResultNavType
 import app.logging.AnalyticsLoggerHelper
 import app.map.CellOverlay
@@ -53,7 +51,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun MainApp(
     appStateHolder: AppStateHolder,
-    firebaseRemoteConfigHolder: RemoteConfigSource<RemoteConfigValues>,
+    firebaseRemoteConfigHolder: dagger.Lazy<RemoteConfigSource>,
     analyticsTracker: AnalyticsLogger,
     firebaseAnalyticsTracker: EventLogger,
     intentChecker: ActivityResolver,
@@ -103,7 +101,7 @@ fun MainApp(
         {
             appStateHolder.start()
             analyticsTracker.log(AnalyticsEvents.App.appStart())
-            firebaseAnalyticsTracker.log(FirebaseAnalyticsEvents.appStart())
+            firebaseAnalyticsTracker.log(AnalyticsEvents.App.appStart())
             if (canShowMenu()) {
                 // Popping up to Onboarding inclusively removes onboarding and any purchase screens
                 // above it, so back from the next screen does not return into the funnel. When
@@ -128,7 +126,7 @@ fun MainApp(
             // moves forward to the discount offer or to the main screen. Outside onboarding, the
             // purchase screen was pushed over another screen, so popping returns there.
             if (appStateHolder.isAppUpdatePending()) {
-                if (firebaseRemoteConfigHolder.get().isShowDiscountPurchase()) {
+                if (firebaseRemoteConfigHolder.get().isShowDiscountPurchase) {
                     navController.navigate(MainRoute.DiscountPurchase)
                 } else {
                     onMainScreenStarted()

@@ -7,7 +7,7 @@ import app.map.CellOverlay
 import app.mapscreen.mapObjectsHolder
 import app.promotion.MainViewModel
 import app.ui.composables.AppLocals
-import bf.EventLogger
+import app.analytics2.EventLogger
 import dm.ComposableRouteContent
 import p4.createViewModelFactory
 import rg.PermissionManager

@@ -2,8 +2,8 @@ package app.launch
 
 import app.ads.AdVariants
 import android.content.Intent
-import bf.AnalyticsLogger
-import bf.AnalyticsEvents
+import analytics.AnalyticsLogger
+import analytics.AnalyticsEvents
 import dm.Consumer
 import dm.ComposableRouteContent
 import ui.servicemenu.serviceMenuScreen

@@ -2,9 +2,8 @@ package app.logconfig
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsEvents
-import analytics.AnalyticsParams
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsEvents
+import analytics.AnalyticsLogger
 import com.dalvavel.netmonitor.db.AppDatabase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -15,7 +14,7 @@ import model.Operator
 
 class LogConfigureViewModel(
     private val prefRepository: SlotPrefRepository,
-    private val analyticsTracker: AnalyticsTracker,
+    private val analyticsTracker: AnalyticsLogger,
     private val appDatabase: AppDatabase,
 ) : ViewModel() {
 
@@ -70,7 +69,7 @@ class LogConfigureViewModel(
 
     fun setLogSortOrder(sortOrder: Int) {
         SlotPreferences.logSortOrder.set(sortOrder)
-        analyticsTracker.track(AnalyticsEvents.Prefs.prefSortOrderChanged(AnalyticsParams.SortOrder.of(sortOrder)))
+        analyticsTracker.log(AnalyticsEvents.Pref.prefSortOrderChanged(sortOrder))
     }
 
     /**
@@ -92,7 +91,7 @@ class LogConfigureViewModel(
 
     fun setShowDate(showDate: Boolean) {
         SlotPreferences.showDate.set(showDate)
-        analyticsTracker.track(AnalyticsEvents.Prefs.prefShowDateChanged(showDate))
+        analyticsTracker.log(AnalyticsEvents.Pref.prefShowDateChanged(showDate))
     }
 
     fun setShowOnlyWithoutLocation(showOnlyWithoutLocation: Boolean) {
@@ -101,7 +100,7 @@ class LogConfigureViewModel(
 
     fun setShowOperator(showOperator: Boolean) {
         SlotPreferences.showOperator.set(showOperator)
-        analyticsTracker.track(AnalyticsEvents.Prefs.prefShowOperatorChanged(showOperator))
+        analyticsTracker.log(AnalyticsEvents.Pref.prefShowOperatorChanged(showOperator))
     }
 
     companion object {

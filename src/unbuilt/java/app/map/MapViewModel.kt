@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.AnalyticsEvents
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsEvents
+import analytics.AnalyticsLogger
 import app.cell2.CellRepository
 import app.lanremex.PelvaRaRecorder
 import app.gms.GoogleApiAvailabilityHelper
@@ -47,7 +47,7 @@ class MapViewModel(
     private val prefRepository: PrefRepository,
     internal val pelvaRaRepository: PelvaRaRecorder,
     prefFlow: PrefCombiner,
-    internal val analyticsTracker: AnalyticsTracker,
+    internal val analyticsTracker: AnalyticsLogger,
     private val defaultDispatcher: CoroutineDispatcher,
     internal val netmonitorManager: NetmonitorManager,
     cellRepository: CellRepository,

@@ -8,8 +8,8 @@ import androidx.paging.cachedIn
 import androidx.paging.map
 import app.ads.StringResources
 import app.ads.ViewIds
-import app.analytics.AnalyticsEvents
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsEvents
+import analytics.AnalyticsLogger
 import app.cell2.CellRepository
 import app.db.migration.MigrationMonitor
 import app.quadano.PrefCombiner

@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.ads.InterstitialAdController
 import app.ads.StringResources
 import app.ads.ViewIds
-import app.analytics.AnalyticsEvents
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsEvents
+import analytics.AnalyticsLogger
 import logging.Logger
 import app.quadano.SettingsStore
 import app.promotion2.PromotionBanner

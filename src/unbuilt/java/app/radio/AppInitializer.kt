@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.SystemClock
 import ac.b_2
 import androidx.work.WorkManager
-import app.analytics.FirebaseAnalyticsTracker
+import app.analytics2.EventLogger
 import app.pelvara.PelvaRaRepository
 import app.files.FileSetup
 import app.geocode.CellGeolocationRepository
@@ -15,7 +15,7 @@ import app.notification.NotificationHelper
 import app.prefs.PrefMigrations
 import app.prefs.PrefProvider
 import app.promotion.PromotionRepository
-import app.remoteconfig.FirebaseRemoteConfigHolder
+import app.remoteconfig.RemoteConfigSource
 import app.settings.ThemeHelper
 import app.shizuku.ShizukuManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -42,8 +42,8 @@ class AppInitializer(
     private val appFilesProvider: a_2<AppFilesProvider>,
     private val themeHelper: ThemeHelper,
     private val firebaseCrashlytics: a_2<FirebaseCrashlytics>,
-    private val firebaseAnalyticsTracker: a_2<FirebaseAnalyticsTracker>,
-    private val firebaseRemoteConfigHolder: a_2<FirebaseRemoteConfigHolder>,
+    private val firebaseAnalyticsTracker: a_2<EventLogger>,
+    private val firebaseRemoteConfigHolder: a_2<RemoteConfigSource>,
     private val firebaseAppCheck: a_2<e_2>,
     private val premiumRepository: a_2<PremiumRepository>,
     private val appStateHolder: AppState,
@@ -75,12 +75,12 @@ class AppInitializer(
         f_2.q(context)
 
         firebaseCrashlytics.get().setCrashlyticsCollectionEnabled(true)
-        firebaseAnalyticsTracker.get().setCollectionEnabled(true)
+        firebaseAnalyticsTracker.get().setAnalyticsEnabled(true)
 
         val playIntegrityFactory = b_2.b()
         firebaseAppCheck.get().d(playIntegrityFactory)
 
-        firebaseRemoteConfigHolder.get().fetchConfig()
+        firebaseRemoteConfigHolder.get().fetchAndActivate()
         premiumRepository.get().initialize()
 
         // Must run before anything reads secondsSinceInit or the onboarding and permission flags,

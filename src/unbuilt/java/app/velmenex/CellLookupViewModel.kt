@@ -6,8 +6,8 @@ import androidx.lifecycle.viewModelScope
 import app.ads.InterstitialAdController
 import app.ads.StringResources
 import app.ads.toLatLng2
-import app.analytics.AnalyticsEvents
-import app.analytics.AnalyticsLogger
+import analytics.AnalyticsEvents
+import analytics.AnalyticsLogger
 import app.lanremex.PelvaRaRecorder
 import app.cells.CellInfoHolder
 import app.geo.LatLng2
@@ -80,7 +80,7 @@ class CellLookupViewModel(
         viewModelScope.launch {
             // The event is logged only when loading reports success.
             if (adsRepository.loadInterstitialAfterSearch(activity)) {
-                analyticsTracker.logEvent(AnalyticsEvents.Interstitial.INTERSTITIAL_LOADED)
+                analyticsTracker.log(AnalyticsEvents.Interstitial.INTERSTITIAL_LOADED)
             }
         }
     }
@@ -89,7 +89,7 @@ class CellLookupViewModel(
         viewModelScope.launch {
             // The event is logged only when the ad was actually shown.
             if (adsRepository.showInterstitial(activity)) {
-                analyticsTracker.logEvent(AnalyticsEvents.Interstitial.INTERSTITIAL_SHOWN)
+                analyticsTracker.log(AnalyticsEvents.Interstitial.INTERSTITIAL_SHOWN)
             }
         }
     }

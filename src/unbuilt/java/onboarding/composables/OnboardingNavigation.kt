@@ -1,10 +1,9 @@
 package onboarding.composables
 
 import a0.k1_2
-import analytics.AnalyticsEvent
 import analytics.AnalyticsLogger
-import analytics.EventLogger
-import analytics.LogEvents
+import app.analytics2.EventLogger
+import app.analytics2.OnboardingAnalytics
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -153,16 +152,16 @@ private fun onDestinationChanged(
     // beyond the debug line.
     when (destination.route) {
         OnboardingRoute.First::class.qualifiedName -> {
-            analyticsLogger.log(AnalyticsEvent.Onboarding.firstScreenView())
-            eventLogger.log(LogEvents.firstScreenView())
+            analyticsLogger.log(OnboardingAnalytics.firstScreenView())
+            eventLogger.log(OnboardingAnalytics.firstScreenView())
         }
         OnboardingRoute.Second::class.qualifiedName -> {
-            analyticsLogger.log(AnalyticsEvent.Onboarding.secondScreenView())
-            eventLogger.log(LogEvents.secondScreenView())
+            analyticsLogger.log(OnboardingAnalytics.secondScreenView())
+            eventLogger.log(OnboardingAnalytics.secondScreenView())
         }
         OnboardingRoute.Third::class.qualifiedName -> {
-            analyticsLogger.log(AnalyticsEvent.Onboarding.thirdScreenView())
-            eventLogger.log(LogEvents.thirdScreenView())
+            analyticsLogger.log(OnboardingAnalytics.thirdScreenView())
+            eventLogger.log(OnboardingAnalytics.thirdScreenView())
         }
     }
 }

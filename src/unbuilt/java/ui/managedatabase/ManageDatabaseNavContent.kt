@@ -60,7 +60,7 @@ class ManageDatabaseNavContent constructor(
     ) {
         // The event is logged before the consumer runs, so it is recorded even if the consumer
         // navigates away or throws.
-        analyticsLogger.logEvent(AnalyticsEvents.MapEvents.VIEW_KML_CLICKED)
+        analyticsLogger.log(AnalyticsEvents.MapEvents.VIEW_KML_CLICKED)
         kmlUriConsumer.invoke(KmlUris.KmlUriFactory.fromUri(uri))
     }
 

@@ -2,8 +2,8 @@ package ui.managedatabase
 
 import android.content.SharedPreferences
 import androidx.lifecycle.ViewModel
-import app.analytics2.AnalyticsEvents
-import app.analytics2.AnalyticsLogger
+import analytics.AnalyticsEvents
+import analytics.AnalyticsLogger
 import app.quadano.AppSettings
 import app.quadano.SettingsStore
 import app.preference.ui.createState
@@ -78,7 +78,7 @@ class ManageDatabaseViewModel(
             
             AppSettings.showCellDetails.key -> {
                 val usePref = AppSettings.showCellDetails.value
-                analyticsTracker.log(AnalyticsEvents.PrefEvents.prefRequestGeolocationChanged(usePref))
+                analyticsTracker.log(AnalyticsEvents.Pref.prefRequestGeolocationChanged(usePref))
             }
         }
     }

@@ -70,7 +70,7 @@ class PrefChangeViewModel(
                 // Values are read from Prefs rather than from sharedPreferences, so logging
                 // assumes both point to the same store.
                 analyticsTracker.log(
-                    AnalyticsEvents.Settings.prefScanWifiChanged(Prefs.scanWifi.value())
+                    AnalyticsEvents.Pref.prefScanWifiChanged(Prefs.scanWifi.value())
                 )
             }
             Prefs.useDbmRangeColors.key() -> {

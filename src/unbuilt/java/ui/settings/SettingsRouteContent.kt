@@ -1,6 +1,6 @@
 package ui.settings
 
-import app.analytics2.AnalyticsLogger
+import analytics.AnalyticsLogger
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState

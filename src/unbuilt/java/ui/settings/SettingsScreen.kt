@@ -47,8 +47,8 @@ import app.ui.composables.AppLauncherIcon
 import app.ui.composables.CustomContentAlertDialog
 import app.ui.composables.LocalAnalyticsLogger
 import app.ui.theme.LocalDimens
-import app.ads.AnalyticsEvents
-import app.ads.AnalyticsLogger
+import analytics.AnalyticsEvents
+import analytics.AnalyticsLogger
 import activity.compose.KmlUris
 
 @Composable
@@ -215,18 +215,18 @@ private fun handlePreferenceClick(
     // analytics event is logged before the action for the branches that log one.
     when (preferenceKey) {
         "pref_rate_it_key" -> {
-            analyticsTracker.logEvent(AnalyticsEvents.RATE_IT_CLICKED)
+            analyticsTracker.log(AnalyticsEvents.RATE_IT_CLICKED)
             onStartActivity(KmlUris.rateIt())
         }
         "pref_join_discord_key" -> {
             onStartActivity(KmlUris.discord())
         }
         "pref_privacy_policy_key" -> {
-            analyticsTracker.logEvent(AnalyticsEvents.PRIVACY_POLICY_CLICKED)
+            analyticsTracker.log(AnalyticsEvents.PRIVACY_POLICY_CLICKED)
             onStartActivity(KmlUris.privacyPolicy())
         }
         "pref_about_key" -> {
-            analyticsTracker.logEvent(AnalyticsEvents.ABOUT_CLICKED)
+            analyticsTracker.log(AnalyticsEvents.ABOUT_CLICKED)
             // Only opens the dialog. Dismissing it is left to the dialog's onDismissRequest in
             // settingsScreen.
             aboutDialogVisibilityState.value = true
@@ -235,7 +235,7 @@ private fun handlePreferenceClick(
             onStartActivity(KmlUris.help())
         }
         "pref_cell_config_key" -> {
-            analyticsTracker.logEvent(AnalyticsEvents.CELL_CONFIG_CLICKED)
+            analyticsTracker.log(AnalyticsEvents.CELL_CONFIG_CLICKED)
             onShowCellConfigDialog()
         }
         "pref_cid_presentation_key" -> {

@@ -1,9 +1,9 @@
 package app.netmonitor.search
 
-import ads.AppCheckTokenUseCase
+import app.ads.GetFirebaseAppCheckTokenUseCase
 import ads.ConnectivityHelper
 import ads.DeviceIdUseCase
-import ads.InstallationIdUseCase
+import app.ads.GetFirebaseInstallationIdUseCase
 import analytics.AnalyticsEvents
 import analytics.AnalyticsLogger
 import cell.CellInfoHolder
@@ -44,15 +44,15 @@ class SearchRepository(
     private val creditsManager: CreditsManager,
     private val getDeviceIdUseCase: DeviceIdUseCase,
     internal val cellRepository: CellRepository,
-    private val firebaseAppCheckTokenUseCase: AppCheckTokenUseCase,
-    private val getFirebaseInstallationIdUseCase: InstallationIdUseCase,
+    private val firebaseAppCheckTokenUseCase: GetFirebaseAppCheckTokenUseCase,
+    private val getFirebaseInstallationIdUseCase: GetFirebaseInstallationIdUseCase,
 ) {
     /**
      * Waits for remote config to be fetched and activated before the first real filter;
      * NoSearchFilter stands in until then.
      */
     val results: StateFlow<MapSearchFilter> = flow {
-        emit(firebaseRemoteConfigHolder.ensureFetchedAndActivated().await())
+        emit(firebaseRemoteConfigHolder.fetchAndActivateResult.await())
     }.transformLatest(
         transform = SearchStateCombiner(this),
     ).stateIn(
@@ -92,7 +92,7 @@ class SearchRepository(
             firebaseCrashlytics.get().recordException(e)
             return Result.failure(TokenException(cause = e))
         }
-        val url = firebaseRemoteConfigHolder.getDocsUrl()
+        val url = firebaseRemoteConfigHolder.docsUrl
         val result = apiClient.queryLocation(
             url = url,
             latitude = latLng.latitude,
@@ -141,7 +141,7 @@ class SearchRepository(
             firebaseCrashlytics.get().recordException(e)
             return Result.failure(TokenException(cause = e))
         }
-        val url = firebaseRemoteConfigHolder.getSearchByLocationUrl()
+        val url = firebaseRemoteConfigHolder.searchByLocationUrl
         val result = apiClient.queryLocationFallback(
             url = url,
             latitude = latLng.latitude,

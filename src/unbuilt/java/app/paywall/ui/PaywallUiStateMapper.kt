@@ -2,7 +2,7 @@ package app.paywall.ui
 
 import com.dalvavel.netmonitor.ui.onboarding.OnboardingResult
 
-import analytics.PaywallAnalyticsData
+import app.analytics2.PurchaseAnalyticsData
 
 import app.billing.Placement
 import app.billing2.Paywall
@@ -87,11 +87,11 @@ class PaywallUiStateMapper(
         paywall: Paywall,
         placementName: String?,
         result: OnboardingResult?,
-    ): PaywallAnalyticsData {
+    ): PurchaseAnalyticsData {
         // At most one of these casts succeeds; fields of the other kind stay null.
         val defaultInfo = paywall.billingPaywallInfo as? BillingPaywallInfo.DefaultBillingPaywallInfo
         val revenueCatInfo = paywall.billingPaywallInfo as? BillingPaywallInfo.RevenueCatBillingPaywallInfo
-        return PaywallAnalyticsData(
+        return PurchaseAnalyticsData(
             source = paywall.billingPaywallInfo.source,
             screenPlacement = placementName,
             isFetchConfigCompleted = defaultInfo?.isFetchConfigCompleted,
@@ -112,7 +112,7 @@ class PaywallUiStateMapper(
         billingPaywallInfo: BillingPaywallInfo,
         product: PurchasableProduct,
         payload: PaywallPayload?,
-        analyticsData: PaywallAnalyticsData,
+        analyticsData: PurchaseAnalyticsData,
         result: OnboardingResult?,
     ): ContentState? {
         // Only day-based trials count; a trial measured in weeks or months gives zero trial days
@@ -151,7 +151,7 @@ class PaywallUiStateMapper(
         billingPaywallInfo: BillingPaywallInfo,
         products: List<PurchasableProduct>,
         payload: PaywallPayload?,
-        analyticsData: PaywallAnalyticsData,
+        analyticsData: PurchaseAnalyticsData,
         result: OnboardingResult?,
     ): ContentState? {
         // Weekly or monthly both count as the short plan; if several match, the first in list

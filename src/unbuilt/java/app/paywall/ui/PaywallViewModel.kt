@@ -8,10 +8,9 @@ import androidx.lifecycle.viewModelScope
 import com.dalvavel.netmonitor.ui.events.UiEventEmitter
 import com.dalvavel.netmonitor.ui.events.rememberUiEventQueue
 
-import analytics.AnalyticsEvents
 import analytics.AnalyticsLogger
-import analytics.EventLogger
-import analytics.FirebaseEvents
+import app.analytics2.DiscountAnalytics
+import app.analytics2.EventLogger
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
@@ -71,8 +70,8 @@ class PaywallViewModel(
     private fun applyUiState(state: SubscriptionState) {
         when (state) {
             is SubscriptionState.SubscriptionContent -> {
-                analyticsTracker.track(AnalyticsEvents.Paywall.contentShown())
-                firebaseAnalyticsTracker.track(FirebaseEvents.contentShown())
+                analyticsTracker.log(DiscountAnalytics.contentShown())
+                firebaseAnalyticsTracker.log(DiscountAnalytics.contentShown())
             }
             is SubscriptionState.SubscriptionError -> {
                 // Errors are recorded and the screen closes at once; no retry is offered.
@@ -91,8 +90,8 @@ class PaywallViewModel(
             CloseReason.PREMIUM_PURCHASED -> "premium purchased"
             CloseReason.CLOSE_CLICKED -> "close clicked"
         }
-        analyticsTracker.track(AnalyticsEvents.Paywall.screenClosed(reason))
-        firebaseAnalyticsTracker.track(FirebaseEvents.screenClosed(reason))
+        analyticsTracker.log(DiscountAnalytics.screenClosed(reason))
+        firebaseAnalyticsTracker.log(DiscountAnalytics.screenClosed(reason))
     }
 
     fun onCloseClicked() {

@@ -1,10 +1,9 @@
 package app.paywall.ui
 
-import analytics.Analytics.AnalyticsEvents
-import analytics.AnalyticsData
 import analytics.AnalyticsLogger
-import analytics.EventLogger
-import analytics.FirebaseEvents
+import app.analytics2.EventLogger
+import app.analytics2.PurchaseAnalytics
+import app.analytics2.PurchaseAnalyticsData
 import android.app.Activity
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
@@ -122,12 +121,12 @@ internal class PurchaseViewModel(
      * screens.
      */
     private fun trackPurchaseScreen(
-        analyticsData: AnalyticsData,
+        analyticsData: PurchaseAnalyticsData,
         startSource: String,
         errorType: PaywallState.ErrorState.ErrorType? = null,
     ) {
         analyticsTracker.log(
-            event = AnalyticsEvents.purchaseScreenView(
+            event = PurchaseAnalytics.purchaseScreenView(
                 analyticsData,
                 startSource,
                 errorType,
@@ -135,7 +134,7 @@ internal class PurchaseViewModel(
         )
 
         firebaseAnalyticsTracker.log(
-            event = FirebaseEvents.purchaseScreenView(
+            event = PurchaseAnalytics.purchaseScreenView(
                 analyticsData = analyticsData,
                 startSource = startSource,
                 errorType = errorType
@@ -174,8 +173,8 @@ internal class PurchaseViewModel(
         if (!screenState.showOnlyPurchaseScreen) {
             val uiState = _uiState.value
             if (uiState is PaywallState.ContentState) {
-                analyticsTracker.log(AnalyticsEvents.purchaseCloseClicked(uiState.analyticsData))
-                firebaseAnalyticsTracker.log(FirebaseEvents.purchaseCloseClicked(uiState.analyticsData))
+                analyticsTracker.log(PurchaseAnalytics.purchaseCloseClicked(uiState.analyticsData))
+                firebaseAnalyticsTracker.log(PurchaseAnalytics.purchaseCloseClicked(uiState.analyticsData))
             }
         }
 
@@ -199,14 +198,14 @@ internal class PurchaseViewModel(
             _uiState.value = uiState.copy(isPurchasing = true)
 
             analyticsTracker.log(
-                event = AnalyticsEvents.purchaseStarted(
+                event = PurchaseAnalytics.purchaseStarted(
                     uiState.analyticsData,
                     uiState.contentInfo.billingProduct.sku,
                 )
             )
 
             firebaseAnalyticsTracker.log(
-                event = FirebaseEvents.purchaseStarted(
+                event = PurchaseAnalytics.purchaseStarted(
                     analyticsData = uiState.analyticsData,
                     productSku = uiState.contentInfo.billingProduct.sku,
                 )
@@ -220,7 +219,7 @@ internal class PurchaseViewModel(
             )
 
             analyticsTracker.log(
-                event = AnalyticsEvents.purchaseCompleted(
+                event = PurchaseAnalytics.purchaseCompleted(
                     result.isSuccess,
                     uiState.analyticsData,
                     uiState.contentInfo.billingProduct.sku,
@@ -229,7 +228,7 @@ internal class PurchaseViewModel(
             )
 
             firebaseAnalyticsTracker.log(
-                event = FirebaseEvents.purchaseCompleted(
+                event = PurchaseAnalytics.purchaseCompleted(
                     success = result.isSuccess,
                     analyticsData = uiState.analyticsData,
                     productSku = uiState.contentInfo.billingProduct.sku,

@@ -19,7 +19,6 @@ import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import analytics.AnalyticsEvents
-import analytics.LinkEvents
 import com.dalvavel.netmonitor.R
 import intents.IntentFactory
 import kotlinx.coroutines.launch
@@ -111,7 +110,7 @@ fun HomeTabPageContent(
                         Modifier.navigationBarsPadding(),
                         onItemClick = { item ->
                             hideSheet()
-                            analyticsLogger.log(LinkEvents.Factory.linkClicked(item.name))
+                            analyticsLogger.log(AnalyticsEvents.linkClicked(item.name))
                             onStartActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.url)))
                         },
                     )

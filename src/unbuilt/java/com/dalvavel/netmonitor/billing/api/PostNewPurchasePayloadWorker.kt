@@ -5,8 +5,8 @@ import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import app.radio.AndroidIdProvider
-import app.radio.GetFirebaseAppCheckTokenUseCase
-import app.radio.GetFirebaseInstallationIdUseCase
+import app.ads.GetFirebaseAppCheckTokenUseCase
+import app.ads.GetFirebaseInstallationIdUseCase
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.decodeFromString

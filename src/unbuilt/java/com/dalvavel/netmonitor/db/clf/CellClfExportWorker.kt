@@ -5,9 +5,9 @@ import android.net.Uri
 import android.os.SystemClock
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.analytics.AnalyticsEvents.ClfEvents
-import app.analytics.AnalyticsParams.ClfTypeMapper
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsEvents.ClfEvent
+import analytics.AnalyticsLogger
+import analytics.AnalyticsParams.ClfTypeMapper
 import app.clf.ClfMapper
 import app.clf.ClfType
 import app.converter.ClfConverter
@@ -28,7 +28,7 @@ class CellClfExportWorker(
     workerParams: WorkerParameters,
     private val appDatabase: AppDatabase,
     private val notificationHelper: NotificationHelper,
-    private val analyticsTracker: AnalyticsTracker,
+    private val analyticsTracker: AnalyticsLogger,
     private val factory: ClfConverterFactory
 ) : CoroutineWorker(context, workerParams) {
 
@@ -45,8 +45,8 @@ class CellClfExportWorker(
         // than falling back to any type.
         val clfType = ClfType.values()[clfTypeOrdinal]
 
-        analyticsTracker.track(
-            ClfEvents.exportCellClfStarted(
+        analyticsTracker.log(
+            ClfEvent.exportCellClfStarted(
                 ClfTypeMapper.map(clfType.ordinal)
             )
         )

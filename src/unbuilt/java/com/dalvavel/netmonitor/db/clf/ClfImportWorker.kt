@@ -7,9 +7,9 @@ import android.os.SystemClock
 import android.provider.OpenableColumns
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
-import app.analytics.AnalyticsEvents.ClfEvents
-import app.analytics.AnalyticsParams.ClfTypeMapper
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsEvents.ClfEvent
+import analytics.AnalyticsLogger
+import analytics.AnalyticsParams.ClfTypeMapper
 import app.clf.ClfMapper
 import app.clf.ClfType
 import app.clf.hasCellIdentity
@@ -35,7 +35,7 @@ class ClfImportWorker(
     workerParams: WorkerParameters,
     private val appDatabase: AppDatabase,
     private val notificationHelper: NotificationHelper,
-    private val analyticsTracker: AnalyticsTracker,
+    private val analyticsTracker: AnalyticsLogger,
     private val factory: ClfConverterFactory
 ) : CoroutineWorker(context, workerParams) {
 
@@ -53,8 +53,8 @@ class ClfImportWorker(
 
         oo.a_2.a.g("doWork: uri=$fileUri, clfType=$clfType, isDownload=$isDownload")
 
-        analyticsTracker.track(
-            ClfEvents.importClfStarted(
+        analyticsTracker.log(
+            ClfEvent.importClfStarted(
                 ClfTypeMapper.map(clfType.ordinal),
                 isDownload
             )

@@ -10,9 +10,9 @@ import android.widget.Toast
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import app.analytics.AnalyticsEvents.ClfEvent
-import app.analytics.AnalyticsParams.ChangeTypeMapper
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsEvents.ClfEvent
+import analytics.AnalyticsLogger
+import analytics.AnalyticsParams.ChangeTypeMapper
 import com.dalvavel.netmonitor.db.AppDatabase
 import eg.LogEntry
 import hg.LogEntity.ChangeType
@@ -32,7 +32,7 @@ class LogClfExportWorker(
     private val context: Context,
     workerParams: WorkerParameters,
     private val notificationHelper: NotificationHelper,
-    private val analyticsTracker: AnalyticsTracker,
+    private val analyticsTracker: AnalyticsLogger,
     private val mainDispatcher: CoroutineDispatcher,
     private val ioDispatcher: CoroutineDispatcher,
     private val appDatabase: AppDatabase,
@@ -52,7 +52,7 @@ class LogClfExportWorker(
         val unitsOfMeasurement =
             MeasurementUnits.entries[inputData.getInt(KEY_UNITS_OF_MEASUREMENT, MeasurementUnits.METRIC.ordinal)]
 
-        analyticsTracker.track(ClfEvent.exportLogClfStarted(ChangeTypeMapper.map(changeType)))
+        analyticsTracker.log(ClfEvent.exportLogClfStarted(ChangeTypeMapper.map(changeType)))
 
         // Toasts are shown on the main dispatcher.
         withContext(mainDispatcher) {

@@ -6,8 +6,8 @@ import android.widget.Toast
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.runtime.CompositionLocalProvider
-import app.analytics.AnalyticsTracker
-import app.analytics.FirebaseAnalyticsTracker
+import analytics.AnalyticsLogger
+import app.analytics2.EventLogger
 import app.radio.AppFilesProvider
 import app.radio.AppState
 import app.radio.HiddenMenuIntents
@@ -48,10 +48,10 @@ class MainActivity : BaseActivity() {
     lateinit var firebaseRemoteConfigHolder: a_2<*>
 
     @Inject
-    lateinit var analyticsTracker: AnalyticsTracker
+    lateinit var analyticsTracker: AnalyticsLogger
 
     @Inject
-    lateinit var firebaseAnalyticsTracker: FirebaseAnalyticsTracker
+    lateinit var firebaseAnalyticsTracker: EventLogger
 
     @Inject
     lateinit var mapObjectsHolder: MapObjectsHolder
