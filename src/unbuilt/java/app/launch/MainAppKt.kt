@@ -39,10 +39,10 @@ import app.config2.OnboardingResultNavType
 import app.logging.AnalyticsLoggerHelper
 import app.map.CellOverlay
 import app.paywall.ui.CloseReason
-import app.platform.LocalActivity
+import androidx.activity.compose.LocalActivity
 import app.remoteconfig.RemoteConfigSource
 import app.ui.composables.DestinationChangedHandler
-import app.ui.composables.LocalPermissionResolver
+import app.ui.composables.LocalPermissionManager
 import app.launch.MainUiEventEffect
 import com.dalvavel.netmonitor.ui.onboarding.OnboardingResult
 import kotlin.reflect.typeOf
@@ -73,7 +73,7 @@ fun MainApp(
     val coroutineScope = rememberCoroutineScope()
     val activity = LocalActivity.current
     val context = LocalContext.current
-    val permissionResolver = LocalPermissionResolver.current
+    val permissionResolver = LocalPermissionManager.current
     KeepScreenOn(mainViewModel)
     LockOrientation(navController)
     UpdateSystemBarsColor(navController, themeHelper)

@@ -16,11 +16,11 @@ import androidx.navigation.compose.rememberNavController
 import com.dalvavel.netmonitor.ui.onboarding.OnboardingResult
 import com.dalvavel.netmonitor.ui.purchase.PurchaseVariant
 import app.ui.composables.DestinationChangedHandler
-import common.LocalAnalyticsLogger
-import common.LocalEventLogger
-import common.LocalPermissionManager
+import app.ui.composables.LocalAnalyticsLogger
+import app.ui.composables.LocalEventLogger
+import app.ui.composables.LocalPermissionManager
 import app.ui.events.UiEventsHandler
-import host.LocalActivity
+import androidx.activity.compose.LocalActivity
 import logging.Logger
 import permissions.PermissionManager
 import permissions.rememberPermissionRequester

@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 import activity.compose.KmlUris
-import locals.LocalPermissionManager
+import app.ui.composables.LocalPermissionManager
 
 class PermissionRouteContent(
     private val activity: Activity,

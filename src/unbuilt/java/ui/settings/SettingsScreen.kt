@@ -42,7 +42,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import com.dalvavel.netmonitor.R
-import app.platform.LocalActivity
+import androidx.activity.compose.LocalActivity
 import app.ui.composables.AppLauncherIcon
 import app.ui.composables.CustomContentAlertDialog
 import app.ui.composables.LocalAnalyticsLogger

@@ -38,7 +38,7 @@ import app.promotion.HomeTab
 import app.promotion.MainViewModel
 import app.promotion.PromoAction
 import ui.home.PromotionBanner
-import ui.locals.LocalAnalyticsLogger
+import app.ui.composables.LocalAnalyticsLogger
 
 @Composable
 fun HomeScreen(

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.paywall.ui.PaywallEvent
 import app.paywall.ui.PaywallViewModel
-import platform.LocalActivity
+import androidx.activity.compose.LocalActivity
 import app.ui.events.UiEventsHandler
 import app.ads.DismissType
 import ui.purchase.models.DiscountPurchaseScreenStateUiModel

@@ -13,11 +13,11 @@ import app.radio.AppState
 import app.radio.HiddenMenuIntents
 import app.radio.StartActivityUseCase
 import com.dalvavel.netmonitor.MainApplication
-import common.activityLocal
+import androidx.activity.compose.LocalActivity
 import devtools.DevToolsDialog
 import javax.inject.Inject
-import locals.analyticsTrackerLocal
-import locals.permissionManagerLocal
+import app.ui.composables.LocalAnalyticsLogger
+import app.ui.composables.LocalPermissionManager
 import map.MapObjectsHolder
 import permission.PermissionManager
 import screen.MainScreen
@@ -97,9 +97,9 @@ class MainActivity : BaseActivity() {
                 // These three locals are visible to everything composed inside MainScreen.
                 CompositionLocalProvider(
                     *arrayOf(
-                        activityLocal() provides activity,
-                        analyticsTrackerLocal() provides analyticsTracker,
-                        permissionManagerLocal() provides permissionManager
+                        LocalActivity provides activity,
+                        LocalAnalyticsLogger provides analyticsTracker,
+                        LocalPermissionManager provides permissionManager
                     )
                 ) {
                     MainScreen(
