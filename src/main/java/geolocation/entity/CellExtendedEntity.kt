@@ -1,5 +1,8 @@
 package geolocation.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Embedded
+
 /**
  * Cell fields plus its geolocation and CLF position data; mcc/mnc are strings.
  */
@@ -10,10 +13,10 @@ data class CellExtendedEntity(
     val lac: Int,
     val cid: Long,
     val psc: Int,
-    val cdmaLatitude: Int,
-    val cdmaLongitude: Int,
-    val networkType: Int,
+    @ColumnInfo(name = "cdma_latitude") val cdmaLatitude: Int,
+    @ColumnInfo(name = "cdma_longitude") val cdmaLongitude: Int,
+    @ColumnInfo(name = "network_type") val networkType: Int,
     val channel: Int,
-    val geolocationDataEntity: GeolocationDataEntity,
-    val clfDataEntity: ClfDataEntity
+    @Embedded val geolocationDataEntity: GeolocationDataEntity,
+    @Embedded val clfDataEntity: ClfDataEntity
 )

@@ -1,45 +1,69 @@
 package com.dalvavel.netmonitor.db
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 import androidx.room.withTransaction
-import dao.BeaconDao
-import dao.CellDao
-import dao.CellLogDao
-import dao.CellTowerDao
-import dao.EventDao
-import dao.GpsLogDao
-import dao.LogDao
-import dao.NeighbourDao
+import app.cell.CellDao
+import app.cell.GpsLogQueries
+import app.cell.LogDao
+import app.cell.PelvaRaQueries
+import app.cell.SyncSource
+import app.changes.BandListConverter
+import app.changes.ChangeTypes
+import app.clf.CellRecord
+import app.db.migration.MigrationMonitor
+import app.entity.CellEntity
+import app.logdb.CellChange
+import app.logdb.GpsLogEntity
+import app.logdb.PelvaRaEntity
+import app.logdb.SessionRow
+import dao.ClfDao
 import dao.SessionDao
-import dao.WifiDao
+import geolocation.GeolocationCellEntity
+import geolocation.GeolocationLocationEntity
+import geolocation.GeolocationStatusEntity
 import java.util.concurrent.Executor
 import logging.Logger
-import migration.MigrationHelper
 
+@Database(
+    entities = [
+        CellEntity::class,
+        SessionRow::class,
+        PelvaRaEntity::class,
+        GpsLogEntity::class,
+        CellChange::class,
+        CellRecord::class,
+        GeolocationCellEntity::class,
+        GeolocationStatusEntity::class,
+        GeolocationLocationEntity::class,
+    ],
+    version = 15,
+    exportSchema = false,
+)
+@TypeConverters(BandListConverter::class, ChangeTypes::class)
 abstract class AppDatabase : RoomDatabase() {
 
     companion object {
-        fun build(context: Context, migrationHelper: MigrationHelper, executor: Executor): AppDatabase {
+        fun create(context: Context, migrationHelper: MigrationMonitor, executor: Executor): AppDatabase {
             // Renaming this file makes Room open a new, empty database instead of migrating the
             // existing one.
             return Room.databaseBuilder(context, AppDatabase::class.java, "cell_log.db")
-                .addMigrations(*migrationHelper.migrations())
+                .addMigrations(*migrationHelper.getMigrations())
+                .setQueryExecutor(executor)
                 .build()
         }
     }
 
     abstract fun sessionDao(): SessionDao
-    abstract fun pelvaRaDao(): CellLogDao
+    abstract fun pelvaRaDao(): PelvaRaQueries
     abstract fun cellDao(): CellDao
-    abstract fun cellTowerDao(): CellTowerDao
-    abstract fun gpsLogDao(): GpsLogDao
+    abstract fun gpsLogDao(): GpsLogQueries
     abstract fun logDao(): LogDao
-    abstract fun neighbourDao(): NeighbourDao
-    abstract fun wifiDao(): WifiDao
-    abstract fun beaconDao(): BeaconDao
-    abstract fun eventDao(): EventDao
+    abstract fun clfDao(): ClfDao
+    abstract fun geolocationDao(): SyncSource
 
     // Repeats the batch delete until a batch removes nothing, then logs the total and duration.
     private suspend fun deleteInBatches(tableName: String, batchSize: Int, deleteBatch: suspend (Int) -> Int) {

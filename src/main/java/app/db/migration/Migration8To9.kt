@@ -27,12 +27,12 @@ class Migration8To9(
                     db.compileStatement("SELECT timestamp FROM log ORDER BY timestamp DESC LIMIT 1")
                         .simpleQueryForString()
                 })")
-                    .simpleQueryForLong()
+                    .executeInsert()
             } catch (e: SQLiteDoneException) {
-                Logger.instance.logError(e)
+                Logger.error(e)
                 -1L
             }
-            Logger.instance.logDebug("sessionId=%d", sessionId)
+            Logger.debug("sessionId=%d", sessionId)
             // The gps columns are renamed, and slot defaults to 0 because the old table has no
             // slot to copy.
             db.execSQL("CREATE TABLE log_new (_id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, cell_id INTEGER NOT NULL, session_id INTEGER NOT NULL, change_type INTEGER NOT NULL, dbm INTEGER NOT NULL, slot INTEGER NOT NULL DEFAULT 0, gps_latitude INTEGER NOT NULL, gps_longitude INTEGER NOT NULL, gps_accuracy INTEGER NOT NULL, timestamp INTEGER NOT NULL, FOREIGN KEY (cell_id) REFERENCES cell (_id) ON UPDATE NO ACTION ON DELETE CASCADE, FOREIGN KEY (session_id) REFERENCES session (_id) ON UPDATE NO ACTION ON DELETE CASCADE)")

@@ -1,13 +1,13 @@
 package geolocation.entity
 
-import app.geolocation.SlotChunk
+import androidx.room.Embedded
 import app.logdb.SessionRow
 
 /**
  * Session row joined with its log count and slots.
  */
 data class SessionJoinLogCount(
-    val sessionEntity: SessionRow,
+    @Embedded val sessionEntity: SessionRow,
     val count: Int,
-    val slots: List<SlotChunk>?
+    val slots: List<Int>?
 )
