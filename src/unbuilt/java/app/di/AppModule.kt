@@ -65,7 +65,7 @@ object AppModule {
         errorReporter: ErrorCallback,
     ) = MigrationMonitor(
         context = context,
-        telephonyApiLevel = telephonyManager.apiLevel(),
+        tacDbManager = telephonyManager.apiLevel(),
         errorReporter = errorReporter,
     )
 

@@ -14,7 +14,7 @@ class PelvaRaAdapter extends PelvaRaSource {
 
     @Override
     void clearOldRecords() {
-        database.pelvaRaDao().deleteAll();
+        database.clfDao().deleteAll();
     }
 
     @Override
@@ -50,12 +50,12 @@ class PelvaRaAdapter extends PelvaRaSource {
 
     @Override
     void saveBatch(List records) {
-        database.pelvaRaDao().insertAll(records);
+        database.clfDao().insertAll(records);
     }
 
     @Override
     List loadRange(long offset, long limit) {
-        return database.pelvaRaDao().getRange(offset, limit);
+        return database.clfDao().getRange(offset, limit);
     }
 
     @Override

@@ -18,14 +18,14 @@ class PelvaRaBackupSource(appDatabase: AppDatabase) : PelvaRaSource(appDatabase)
      * The Long bounds are narrowed to Int, so values beyond Int range wrap silently.
      */
     override fun loadRange(start: Long, end: Long): List<CellDetails2> =
-        runBlocking { database.getSyncSource().fetchLogs(start.toInt(), end.toInt()) }
+        runBlocking { database.geolocationDao().fetchLogs(start.toInt(), end.toInt()) }
 
     override fun clearOldRecords() {
-        database.getSyncSource().getBatchSize()
+        database.geolocationDao().deleteAll()
     }
 
     override fun saveBatch(entities: List<CellDetails2>) = runBlocking {
-        database.getSyncSource().syncSessions(entities)
+        database.geolocationDao().syncSessions(entities)
     }
 
     override fun parseRow(row: CsvRow): CellDetails2? = parseFields(row.fields.toTypedArray())

@@ -88,7 +88,7 @@ class CellGeolocationRepository(
         // Only requests newer than 90 days are queued again.
         val oldestCellRequestTimestamp =
             System.currentTimeMillis() - TimeUnit.DAYS.toMillis(90)
-        val requests = appDatabase.requestDao().getRequestsSince(
+        val requests = appDatabase.geolocationDao().getRequestsSince(
             timestamp = oldestCellRequestTimestamp,
             limit = 50,
             offset = 0,

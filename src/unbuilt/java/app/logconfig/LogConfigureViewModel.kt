@@ -24,7 +24,7 @@ class LogConfigureViewModel(
     init {
         viewModelScope.launch {
             // Operators are read once, so later database changes are not picked up here.
-            val telKeyOperators = appDatabase.operatorDao().getAll()
+            val telKeyOperators = appDatabase.cellDao().getOperators()
             // The null entry goes first so a null selected operator resolves to index 0.
             val operators = mutableListOf(Operator(null, null))
             operators.addAll(telKeyOperators.map { Operator(it.code, it.name) })

@@ -139,7 +139,7 @@ class CellMapViewModel(
         val model = itemLiveData.value
         if (model != null) {
             viewModelScope.launch {
-                appDatabase.cellDao().save(
+                appDatabase.clfDao().save(
                     model.mcc,
                     model.mnc,
                     model.lac,

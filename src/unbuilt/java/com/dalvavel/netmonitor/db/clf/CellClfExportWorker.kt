@@ -55,7 +55,7 @@ class CellClfExportWorker(
         elapsedSeconds = 0
         // This count is the progress bar's maximum, and writtenCount climbs toward it one chunk at
         // a time.
-        totalCount = appDatabase.cellEntryDao().countCells(mcc, mnc)
+        totalCount = appDatabase.cellDao().countCells(mcc, mnc)
 
         val writer = try {
             // The "wt" mode truncates the target, so a shorter export leaves no tail from an
@@ -110,7 +110,7 @@ class CellClfExportWorker(
 
             // Reads in pages of 500 by offset. An empty page ends the export, so a total that is
             // an exact multiple of 500 costs one extra empty query.
-            val cells = appDatabase.cellEntryDao().getCells(mcc, mnc, offset, CHUNK_SIZE_LIMIT.toLong())
+            val cells = appDatabase.cellDao().getCells(mcc, mnc, offset, CHUNK_SIZE_LIMIT.toLong())
             val count = cells.size
             if (count <= 0) {
                 break

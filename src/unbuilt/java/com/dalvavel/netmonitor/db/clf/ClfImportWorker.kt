@@ -144,7 +144,7 @@ class ClfImportWorker(
             }
 
             if (buf.size == CHUNK_SIZE_LIMIT) {
-                appDatabase.cellEntityDao().insertAll(buf)
+                appDatabase.clfDao().insertAll(buf)
                 importedCount += buf.size
                 buf.clear()
             }
@@ -153,7 +153,7 @@ class ClfImportWorker(
         // Flushes the remainder after the loop. For example, 1,234 kept cells go in as two batches
         // of 500 followed by 234.
         if (buf.isNotEmpty()) {
-            appDatabase.cellEntityDao().insertAll(buf)
+            appDatabase.clfDao().insertAll(buf)
             importedCount += buf.size
             buf.clear()
         }

@@ -88,7 +88,7 @@ class LogClfExportWorker(
         markSearchWithoutLac: Boolean,
         unitsOfMeasurement: MeasurementUnits,
     ) = withContext(ioDispatcher) {
-        val totalSize = appDatabase.logDao.count(sessionId, changeType, slot).toLong()
+        val totalSize = appDatabase.logDao().count(sessionId, changeType, slot).toLong()
         showProgressNotification(0L, totalSize)
         var currentSize = 0L
         val startMillis = SystemClock.elapsedRealtime()
@@ -104,7 +104,7 @@ class LogClfExportWorker(
             // Each page resumes after the last id of the previous page, and the loop stops at the
             // first empty page.
             var lastId = 0L
-            var page = appDatabase.logDao.getPage(
+            var page = appDatabase.logDao().getPage(
                 searchWithoutLac, markSearchWithoutLac, sessionId, changeType, slot, lastId, PAGE_SIZE
             )
             while (page.isNotEmpty()) {
@@ -129,7 +129,7 @@ class LogClfExportWorker(
                     lastPercentage += 0.05f
                 }
 
-                page = appDatabase.logDao.getPage(
+                page = appDatabase.logDao().getPage(
                     searchWithoutLac, markSearchWithoutLac, sessionId, changeType, slot, lastId, PAGE_SIZE
                 )
             }
