@@ -58,7 +58,9 @@ interface CellDao {
     @Query("DELETE FROM cell WHERE _id = :id")
     suspend fun prune(id: Long): Int
 
-    @Query("""        SELECT
+    @Query(
+        """
+        SELECT
             c.mcc,
             c.mnc,
             c.lac,
@@ -80,7 +82,8 @@ interface CellDao {
         WHERE gc._id IS NULL
         ORDER BY c.last_mentioned DESC
         LIMIT :limit OFFSET :offset
-    """)
+        """,
+    )
     suspend fun getPage(limit: Int, offset: Int): List<PendingCellEntity>
 
     @Query("SELECT DISTINCT mcc, mnc FROM cell")

@@ -76,6 +76,18 @@ class AppDatabaseTest {
     }
 
     @Test
+    fun trimOldDataEmptiesTheLogTables() = runBlocking(Dispatchers.IO) {
+        val db = open()
+        db.fillSession()
+
+        db.trimOldData()
+
+        assertEquals(emptyList<Any>(), db.sessionDao().observeSessionsWithStats().first())
+        assertEquals(0, db.cellDao().countCells(null, null))
+        db.close()
+    }
+
+    @Test
     fun versionThreeFileOpensWithItsRowsKept() = runBlocking(Dispatchers.IO) {
         val callback = object : SupportSQLiteOpenHelper.Callback(3) {
             override fun onCreate(db: SupportSQLiteDatabase) = db.execSQL(
