@@ -16,7 +16,7 @@ class VendorLookup(
     private val defaultScope: CoroutineScope,
     private val dispatcher: CoroutineDispatcher
 ) {
-    private val vendorGroups = mutableMapOf<String, VendorGroupHolder>()
+    private val vendorGroups = mutableMapOf<String, Group>()
     private var job: Job? = null
 
     // Returns null until the vendor list has finished loading.
@@ -86,9 +86,9 @@ class VendorLookup(
     private fun addMapping(mac: String, vendorName: String) {
         val lowerCaseMac = mac.lowercase()
         when {
-            lowerCaseMac.length == 8 -> vendorGroups[lowerCaseMac] = VendorGroupHolder(vendorName = vendorName)
+            lowerCaseMac.length == 8 -> vendorGroups[lowerCaseMac] = Group(vendorName = vendorName)
             lowerCaseMac.length > 8 -> vendorGroups.getOrPut(lowerCaseMac.substring(0, 8)) {
-                VendorGroupHolder()
+                Group()
             }.items.add(Item(lowerCaseMac, vendorName))
             else -> Logger.log(lowerCaseMac)
         }
@@ -113,5 +113,3 @@ class VendorLookup(
         val items: MutableList<Item> = mutableListOf()
     )
 }
-
-private typealias VendorGroupHolder = Any

@@ -12,7 +12,7 @@ data class WifiItem(
     val channels: String? = null,
     val vendorName: String? = null,
     val band: WifiChannels.WifiBand? = null,
-    val security: SecurityType? = null,
+    val security: WifiSecurity? = null,
     val connection: WifiConnection? = null,
     val distance: Int? = null
 ) {
@@ -20,6 +20,6 @@ data class WifiItem(
      * OWE counts as open because it needs no password. A null security is not open.
      */
     fun isOpenNetwork(): Boolean {
-        return security == SecurityType.SECURITY_NONE || security == SecurityType.SECURITY_OWE
+        return security == WifiSecurity.SECURITY_NONE || security == WifiSecurity.SECURITY_OWE
     }
 }

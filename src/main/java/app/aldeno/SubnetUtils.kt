@@ -1,6 +1,5 @@
 package app.aldeno
 
-import pl.n_2
 import java.nio.ByteBuffer
 
 // IPv4 addresses are handled as ints with the first octet in the lowest byte.
@@ -31,7 +30,7 @@ object SubnetUtils {
     fun macToString(bytes: ByteArray): String {
         if (bytes.size != 6) throw IllegalArgumentException()
 
-        return n_2.X(bytes).joinToString(":") { toHex(it) }
+        return bytes.joinToString(":") { toHex(it) }
     }
 
     fun intToBytes(i: Int): ByteArray {

@@ -2,6 +2,7 @@ package com.dalvavel.netmonitor.ui.wifi.scan
 
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.channels.Channel
@@ -10,11 +11,13 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import scanner.ScanHelper
-import scanner.ScanItem
-import sm.a_2 as logger
+import logging.Logger
+import ui.AddressScanner
+import ui.ScanItem
+import javax.inject.Inject
 
-class ScanViewModel(private val scanHelper: ScanHelper) : ViewModel() {
+@HiltViewModel
+class ScanViewModel @Inject constructor(private val scanHelper: AddressScanner) : ViewModel() {
 
     private val scanResults = MutableStateFlow<List<ScanItem>>(emptyList())
     val resultsFlow = scanResults.asStateFlow()
@@ -36,13 +39,13 @@ class ScanViewModel(private val scanHelper: ScanHelper) : ViewModel() {
 
             launch {
                 progressChannel.receiveAsFlow().collect {
-                    logger.a.a("progress=$it")
+                    Logger.debug("progress=$it")
                     progress = it
                 }
             }
             launch {
-                scanHelper.scan(progressChannel).collect {
-                    logger.a.a("item=$it")
+                scanHelper.scanAddresses(progressChannel).collect {
+                    Logger.debug("item=$it")
                     // Copies and re-sorts on every item, so each emission is a new list and a
                     // retried update starts from the current value.
                     scanResults.update { value ->
@@ -50,7 +53,7 @@ class ScanViewModel(private val scanHelper: ScanHelper) : ViewModel() {
                             add(it)
                         }.sortedWith(
                             // ordered by the byte-reversed address value
-                            compareBy<ScanItem> { item -> Integer.reverseBytes(item.ipAddress) }
+                            compareBy<ScanItem> { item -> Integer.reverseBytes(item.address) }
                         )
                     }
                 }

@@ -1,6 +1,6 @@
 package app.aldeno
 
-import oo.a_2
+import logging.Logger
 import java.net.InetAddress
 
 object ArpHostLookup {
@@ -20,7 +20,7 @@ object ArpHostLookup {
                 return PingResult(true, inetAddress.canonicalHostName)
             }
         } catch (e: Exception) {
-            a_2.a.o(e)
+            Logger.error(e)
         }
         return PingResult()
     }

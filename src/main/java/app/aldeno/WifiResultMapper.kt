@@ -192,6 +192,6 @@ class WifiResultMapper(
             items
         }
 
-        return WifiItemsState(connectedItem = connectedItem, networks = visibleItems)
+        return WifiItemsState(connectedItem = connectedItem, items = visibleItems)
     }
 }

@@ -14,9 +14,9 @@ import java.net.InetAddress
 import java.net.NetworkInterface
 import java.util.Collections
 import java.util.concurrent.atomic.AtomicInteger
-import si.ArpHostLookup
-import si.SubnetUtils
-import si.VendorLookup
+import app.aldeno.ArpHostLookup
+import app.aldeno.SubnetUtils
+import app.aldeno.VendorLookup
 
 class AddressScanner(
     private val dispatcher: CoroutineDispatcher,
@@ -53,8 +53,8 @@ class AddressScanner(
         // Netmask falls back to the interface prefix, then to /24, so the subnet range is never
         // built from a zero mask.
         if (netmask == 0) netmask = findPrefixLength(selfIpAddress.value)
-        if (netmask == 0) netmask = SubnetUtils.parseNetmask("255.255.255.0")
-        val subnetInfo = SubnetUtils.createSubnetInfo(selfIpAddress.value, netmask)
+        if (netmask == 0) netmask = SubnetUtils.addressToInt("255.255.255.0")
+        val subnetInfo = SubnetUtils.getSubnetInfo(selfIpAddress.value, netmask)
 
         return NetworkInfo(
             selfIpAddress,
@@ -74,7 +74,7 @@ class AddressScanner(
         val hostType = if (ipAddressObj.text == networkInfo.gatewayIpAddress.text) ScanItem.HostType.GATEWAY else ScanItem.HostType.OTHER
         // The gateway's MAC defaults to the connected BSSID when ARP has no entry for it.
         val hardwareAddress = if (hardwareAddressIn == null && hostType == ScanItem.HostType.GATEWAY) networkInfo.gatewayHardwareAddress else hardwareAddressIn
-        val vendorName = hardwareAddress?.let { wifiVendors.getVendor(it) }
+        val vendorName = hardwareAddress?.let { wifiVendors.lookupVendor(it) }
         var hostName = hostNameIn
         // Reverse DNS via the gateway runs only when the name is missing or just echoes the IP;
         // failures leave the name null.
@@ -107,13 +107,13 @@ class AddressScanner(
         val inetAddress = InetAddress.getByAddress(SubnetUtils.intToBytes(ipAddress))
         val nicA = NetworkInterface.getByInetAddress(inetAddress)
         // Takes the first IPv4 address of the interface; first throws if the interface has none.
-        return nicA?.interfaceAddresses?.first { it.address is Inet4Address }?.networkPrefixLength?.let { SubnetUtils.prefixToNetmask(it.toInt()) } ?: 0
+        return nicA?.interfaceAddresses?.first { it.address is Inet4Address }?.networkPrefixLength?.let { SubnetUtils.prefixToNetmask(it) } ?: 0
     }
 
     private fun getWifiMacAddress(): String {
         // Falls back to a fixed placeholder MAC when no wlan0 interface or hardware address is
         // found.
-        return Collections.list(NetworkInterface.getNetworkInterfaces()).filter { nic -> "wlan0".equals(nic.getName(), true) }.map { it.hardwareAddress?.let(SubnetUtils::formatMac) }.firstOrNull()
+        return Collections.list(NetworkInterface.getNetworkInterfaces()).filter { nic -> "wlan0".equals(nic.getName(), true) }.map { it.hardwareAddress?.let(SubnetUtils::macToString) }.firstOrNull()
             ?: "02:00:00:00:00:00"
     }
 
@@ -135,9 +135,9 @@ class AddressScanner(
         // Start parallel ARP lookups
         val completedLookupCounter = AtomicInteger(0)
         val lastPercentLogged = AtomicInteger(0)
-        val firstAddress = Integer.reverseBytes(networkInfo.subnetInfo.lowAddress)
-        val lastAddress = Integer.reverseBytes(networkInfo.subnetInfo.highAddress)
-        val addressRangeSize = networkInfo.subnetInfo.addressCount
+        val firstAddress = Integer.reverseBytes(networkInfo.subnetInfo.low)
+        val lastAddress = Integer.reverseBytes(networkInfo.subnetInfo.high)
+        val addressRangeSize = networkInfo.subnetInfo.rangeSize
 
         (firstAddress..lastAddress).map { Integer.reverseBytes(it) }.forEach { addressInt ->
             launch {
@@ -146,8 +146,8 @@ class AddressScanner(
                 // counted toward progress.
                 if (ipAddressObj.text != networkInfo.selfIpAddress.text) {
 
-                    val arpHostLookupResult = ArpHostLookup.lookup(ipAddressObj.text)
-                    if (arpHostLookupResult.isResolved) {
+                    val arpHostLookupResult = ArpHostLookup.ping(ipAddressObj.text)
+                    if (arpHostLookupResult.isOk) {
 
                         var hardwareAddress = map[ipAddressObj.text]
                         var hostName = arpHostLookupResult.hostName
