@@ -1,6 +1,6 @@
 package app.lanremex
 
-import app.foreground.ForegroundState
+import foreground.ForegroundState
 
 data class MonitoringState(
     val isBackgroundMonitoringEnabled: Boolean,

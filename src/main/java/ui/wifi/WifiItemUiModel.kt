@@ -1,6 +1,6 @@
 package ui.wifi
 
-import model.WifiItem
+import app.wifi.model.WifiItem
 import signal.model.SignalBar
 
 /**
