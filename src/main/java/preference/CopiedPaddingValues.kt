@@ -50,3 +50,10 @@ internal data class CopiedPaddingValues(
         return "Copied($start, $top, $end, $bottom, $paddingValues)"
     }
 }
+
+internal fun PaddingValues.copy(
+    start: Dp = Dp.Unspecified,
+    top: Dp = Dp.Unspecified,
+    end: Dp = Dp.Unspecified,
+    bottom: Dp = Dp.Unspecified,
+): PaddingValues = CopiedPaddingValues(start, top, end, bottom, this)

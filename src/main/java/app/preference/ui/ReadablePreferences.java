@@ -7,6 +7,6 @@ import java.util.Map;
  */
 public interface ReadablePreferences {
     MutablePreferences getMutable();
-    Map getMap();
+    Map<String, Object> getMap();
     Object get(String id);
 }

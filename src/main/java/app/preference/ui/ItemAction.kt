@@ -16,3 +16,7 @@ internal class ItemAction<T>(
         setExpanded(state, false)
     }
 }
+
+private fun setExpanded(state: MutableState<Boolean>, expanded: Boolean) {
+    state.value = expanded
+}

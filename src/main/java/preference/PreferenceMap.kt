@@ -1,7 +1,10 @@
 package preference
 
-class PreferenceMap(private val map: Map<String, Any> = emptyMap()) : PreferenceSource {
-    override fun snapshot(): PreferenceSnapshot {
+import app.preference.ui.MutablePreferences
+import app.preference.ui.ReadablePreferences
+
+class PreferenceMap(private val map: Map<String, Any> = emptyMap()) : ReadablePreferences {
+    override fun getMutable(): MutablePreferences {
         // Each snapshot gets its own mutable copy, so this map never changes.
         return MutablePreferenceSnapshot(map.toMutableMap())
     }

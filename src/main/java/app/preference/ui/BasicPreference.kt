@@ -22,8 +22,8 @@ fun BasicPreference(
     textContainer: @Composable () -> Unit,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
-    leading: @Composable () -> Unit = PreferenceDefaults.leading,
-    trailing: @Composable () -> Unit = PreferenceDefaults.trailing,
+    leading: @Composable () -> Unit = {},
+    trailing: @Composable () -> Unit = {},
     onClick: (() -> Unit)? = null,
 ) {
     // The clickable modifier is attached only when onClick is given; with a null onClick, enabled

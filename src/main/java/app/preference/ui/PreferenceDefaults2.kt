@@ -12,14 +12,16 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
+import preference.LocalPreferenceTheme
+import preference.copy
 
 object PreferenceDefaults2 {
 
     @Composable
     fun iconContainer(icon: @Composable () -> Unit, enabled: Boolean = true, endPadding: Dp = 0.dp) {
-        // Colors, padding and sizes all come from LocalCellInfo, so the enclosing cell decides how
-        // the icon looks.
-        val cell = LocalCellInfo.current
+        // Colors, padding and sizes all come from LocalPreferenceTheme, so the provided theme decides
+        // how the icon looks.
+        val cell = LocalPreferenceTheme.current
         // The end padding is taken out of the minimum width so the icon column keeps its overall size.
         Box(
             modifier = Modifier.widthIn(min = cell.iconContainerMinWidth - endPadding)
@@ -38,7 +40,7 @@ object PreferenceDefaults2 {
 
     @Composable
     fun summaryContainer(summary: @Composable () -> Unit, enabled: Boolean) {
-        val cell = LocalCellInfo.current
+        val cell = LocalPreferenceTheme.current
         // Same disabled dimming as the icon, applied to summary text with its own text style.
         val color = if (enabled) cell.summaryColor else cell.summaryColor.copy(alpha = cell.disabledAlpha)
         CompositionLocalProvider(
@@ -51,7 +53,7 @@ object PreferenceDefaults2 {
 
     @Composable
     fun titleContainer(title: @Composable () -> Unit, enabled: Boolean) {
-        val cell = LocalCellInfo.current
+        val cell = LocalPreferenceTheme.current
         val color = if (enabled) cell.titleColor else cell.titleColor.copy(alpha = cell.disabledAlpha)
         CompositionLocalProvider(
             LocalContentColor provides color,

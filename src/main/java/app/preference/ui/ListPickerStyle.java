@@ -1,7 +1,7 @@
 package app.preference.ui;
 
-import app.collections.a_2;
-import app.collections.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ListPickerStyle {
     ALERT_DIALOG,
@@ -11,5 +11,5 @@ public enum ListPickerStyle {
      * Built once from values() at class load, so it follows the declaration order of the
      * constants.
      */
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries<ListPickerStyle> entries = EnumEntriesKt.enumEntries(values());
 }

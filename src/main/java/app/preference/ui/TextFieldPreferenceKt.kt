@@ -3,6 +3,11 @@ package app.preference.ui
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.TextField
+import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -14,10 +19,28 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
+
+private val defaultTextFieldStyle: @Composable (TextFieldValue, (TextFieldValue) -> Unit, () -> Unit) -> Unit =
+    { value, onValueChange, onOk ->
+        TextField(
+            value = value,
+            onValueChange = onValueChange,
+            modifier = Modifier.fillMaxWidth(),
+            textStyle = MaterialTheme.typography.body1,
+            keyboardOptions = KeyboardOptions(autoCorrectEnabled = false),
+            keyboardActions = KeyboardActions { onOk() },
+            singleLine = true,
+            colors = TextFieldDefaults.textFieldColors(
+                textColor = MaterialTheme.colors.onSurface,
+                backgroundColor = Color.Transparent,
+            ),
+        )
+    }
 
 /**
  * textToValue returns null for text it cannot convert, and that keeps the dialog open.
@@ -33,7 +56,7 @@ fun <T> renderTextFieldPreference(
     icon: (@Composable () -> Unit)? = null,
     summary: (@Composable () -> Unit)? = null,
     valueToText: (T) -> String = { asString(it) },
-    style: @Composable (TextFieldValue, (TextFieldValue) -> Unit, () -> Unit) -> Unit = StyleHolder.instance
+    style: @Composable (TextFieldValue, (TextFieldValue) -> Unit, () -> Unit) -> Unit = defaultTextFieldStyle
 ) {
     // Saveable, so an open dialog stays open across recreation.
     val openState = rememberSaveable { createOpenState() }
@@ -101,7 +124,7 @@ fun <T> textFieldPreference(
     icon: (@Composable () -> Unit)? = null,
     summary: (@Composable () -> Unit)? = null,
     valueToText: (T) -> String = { asText(it) },
-    style: @Composable (TextFieldValue, (TextFieldValue) -> Unit, () -> Unit) -> Unit = StyleHolder.instance
+    style: @Composable (TextFieldValue, (TextFieldValue) -> Unit, () -> Unit) -> Unit = defaultTextFieldStyle
 ) {
     renderTextFieldPreference(
         value = getValueState(state),

@@ -1,6 +1,7 @@
 package preference
 
 import android.content.SharedPreferences
+import app.preference.ui.ReadablePreferences
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -10,14 +11,14 @@ import kotlinx.coroutines.launch
 /**
  * Creates new [MutableStateFlow] that syncs with the shared preference.
  */
-fun SharedPreferences.asStateFlow(): MutableStateFlow<PreferenceSource> = toStateFlow(GlobalScope)
+fun SharedPreferences.asStateFlow(): MutableStateFlow<ReadablePreferences> = toStateFlow(GlobalScope)
 
 /**
  * Creates new [MutableStateFlow] that syncs with the shared preference.
  */
 fun SharedPreferences.toStateFlow(
     scope: CoroutineScope,
-): MutableStateFlow<PreferenceSource> {
+): MutableStateFlow<ReadablePreferences> {
     // The initial value is read synchronously on the calling thread.
     val preferenceFlow = MutableStateFlow(readAll())
 
@@ -34,12 +35,12 @@ fun SharedPreferences.toStateFlow(
  * Reads all values.
  */
 @Suppress("UNCHECKED_CAST")
-private fun SharedPreferences.readAll(): PreferenceSource = PreferenceMap(this.all as Map<String, Any>)
+private fun SharedPreferences.readAll(): ReadablePreferences = PreferenceMap(this.all as Map<String, Any>)
 
 /**
  * Writes values from [source].
  */
-private fun SharedPreferences.writeAll(source: PreferenceSource) {
+private fun SharedPreferences.writeAll(source: ReadablePreferences) {
     edit().apply {
         // Clearing first makes the stored preferences match the source, so absent keys are
         // removed.

@@ -1,6 +1,6 @@
 package ui.settings
 
-import subscription.CellList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Closed set of settings-screen states, so a when over it needs no else branch.
@@ -14,5 +14,5 @@ sealed class ServiceState2 {
     /**
      * Only this state carries data: the subscription states to render.
      */
-    data class Service(val subscriptionStates: CellList) : ServiceState2()
+    data class Service(val subscriptionStates: ImmutableList<SubscriptionTelephonyState>) : ServiceState2()
 }
