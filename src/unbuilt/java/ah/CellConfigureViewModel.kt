@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
-import app.quadano.DocumentsInfo
+import app.quadano.AppSettings
 import app.quadano.PrefCombiner
 
 @HiltViewModel
@@ -34,13 +34,13 @@ class CellConfigureViewModel @Inject constructor(
           )
 
   /**
-   * Each setter only logs an analytics event carrying the value read from the matching
-   * DocumentsInfo entry. The !! throws NullPointerException if f() yields null.
+   * Each setter flips the matching AppSettings entry and logs an analytics event carrying the
+   * new value.
    */
   fun setShowAsColumnLayout() {
     analyticsTracker.log(
         AnalyticsEvents.Pref.prefShowAsColumnLayoutChanged(
-            DocumentsInfo.prefShowAsColumnLayout.f()!!
+            AppSettings.showAsColumnLayout.toggle()!!
         )
     )
   }
@@ -51,7 +51,7 @@ class CellConfigureViewModel @Inject constructor(
   fun setShowGpsLocationInfo() {
     analyticsTracker.log(
         AnalyticsEvents.Pref.prefShowGpsLocationInfoChanged(
-            DocumentsInfo.prefShowGpsLocationInfo.f()!!
+            AppSettings.showGpsLocationInfo.toggle()!!
         )
     )
   }
@@ -60,7 +60,7 @@ class CellConfigureViewModel @Inject constructor(
    * Same pattern as setShowAsColumnLayout, for the info flag.
    */
   fun setShowInfo() {
-    analyticsTracker.log(AnalyticsEvents.Pref.prefShowInfoChanged(DocumentsInfo.prefShowInfo.f()!!))
+    analyticsTracker.log(AnalyticsEvents.Pref.prefShowInfoChanged(AppSettings.showInfo.toggle()!!))
   }
 
   /**
@@ -69,7 +69,7 @@ class CellConfigureViewModel @Inject constructor(
   fun setShowNeighboringCells() {
     analyticsTracker.log(
         AnalyticsEvents.Pref.prefShowNeighboringCellsChanged(
-            DocumentsInfo.prefShowNeighboringCells.f()!!
+            AppSettings.showNeighboringCells.toggle()!!
         )
     )
   }
@@ -80,7 +80,7 @@ class CellConfigureViewModel @Inject constructor(
   fun setShowSignalPlot() {
     analyticsTracker.log(
         AnalyticsEvents.Pref.prefShowSignalPlotChanged(
-            DocumentsInfo.prefShowSignalPlot.f()!!
+            AppSettings.showSignalPlot.toggle()!!
         )
     )
   }

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.Window
 import android.view.WindowInsetsController
 import androidx.appcompat.app.AppCompatDelegate
-import app.quadano.DocumentsInfo
+import app.quadano.AppSettings
 import com.google.android.material.color.MaterialColors
 
 class SystemBarsStyler {
@@ -34,7 +34,7 @@ class SystemBarsStyler {
 
     fun getCurrentMode(): SubscriptionIdsInfo {
         // Throws if the stored theme mode is null.
-        val value = DocumentsInfo.themeMode.get()!!
+        val value = AppSettings.themeMode.value!!
         // The stored int is an ordinal, so reordering SubscriptionIdsInfo changes which mode a
         // saved value maps to.
         val array = SubscriptionIdsInfo.entries.toTypedArray()

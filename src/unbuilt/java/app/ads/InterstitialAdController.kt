@@ -1,7 +1,7 @@
 package app.ads
 
 import android.app.Activity
-import app.quadano.QuadaNoSettings
+import app.quadano.AppSettings
 import app.remoteconfig.RemoteConfigSource
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
@@ -125,7 +125,7 @@ class InterstitialAdController(
         // at 2 this download is the third and 3 % 3 == 0 triggers a load.
         return loadInterstitialIfEligible(
             activity = activity,
-            shouldLoad = (QuadaNoSettings.downloadCount.value + 1) % 3 == 0
+            shouldLoad = (AppSettings.interstitialDownloadCount.value + 1) % 3 == 0
         )
     }
 
@@ -135,7 +135,7 @@ class InterstitialAdController(
         // 5 % 5 == 0.
         return loadInterstitialIfEligible(
             activity = activity,
-            shouldLoad = (QuadaNoSettings.searchCount.value + 1) % 5 == 0
+            shouldLoad = (AppSettings.interstitialSearchCount.value + 1) % 5 == 0
         )
     }
 
@@ -170,14 +170,14 @@ class InterstitialAdController(
      * Read-then-write of the stored counter, not an atomic increment.
      */
     fun trackDownload() {
-        val count = QuadaNoSettings.downloadCount.value + 1
-        QuadaNoSettings.downloadCount.value = count
+        val count = AppSettings.interstitialDownloadCount.value + 1
+        AppSettings.interstitialDownloadCount.value = count
         Logger.log("trackDownload: count=$count")
     }
 
     fun trackSearch() {
-        val count = QuadaNoSettings.searchCount.value + 1
-        QuadaNoSettings.searchCount.value = count
+        val count = AppSettings.interstitialSearchCount.value + 1
+        AppSettings.interstitialSearchCount.value = count
         Logger.log("trackSearch: count=$count")
     }
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import settings.DocumentsInfo
+import app.quadano.AppSettings
 import app.quadano.SettingsStore
 
 class CellRepository(
@@ -77,7 +77,7 @@ class CellRepository(
     )
 
     fun startObserving() {
-        if (DocumentsInfo.PURGE_OLD_DATA.isEnabled()) {
+        if (AppSettings.showSignalUnits.value) {
             purgeOldData()
         }
 

@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlin.math.max
 import remoteconfig.FirebaseRemoteConfigHolder
 import paywall.PremiumRepository
-import preferences.PreferenceFlow
-import preferences.SlotPreferences
+import app.quadano.SettingsStore
+import app.quadano.AppSettings
 import rewards.RewardState
 
 /**
@@ -21,7 +21,7 @@ class RewardCounterViewModel(
     private val firebaseRemoteConfigHolder: FirebaseRemoteConfigHolder,
     private val defaultScope: CoroutineScope,
     premiumRepository: PremiumRepository,
-    prefFlow: PreferenceFlow
+    prefFlow: SettingsStore
 ) {
 
     private val state = MutableStateFlow<RewardState?>(null)
@@ -38,27 +38,25 @@ class RewardCounterViewModel(
             firebaseRemoteConfigHolder.fetchAsync().await()
             launch {
                 // Остаток задаётся один раз: переносится из старых счётчиков или берётся из конфига
-                if (!SlotPreferences.remaining.isSet()) {
-                    val hasInitial = SlotPreferences.initialCount.isSet()
-                    val hasUsed = SlotPreferences.usedCount.isSet()
+                if (!AppSettings.creditsLeftCount.isStored) {
+                    val hasInitial = AppSettings.freeRequestsLeft.isStored
+                    val hasUsed = AppSettings.usedCreditsCount.isStored
                     if (hasInitial && !hasUsed) {
-                        SlotPreferences.remaining.set(
-                            SlotPreferences.initialCount.get()!!.coerceIn(
+                        AppSettings.creditsLeftCount.value =
+                            AppSettings.freeRequestsLeft.value!!.coerceIn(
                                 0,
                                 3
                             )
-                        )
                     } else if (hasUsed) {
                         // Old used counter wins even if an initial count exists, e.g. used 1 gives
                         // 3 - 1 = 2 and used 5 gives 0.
-                        SlotPreferences.remaining.set(
-                            (3 - SlotPreferences.usedCount.get()!!).coerceIn(
+                        AppSettings.creditsLeftCount.value =
+                            (3 - AppSettings.usedCreditsCount.value!!).coerceIn(
                                 0, 3
                             )
-                        )
                     } else {
                         // With no old counters, the config limit is stored unclamped.
-                        SlotPreferences.remaining.set(firebaseRemoteConfigHolder.getRewardLimit())
+                        AppSettings.creditsLeftCount.value = firebaseRemoteConfigHolder.getRewardLimit()
                     }
                 }
             }
@@ -101,7 +99,7 @@ class RewardCounterViewModel(
     fun decrement() {
         (state.value as? RewardState.Available)?.let { state ->
             defaultScope.launch {
-                SlotPreferences.remaining.set(max(state.remaining - 1, 0))
+                AppSettings.creditsLeftCount.value = max(state.remaining - 1, 0)
             }
         }
     }

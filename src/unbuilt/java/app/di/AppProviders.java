@@ -16,7 +16,7 @@ import app.ads.AdsManager;
 import app.export.CsvTransfer;
 import app.export.FileTransfer;
 import app.export.LegacyCsvTransfer;
-import app.quadano.AppPreferences;
+import app.quadano.PreferencesProvider;
 import app.subscription.TelephonyManagerWrapper;
 import availability.ServicesAvailability;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -123,21 +123,21 @@ public abstract class AppProviders {
     }
 
     /**
-     * Wraps the given context and preferences in an AppPreferences that returns exactly those two
+     * Wraps the given context and preferences in a PreferencesProvider that returns exactly those two
      * objects.
      */
-    static AppPreferences createAppPreferences(
+    static PreferencesProvider createAppPreferences(
             Context context,
             SharedPreferences sharedPreferences
     ) {
-        return new AppPreferences() {
+        return new PreferencesProvider() {
             @Override
             public Context getContext() {
                 return context;
             }
 
             @Override
-            public SharedPreferences getSharedPreferences() {
+            public SharedPreferences getPreferences() {
                 return sharedPreferences;
             }
         };

@@ -5,7 +5,7 @@ import app.cell.Cell
 import app.entity.CellEntity
 import logging.Logger
 import app.pending.PendingCellEntity
-import app.prefs.PreferenceFlow
+import app.quadano.SettingsStore
 import app.radio.ConnectivityMonitor
 import com.dalvavel.netmonitor.db.AppDatabase
 import kotlinx.coroutines.CoroutineScope
@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit
 class CellGeolocationRepository(
     private val defaultScope: CoroutineScope,
     private val appDatabase: AppDatabase,
-    prefFlow: PreferenceFlow,
+    prefFlow: SettingsStore,
     private val workManager: WorkManager,
     private val requestGeolocationUseCase: CellGeocodeRepository,
     connectivityHelper: ConnectivityMonitor,

@@ -30,7 +30,7 @@ import app.celldb.CellEntity
 import app.celldetails.CellDetails
 import app.pelvara.PelvaRaEntity.GenericChange
 import app.location.GeolocationHelper
-import app.quadano.SettingsKeys
+import app.quadano.AppSettings
 import app.quadano.SettingsStore
 import app.quadano.UnitsOfMeasurement
 import com.dalvavel.netmonitor.db.AppDatabase
@@ -288,9 +288,9 @@ class PelvaRaRecorder(
     }
 
     private fun saveCell(cellIdentity: CellIdentity, timestamp: Long) {
-        val useNrCells = SettingsKeys.useNrCells.get()
-        val useGsmCells = SettingsKeys.useGsmCells.get()
-        val units = UnitsOfMeasurement.entries[SettingsKeys.unitsIndex.value()]
+        val useNrCells = AppSettings.showMapLegend.value
+        val useGsmCells = AppSettings.showTimeline.value
+        val units = UnitsOfMeasurement.entries[AppSettings.distanceUnitFormat.value]
 
         var cellDb: CellDetails? = null
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads.AppStateHolder
 import app.ads.InterstitialAdController
-import app.quadano.DocumentsInfo
+import app.quadano.AppSettings
 import app.quadano.SettingsStore
 import app.remoteconfig.RateAppVariant
 import app.remoteconfig.RemoteConfigSource
@@ -86,7 +86,7 @@ class AppLaunchViewModel(
             RateDialogAction.NAVIGATE_GOOGLE_PLAY -> {
                 // Sending the user to Google Play counts as rated, so the prompt is disabled
                 // before exiting.
-                DocumentsInfo.SHOW_RATE_APP.set(false)
+                AppSettings.showRateApp.value = false
                 emitUiEvent(NavigationEvent.NavigateGooglePlayEvent)
                 dismissRateApp()
             }
@@ -97,7 +97,7 @@ class AppLaunchViewModel(
             }
 
             RateDialogAction.NEVER_SHOW_DIALOG_AGAIN -> {
-                DocumentsInfo.SHOW_RATE_APP.set(false)
+                AppSettings.showRateApp.value = false
                 dismissRateApp()
             }
         }
@@ -254,7 +254,7 @@ class AppLaunchViewModel(
     }
 
     private fun shouldShowRateApp(): Boolean {
-        val show = DocumentsInfo.SHOW_RATE_APP.get()
+        val show = AppSettings.showRateApp.value
         val duration = appStateHolder.durationSeconds()
         Logger.log("showRateApp: show=$show, duration=${duration}s")
         // Both conditions must hold: the flag is still set and the tracked duration exceeds
@@ -278,7 +278,7 @@ class AppLaunchViewModel(
      */
     private fun launchReviewFlow(task: Task<*>) {
         Logger.log("launchReviewFlow => exit")
-        DocumentsInfo.SHOW_RATE_APP.set(false)
+        AppSettings.showRateApp.value = false
         dismissRateApp()
     }
 

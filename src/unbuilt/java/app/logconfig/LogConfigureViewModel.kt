@@ -9,12 +9,12 @@ import com.dalvavel.netmonitor.db.AppDatabase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import om.a_2
-import prefs.SlotPreferences
-import prefs.SlotPrefRepository
+import app.quadano.AppSettings
+import app.quadano.PrefCombiner
 import model.Operator
 
 class LogConfigureViewModel(
-    private val prefRepository: SlotPrefRepository,
+    private val prefRepository: PrefCombiner,
     private val analyticsTracker: AnalyticsTracker,
     private val appDatabase: AppDatabase,
 ) : ViewModel() {
@@ -32,18 +32,18 @@ class LogConfigureViewModel(
             // Every preference change rebuilds the whole screen data from the current values.
             prefRepository.changes().collect {
                 val data = LogConfigureScreenData(
-                    logSortOrder = SlotPreferences.logSortOrder.get(),
-                    operatorsFilter = SlotPreferences.selectedOperator.get(),
-                    pscFilter = SlotPreferences.pscFilter.get(),
-                    cidFilter = SlotPreferences.cidFilter.get(),
-                    showOperator = SlotPreferences.showOperator.get(),
-                    showDate = SlotPreferences.showDate.get(),
-                    showOnlyWithoutLocation = SlotPreferences.showOnlyWithoutLocation.get(),
+                    logSortOrder = AppSettings.logSortOrder.value,
+                    operatorsFilter = AppSettings.operatorsFilter.value,
+                    pscFilter = AppSettings.pscFilter.value,
+                    cidFilter = AppSettings.cidFilter.value,
+                    showOperator = AppSettings.showOperator.value,
+                    showDate = AppSettings.showDate.value,
+                    showOnlyWithoutLocation = AppSettings.showOnlyWithoutLocation.value,
                 )
 
                 // This is -1 when the stored code matches no listed operator.
                 val selectedOperatorIndex =
-                    operators.indexOfFirst { SlotPreferences.selectedOperator.get() == it.code }
+                    operators.indexOfFirst { AppSettings.operatorsFilter.value == it.code }
                 val operatorsSubscriptions = a_2.b(*operators.toTypedArray())
 
                 uiState.value = uiState.value.copy(
@@ -61,7 +61,7 @@ class LogConfigureViewModel(
      */
     fun setCidFilter(value: String): Boolean {
         if (value.matches(longIdPattern)) {
-            SlotPreferences.cidFilter.set(value.ifEmpty { null })
+            AppSettings.cidFilter.value = value.ifEmpty { null }
             return true
         }
 
@@ -69,7 +69,7 @@ class LogConfigureViewModel(
     }
 
     fun setLogSortOrder(sortOrder: Int) {
-        SlotPreferences.logSortOrder.set(sortOrder)
+        AppSettings.logSortOrder.value = sortOrder
         analyticsTracker.track(AnalyticsEvents.Prefs.prefSortOrderChanged(AnalyticsParams.SortOrder.of(sortOrder)))
     }
 
@@ -78,7 +78,7 @@ class LogConfigureViewModel(
      */
     fun setPscFilter(value: String): Boolean {
         if (value.matches(shortIdPattern)) {
-            SlotPreferences.pscFilter.set(value.ifEmpty { null })
+            AppSettings.pscFilter.value = value.ifEmpty { null }
             return true
         }
 
@@ -87,20 +87,20 @@ class LogConfigureViewModel(
 
     fun selectOperator(operator: Operator) {
         // The null-code entry clears the operator filter.
-        SlotPreferences.selectedOperator.set(operator.code)
+        AppSettings.operatorsFilter.value = operator.code
     }
 
     fun setShowDate(showDate: Boolean) {
-        SlotPreferences.showDate.set(showDate)
+        AppSettings.showDate.value = showDate
         analyticsTracker.track(AnalyticsEvents.Prefs.prefShowDateChanged(showDate))
     }
 
     fun setShowOnlyWithoutLocation(showOnlyWithoutLocation: Boolean) {
-        SlotPreferences.showOnlyWithoutLocation.set(showOnlyWithoutLocation)
+        AppSettings.showOnlyWithoutLocation.value = showOnlyWithoutLocation
     }
 
     fun setShowOperator(showOperator: Boolean) {
-        SlotPreferences.showOperator.set(showOperator)
+        AppSettings.showOperator.value = showOperator
         analyticsTracker.track(AnalyticsEvents.Prefs.prefShowOperatorChanged(showOperator))
     }
 

@@ -18,7 +18,7 @@ import app.netmonitor.NetmonitorManager
 import app.netmonitor.search.MapSearchBottomSheetHelper
 import app.quadano.PrefCombiner
 import app.prefs.PrefRepository
-import app.prefs.Prefs
+import app.quadano.AppSettings
 import app.ui2.LatLng2
 import app.ui2.MapBounds
 import com.dalvavel.netmonitor.db.AppDatabase
@@ -223,7 +223,7 @@ class MapViewModel(
     }
 
     fun toggleAutocenterPref() {
-        val pref = Prefs.AUTOCENTER
+        val pref = AppSettings.autocenterEnabled
         // enabled is the value before the toggle, so the job starts when autocenter was off and
         // stops when it was on.
         val enabled = pref.isEnabled()
@@ -248,7 +248,7 @@ class MapViewModel(
     }
 
     fun toggleCombineBySectorPref() {
-        val pref = Prefs.COMBINE_BY_SECTOR
+        val pref = AppSettings.combineBySectorEnabledV2
         val newValue = !pref.isEnabled()
         pref.set(newValue)
 
@@ -262,13 +262,13 @@ class MapViewModel(
     }
 
     fun hideMapHint() {
-        Prefs.SHOW_MAP_HINT.set(false)
+        AppSettings.showMapBanner.value = false
     }
 
     fun onScanLocationChanged() {
         // Reads the already-changed pref. The permission prompt is raised only when the pref was
         // switched on without location permission. The change is logged in both cases.
-        val enabled = Prefs.SCAN_LOCATION.get()
+        val enabled = AppSettings.scanLocation.value
         if (enabled && !locationRepository.hasLocationPermission()) {
             uiEvents.emit(MapUiEvent.LocationPermissionRequired)
         }
@@ -296,7 +296,7 @@ class MapViewModel(
     }
 
     fun toggleMapProvider() {
-        val pref = Prefs.MAP_PROVIDER
+        val pref = AppSettings.mapSource
         // Any value other than "google_maps" switches to it; only "google_maps" switches to "osm".
         pref.set(if ("google_maps" == pref.get()) "osm" else "google_maps")
     }
@@ -341,7 +341,7 @@ class MapViewModel(
     }
 
     fun onAutocenterResumed() {
-        if (Prefs.AUTOCENTER.isEnabled()) {
+        if (AppSettings.autocenterEnabled.value) {
             startAutocenter()
         }
     }

@@ -51,7 +51,7 @@ import app.mapinfo.MapInfoCard
 import app.map3.MapController
 import app.mapview.MapProvider
 import app.map4.OsmMapView
-import app.prefs.Prefs
+import app.quadano.AppSettings
 import app.promotion.MainViewModel
 import app.netmonitor.search.MapSearchBottomSheetContent
 import app.search.SearchEvent
@@ -136,7 +136,7 @@ fun MapScreenContent(
     // clear the flag the same way.
     val dismissOptionsDialog = { showOptionsDialog = false }
     // The chosen option is stored 1-based in the preferences
-    var selectedOption by remember { mutableIntStateOf(Prefs.mapOption.get() - 1) }
+    var selectedOption by remember { mutableIntStateOf(AppSettings.mapType.value - 1) }
 
     // Only the locate, search, layers and options items are handled here. Any other menu id is
     // ignored.
@@ -266,7 +266,7 @@ fun MapScreenContent(
             MapBanner(
                 Modifier.align(Alignment.BottomCenter),
                 { onMapBannerClick() },
-                { Prefs.showMapBanner.set(false) },
+                { AppSettings.showMapBanner.value = false },
             )
         }
     }
@@ -298,7 +298,7 @@ fun MapScreenContent(
                                     // initial read subtracts, so option index 0 is saved as 1.
                                     dismissOptionsDialog()
                                     selectedOption = index
-                                    Prefs.mapOption.set(index + 1)
+                                    AppSettings.mapType.value = index + 1
                                 }
                                 .padding(vertical = 8.dp),
                         ) {

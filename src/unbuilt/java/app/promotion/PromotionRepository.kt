@@ -9,16 +9,16 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
-import prefs.SlotPreferences
+import app.quadano.AppSettings
 import logging.Logger
 import remoteconfig.FirebaseRemoteConfigHolder
-import prefs.PreferenceFlow
+import app.quadano.SettingsStore
 
 class PromotionRepository(
     private val firebaseRemoteConfigHolder: FirebaseRemoteConfigHolder,
     private val defaultScope: CoroutineScope,
     private val ioDispatcher: CoroutineDispatcher,
-    prefFlow: PreferenceFlow,
+    prefFlow: SettingsStore,
 ) {
     /**
      * Stays null until a refresh has decoded a banner.
@@ -49,7 +49,7 @@ class PromotionRepository(
      */
     fun saveRevision() {
         val value = bannerState.value
-        if (value != null) SlotPreferences.PROMOTION_BANNER_REVISION.set(value.revision)
+        if (value != null) AppSettings.promotionBannerRevision.value = value.revision
     }
 
     fun refresh() {

@@ -47,7 +47,7 @@ class PromotionManager(
      */
     fun applyCachedInterval() {
         cache.value?.revision?.let {
-            AppSettings.promotionRevision.value = it
+            AppSettings.promotionBannerRevision.value = it
         }
     }
 

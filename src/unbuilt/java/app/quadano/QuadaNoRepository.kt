@@ -1,7 +1,7 @@
 package app.quadano
 
 import androidx.datastore.core.DataStore
-import app.network.info.ClfSourcesHolder
+import app.netinfo.NetworkInfoRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
@@ -17,7 +17,7 @@ import java.io.IOException
 
 class QuadaNoRepository(
     private val dataStore: DataStore<BannerPrefs>,
-    private val clfSourcesHolder: ClfSourcesHolder,
+    private val clfSourcesHolder: NetworkInfoRepository,
     private val defaultScope: CoroutineScope,
 ) {
     /**
@@ -69,7 +69,7 @@ class QuadaNoRepository(
      */
     suspend fun filterNewMccs(mccSet: Set<Int>): Set<Int> {
         // return only mccs that are found in the clf sources and have not been shown the banner yet.
-        val mccInDb = mccSet intersect clfSourcesHolder.clfMccs()
+        val mccInDb = mccSet intersect clfSourcesHolder.loadNetworkIds()
         if (mccInDb.isEmpty()) return emptySet()
 
         return try {

@@ -1,10 +1,10 @@
 package app.radio
 
-import app.prefs.PreferenceFlow
+import app.quadano.SettingsStore
 import app.settings.SettingsSnapshot
 
 class SettingsSnapshotBuilder(
-    private val prefFlow: PreferenceFlow,
+    private val prefFlow: SettingsStore,
 ) {
     /**
      * Each field takes the preference's value at call time; the returned snapshot does not follow

@@ -12,9 +12,9 @@ import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import prefs.Prefs
+import app.quadano.AppSettings
 import app.quadano.SettingsStore
-import prefs.UnitsOfMeasurement
+import app.quadano.UnitsOfMeasurement
 import app.cell2.CellRepository
 import sessionmodel.DatabaseUiState
 import sessionmodel.ImportSession
@@ -81,7 +81,7 @@ class SessionsViewModel(
         // Empty, non-numeric, zero or negative input updates only the text; the stored value stays
         // as it was.
         if (limit != null && limit > 0) {
-            Prefs.SLOTS_LIMIT.set(limit)
+            AppSettings.gpsLogMinTimeIntervalSeconds.value = limit
         }
     }
 
@@ -92,7 +92,7 @@ class SessionsViewModel(
         _state.update { it.copy(daysLimit = daysLimit) }
         val limit = daysLimit.toIntOrNull()
         if (limit != null && limit > 0) {
-            Prefs.DAYS_LIMIT.set(limit)
+            AppSettings.gpsLogMinDistanceMeters.value = limit
         }
     }
 
@@ -103,7 +103,7 @@ class SessionsViewModel(
         _state.update { it.copy(cellsLimit = cellsLimit) }
         val limit = cellsLimit.toIntOrNull()
         if (limit != null && limit > 0) {
-            Prefs.CELLS_LIMIT.set(limit)
+            AppSettings.gpsLogMinAccuracyMeters.value = limit
         }
     }
 
@@ -131,9 +131,9 @@ class SessionsViewModel(
                 session.id,
                 value.changeType,
                 selectedSlot,
-                Prefs.PRIMARY_EXPORT_OPTION.value(),
-                Prefs.SECONDARY_EXPORT_OPTION.value(),
-                UnitsOfMeasurement.all()[Prefs.UNITS_INDEX.value()]
+                AppSettings.showMapLegend.value,
+                AppSettings.showTimeline.value,
+                UnitsOfMeasurement.entries[AppSettings.distanceUnitFormat.value]
             )
         }
     }
@@ -149,9 +149,9 @@ class SessionsViewModel(
                 uri,
                 session.id,
                 selectedSlot,
-                Prefs.PRIMARY_EXPORT_OPTION.value(),
-                Prefs.SECONDARY_EXPORT_OPTION.value(),
-                UnitsOfMeasurement.all()[Prefs.UNITS_INDEX.value()]
+                AppSettings.showMapLegend.value,
+                AppSettings.showTimeline.value,
+                UnitsOfMeasurement.entries[AppSettings.distanceUnitFormat.value]
             )
         }
     }

@@ -14,7 +14,7 @@ import app.geo.LatLng2
 import app.geo.LocationUiState
 import app.map.MapType
 import app.mapsearch.model.FieldsUiModel
-import app.quadano.DocumentsInfo
+import app.quadano.AppSettings
 import app.quadano.SettingsStore
 import app.quadano.UnitsOfMeasurement
 import app.netmonitor.search.SearchInputValidator
@@ -55,7 +55,7 @@ class CellLookupViewModel(
         .stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(5000),
-            UnitsOfMeasurement.mapTypes()[DocumentsInfo.MAP_TYPE.value]
+            UnitsOfMeasurement.mapTypes()[AppSettings.mapType.value]
         )
 
     /**

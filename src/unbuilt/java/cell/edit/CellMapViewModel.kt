@@ -23,7 +23,7 @@ import app.google.GoogleApiAvailability
 import app.launch.MainRoute
 import app.launch.RouteArgs
 import app.map.MapType
-import app.quadano.DocumentsInfo
+import app.quadano.AppSettings
 import app.quadano.SettingsStore
 import app.quadano.UnitsOfMeasurement
 import app.ui.events.UiEventEmitter
@@ -61,7 +61,7 @@ class CellMapViewModel(
      * The stored setting is used as an index into UnitsOfMeasurement.values(), so it must stay
      * within that enum's range.
      */
-    val networkTypeFlow: MutableStateFlow<UnitsOfMeasurement> = MutableStateFlow(UnitsOfMeasurement.values()[DocumentsInfo.UNITS.value().toInt()])
+    val networkTypeFlow: MutableStateFlow<UnitsOfMeasurement> = MutableStateFlow(UnitsOfMeasurement.values()[AppSettings.distanceUnitFormat.value.toInt()])
 
     private val searchLiveData = MutableLiveData<String?>(null)
 
@@ -91,11 +91,11 @@ class CellMapViewModel(
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     val uiState: StateFlow<MapType> = prefFlow.mapProviderFlow().mapLatest { value ->
-        getMapEntry(value as String, DocumentsInfo.GOOGLE_MAP_TYPE.value().toInt())
+        getMapEntry(value as String, AppSettings.mapType.value.toInt())
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000L),
-        getMapEntry(prefFlow.mapProviderFlow().value as String, DocumentsInfo.GOOGLE_MAP_TYPE.value().toInt())
+        getMapEntry(prefFlow.mapProviderFlow().value as String, AppSettings.mapType.value.toInt())
     )
 
     private fun formatLocation(cell: CellEntity): String {

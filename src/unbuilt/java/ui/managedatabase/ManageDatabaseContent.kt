@@ -12,7 +12,7 @@ import androidx.compose.ui.res.stringResource
 import app.preference.ui.checkboxPreference
 import app.preference.ui.preference
 import app.preference.ui.preferenceCategory
-import app.quadano.DocumentsInfo
+import app.quadano.AppSettings
 
 /**
  * Settings screen for database backup, export, import, download and clearing. Plain rows pass
@@ -30,7 +30,7 @@ fun ManageDatabaseContent(
     // composable scope.
     val context = LocalContext.current
     // Item keys must be unique within this list, because LazyColumn rejects duplicate keys at
-    // runtime. Keep the literal keys, the DocumentsInfo keys and the localized category titles
+    // runtime. Keep the literal keys, the AppSettings keys and the localized category titles
     // distinct from one another.
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
@@ -63,11 +63,11 @@ fun ManageDatabaseContent(
             title = { titleThree() },
             onClick = { handlePreferenceClick("key_manage_db_export") }
         )
-        // The cast assumes DocumentsInfo stores a Boolean default for this entry; any other type
+        // The cast assumes AppSettings stores a Boolean default for this entry; any other type
         // throws ClassCastException while the list is built.
         checkboxPreference(
-            key = DocumentsInfo.EXPORT_KF_JSON_CFB.key(),
-            defaultValue = DocumentsInfo.EXPORT_KF_JSON_CFB.defaultValue() as Boolean,
+            key = AppSettings.showMapLegend.key,
+            defaultValue = AppSettings.showMapLegend.defaultValue as Boolean,
             title = {
                 titleFour()
             },
@@ -83,8 +83,8 @@ fun ManageDatabaseContent(
             title = { categoryImport() }
         )
         checkboxPreference(
-            key = DocumentsInfo.EXPORT_KF_JSON_SIG_CFB.key(),
-            defaultValue = DocumentsInfo.EXPORT_KF_JSON_SIG_CFB.defaultValue() as Boolean,
+            key = AppSettings.showTimeline.key,
+            defaultValue = AppSettings.showTimeline.defaultValue as Boolean,
             title = {
                 titleFive()
             },
@@ -95,9 +95,9 @@ fun ManageDatabaseContent(
         )
         // The same key names the lazy item and the checkbox's stored value, so the two stay in
         // step.
-        val importKey = DocumentsInfo.IMPORT_KF_JSON_CFB.key()
+        val importKey = AppSettings.showSignalUnits.key
         // The cast throws ClassCastException if this entry's default is not a Boolean.
-        val importDefaultValue = DocumentsInfo.IMPORT_KF_JSON_CFB.defaultValue() as Boolean
+        val importDefaultValue = AppSettings.showSignalUnits.defaultValue as Boolean
         // This checkbox is only enabled while import/export is available.
         item(
             key = importKey,
@@ -136,8 +136,8 @@ fun ManageDatabaseContent(
             title = { manage_db_category_db_crowd_cell_log() }
         )
         checkboxPreference(
-            key = DocumentsInfo.ANDROID_GPS_TAG_JSON_CFB.key(),
-            defaultValue = DocumentsInfo.ANDROID_GPS_TAG_JSON_CFB.defaultValue() as Boolean,
+            key = AppSettings.showCellDetails.key,
+            defaultValue = AppSettings.showCellDetails.defaultValue as Boolean,
             title = {
                 titleTen()
             },

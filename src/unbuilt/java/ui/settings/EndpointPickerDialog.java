@@ -50,7 +50,7 @@ public class EndpointPickerDialog {
     public void show(LayoutInflater layoutInflater) {
         // The config is parsed once when the dialog opens; the OK handler edits and saves this
         // same instance.
-        final CellDbmConfig cellDbmConfigFromJson = CellDbmConfig.fromJson(AppSettings.cellConfigJson.get());
+        final CellDbmConfig cellDbmConfigFromJson = CellDbmConfig.fromJson(AppSettings.cellConfigJson.getValue());
         View layout = layoutInflater.inflate(LayoutIds.dbmAdjustDialog, null);
         final RadioGroup radioGroup = (RadioGroup) layout.findViewById(ViewIds.adjustTypeGroupA);
         // Bases 4000, 5000 and 6000 keep the three groups' ids apart only while each has fewer
@@ -83,7 +83,7 @@ public class EndpointPickerDialog {
                 // If serialization yields null or an empty string, the stored setting stays
                 // unchanged.
                 if (!TextUtils.isEmpty(strJson)) {
-                    AppSettings.cellConfigJson.set(strJson);
+                    AppSettings.cellConfigJson.setValue(strJson);
                 }
             }
         });

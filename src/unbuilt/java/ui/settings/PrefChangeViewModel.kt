@@ -11,7 +11,7 @@ import analytics.AnalyticsEvents
 import analytics.AnalyticsLogger
 import analytics.NightModeEvents
 import location.LocationManagerWrapper
-import config.Prefs
+import app.quadano.AppSettings
 import kotlinx.coroutines.CoroutineScope
 
 class PrefChangeViewModel(
@@ -55,7 +55,7 @@ class PrefChangeViewModel(
         // Keys not listed are ignored, and a null key matches no branch, so nothing is logged for
         // it.
         when (key) {
-            Prefs.themeKey.key() -> {
+            AppSettings.themeMode.key -> {
                 // Reads the mode after the change so the event reports the new theme, then applies
                 // it to the system bars.
                 val themeMode = themeHelper.getCurrentMode()
@@ -66,31 +66,31 @@ class PrefChangeViewModel(
                 )
                 themeHelper.applyCurrentMode()
             }
-            Prefs.scanWifi.key() -> {
+            AppSettings.scanWifi.key -> {
                 // Values are read from Prefs rather than from sharedPreferences, so logging
                 // assumes both point to the same store.
                 analyticsTracker.log(
-                    AnalyticsEvents.Settings.prefScanWifiChanged(Prefs.scanWifi.value())
+                    AnalyticsEvents.Settings.prefScanWifiChanged(AppSettings.scanWifi.value)
                 )
             }
-            Prefs.useDbmRangeColors.key() -> {
+            AppSettings.useDbmLevels.key -> {
                 analyticsTracker.log(
-                    AnalyticsEvents.Settings.prefUseDbmRangeColorsChanged(Prefs.useDbmRangeColors.value())
+                    AnalyticsEvents.Settings.prefUseDbmRangeColorsChanged(AppSettings.useDbmLevels.value)
                 )
             }
-            Prefs.showLteEnodebSector.key() -> {
+            AppSettings.showLteEnodebSector.key -> {
                 analyticsTracker.log(
-                    AnalyticsEvents.Settings.prefShowLteEnodebSectorChanged(Prefs.showLteEnodebSector.value())
+                    AnalyticsEvents.Settings.prefShowLteEnodebSectorChanged(AppSettings.showLteEnodebSector.value)
                 )
             }
-            Prefs.defaultTabIndex.key() -> {
+            AppSettings.defaultTabIndex.key -> {
                 analyticsTracker.log(
-                    AnalyticsEvents.Settings.prefDefaultTabIndexChanged(Prefs.defaultTabIndex.value().toInt())
+                    AnalyticsEvents.Settings.prefDefaultTabIndexChanged(AppSettings.defaultTabIndex.value.toInt())
                 )
             }
-            Prefs.mapSwipeEnabled.key() -> {
+            AppSettings.mapSwipeEnabled.key -> {
                 analyticsTracker.log(
-                    AnalyticsEvents.Settings.prefMapSwipeEnabledChanged(Prefs.mapSwipeEnabled.value())
+                    AnalyticsEvents.Settings.prefMapSwipeEnabledChanged(AppSettings.mapSwipeEnabled.value)
                 )
             }
         }

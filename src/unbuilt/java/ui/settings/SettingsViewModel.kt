@@ -3,7 +3,7 @@ package ui.settings
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.quadano.PrefCombiner
-import config.Prefs
+import app.quadano.AppSettings
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
 import activity.compose.CidDivider
@@ -28,27 +28,27 @@ class SettingsViewModel(
         )
 
     fun setRefreshInterval(interval: Int) {
-        Prefs.refreshInterval.set(interval)
+        AppSettings.gsmWcdmaCidSectorPosition.value = interval
     }
 
     fun setCidDivider(cidDivider: CidDivider) {
         // Stored by ordinal, so reordering CidDivider entries changes what saved values mean.
-        Prefs.cidDivider.set(cidDivider.ordinal)
+        AppSettings.cidDivider.value = cidDivider.ordinal
     }
 
     fun setSortOrder(order: Int) {
-        Prefs.sortOrder.set(order)
+        AppSettings.cdmaCidSectorPosition.value = order
     }
 
     fun setZoomLevel(level: Int) {
-        Prefs.zoomLevel.set(level)
+        AppSettings.nrGnodebIdBitLength.value = level
     }
 
     fun setShowLteEnodebSector(enabled: Boolean) {
-        Prefs.showLteEnodebSector.set(enabled)
+        AppSettings.showLteEnodebSector.value = enabled
     }
 
     fun setNotificationsEnabled(enabled: Boolean) {
-        Prefs.notificationsEnabled.set(enabled)
+        AppSettings.showNrGnodebIdAndCi.value = enabled
     }
 }

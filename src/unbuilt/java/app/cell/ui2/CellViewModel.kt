@@ -16,8 +16,8 @@ import app.celldata.CellsData
 import app.lanremex.PelvaRaRecorder
 import app.cellstate.CellRepository
 import app.quadano.QuadaNoRepository
-import app.quadano.PrefRepository
-import app.quadano.Preferences
+import app.quadano.PrefCombiner
+import app.quadano.AppSettings
 import app.quadano.SettingsStore
 import app.quadano.UnitsOfMeasurement
 import app.promotion.HomeMenuItem
@@ -40,7 +40,7 @@ import java.util.Locale
 import kotlin.math.abs
 
 class CellViewModel constructor(
-    prefRepository: PrefRepository,
+    prefRepository: PrefCombiner,
     private val prefFlow: SettingsStore,
     private val defaultDispatcher: CoroutineDispatcher,
     private val mainDispatcher: CoroutineDispatcher,
@@ -229,11 +229,11 @@ class CellViewModel constructor(
         }
 
     fun disableOptionP() {
-        Preferences.optionPEnabled.set(false)
+        AppSettings.showCellBannerV2.value = false
     }
 
     fun disableOptionO() {
-        Preferences.optionOEnabled.set(false)
+        AppSettings.showShizukuBanner.value = false
     }
 
     fun updateMccSet(mccSet: Set<Int>) {

@@ -37,7 +37,7 @@ class CreditsManager(
                 // Runs once per install. An already stored count is never overwritten.
                 if (AppSettings.creditsLeftCount.isStored) return@launch
                 val freeRequestsStored = AppSettings.freeRequestsLeft.isStored
-                val paidCreditsStored = AppSettings.paidCreditsLeft.isStored
+                val paidCreditsStored = AppSettings.usedCreditsCount.isStored
                 when {
                     freeRequestsStored && !paidCreditsStored -> {
                         AppSettings.creditsLeftCount.value =
@@ -46,7 +46,7 @@ class CreditsManager(
                     }
                     paidCreditsStored -> {
                         AppSettings.creditsLeftCount.value =
-                            (3 - AppSettings.paidCreditsLeft.value!!).coerceIn(0, 3)
+                            (3 - AppSettings.usedCreditsCount.value!!).coerceIn(0, 3)
 
                     }
                     else -> {

@@ -7,7 +7,7 @@ import analytics.AnalyticsLogger
 import app.cellstate.CellRepository
 import app.quadano.PrefCombiner
 import app.quadano.SettingsStore
-import app.quadano.WifiScanPrefs
+import app.quadano.AppSettings
 import app.remoteconfig.RemoteConfigSource
 import app.subscription.TelephonyManagerWrapper
 import app.ui.events.UiEventEmitter
@@ -259,7 +259,7 @@ class SignalViewModel(
   fun enableWifiScanPref() {
     // The pref is written before the analytics event is logged, so the event reports a change that
     // has already been applied.
-    WifiScanPrefs.scanEnabled.set(true)
+    AppSettings.scanWifi.value = true
     val analyticsEvent = AnalyticsEvents.Pref.prefScanWifiChanged(true)
     analyticsTracker.log(analyticsEvent)
   }

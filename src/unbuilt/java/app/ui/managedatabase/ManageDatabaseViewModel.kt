@@ -10,12 +10,12 @@ import com.dalvavel.netmonitor.ui.events.uiEventEmitter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import preference.toStateFlow
-import state.PreferenceFlow
-import state.SlotPreferences
+import app.quadano.SettingsStore
+import app.quadano.AppSettings
 
 class ManageDatabaseViewModel(
     private val appDatabase: AppDatabase,
-    prefFlow: PreferenceFlow,
+    prefFlow: SettingsStore,
     private val defaultScope: CoroutineScope,
     private val analyticsTracker: AnalyticsTracker,
     private val prefs: SharedPreferences,
@@ -65,36 +65,36 @@ class ManageDatabaseViewModel(
      */
     override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
         when (key) {
-            SlotPreferences.searchWithoutLac.key -> {
+            AppSettings.showMapLegend.key -> {
                 // The tracked value is read from SlotPreferences, not from the sharedPreferences
                 // argument.
                 analyticsTracker.track(
                     AnalyticsEvents.ClfEvent.prefSearchWithoutLacChanged(
-                        SlotPreferences.searchWithoutLac.value
+                        AppSettings.showMapLegend.value
                     )
                 )
             }
 
-            SlotPreferences.markSearchWithoutLac.key -> {
+            AppSettings.showTimeline.key -> {
                 analyticsTracker.track(
                     AnalyticsEvents.ClfEvent.prefMarkSearchWithoutLacChanged(
-                        SlotPreferences.markSearchWithoutLac.value
+                        AppSettings.showTimeline.value
                     )
                 )
             }
 
-            SlotPreferences.clearCellDbOnStart.key -> {
+            AppSettings.showSignalUnits.key -> {
                 analyticsTracker.track(
                     AnalyticsEvents.ClfEvent.prefClearCellDbOnStartChanged(
-                        SlotPreferences.clearCellDbOnStart.value
+                        AppSettings.showSignalUnits.value
                     )
                 )
             }
 
-            SlotPreferences.requestGeolocation.key -> {
+            AppSettings.showCellDetails.key -> {
                 analyticsTracker.track(
                     AnalyticsEvents.GeolocationEvent.prefRequestGeolocationChanged(
-                        SlotPreferences.requestGeolocation.value
+                        AppSettings.showCellDetails.value
                     )
                 )
             }

@@ -28,7 +28,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dalvavel.netmonitor.R
 import kotlinx.coroutines.launch
-import prefs.Prefs
+import app.quadano.AppSettings
 import ui.events.UiEvent
 import app.ui.events.UiEventsHandler
 import app.promotion.AdSlot
@@ -70,11 +70,11 @@ fun HomeScreen(
 
     val homeTabs = remember { listOf(HomeTab.Cells, HomeTab.Logs, HomeTab.Map, HomeTab.Cell, HomeTab.WiFi) }
     // Saved tab index, replaced by the preference default when out of range
-    val savedTabIndex = Prefs.HOME_TAB_INDEX.get()
+    val savedTabIndex = AppSettings.defaultTabIndex.value
     // Only indexes 0 until homeTabs.size are kept. With five tabs a stored 7 or -1 falls back to
     // the preference default, which keeps the pager from starting on a page that does not exist.
     val safeInitialPage = savedTabIndex.takeIf { it >= 0 && it < homeTabs.size }
-        ?: Prefs.HOME_TAB_INDEX.defaultValue
+        ?: AppSettings.defaultTabIndex.defaultValue
     // The page count comes from homeTabs, so adding or removing a tab also changes the range
     // accepted above.
     val pagerState = rememberPagerState(initialPage = safeInitialPage) { homeTabs.size }
@@ -128,8 +128,8 @@ fun HomeScreen(
                 // The toggle is handled here in place instead of through a navigation callback.
                 R.id.action_toggle -> {
                     // Flip the stored option and report its new state
-                    val enabled = !Prefs.HOME_MENU_TOGGLE.get()
-                    Prefs.HOME_MENU_TOGGLE.set(enabled)
+                    val enabled = !AppSettings.keepScreenOn.value
+                    AppSettings.keepScreenOn.value = enabled
                     analyticsLogger.log(AnalyticsEvents.HomeMenu.toggled(enabled))
                 }
 

@@ -14,7 +14,7 @@ import com.dalvavel.netmonitor.db.AppDatabase;
 import jb.AnalyticsEvents.DbEventType;
 import jb.AnalyticsEvents.GeoEvent;
 import jb.AnalyticsTracker;
-import qc.AppPrefs;
+import app.quadano.AppSettings;
 import sc.ClearGeolocationDbTask;
 import sc.ClearMainDbTask;
 import t3.NavHostLookup;
@@ -128,16 +128,16 @@ public class ManageDatabaseFragment extends BasePreferenceFragment implements Sh
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // Compared by equals on key, which fails if the listener is given a null key.
         if (key.equals(b0(R.string.pref_second_search_without_lac_key))) {
-            eventBus.track(DbEventType.secondSearchWithoutLacEvent(AppPrefs.secondSearchWithoutLac.getValue()));
+            eventBus.track(DbEventType.secondSearchWithoutLacEvent(AppSettings.showMapLegend.getValue()));
 
         } else if (key.equals(b0(R.string.pref_mark_second_search_info_key))) {
-            eventBus.track(DbEventType.markSecondSearchInfoEvent(AppPrefs.markSecondSearchInfo.getValue()));
+            eventBus.track(DbEventType.markSecondSearchInfoEvent(AppSettings.showTimeline.getValue()));
 
         } else if (key.equals(b0(R.string.pref_clear_log_on_start_key))) {
-            eventBus.track(DbEventType.clearLogOnStartEvent(AppPrefs.clearLogOnStart.getValue()));
+            eventBus.track(DbEventType.clearLogOnStartEvent(AppSettings.showSignalUnits.getValue()));
 
         } else if (key.equals(b0(R.string.pref_request_geolocation_key))) {
-            eventBus.track(GeoEvent.requestGeolocationEvent(AppPrefs.requestGeolocation.getValue()));
+            eventBus.track(GeoEvent.requestGeolocationEvent(AppSettings.showCellDetails.getValue()));
 
         }
     }

@@ -4,15 +4,15 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsEvents
 import analytics.AnalyticsTracker
-import prefs.PreferenceKey
-import prefs.PreferenceRepository
+import app.quadano.AppSettings
+import app.quadano.PrefCombiner
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import configure.CellConfigureState
 
 class CellConfigureScreenViewModel(
-    prefRepository: PreferenceRepository,
+    prefRepository: PrefCombiner,
     private val analyticsTracker: AnalyticsTracker
 ) : ViewModel() {
 
@@ -34,22 +34,22 @@ class CellConfigureScreenViewModel(
     fun toggleShowAsColumnLayout() {
         // Tracks an analytics event built from the key's value. The !! throws if that value is
         // null.
-        val change = AnalyticsEvents.prefShowAsColumnLayoutChanged(PreferenceKey.ShowAsColumnLayout.value!!)
+        val change = AnalyticsEvents.prefShowAsColumnLayoutChanged(AppSettings.showAsColumnLayout.value!!)
         analyticsTracker.track(change)
     }
 
     fun toggleShowInfo() {
-        val change = AnalyticsEvents.prefShowInfoChanged(PreferenceKey.ShowInfo.value!!)
+        val change = AnalyticsEvents.prefShowInfoChanged(AppSettings.showInfo.value!!)
         analyticsTracker.track(change)
     }
 
     fun toggleShowNeighboringCells() {
-        val change = AnalyticsEvents.prefShowNeighboringCellsChanged(PreferenceKey.ShowNeighboringCells.value!!)
+        val change = AnalyticsEvents.prefShowNeighboringCellsChanged(AppSettings.showNeighboringCells.value!!)
         analyticsTracker.track(change)
     }
 
     fun toggleShowSignalPlot() {
-        val change = AnalyticsEvents.prefShowSignalPlotChanged(PreferenceKey.ShowSignalPlot.value!!)
+        val change = AnalyticsEvents.prefShowSignalPlotChanged(AppSettings.showSignalPlot.value!!)
         analyticsTracker.track(change)
     }
 }

@@ -2,7 +2,7 @@ package com.dalvavel.netmonitor.ui.cell;
 
 import directions.ActionDirections;
 import holder.ActionViewHolder;
-import preferences.AppPreferences;
+import app.quadano.PreferencesProvider;
 import units.UnitSystem;
 
 import android.os.Bundle;
@@ -45,7 +45,7 @@ public class CellFragment extends CellFragmentBase implements ActionViewHolder.L
 
     private CellAdapter adapter;
 
-    AppPreferences preferences;
+    PreferencesProvider preferences;
 
     private NavController navController;
 

@@ -16,20 +16,20 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import manager.NetmonitorManager
 import mapper.SubscriptionUiModelMapper
-import prefs.PreferenceFlow
-import prefs.PreferenceKey
-import prefs.PreferenceRepository
-import prefs.UserDataRepository
+import app.quadano.SettingsStore
+import app.quadano.AppSettings
+import app.quadano.PrefCombiner
+import app.quadano.QuadaNoRepository
 import sm.a_2
 import uistate.CellIds
 import uistate.CellUiState
 
 class CellViewModel(
-    private val prefRepository: PreferenceRepository,
-    prefFlow: PreferenceFlow,
+    private val prefRepository: PrefCombiner,
+    prefFlow: SettingsStore,
     private val defaultDispatcher: CoroutineDispatcher,
     val mainDispatcher: CoroutineDispatcher,
-    private val userDataRepository: UserDataRepository,
+    private val userDataRepository: QuadaNoRepository,
     private val netmonitorManager: NetmonitorManager,
     private val subscriptionUiModelMapper: SubscriptionUiModelMapper,
 ) : ViewModel() {
@@ -42,7 +42,7 @@ class CellViewModel(
     val stateFlow: StateFlow<CellUiState?> = _stateFlow
 
     fun disablePreference() {
-        PreferenceKey.cellPreference.set(false)
+        AppSettings.showCellBannerV2.value = false
     }
 
     fun setMccFilter(mccSet: Set<Int>) {

@@ -14,7 +14,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import bh.collectEffectChannel
 import bi.AppTheme
 import hh.MapProvider
-import lg.Preferences
+import app.quadano.AppSettings
 import te.GoogleApiAvailability
 import com.dalvavel.netmonitor.R
 
@@ -79,7 +79,7 @@ class EditCellFragment : EditCellBaseFragment() {
 
     // Google Maps is used only when it is the chosen provider and Play services are available
     private fun selectMapProvider(): MapProvider {
-        return if ("google_maps" == Preferences.MAP_PROVIDER.get() && googleApiAvailability.isAvailable()) {
+        return if ("google_maps" == AppSettings.mapSource.value && googleApiAvailability.isAvailable()) {
             MapProvider.GOOGLE_MAPS
         } else {
             MapProvider.OSM

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import model.CellForm
 import model.CellInfoUi
 import repository.CellLogRepository
-import settings.PreferenceKey
+import app.quadano.AppSettings
 import settings.Technology
 import util.CidLabelFormatter
 import util.Event
@@ -40,11 +40,11 @@ class EditCellViewModel(
      */
     private val cellId: Long = state["id"]!!
     val cellForm = MutableLiveData<CellForm?>(null)
-    val cidPresentation = MutableLiveData(PreferenceKey.CID_PRESENTATION.value())
+    val cidPresentation = MutableLiveData(AppSettings.mapSource.value)
     /**
      * The stored preference is used as an index into Technology values, so it must be in range.
      */
-    val technology: StateFlow<Technology> = MutableStateFlow(Technology.values()[PreferenceKey.TECHNOLOGY.value().toInt()])
+    val technology: StateFlow<Technology> = MutableStateFlow(Technology.values()[AppSettings.distanceUnitFormat.value.toInt()])
     private val pendingCell = MutableLiveData<CellInfo?>(null)
     private val _cellInfoUi = MutableLiveData<CellInfoUi?>(null)
     val cellInfoUi: LiveData<CellInfoUi?> = _cellInfoUi

@@ -49,7 +49,7 @@ import logging.Logger
 import netmonitor.AdsRepository
 import com.dalvavel.netmonitor.R
 import netmonitor.StartActivityUseCase
-import prefs.Prefs
+import app.quadano.AppSettings
 import theme.AppTheme
 
 /**
@@ -282,9 +282,9 @@ class HomeFragment : BaseFragment() {
             val pageCount = homePagerAdapter.itemCount
             // A stored tab index outside the pager falls back to the default. For example, with
             // five pages a stored 5 or -1 selects the default tab instead.
-            val tabId = Prefs.LAST_TAB.value()!!
+            val tabId = AppSettings.defaultTabIndex.value!!
                 .takeIf { it >= 0 && it < pageCount } // validate index
-                ?: Prefs.LAST_TAB.defaultValue() // default tab
+                ?: AppSettings.defaultTabIndex.defaultValue // default tab
             viewPager.setCurrentItem(tabId!!, false)
         }
     }
@@ -310,9 +310,9 @@ class HomeFragment : BaseFragment() {
             homeViewModel.openPurchase("home menu")
         } else if (itemId == R.id.enable_kml) {
             // The stored flag is flipped, and the new value is the one tracked.
-            val currentState = Prefs.ENABLE_KML.value()
+            val currentState = AppSettings.keepScreenOn.value
             val target = !currentState
-            Prefs.ENABLE_KML.set(target)
+            AppSettings.keepScreenOn.value = target
             analyticsTracker.track(AnalyticsEvent.Menu.toggle(target))
             return true
         } else if (itemId == R.id.action_service) {
@@ -337,6 +337,6 @@ class HomeFragment : BaseFragment() {
     private fun updateMenuState(menu: Menu) {
         // The checked state is read from prefs each time the menu is prepared, so a toggle shows
         // up the next time the menu opens.
-        menu.findItem(R.id.enable_kml)?.isChecked = Prefs.ENABLE_KML.value()
+        menu.findItem(R.id.enable_kml)?.isChecked = AppSettings.keepScreenOn.value
     }
 }

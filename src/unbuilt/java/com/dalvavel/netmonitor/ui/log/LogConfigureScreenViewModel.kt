@@ -16,15 +16,15 @@ import logconfigure.LogConfigureUiState
 
 import operators.OperatorItem
 
-import prefs.PreferenceKey
-import prefs.PreferenceRepository
+import app.quadano.AppSettings
+import app.quadano.PrefCombiner
 
 /**
  * View model for log configuration screen.
  */
 class LogConfigureScreenViewModel(
     private val pelvaRaRepository: PelvaRaRepository,
-    private val prefRepository: PreferenceRepository,
+    private val prefRepository: PrefCombiner,
     private val analyticsTracker: AnalyticsTracker,
 ) : ViewModel() {
 
@@ -67,26 +67,26 @@ class LogConfigureScreenViewModel(
     }
 
     fun updateSortOrder(sortOrder: Int) {
-        PreferenceKey.SORT_ORDER.set(sortOrder)
+        AppSettings.logSortOrder.value = sortOrder
         analyticsTracker.track(AnalyticsEvents.Pref.prefSortOrderChanged(AnalyticsParams.SortOrder.of(sortOrder)))
     }
 
     fun updateShowOperator(showOperator: Boolean) {
-        PreferenceKey.SHOW_OPERATOR.set(showOperator)
+        AppSettings.showOperator.value = showOperator
         analyticsTracker.track(AnalyticsEvents.Pref.prefShowOperatorChanged(showOperator))
     }
 
     fun updateShowDate(showDate: Boolean) {
-        PreferenceKey.SHOW_DATE.set(showDate)
+        AppSettings.showDate.value = showDate
         analyticsTracker.track(AnalyticsEvents.Pref.prefShowDateChanged(showDate))
     }
 
     fun updateShowFlag(showFlag: Boolean) {
-        PreferenceKey.SHOW_FLAG.set(showFlag)
+        AppSettings.showOnlyWithoutLocation.value = showFlag
     }
 
     fun updateOperatorFilter(operator: OperatorItem) {
-        PreferenceKey.OPERATOR_FILTER.set(operator.id())
+        AppSettings.operatorsFilter.value = operator.id()
     }
 
     /**
@@ -95,7 +95,7 @@ class LogConfigureScreenViewModel(
      */
     fun updateLac(value: String): Boolean {
         return if (shortCodePattern.e(value)) {
-            PreferenceKey.LAC_FILTER.set(value.ifEmpty { null })
+            AppSettings.pscFilter.value = value.ifEmpty { null }
             true
         } else {
             false
@@ -104,7 +104,7 @@ class LogConfigureScreenViewModel(
 
     fun updateCid(value: String): Boolean {
         return if (longCodePattern.e(value)) {
-            PreferenceKey.CID_FILTER.set(value.ifEmpty { null })
+            AppSettings.cidFilter.value = value.ifEmpty { null }
             true
         } else {
             false

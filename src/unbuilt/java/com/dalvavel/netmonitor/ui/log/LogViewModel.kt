@@ -12,7 +12,7 @@ import dc.AnalyticsTracker
 
 import jc.BandHelper
 
-import jd.PreferenceRepository
+import app.quadano.PrefCombiner
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.ExperimentalCoroutinesApi
@@ -42,7 +42,7 @@ import yb.InfoHelper
 
 class LogViewModel(
     private val pelvaRaRepository: PelvaRaRepository,
-    private val prefRepository: PreferenceRepository,
+    private val prefRepository: PrefCombiner,
     private val analyticsTracker: AnalyticsTracker,
     private val defaultDispatcher: CoroutineDispatcher,
     private val bandHelper: BandHelper

@@ -23,8 +23,8 @@ import dc.AnalyticsTracker
 import dc.FirebaseAnalyticsTracker
 import dc.FirebaseEvents
 import ec.PremiumRepository
-import jd.PrefFlow
-import jd.PreferenceKey
+import app.quadano.SettingsStore
+import app.quadano.AppSettings
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
@@ -39,7 +39,7 @@ import yd.NavigateToHome
 import zb.MobileAdsController
 
 class MainViewModel(
-    prefFlow: PrefFlow,
+    prefFlow: SettingsStore,
     private val appStateHolder: AppStateHolder,
     private val firebaseRemoteConfigHolder: bj.a_2<FirebaseRemoteConfigHolder>,
     private val reviewManager: bj.a_2<ReviewManager>,
@@ -75,7 +75,7 @@ class MainViewModel(
     }
 
     private fun shouldShowRateApp(): Boolean {
-        val shouldShowRateApp = PreferenceKey.SHOW_RATE_APP.get()
+        val shouldShowRateApp = AppSettings.showRateApp.value
         val appDuration = appStateHolder.appDurationSeconds()
         sm.a_2.a.a("showRateApp: show=$shouldShowRateApp, duration=${appDuration}s")
         // The condition is evaluated, but the rate app prompt is never shown.
@@ -121,14 +121,14 @@ class MainViewModel(
             RateAppDialogFragment.Result.NAVIGATE_GOOGLE_PLAY -> {
                 // Clearing the flag stops the prompt from being offered again after the user goes
                 // to Google Play.
-                PreferenceKey.SHOW_RATE_APP.set(false)
+                AppSettings.showRateApp.value = false
                 _events.o(Event(MainEvent.NavigateToGooglePlay))
             }
 
             // The preference is left set here, so the prompt can appear on a later exit.
             RateAppDialogFragment.Result.SHOW_DIALOG_LATER -> _events.o(Event(MainEvent.Exit))
             RateAppDialogFragment.Result.NEVER_SHOW_DIALOG_AGAIN -> {
-                PreferenceKey.SHOW_RATE_APP.set(false)
+                AppSettings.showRateApp.value = false
                 _events.o(Event(MainEvent.Exit))
             }
         }
@@ -258,7 +258,7 @@ class MainViewModel(
     private fun onReviewFlowExit(): OnCompleteListener<Void> {
         return OnCompleteListener { task ->
             sm.a_2.a.a("launchReviewFlow => exit")
-            PreferenceKey.SHOW_RATE_APP.set(false)
+            AppSettings.showRateApp.value = false
             _events.o(Event(MainEvent.Exit))
         }
     }

@@ -37,8 +37,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import preferences.PrefFlow
-import preferences.Prefs
+import app.quadano.SettingsStore
+import app.quadano.AppSettings
 import com.dalvavel.netmonitor.R
 import theme.AppTheme
 
@@ -56,7 +56,7 @@ class ManageDatabaseFragmentActivity : FragmentActivity(), OnSharedPreferenceCha
     lateinit var appDatabase: AppDatabase
 
     @Inject
-    lateinit var prefFlow: PrefFlow
+    lateinit var prefFlow: SettingsStore
 
     @Inject
     lateinit var defaultScope: CoroutineScope
@@ -270,22 +270,22 @@ class ManageDatabaseFragmentActivity : FragmentActivity(), OnSharedPreferenceCha
             getString(R.string.pref_search_without_lac_key) -> {
                 // The new value is read through Prefs rather than the sharedPreferences argument.
                 // This callback only decides which preference changed.
-                val v = Prefs.SEARCH_WITHOUT_LAC.value()
+                val v = AppSettings.showMapLegend.value
                 analyticsTracker.track(AnalyticsEvents.ManageDatabase.prefSearchWithoutLacChanged(v))
             }
 
             getString(R.string.pref_mark_search_without_lac_key) -> {
-                val v = Prefs.MARK_SEARCH_WITHOUT_LAC.value()
+                val v = AppSettings.showTimeline.value
                 analyticsTracker.track(AnalyticsEvents.ManageDatabase.prefMarkSearchWithoutLacChanged(v))
             }
 
             getString(R.string.pref_clear_cell_db_on_start_key) -> {
-                val v = Prefs.CLEAR_CELL_DB_ON_START.value()
+                val v = AppSettings.showSignalUnits.value
                 analyticsTracker.track(AnalyticsEvents.ManageDatabase.prefClearCellDbOnStartChanged(v))
             }
 
             getString(R.string.pref_request_geolocation_key) -> {
-                val v = Prefs.REQUEST_GEOLOCATION.value()
+                val v = AppSettings.showCellDetails.value
                 analyticsTracker.track(AnalyticsEvents.Geolocation.prefRequestGeolocationChanged(v))
             }
         }

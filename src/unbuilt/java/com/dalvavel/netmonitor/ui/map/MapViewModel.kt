@@ -15,9 +15,9 @@ import dc.AnalyticsTracker
 import de.Network
 import gc.CellsStateChangedEvent
 import java.util.concurrent.TimeUnit
-import jd.PrefFlow
-import jd.PreferenceKey
-import jd.PreferenceRepository
+import app.quadano.SettingsStore
+import app.quadano.AppSettings
+import app.quadano.PrefCombiner
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -47,9 +47,9 @@ import yb.mapPointOfCell
 class MapViewModel(
     private val appDatabase: AppDatabase,
     private val eventBus: EventBus,
-    private val prefRepository: PreferenceRepository,
+    private val prefRepository: PrefCombiner,
     private val pelvaRaRepository: PelvaRaRepository,
-    prefFlow: PrefFlow,
+    prefFlow: SettingsStore,
     private val analyticsTracker: AnalyticsTracker,
     private val defaultDispatcher: CoroutineDispatcher,
     private val netmonitorManager: NetmonitorManager,
@@ -252,13 +252,13 @@ class MapViewModel(
     }
 
     fun toggleSectorCombine() {
-        val newValue = !PreferenceKey.COMBINE_BY_SECTOR.value()
-        PreferenceKey.COMBINE_BY_SECTOR.update(newValue)
+        val newValue = !AppSettings.combineBySectorEnabledV2.value
+        AppSettings.combineBySectorEnabledV2.value = newValue
         analyticsTracker.track(AnalyticsEvents.MapPrefs.prefCombineBySectorChanged(newValue))
     }
 
     fun toggleScanLocation() {
-        val newValue = PreferenceKey.SCAN_LOCATION.toggle()
+        val newValue = AppSettings.scanLocation.toggle()
         // The user is prompted only when scanning is switched on while location is off.
         if (newValue && !netmonitorManager.isLocationEnabled()) {
             scanLocationEvent.o(Event(Any()))
@@ -267,8 +267,8 @@ class MapViewModel(
     }
 
     fun toggleAutocenter() {
-        val newValue = !PreferenceKey.AUTOCENTER.value()
-        PreferenceKey.AUTOCENTER.update(newValue)
+        val newValue = !AppSettings.autocenterEnabled.value
+        AppSettings.autocenterEnabled.value = newValue
         analyticsTracker.track(AnalyticsEvents.MapPrefs.prefAutocenterChanged(newValue))
         if (newValue) {
             startAutocenter()
@@ -300,7 +300,7 @@ class MapViewModel(
             }
         }
 
-        val autocenter = PreferenceKey.AUTOCENTER.value()
+        val autocenter = AppSettings.autocenterEnabled.value
         if (autocenter) {
             startAutocenter()
         }

@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import prefs.CellLogExportFormat
-import prefs.PreferenceFlow
-import prefs.PreferenceKey
+import app.quadano.SettingsStore
+import app.quadano.AppSettings
 import repository.CellLogRepository
 import sessionstate.Session
 import sessionstate.SessionsUiState
@@ -26,7 +26,7 @@ class SessionsViewModel(
     val pelvaRaRepository: CellLogRepository,
     private val workStarter: WorkStarter,
     private val analyticsTracker: AnalyticsTracker,
-    prefFlow: PreferenceFlow,
+    prefFlow: SettingsStore,
 ) : ViewModel() {
 
     /**
@@ -74,11 +74,11 @@ class SessionsViewModel(
             .getOrNull(state.selectedTab)
             ?: return
 
-        val exportCellNames = PreferenceKey.exportCellNames.value()
-        val exportSignalValues = PreferenceKey.exportSignalValues.value()
+        val exportCellNames = AppSettings.showMapLegend.value
+        val exportSignalValues = AppSettings.showTimeline.value
         // The stored format index must be a valid position in CellLogExportFormat.entries,
         // otherwise this lookup throws.
-        val exportFormat = CellLogExportFormat.entries[PreferenceKey.exportFormatIndex.value()]
+        val exportFormat = CellLogExportFormat.entries[AppSettings.distanceUnitFormat.value]
 
         workStarter.startExportFull(
             uri = uri,
@@ -100,9 +100,9 @@ class SessionsViewModel(
             .getOrNull(_uiState.value.selectedTab)
             ?: return
 
-        val exportCellNames = PreferenceKey.exportCellNames.value()
-        val exportSignalValues = PreferenceKey.exportSignalValues.value()
-        val exportFormat = CellLogExportFormat.entries[PreferenceKey.exportFormatIndex.value()]
+        val exportCellNames = AppSettings.showMapLegend.value
+        val exportSignalValues = AppSettings.showTimeline.value
+        val exportFormat = CellLogExportFormat.entries[AppSettings.distanceUnitFormat.value]
 
         workStarter.startExportBasic(
             uri = uri,
@@ -125,7 +125,7 @@ class SessionsViewModel(
             .toIntOrNull()
             ?.takeIf { it > 0 }
             ?.let {
-                PreferenceKey.firstThreshold.set(it)
+                AppSettings.gpsLogMinTimeIntervalSeconds.value = it
             }
     }
 
@@ -138,7 +138,7 @@ class SessionsViewModel(
             .toIntOrNull()
             ?.takeIf { it > 0 }
             ?.let {
-                PreferenceKey.secondThreshold.set(it)
+                AppSettings.gpsLogMinDistanceMeters.value = it
             }
     }
 
@@ -151,7 +151,7 @@ class SessionsViewModel(
             .toIntOrNull()
             ?.takeIf { it > 0 }
             ?.let {
-                PreferenceKey.thirdThreshold.set(it)
+                AppSettings.gpsLogMinAccuracyMeters.value = it
             }
     }
 

@@ -6,11 +6,11 @@ import cid.CidDivider
 import cid.CidPresentation
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
-import prefs.PreferenceKey
-import prefs.PreferenceRepository
+import app.quadano.AppSettings
+import app.quadano.PrefCombiner
 
 class CidPresentationViewModel(
-    prefRepository: PreferenceRepository,
+    prefRepository: PrefCombiner,
 ) : ViewModel() {
 
     /**
@@ -26,29 +26,29 @@ class CidPresentationViewModel(
         )
 
     fun setCidRowCount(count: Int) {
-        PreferenceKey.cidRowCount.set(count)
+        AppSettings.cdmaCidSectorPosition.value = count
     }
 
     fun setCidDivider(divider: CidDivider) {
         // The divider is stored by ordinal, so reordering the CidDivider constants changes what
         // existing stored values mean.
-        PreferenceKey.cidDivider.set(divider.ordinal)
+        AppSettings.cidDivider.value = divider.ordinal
     }
 
     fun setCidColumnCount(count: Int) {
         // Directly persist the value without additional validation here
-        PreferenceKey.cidColumnCount.set(count)
+        AppSettings.gsmWcdmaCidSectorPosition.value = count
     }
 
     fun setCidFontSize(size: Int) {
-        PreferenceKey.cidFontSize.set(size)
+        AppSettings.nrGnodebIdBitLength.value = size
     }
 
     fun setCidShowHeader(value: Boolean) {
-        PreferenceKey.cidShowHeader.set(value)
+        AppSettings.showLteEnodebSector.value = value
     }
 
     fun setCidShowFooter(value: Boolean) {
-        PreferenceKey.cidShowFooter.set(value)
+        AppSettings.showNrGnodebIdAndCi.value = value
     }
 }

@@ -30,7 +30,7 @@ import location.LocationManagerWrapper
 import notification.NotificationHelper
 import preference.SettingsScreen
 import preference.SettingsState
-import prefs.Prefs
+import app.quadano.AppSettings
 import screen.LocationSettings
 import theme.ThemeHelper
 import timber.log.Timber
@@ -84,8 +84,8 @@ class SettingsFragment :
                         LocationSettings(
                             isAvailable = locationManagerWrapper.isLocationAvailable(),
                             isAltitudeAvailable = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q,
-                            prefLocationViaGoogleServices = Prefs.locationViaGoogleServices.get().toString(),
-                            prefLocationAddress = Prefs.locationAddress.get().toString(),
+                            prefLocationViaGoogleServices = AppSettings.distanceUnitFormat.value.toString(),
+                            prefLocationAddress = AppSettings.bannerRefreshMode.value.toString(),
                             onPreferenceClick = { onPreferenceClicked(it) }
                         )
                     }
@@ -170,10 +170,10 @@ class SettingsFragment :
             analyticsTracker.track(event)
             themeHelper.applyTheme()
         } else if (key == getString(R.string.pref_use_dbm_levels_key)) {
-            val useDbmLevels = Prefs.useDbmLevels.value()
+            val useDbmLevels = AppSettings.useDbmLevels.value
             analyticsTracker.track(AnalyticsEvents.Settings.prefUseDbmRangeColorsChanged(useDbmLevels))
-        } else if (key == Prefs.showLteEnodebSector.key()) {
-            val show = Prefs.showLteEnodebSector.value()
+        } else if (key == AppSettings.showLteEnodebSector.key) {
+            val show = AppSettings.showLteEnodebSector.value
             val event = AnalyticsEvents.Settings.prefShowLteEnodebSectorChanged(show)
             analyticsTracker.track(event)
         }

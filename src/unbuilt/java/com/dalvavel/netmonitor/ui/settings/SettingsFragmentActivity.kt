@@ -45,10 +45,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import location.LocationManagerWrapper
-import preferences.Preferences.SETTINGS_WIFI_SCAN_RATE
-import preferences.Preferences.UMP_IS_USER_CONSENT
-import preferences.Preferences.USE_PERMANENT_LAST_KNOWN_LOCATION
-import preferences.Preferences.USE_SYSTEM_STRENGTH
+import app.quadano.AppSettings
 import theme.ThemeHelper
 import timber.log.Timber
 
@@ -257,25 +254,25 @@ class SettingsFragmentActivity : SettingsBaseActivity(), SharedPreferences.OnSha
                 themeHelper.apply()
             }
 
-            key == UMP_IS_USER_CONSENT.key() -> {
-                analyticsTracker.trackEvent(AnalyticsEvents.Settings.prefScanWifiChanged(UMP_IS_USER_CONSENT.value()))
+            key == AppSettings.scanWifi.key -> {
+                analyticsTracker.trackEvent(AnalyticsEvents.Settings.prefScanWifiChanged(AppSettings.scanWifi.value))
             }
 
             key == getString(R.string.prefs_calibrate_strength_key) -> {
                 analyticsTracker.trackEvent(
-                    AnalyticsEvents.Settings.prefUseDbmRangeColorsChanged(USE_SYSTEM_STRENGTH.value())
+                    AnalyticsEvents.Settings.prefUseDbmRangeColorsChanged(AppSettings.useDbmLevels.value)
                 )
             }
 
-            key == USE_PERMANENT_LAST_KNOWN_LOCATION.key() -> {
+            key == AppSettings.showLteEnodebSector.key -> {
                 analyticsTracker.trackEvent(
-                    AnalyticsEvents.Settings.prefShowLteEnodebSectorChanged(USE_PERMANENT_LAST_KNOWN_LOCATION.value())
+                    AnalyticsEvents.Settings.prefShowLteEnodebSectorChanged(AppSettings.showLteEnodebSector.value)
                 )
             }
 
-            key == SETTINGS_WIFI_SCAN_RATE.key() -> {
+            key == AppSettings.defaultTabIndex.key -> {
                 analyticsTracker.trackEvent(
-                    AnalyticsEvents.Settings.prefDefaultTabIndexChanged(SETTINGS_WIFI_SCAN_RATE.value())
+                    AnalyticsEvents.Settings.prefDefaultTabIndexChanged(AppSettings.defaultTabIndex.value)
                 )
             }
         }

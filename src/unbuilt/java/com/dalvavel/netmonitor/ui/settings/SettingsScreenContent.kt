@@ -30,7 +30,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 
-import prefs.AppPrefs
+import app.quadano.AppSettings
 
 import com.dalvavel.netmonitor.R
 
@@ -92,8 +92,8 @@ fun SettingsScreenContent(activity: SettingsFragmentActivity) {
                         SettingsScreen(
                             activity.featureState.isEnabled,
                             Build.VERSION.SDK_INT < 29,
-                            AppPrefs.PRIMARY_VALUE.get().toString(),
-                            AppPrefs.SECONDARY_VALUE.get().toString(),
+                            AppSettings.distanceUnitFormat.value.toString(),
+                            AppSettings.bannerRefreshMode.value.toString(),
                         ) { key ->
                             activity.onPreferenceClick(navController, key)
                         }

@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 import mapper.SignalScreenMapper
-import prefs.PreferenceFlow
-import prefs.PreferenceRepository
+import app.quadano.SettingsStore
+import app.quadano.PrefCombiner
 import signalstate.SignalCellKind
 import signalstate.SignalCellState
 import signalstate.SignalItem
@@ -25,8 +25,8 @@ import telephony.TelephonyManagerWrapper
 class SignalViewModel(
     private val defaultDispatcher: CoroutineDispatcher,
     private val netmonitorManager: NetmonitorManager,
-    private val prefFlow: PreferenceFlow,
-    private val prefRepository: PreferenceRepository,
+    private val prefFlow: SettingsStore,
+    private val prefRepository: PrefCombiner,
     private val signalScreenMapper: SignalScreenMapper,
     telephonyManagerWrapper: TelephonyManagerWrapper,
 ) : ViewModel() {

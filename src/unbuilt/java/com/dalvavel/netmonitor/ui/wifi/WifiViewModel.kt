@@ -24,8 +24,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import mapper.WifiMapper
 import model.WifiItemWithLevel
-import pref.PreferenceFlow
-import pref.PreferenceKey
+import app.quadano.SettingsStore
+import app.quadano.AppSettings
 import pref.UnitsOfMeasurement
 import wifi.WifiConnection
 import wifi.WifiItem
@@ -34,7 +34,7 @@ class WifiViewModel(
     private val wifiMapper: WifiMapper,
     connectivityHelper: ConnectivityHelper,
     private val mainDispatcher: CoroutineDispatcher,
-    prefFlow: PreferenceFlow,
+    prefFlow: SettingsStore,
     private val analyticsTracker: AnalyticsTracker,
     private val netmonitorManager: NetmonitorManager,
 ) : ViewModel() {
@@ -194,7 +194,7 @@ class WifiViewModel(
     }
 
     fun enableScanWifi() {
-        PreferenceKey.SCAN_WIFI.set(true)
+        AppSettings.scanWifi.value = true
         analyticsTracker.track(AnalyticsEvents.Pref.prefScanWifiChanged(true))
     }
 
@@ -202,7 +202,7 @@ class WifiViewModel(
      * This only reports the stored value to analytics and does not write the preference.
      */
     fun restoreScanWifiPref() {
-        val enabled = PreferenceKey.SCAN_WIFI.get()
+        val enabled = AppSettings.scanWifi.value
         analyticsTracker.track(AnalyticsEvents.Pref.prefScanWifiChanged(enabled))
     }
 

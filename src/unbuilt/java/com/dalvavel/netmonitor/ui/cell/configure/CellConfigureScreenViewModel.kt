@@ -2,8 +2,8 @@ package com.dalvavel.netmonitor.ui.cell.configure
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import prefs.Prefs
-import prefs.PrefRepository
+import app.quadano.AppSettings
+import app.quadano.PrefCombiner
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.mapLatest
@@ -17,7 +17,7 @@ import state.PrefsState
  * preference.
  */
 class CellConfigureScreenViewModel(
-    prefRepository: PrefRepository,
+    prefRepository: PrefCombiner,
     private val analyticsTracker: AnalyticsTracker,
 ) : ViewModel() {
 
@@ -28,31 +28,31 @@ class CellConfigureScreenViewModel(
     fun toggleShowAsColumnLayout() {
         // Reports the value read from Prefs at call time.
         analyticsTracker.track(
-            AnalyticsEvents.Cell.prefShowAsColumnLayoutChanged(Prefs.showAsColumnLayout.value),
+            AnalyticsEvents.Cell.prefShowAsColumnLayoutChanged(AppSettings.showAsColumnLayout.value),
         )
     }
 
     fun toggleShowGpsLocationInfo() {
         analyticsTracker.track(
-            AnalyticsEvents.Cell.prefShowGpsLocationInfoChanged(Prefs.showGpsLocationInfo.value),
+            AnalyticsEvents.Cell.prefShowGpsLocationInfoChanged(AppSettings.showGpsLocationInfo.value),
         )
     }
 
     fun toggleShowInfo() {
         analyticsTracker.track(
-            AnalyticsEvents.Cell.prefShowInfoChanged(Prefs.showInfo.value),
+            AnalyticsEvents.Cell.prefShowInfoChanged(AppSettings.showInfo.value),
         )
     }
 
     fun toggleShowNeighboringCells() {
         analyticsTracker.track(
-            AnalyticsEvents.Cell.prefShowNeighboringCellsChanged(Prefs.showNeighboringCells.value),
+            AnalyticsEvents.Cell.prefShowNeighboringCellsChanged(AppSettings.showNeighboringCells.value),
         )
     }
 
     fun toggleShowSignalPlot() {
         analyticsTracker.track(
-            AnalyticsEvents.Cell.prefShowSignalPlotChanged(Prefs.showSignalPlot.value),
+            AnalyticsEvents.Cell.prefShowSignalPlotChanged(AppSettings.showSignalPlot.value),
         )
     }
 }

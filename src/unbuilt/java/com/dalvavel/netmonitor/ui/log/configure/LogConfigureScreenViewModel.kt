@@ -3,8 +3,8 @@ package com.dalvavel.netmonitor.ui.log.configure
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dalvavel.netmonitor.db.AppDatabase
-import prefs.Prefs
-import prefs.PrefRepository
+import app.quadano.AppSettings
+import app.quadano.PrefCombiner
 import common.OperatorItem
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -15,7 +15,7 @@ import analytics.AnalyticsParams.SortOrder
 import filter.FilterState
 
 class LogConfigureScreenViewModel(
-    private val prefRepository: PrefRepository,
+    private val prefRepository: PrefCombiner,
     private val analyticsTracker: AnalyticsTracker,
     private val appDatabase: AppDatabase,
 ) : ViewModel() {
@@ -51,7 +51,7 @@ class LogConfigureScreenViewModel(
         // "12345" (five digits).
         return if (lacRegex.matches(value)) {
             // An empty string passes the regex and is stored as null, clearing the filter.
-            Prefs.lacFilter.value = value.ifEmpty { null }
+            AppSettings.pscFilter.value = value.ifEmpty { null }
             true
         } else {
             false
@@ -60,7 +60,7 @@ class LogConfigureScreenViewModel(
 
     fun applyCidFilter(value: String): Boolean {
         return if (cidRegex.matches(value)) {
-            Prefs.cidFilter.value = value.ifEmpty { null }
+            AppSettings.cidFilter.value = value.ifEmpty { null }
             true
         } else {
             false
@@ -68,29 +68,29 @@ class LogConfigureScreenViewModel(
     }
 
     fun setOperatorFilter(operator: OperatorItem) {
-        Prefs.operatorFilter.value = operator.code
+        AppSettings.operatorsFilter.value = operator.code
     }
 
     fun setSortOrder(sortOrder: Int) {
-        Prefs.sortOrder.value = sortOrder
+        AppSettings.logSortOrder.value = sortOrder
         analyticsTracker.track(
             AnalyticsEvents.Log.prefSortOrderChanged(SortOrder.fromValue(sortOrder)),
         )
     }
 
     fun setShowOperator(showOperator: Boolean) {
-        Prefs.showOperator.value = showOperator
+        AppSettings.showOperator.value = showOperator
         analyticsTracker.track(
             AnalyticsEvents.Log.prefShowOperatorChanged(showOperator),
         )
     }
 
     fun setHighlightFilter(highlightFilter: Boolean) {
-        Prefs.highlightFilter.value = highlightFilter
+        AppSettings.showOnlyWithoutLocation.value = highlightFilter
     }
 
     fun setShowDate(showDate: Boolean) {
-        Prefs.showDate.value = showDate
+        AppSettings.showDate.value = showDate
         analyticsTracker.track(
             AnalyticsEvents.Log.prefShowDateChanged(showDate),
         )

@@ -4,14 +4,15 @@ import ah.CellConfigureScreenData
 import activity.compose.CidDivider
 import activity.compose.CidPresentationConfig
 import app.cell.ui2.CellUiSettings
-import app.cell2.LogFragmentParams
+import app.cell2.LogFragmentEntitiesParams
 import app.pelvara.LogUiSettings
-import app.logs.LogConfigureScreenData
-import xm.Flow
-import xm.combine
-import xm.r
+import app.logconfig.LogConfigureScreenData
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import javax.inject.Inject
 
-class PrefCombiner(private val prefFlow: SettingsStore) {
+class PrefCombiner @Inject constructor(private val prefFlow: SettingsStore) {
 
     /**
      * Destructuring here relies on the list order, and the casts fail if any pref emits a
@@ -19,15 +20,15 @@ class PrefCombiner(private val prefFlow: SettingsStore) {
      */
     fun boolFlagsFlow(): Flow<CellConfigureScreenData> = combine(
         listOf(
-            prefFlow.saPref(),
-            prefFlow.showNearby8Pref(),
-            prefFlow.showRsrpGraphPref(),
-            prefFlow.useShortFormPref(),
-            prefFlow.addColorInRsrpGraphPref()
+            prefFlow.settingsPublicK,
+            prefFlow.settingsPublicLFlow,
+            prefFlow.settingsPublicM,
+            prefFlow.settingsPublicO,
+            prefFlow.settingsPublicQ
         )
     ) { (sa, showNearby8, showRsrpGraph, useShortForm, addColorInRsrpGraph) ->
         CellConfigureScreenData(sa as Boolean, showNearby8 as Boolean, showRsrpGraph as Boolean, useShortForm as Boolean, addColorInRsrpGraph as Boolean)
-    }.r()
+    }.distinctUntilChanged()
 
     /**
      * The indices in the lambda must follow the order of this list; reordering either side without
@@ -36,13 +37,13 @@ class PrefCombiner(private val prefFlow: SettingsStore) {
     fun cidPresentationFlow(): Flow<CellUiSettings> = combine(
         listOf(
             cidDividerFlow(),
-            prefFlow.cellUiTogglePref(),
-            prefFlow.cellUiNumberPref(),
-            prefFlow.unitsOfMeasurementPref(),
-            prefFlow.showNearby8Pref(),
-            prefFlow.showRsrpGraphPref(),
-            prefFlow.useShortFormPref(),
-            prefFlow.addColorInRsrpGraphPref()
+            prefFlow.settingsPublicHFlow,
+            prefFlow.settingsPublicI,
+            prefFlow.settingsPublicT,
+            prefFlow.settingsPublicLFlow,
+            prefFlow.settingsPublicM,
+            prefFlow.settingsPublicO,
+            prefFlow.settingsPublicQ
         )
     ) { r ->
         CellUiSettings(
@@ -55,7 +56,7 @@ class PrefCombiner(private val prefFlow: SettingsStore) {
             r[6] as Boolean,
             r[7] as Boolean
         )
-    }.r()
+    }.distinctUntilChanged()
 
     /**
      * Positions 0 to 6 map to the named arguments below, so a new pref must be added at the same
@@ -63,63 +64,63 @@ class PrefCombiner(private val prefFlow: SettingsStore) {
      */
     fun cidDividerFlow(): Flow<CidPresentationConfig> = combine(
         listOf(
-            prefFlow.cidDividerPref(),
-            prefFlow.decPlacesPref(),
-            prefFlow.hexUpperPref(),
-            prefFlow.ratFollowsSeparatorPref(),
-            prefFlow.showPrefixPointPref(),
-            prefFlow.pciMaskPref(),
-            prefFlow.pciFormatPref()
+            prefFlow.settingsPublicJFlow,
+            prefFlow.settingsPublicF,
+            prefFlow.settingsPublicH,
+            prefFlow.settingsPublicJ,
+            prefFlow.settingsPublicL,
+            prefFlow.settingsPublicN,
+            prefFlow.settingsPublicNFlow
         )
     ) { res ->
         CidPresentationConfig(
             cidDivider = res[0] as CidDivider,
-            decPlaces = res[1] as Int,
-            hexUpper = res[2] as Int,
-            ratFollowsSeparator = res[3] as Boolean,
-            showPrefixPoint = res[4] as Boolean,
-            pciMask = res[5] as Int,
-            pciFormat = res[6] as PciDisplayFormat
+            cdmaCidSectorPosition = res[1] as Int,
+            gsmWcdmaCidSectorPosition = res[2] as Int,
+            showLteENodeBAndSector = res[3] as Boolean,
+            showNrGNodeBIdAndCi = res[4] as Boolean,
+            nrGNodeBIdBitLength = res[5] as Int,
+            pciDisplayFormat = res[6] as PciDisplayFormat
         )
-    }.r()
+    }.distinctUntilChanged()
     fun cellInfoFlow(): Flow<LogConfigureScreenData> = combine(
         listOf(
-            prefFlow.drawerInitialItemIdPref(),
-            prefFlow.operatorsFilterPref(),
-            prefFlow.enabledSignal5gPref(),
-            prefFlow.enabledSignal4gPref(),
-            prefFlow.showAsteriskPref(),
-            prefFlow.useCyrillicPref(),
-            prefFlow.pciFirstPref()
+            prefFlow.settingsPublicR,
+            prefFlow.settingsPublicS,
+            prefFlow.settingsPublicU,
+            prefFlow.settingsPublicV,
+            prefFlow.settingsPublicW,
+            prefFlow.settingsPublicX,
+            prefFlow.settingsPublicY
         )
     ) { r ->
         LogConfigureScreenData(
-            drawerInitialItemId = r[0] as Int,
-            enabledCellSignal = r[1] as String?,
-            enabledSignal5g = r[2] as String?,
-            enabledSignal4g = r[3] as String?,
-            showAsterisk = r[4] as Boolean,
-            useCyrillic = r[5] as Boolean,
-            pciFirst = r[6] as Boolean
+            logSortOrder = r[0] as Int,
+            operatorsFilter = r[1] as String?,
+            pscFilter = r[2] as String?,
+            cidFilter = r[3] as String?,
+            showOperator = r[4] as Boolean,
+            showDate = r[5] as Boolean,
+            showOnlyWithoutLocation = r[6] as Boolean
         )
-    }.r()
+    }.distinctUntilChanged()
 
     /**
      * The 5g and 4g prefs come before the drawer id here, unlike in cellInfoFlow, so the indices
      * differ between the two.
      */
-    fun parsedPrefsFlow(): Flow<LogFragmentParams> = combine(
+    fun parsedPrefsFlow(): Flow<LogFragmentEntitiesParams> = combine(
         listOf(
-            prefFlow.logPrimaryFlagPref(),
-            prefFlow.logSecondaryFlagPref(),
-            prefFlow.enabledSignal5gPref(),
-            prefFlow.enabledSignal4gPref(),
-            prefFlow.drawerInitialItemIdPref(),
-            prefFlow.operatorsFilterPref(),
-            prefFlow.pciFirstPref()
+            prefFlow.settingsPublicB,
+            prefFlow.settingsPublicD,
+            prefFlow.settingsPublicU,
+            prefFlow.settingsPublicV,
+            prefFlow.settingsPublicR,
+            prefFlow.settingsPublicS,
+            prefFlow.settingsPublicY
         )
     ) { res ->
-        LogFragmentParams(
+        LogFragmentEntitiesParams(
             res[0] as Boolean,
             res[1] as Boolean,
             res[2] as String?,
@@ -133,14 +134,14 @@ class PrefCombiner(private val prefFlow: SettingsStore) {
                 // Both parts must be present, so a value such as "250" with nothing after it gives
                 // null rather than a half-filled filter.
                 if (mnc != null && mccEnd != null) {
-                    LogFragmentParams.OperatorsFilter(mnc, mccEnd)
+                    LogFragmentEntitiesParams.OperatorsFilter(mnc, mccEnd)
                 } else {
                     null
                 }
             },
             res[6] as Boolean
         )
-    }.r()
+    }.distinctUntilChanged()
 
     /**
      * Комбинированный Flow с единицами измерения
@@ -148,27 +149,27 @@ class PrefCombiner(private val prefFlow: SettingsStore) {
     fun cidDividerPciFlow(): Flow<LogUiSettings> = combine(
         listOf(
             cidDividerFlow(),
-            prefFlow.showAsteriskPref(),
-            prefFlow.useCyrillicPref(),
-            prefFlow.unitsOfMeasurementPref()
+            prefFlow.settingsPublicW,
+            prefFlow.settingsPublicX,
+            prefFlow.settingsPublicT
         )
     ) { r ->  // 4 аргумента
         LogUiSettings(
-            cidDivider = r[0] as CidPresentationConfig,
-            showAsterisk = r[1] as Boolean,
-            useCyrillic = r[2] as Boolean,
+            config = r[0] as CidPresentationConfig,
+            showOperator = r[1] as Boolean,
+            showDate = r[2] as Boolean,
             unitsOfMeasurement = r[3] as UnitsOfMeasurement
         )
-    }.r()
+    }.distinctUntilChanged()
 
      /**
       * The array holds four flows, matching the four values the combined flow reads.
       */
      fun cidPresentationUnitsFlow() =
          CombinedCidFlow(
-             listOf(cidDividerFlow(), prefFlow.cidOptionPref(), prefFlow.cellUiNumberPref(), prefFlow.unitsOfMeasurementPref())
+             listOf(cidDividerFlow(), prefFlow.settingsPublicZ, prefFlow.settingsPublicI, prefFlow.settingsPublicT)
                  .toList()
                  .toTypedArray()
-         ).r()
+         ).distinctUntilChanged()
 
 }

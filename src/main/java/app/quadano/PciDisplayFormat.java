@@ -1,8 +1,5 @@
 package app.quadano;
 
-import app.collections.EnumEntryLists;
-import app.collections.ObservableList;
-
 /**
  * Stored by ordinal in AppSettings.pciDisplayFormat, so reordering the constants changes what
  * saved values mean.
@@ -11,7 +8,6 @@ public enum PciDisplayFormat {
     PCI("PCI (Physical Cell Identifier)"),
     SSS_PSS("SSS/PSS (Secondary/Primary Sync Signals)");
 
-    private static final ObservableList entries = EnumEntryLists.of(values());
     private final String label;
 
     PciDisplayFormat(String label) {
@@ -20,9 +16,5 @@ public enum PciDisplayFormat {
 
     public final String getLabel() {
         return this.label;
-    }
-
-    public static ObservableList getEntries() {
-        return entries;
     }
 }

@@ -1,8 +1,5 @@
 package app.quadano;
 
-import app.collections.EnumEntryLists;
-import app.collections.ObservableList;
-
 /**
  * The abbreviation is the distance unit and the second value is the speed unit. AppSettings
  * compares against METRIC to choose its distance default.
@@ -11,10 +8,6 @@ public enum UnitsOfMeasurement {
     METRIC("m", "km/h"),
     IMPERIAL("yd", "mph");
 
-    /**
-     * Built once from values(), so it follows declaration order.
-     */
-    private static final ObservableList entries = EnumEntryLists.of(values());
     private final String abbreviation;
     private final String speedUnit;
 
@@ -29,9 +22,5 @@ public enum UnitsOfMeasurement {
 
     public final String getAbbreviation() {
         return this.abbreviation;
-    }
-
-    public static ObservableList getEntries() {
-        return entries;
     }
 }

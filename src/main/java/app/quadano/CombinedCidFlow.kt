@@ -24,8 +24,8 @@ class CombinedCidFlow(private val flows: Array<Flow<Any?>>) : Flow<MapUiSettings
         collector.combineInternal(flows, arrayFactory = ObjectArrayFactory(flows)) { array ->
             emit(
                 MapUiSettings(
-                    cidPresentationConfig = array[0] as CidPresentationConfig,
-                    combineBySectorEnabled = array[1] as Boolean,
+                    config = array[0] as CidPresentationConfig,
+                    isCombineBySectorEnabled = array[1] as Boolean,
                     lteTaConversion = array[2] as Int,
                     unitsOfMeasurement = array[3] as UnitsOfMeasurement,
                 )

@@ -1,7 +1,7 @@
 package app.discord
 
 import logging.Logger
-import app.quadano.Settings
+import app.quadano.AppSettings
 
 object DiscordInviteDialogState {
     enum class InviteStatus {
@@ -13,16 +13,16 @@ object DiscordInviteDialogState {
     fun shouldShowInvite(): Boolean {
         // The stored value is used as an index into entries, so it must stay within 0..2 or this
         // throws; reordering the enum changes what saved values mean.
-        val status = InviteStatus.entries[Settings.inviteStatus.value().toInt()]
+        val status = InviteStatus.entries[AppSettings.showDiscordInviteStatus.value]
         Logger.debug("show: status=$status")
         when (status) {
             // The first call only advances to SHOW and returns false, so the invite never appears
             // on the very first launch.
-            InviteStatus.FIRST_LAUNCH -> Settings.inviteStatus.set(InviteStatus.SHOW.ordinal)
+            InviteStatus.FIRST_LAUNCH -> AppSettings.showDiscordInviteStatus.value = InviteStatus.SHOW.ordinal
             InviteStatus.SHOW -> {
                 // Status moves to NEVER_SHOW_AGAIN before returning true, so the invite is shown
                 // at most once, on the second call.
-                Settings.inviteStatus.set(InviteStatus.NEVER_SHOW_AGAIN.ordinal)
+                AppSettings.showDiscordInviteStatus.value = InviteStatus.NEVER_SHOW_AGAIN.ordinal
                 return true
             }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import app.quadano.UnitsOfMeasurement;
 

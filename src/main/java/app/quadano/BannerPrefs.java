@@ -9,16 +9,16 @@ import com.google.protobuf.Parser;
 import java.io.InputStream;
 import java.util.List;
 
-public final class BannerMccMessage extends GeneratedMessageLite implements MessageLiteOrBuilder {
+public final class BannerPrefs extends GeneratedMessageLite<BannerPrefs, BannerPrefs.MccBuilder> implements MessageLiteOrBuilder {
     public static final int BANNERSHOWNFORMCC_FIELD_NUMBER = 1;
-    private static final BannerMccMessage DEFAULT_INSTANCE;
-    private static volatile Parser<BannerMccMessage> PARSER = null;
+    private static final BannerPrefs DEFAULT_INSTANCE;
+    private static volatile Parser<BannerPrefs> PARSER = null;
     public static final int PURCHASE_TOKEN_FIELD_NUMBER = 2;
     private int bannerShownForMccMemoizedSerializedSize = -1;
     private Internal.IntList bannerShownForMcc_;
     private Internal.ProtobufList<String> purchaseToken_ = emptyProtobufList();
 
-    private BannerMccMessage() {
+    private BannerPrefs() {
         Internal.IntList intList = emptyIntList();
         this.bannerShownForMcc_ = intList;
     }
@@ -39,14 +39,14 @@ public final class BannerMccMessage extends GeneratedMessageLite implements Mess
         this.bannerShownForMcc_.addInt(value);
     }
 
-    public static final class MccBuilder extends GeneratedMessageLite.Builder implements MessageLiteOrBuilder {
+    public static final class MccBuilder extends GeneratedMessageLite.Builder<BannerPrefs, MccBuilder> implements MessageLiteOrBuilder {
         private MccBuilder() {
-            super(BannerMccMessage.getDefaultInstance());
+            super(BannerPrefs.getDefaultInstance());
         }
 
         public MccBuilder addBannerShownForMcc(int value) {
             copyOnWrite();
-            BannerMccMessage.addMccValue((BannerMccMessage) this.instance, value);
+            BannerPrefs.addMccValue(this.instance, value);
             return this;
         }
     }
@@ -55,7 +55,7 @@ public final class BannerMccMessage extends GeneratedMessageLite implements Mess
     protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg1, Object arg2) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
-                return new BannerMccMessage();
+                return new BannerPrefs();
             case NEW_BUILDER:
                 return new MccBuilder();
             case BUILD_MESSAGE_INFO:
@@ -64,9 +64,9 @@ public final class BannerMccMessage extends GeneratedMessageLite implements Mess
             case GET_DEFAULT_INSTANCE:
                 return DEFAULT_INSTANCE;
             case GET_PARSER:
-                Parser<BannerMccMessage> parser = PARSER;
+                Parser<BannerPrefs> parser = PARSER;
                 if (parser == null) {
-                    synchronized (BannerMccMessage.class) {
+                    synchronized (BannerPrefs.class) {
                         parser = PARSER;
                         if (parser == null) {
                             parser = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
@@ -85,24 +85,24 @@ public final class BannerMccMessage extends GeneratedMessageLite implements Mess
     }
 
     static {
-        BannerMccMessage defaultInstance = new BannerMccMessage();
+        BannerPrefs defaultInstance = new BannerPrefs();
         DEFAULT_INSTANCE = defaultInstance;
-        GeneratedMessageLite.registerDefaultInstance(BannerMccMessage.class, defaultInstance);
+        GeneratedMessageLite.registerDefaultInstance(BannerPrefs.class, defaultInstance);
     }
 
-    static void addMccValue(BannerMccMessage target, int value) {
+    static void addMccValue(BannerPrefs target, int value) {
         target.insertMcc(value);
     }
 
-    static BannerMccMessage getDefaultInstance() {
+    static BannerPrefs getDefaultInstance() {
         return DEFAULT_INSTANCE;
     }
 
-    public static BannerMccMessage getDefaultMessage() {
+    public static BannerPrefs getDefaultMessage() {
         return DEFAULT_INSTANCE;
     }
 
-    public static BannerMccMessage parseFrom(InputStream input) throws InvalidProtocolBufferException {
-        return (BannerMccMessage) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
+    public static BannerPrefs parseFrom(InputStream input) throws InvalidProtocolBufferException {
+        return GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, input);
     }
 }

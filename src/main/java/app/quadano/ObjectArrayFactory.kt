@@ -1,6 +1,6 @@
 package app.quadano
 
-import xm.Flow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Gives combine an empty slot array sized to the flows, one entry per flow.

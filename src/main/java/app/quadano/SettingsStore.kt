@@ -2,15 +2,18 @@ package app.quadano
 
 import android.content.SharedPreferences
 import activity.compose.CidDivider
-import app.ads.AdsCatalog
+import app.ads.LocationSource
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class SettingsStore(preferences: SharedPreferences) {
+@Singleton
+class SettingsStore @Inject constructor(preferences: SharedPreferences) {
 
     /**
-     * Each flow is created on first access and seeded from DocumentsInfo at that moment, not at
+     * Each flow is created on first access and seeded from AppSettings at that moment, not at
      * construction. The listener's assignment can be the first access: it builds the flow with the
      * current value and then sets that same value again, which StateFlow drops as equal.
      */
@@ -116,62 +119,62 @@ class SettingsStore(preferences: SharedPreferences) {
     // Pushes the new value of a changed preference into its matching state flow.
     private val preferenceListener = SharedPreferences.OnSharedPreferenceChangeListener { prefs, key ->
         when (key) {
-            DocumentsInfo.A_SHOW_BATTERY_MAH.key() -> settingsStateA.value = DocumentsInfo.A_SHOW_BATTERY_MAH.value()
-            DocumentsInfo.B_SHOW_DETAILED_BATTERY.key() -> settingsStateB.value = DocumentsInfo.B_SHOW_DETAILED_BATTERY.value()
-            DocumentsInfo.C_CLOCK_DISPLAY_MODE.key() -> settingsStateC.value = DocumentsInfo.C_CLOCK_DISPLAY_MODE.value()
-            DocumentsInfo.D_CLOCK_ANIMATION_SPEED_PERCENT.key() -> settingsStateD.value = DocumentsInfo.D_CLOCK_ANIMATION_SPEED_PERCENT.value()
-            DocumentsInfo.E_CLOCK_FADE_START_DELAY_MS.key() -> settingsStateE.value = DocumentsInfo.E_CLOCK_FADE_START_DELAY_MS.value()
-            DocumentsInfo.F_CLOCK_FADE_TIME_MS.key() -> settingsStateF.value = DocumentsInfo.F_CLOCK_FADE_TIME_MS.value()
-            DocumentsInfo.G_SHOW_HOME_CLOCK.key() -> settingsStateG.value = DocumentsInfo.G_SHOW_HOME_CLOCK.value()
-            DocumentsInfo.H_CLOCK_OVERLAY_HORIZONTAL_ALIGN.key() -> settingsStateH.value = DocumentsInfo.H_CLOCK_OVERLAY_HORIZONTAL_ALIGN.value()
-            DocumentsInfo.I_CLOCK_OVERLAY_VERTICAL_ALIGN.key() -> settingsStateI.value = DocumentsInfo.I_CLOCK_OVERLAY_VERTICAL_ALIGN.value()
+            AppSettings.showMapLegend.key -> settingsStateA.value = AppSettings.showMapLegend.value
+            AppSettings.showTimeline.key -> settingsStateB.value = AppSettings.showTimeline.value
+            AppSettings.cdmaCidSectorPosition.key -> settingsStateC.value = AppSettings.cdmaCidSectorPosition.value
+            AppSettings.gsmWcdmaCidSectorPosition.key -> settingsStateD.value = AppSettings.gsmWcdmaCidSectorPosition.value
+            AppSettings.showLteEnodebSector.key -> settingsStateE.value = AppSettings.showLteEnodebSector.value
+            AppSettings.showNrGnodebIdAndCi.key -> settingsStateF.value = AppSettings.showNrGnodebIdAndCi.value
+            AppSettings.nrGnodebIdBitLength.key -> settingsStateG.value = AppSettings.nrGnodebIdBitLength.value
+            AppSettings.useDbmLevels.key -> settingsStateH.value = AppSettings.useDbmLevels.value
+            AppSettings.lteTaConversion.key -> settingsStateI.value = AppSettings.lteTaConversion.value
             // The stored value is an ordinal into CidDivider.entries. Reordering or removing enum
             // constants changes what saved data means. An index outside 0 until entries.size
             // throws IndexOutOfBoundsException inside the listener.
-            DocumentsInfo.J_CLOCK_WIDGET_TEXT_ALIGNMENT.key() -> settingsStateJ.value = CidDivider.entries[DocumentsInfo.J_CLOCK_WIDGET_TEXT_ALIGNMENT.value()]
-            DocumentsInfo.K_SHOW_SEED.key() -> settingsStateK.value = DocumentsInfo.K_SHOW_SEED.value()
-            DocumentsInfo.L_SHOW_CELLS.key() -> settingsStateL.value = DocumentsInfo.L_SHOW_CELLS.value()
-            DocumentsInfo.M_CELL_DISPLAY_DETAIL.key() -> settingsStateM.value = DocumentsInfo.M_CELL_DISPLAY_DETAIL.value()
+            AppSettings.cidDivider.key -> settingsStateJ.value = CidDivider.entries[AppSettings.cidDivider.value]
+            AppSettings.showGpsLocationInfo.key -> settingsStateK.value = AppSettings.showGpsLocationInfo.value
+            AppSettings.showSignalPlot.key -> settingsStateL.value = AppSettings.showSignalPlot.value
+            AppSettings.showAsColumnLayout.key -> settingsStateM.value = AppSettings.showAsColumnLayout.value
             // The stored value is an ordinal into PciDisplayFormat.entries. Enum order is part of
             // the saved format, and an out-of-range index throws.
-            DocumentsInfo.N_CELL_SIGNAL_LABEL_SOURCE.key() -> settingsStateN.value = PciDisplayFormat.entries[DocumentsInfo.N_CELL_SIGNAL_LABEL_SOURCE.value()]
-            DocumentsInfo.O_CELL_GAP_DP.key() -> settingsStateO.value = DocumentsInfo.O_CELL_GAP_DP.value()
-            DocumentsInfo.P_CELL_TEXT_SIZE.key() -> settingsStateP.value = DocumentsInfo.P_CELL_TEXT_SIZE.value()
-            DocumentsInfo.Q_CELL_TEXT_TOP_MARGIN.key() -> settingsStateQ.value = DocumentsInfo.Q_CELL_TEXT_TOP_MARGIN.value()
-            DocumentsInfo.R_SHOW_HORIZONTAL_BARS.key() -> settingsStateR.value = DocumentsInfo.R_SHOW_HORIZONTAL_BARS.value()
-            DocumentsInfo.S_HORIZONTAL_BAR_GAP.key() -> settingsStateS.value = DocumentsInfo.S_HORIZONTAL_BAR_GAP.value()
+            AppSettings.pciDisplayFormat.key -> settingsStateN.value = PciDisplayFormat.entries[AppSettings.pciDisplayFormat.value]
+            AppSettings.showNeighboringCells.key -> settingsStateO.value = AppSettings.showNeighboringCells.value
+            AppSettings.showCellBannerV2.key -> settingsStateP.value = AppSettings.showCellBannerV2.value
+            AppSettings.showInfo.key -> settingsStateQ.value = AppSettings.showInfo.value
+            AppSettings.logSortOrder.key -> settingsStateR.value = AppSettings.logSortOrder.value
+            AppSettings.operatorsFilter.key -> settingsStateS.value = AppSettings.operatorsFilter.value
             // The stored value is an ordinal into UnitsOfMeasurement.entries. Enum order is part
             // of the saved format, and an out-of-range index throws.
-            DocumentsInfo.T_HORIZONTAL_BAR_SPEED_UNITS.key() -> settingsStateT.value = UnitsOfMeasurement.entries[DocumentsInfo.T_HORIZONTAL_BAR_SPEED_UNITS.value()]
-            DocumentsInfo.U_BAR1_ID.key() -> settingsStateU.value = DocumentsInfo.U_BAR1_ID.value()
-            DocumentsInfo.V_BAR2_ID.key() -> settingsStateV.value = DocumentsInfo.V_BAR2_ID.value()
-            DocumentsInfo.W_BAR3_ID.key() -> settingsStateW.value = DocumentsInfo.W_BAR3_ID.value()
-            DocumentsInfo.X_BAR4_ID.key() -> settingsStateX.value = DocumentsInfo.X_BAR4_ID.value()
-            DocumentsInfo.Y_BAR5_ID.key() -> settingsStateY.value = DocumentsInfo.Y_BAR5_ID.value()
-            DocumentsInfo.Z_BAR6_ID.key() -> settingsStateZ.value = DocumentsInfo.Z_BAR6_ID.value()
-            DocumentsInfo.AA_BAR7_ID.key() -> settingsStateAa.value = DocumentsInfo.AA_BAR7_ID.value()
-            DocumentsInfo.AB_BAR8_ID.key() -> settingsStateAb.value = DocumentsInfo.AB_BAR8_ID.value()
-            DocumentsInfo.AC_SYNTH_BRIGHTNESS.key() -> settingsStateAc.value = DocumentsInfo.AC_SYNTH_BRIGHTNESS.value()
-            DocumentsInfo.AD_SYNTH_BRIGHTNESS_VARIETY.key() -> settingsStateAd.value = DocumentsInfo.AD_SYNTH_BRIGHTNESS_VARIETY.value()
-            DocumentsInfo.AE_LOG_LEVEL.key() -> settingsStateAe.value = DocumentsInfo.AE_LOG_LEVEL.value()
-            DocumentsInfo.AF_BATTERY_TEXT_X_OFFSET.key() -> settingsStateAf.value = DocumentsInfo.AF_BATTERY_TEXT_X_OFFSET.value()
-            DocumentsInfo.AG_BATTERY_TEXT_Y_OFFSET.key() -> settingsStateAg.value = DocumentsInfo.AG_BATTERY_TEXT_Y_OFFSET.value()
-            DocumentsInfo.AH_LOG_UNKNOWN_CELLS.key() -> settingsStateAh.value = DocumentsInfo.AH_LOG_UNKNOWN_CELLS.value()
-            // The stored value is an ordinal into AdsCatalog.entries. Enum order is part of the
+            AppSettings.distanceUnitFormat.key -> settingsStateT.value = UnitsOfMeasurement.entries[AppSettings.distanceUnitFormat.value]
+            AppSettings.pscFilter.key -> settingsStateU.value = AppSettings.pscFilter.value
+            AppSettings.cidFilter.key -> settingsStateV.value = AppSettings.cidFilter.value
+            AppSettings.showOperator.key -> settingsStateW.value = AppSettings.showOperator.value
+            AppSettings.showDate.key -> settingsStateX.value = AppSettings.showDate.value
+            AppSettings.showOnlyWithoutLocation.key -> settingsStateY.value = AppSettings.showOnlyWithoutLocation.value
+            AppSettings.combineBySectorEnabledV2.key -> settingsStateZ.value = AppSettings.combineBySectorEnabledV2.value
+            AppSettings.scanWifi.key -> settingsStateAa.value = AppSettings.scanWifi.value
+            AppSettings.mapSource.key -> settingsStateAb.value = AppSettings.mapSource.value
+            AppSettings.mapType.key -> settingsStateAc.value = AppSettings.mapType.value
+            AppSettings.backgroundMonitoring.key -> settingsStateAd.value = AppSettings.backgroundMonitoring.value
+            AppSettings.cellConfigJson.key -> settingsStateAe.value = AppSettings.cellConfigJson.value
+            AppSettings.showCellDetails.key -> settingsStateAf.value = AppSettings.showCellDetails.value
+            AppSettings.creditsLeftCount.key -> settingsStateAg.value = AppSettings.creditsLeftCount.value
+            AppSettings.promotionBannerRevision.key -> settingsStateAh.value = AppSettings.promotionBannerRevision.value
+            // The stored value is an ordinal into LocationSource.entries. Enum order is part of the
             // saved format, and an out-of-range index throws.
-            DocumentsInfo.AI_BATTERY_CHARGING_ANIMATION.key() -> settingsStateAi.value = AdsCatalog.entries[DocumentsInfo.AI_BATTERY_CHARGING_ANIMATION.value()]
-            DocumentsInfo.AJ_BATTERY_CHARGING_FPS.key() -> settingsStateAj.value = DocumentsInfo.AJ_BATTERY_CHARGING_FPS.value()
-            DocumentsInfo.AK_BATTERY_BAR_THICKNESS.key() -> settingsStateAk.value = DocumentsInfo.AK_BATTERY_BAR_THICKNESS.value()
-            DocumentsInfo.AL_BATTERY_MIN_BAR_WIDTH.key() -> settingsStateAl.value = DocumentsInfo.AL_BATTERY_MIN_BAR_WIDTH.value()
-            DocumentsInfo.AM_SHOW_CONNECTION_INDICATOR.key() -> settingsStateAm.value = DocumentsInfo.AM_SHOW_CONNECTION_INDICATOR.value()
-            DocumentsInfo.AN_FORCE_LOCATION_BAR_MODE.key() -> settingsStateAn.value = DocumentsInfo.AN_FORCE_LOCATION_BAR_MODE.value()
-            DocumentsInfo.AO_CELL_HZ_RELATIVE_TO_SIGNAL.key() -> settingsStateAo.value = DocumentsInfo.AO_CELL_HZ_RELATIVE_TO_SIGNAL.value()
-            DocumentsInfo.AP_CELL_PIE_ANIMATION.key() -> settingsStateAp.value = DocumentsInfo.AP_CELL_PIE_ANIMATION.value()
-            DocumentsInfo.AQ_CELL_PIE_ANIMATION_FPS.key() -> settingsStateAq.value = DocumentsInfo.AQ_CELL_PIE_ANIMATION_FPS.value()
-            DocumentsInfo.AR_CELL_SCANNER_ANIMATION.key() -> settingsStateAr.value = DocumentsInfo.AR_CELL_SCANNER_ANIMATION.value()
-            DocumentsInfo.AS_CELL_SCANNER_SCALE_MODE.key() -> settingsStateAs.value = DocumentsInfo.AS_CELL_SCANNER_SCALE_MODE.value()
-            DocumentsInfo.AT_CELL_CENTER_SIGNAL_BAR.key() -> settingsStateAt.value = DocumentsInfo.AT_CELL_CENTER_SIGNAL_BAR.value()
-            DocumentsInfo.AU_CELL_GROWTH_ANIMATION.key() -> settingsStateAu.value = DocumentsInfo.AU_CELL_GROWTH_ANIMATION.value()
+            AppSettings.locationSource.key -> settingsStateAi.value = LocationSource.entries[AppSettings.locationSource.value]
+            AppSettings.gpsLogMinTimeIntervalSeconds.key -> settingsStateAj.value = AppSettings.gpsLogMinTimeIntervalSeconds.value
+            AppSettings.gpsLogMinDistanceMeters.key -> settingsStateAk.value = AppSettings.gpsLogMinDistanceMeters.value
+            AppSettings.gpsLogMinAccuracyMeters.key -> settingsStateAl.value = AppSettings.gpsLogMinAccuracyMeters.value
+            AppSettings.scanIntervalSeconds.key -> settingsStateAm.value = AppSettings.scanIntervalSeconds.value
+            AppSettings.scanDistanceSeconds.key -> settingsStateAn.value = AppSettings.scanDistanceSeconds.value
+            AppSettings.scanLocation.key -> settingsStateAo.value = AppSettings.scanLocation.value
+            AppSettings.showShizukuBanner.key -> settingsStateAp.value = AppSettings.showShizukuBanner.value
+            AppSettings.autocenterEnabled.key -> settingsStateAq.value = AppSettings.autocenterEnabled.value
+            AppSettings.keepScreenOn.key -> settingsStateAr.value = AppSettings.keepScreenOn.value
+            AppSettings.showMapBanner.key -> settingsStateAs.value = AppSettings.showMapBanner.value
+            AppSettings.defaultTabIndex.key -> settingsStateAt.value = AppSettings.defaultTabIndex.value
+            AppSettings.mapSwipeEnabled.key -> settingsStateAu.value = AppSettings.mapSwipeEnabled.value
 
         }
     }
@@ -271,107 +274,107 @@ class SettingsStore(preferences: SharedPreferences) {
      * read.
      */
     companion object {
-        private fun initialSettingsA() = MutableStateFlow(DocumentsInfo.A_SHOW_BATTERY_MAH.value())
+        private fun initialSettingsA() = MutableStateFlow(AppSettings.showMapLegend.value)
 
-        private fun initialSettingsX() = MutableStateFlow(DocumentsInfo.X_BAR4_ID.value())
+        private fun initialSettingsX() = MutableStateFlow(AppSettings.showDate.value)
 
-        private fun initialSettingsL() = MutableStateFlow(DocumentsInfo.L_SHOW_CELLS.value())
+        private fun initialSettingsL() = MutableStateFlow(AppSettings.showSignalPlot.value)
 
-        private fun initialSettingsB() = MutableStateFlow(DocumentsInfo.B_SHOW_DETAILED_BATTERY.value())
+        private fun initialSettingsB() = MutableStateFlow(AppSettings.showTimeline.value)
 
-        private fun initialSettingsC() = MutableStateFlow(DocumentsInfo.C_CLOCK_DISPLAY_MODE.value())
+        private fun initialSettingsC() = MutableStateFlow(AppSettings.cdmaCidSectorPosition.value)
 
-        private fun initialSettingsD() = MutableStateFlow(DocumentsInfo.D_CLOCK_ANIMATION_SPEED_PERCENT.value())
+        private fun initialSettingsD() = MutableStateFlow(AppSettings.gsmWcdmaCidSectorPosition.value)
 
-        private fun initialSettingsE() = MutableStateFlow(DocumentsInfo.E_CLOCK_FADE_START_DELAY_MS.value())
+        private fun initialSettingsE() = MutableStateFlow(AppSettings.showLteEnodebSector.value)
 
-        private fun initialSettingsF() = MutableStateFlow(DocumentsInfo.F_CLOCK_FADE_TIME_MS.value())
+        private fun initialSettingsF() = MutableStateFlow(AppSettings.showNrGnodebIdAndCi.value)
 
-        private fun initialSettingsG() = MutableStateFlow(DocumentsInfo.G_SHOW_HOME_CLOCK.value())
+        private fun initialSettingsG() = MutableStateFlow(AppSettings.nrGnodebIdBitLength.value)
 
-        private fun initialSettingsH() = MutableStateFlow(DocumentsInfo.H_CLOCK_OVERLAY_HORIZONTAL_ALIGN.value())
+        private fun initialSettingsH() = MutableStateFlow(AppSettings.useDbmLevels.value)
 
-        private fun initialSettingsI() = MutableStateFlow(DocumentsInfo.I_CLOCK_OVERLAY_VERTICAL_ALIGN.value())
+        private fun initialSettingsI() = MutableStateFlow(AppSettings.lteTaConversion.value)
 
         // This is the same ordinal lookup the listener uses, so both paths fail the same way on an
         // index outside entries.
-        private fun initialSettingsJ() = MutableStateFlow(CidDivider.entries[DocumentsInfo.J_CLOCK_WIDGET_TEXT_ALIGNMENT.value()])
+        private fun initialSettingsJ() = MutableStateFlow(CidDivider.entries[AppSettings.cidDivider.value])
 
-        private fun initialSettingsK() = MutableStateFlow(DocumentsInfo.K_SHOW_SEED.value())
+        private fun initialSettingsK() = MutableStateFlow(AppSettings.showGpsLocationInfo.value)
 
-        private fun initialSettingsM() = MutableStateFlow(DocumentsInfo.M_CELL_DISPLAY_DETAIL.value())
+        private fun initialSettingsM() = MutableStateFlow(AppSettings.showAsColumnLayout.value)
 
         // Ordinal lookup into PciDisplayFormat.entries. It must stay consistent with the listener
         // branch for N.
-        private fun initialSettingsN() = MutableStateFlow(PciDisplayFormat.entries[DocumentsInfo.N_CELL_SIGNAL_LABEL_SOURCE.value()])
+        private fun initialSettingsN() = MutableStateFlow(PciDisplayFormat.entries[AppSettings.pciDisplayFormat.value])
 
-        private fun initialSettingsO() = MutableStateFlow(DocumentsInfo.O_CELL_GAP_DP.value())
+        private fun initialSettingsO() = MutableStateFlow(AppSettings.showNeighboringCells.value)
 
-        private fun initialSettingsP() = MutableStateFlow(DocumentsInfo.P_CELL_TEXT_SIZE.value())
+        private fun initialSettingsP() = MutableStateFlow(AppSettings.showCellBannerV2.value)
 
-        private fun initialSettingsQ() = MutableStateFlow(DocumentsInfo.Q_CELL_TEXT_TOP_MARGIN.value())
+        private fun initialSettingsQ() = MutableStateFlow(AppSettings.showInfo.value)
 
-        private fun initialSettingsR() = MutableStateFlow(DocumentsInfo.R_SHOW_HORIZONTAL_BARS.value())
+        private fun initialSettingsR() = MutableStateFlow(AppSettings.logSortOrder.value)
 
-        private fun initialSettingsS() = MutableStateFlow(DocumentsInfo.S_HORIZONTAL_BAR_GAP.value())
+        private fun initialSettingsS() = MutableStateFlow(AppSettings.operatorsFilter.value)
 
         // Ordinal lookup into UnitsOfMeasurement.entries. It must stay consistent with the
         // listener branch for T.
-        private fun initialSettingsT() = MutableStateFlow(UnitsOfMeasurement.entries[DocumentsInfo.T_HORIZONTAL_BAR_SPEED_UNITS.value()])
+        private fun initialSettingsT() = MutableStateFlow(UnitsOfMeasurement.entries[AppSettings.distanceUnitFormat.value])
 
-        private fun initialSettingsU() = MutableStateFlow(DocumentsInfo.U_BAR1_ID.value())
+        private fun initialSettingsU() = MutableStateFlow(AppSettings.pscFilter.value)
 
-        private fun initialSettingsV() = MutableStateFlow(DocumentsInfo.V_BAR2_ID.value())
+        private fun initialSettingsV() = MutableStateFlow(AppSettings.cidFilter.value)
 
-        private fun initialSettingsW() = MutableStateFlow(DocumentsInfo.W_BAR3_ID.value())
+        private fun initialSettingsW() = MutableStateFlow(AppSettings.showOperator.value)
 
-        private fun initialSettingsY() = MutableStateFlow(DocumentsInfo.Y_BAR5_ID.value())
+        private fun initialSettingsY() = MutableStateFlow(AppSettings.showOnlyWithoutLocation.value)
 
-        private fun initialSettingsZ() = MutableStateFlow(DocumentsInfo.Z_BAR6_ID.value())
+        private fun initialSettingsZ() = MutableStateFlow(AppSettings.combineBySectorEnabledV2.value)
 
-        private fun initialSettingsAa() = MutableStateFlow(DocumentsInfo.AA_BAR7_ID.value())
+        private fun initialSettingsAa() = MutableStateFlow(AppSettings.scanWifi.value)
 
-        private fun initialSettingsAb() = MutableStateFlow(DocumentsInfo.AB_BAR8_ID.value())
+        private fun initialSettingsAb() = MutableStateFlow(AppSettings.mapSource.value)
 
-        private fun initialSettingsAc() = MutableStateFlow(DocumentsInfo.AC_SYNTH_BRIGHTNESS.value())
+        private fun initialSettingsAc() = MutableStateFlow(AppSettings.mapType.value)
 
-        private fun initialSettingsAd() = MutableStateFlow(DocumentsInfo.AD_SYNTH_BRIGHTNESS_VARIETY.value())
+        private fun initialSettingsAd() = MutableStateFlow(AppSettings.backgroundMonitoring.value)
 
-        private fun initialSettingsAe() = MutableStateFlow(DocumentsInfo.AE_LOG_LEVEL.value())
+        private fun initialSettingsAe() = MutableStateFlow(AppSettings.cellConfigJson.value)
 
-        private fun initialSettingsAf() = MutableStateFlow(DocumentsInfo.AF_BATTERY_TEXT_X_OFFSET.value())
+        private fun initialSettingsAf() = MutableStateFlow(AppSettings.showCellDetails.value)
 
-        private fun initialSettingsAg() = MutableStateFlow(DocumentsInfo.AG_BATTERY_TEXT_Y_OFFSET.value())
+        private fun initialSettingsAg() = MutableStateFlow(AppSettings.creditsLeftCount.value)
 
-        private fun initialSettingsAh() = MutableStateFlow(DocumentsInfo.AH_LOG_UNKNOWN_CELLS.value())
+        private fun initialSettingsAh() = MutableStateFlow(AppSettings.promotionBannerRevision.value)
 
-        // Ordinal lookup into AdsCatalog.entries. It must stay consistent with the listener branch
-        // for Ai.
-        private fun initialSettingsAi() = MutableStateFlow(AdsCatalog.entries[DocumentsInfo.AI_BATTERY_CHARGING_ANIMATION.value()])
+        // Ordinal lookup into LocationSource.entries. It must stay consistent with the listener
+        // branch for Ai.
+        private fun initialSettingsAi() = MutableStateFlow(LocationSource.entries[AppSettings.locationSource.value])
 
-        private fun initialSettingsAj() = MutableStateFlow(DocumentsInfo.AJ_BATTERY_CHARGING_FPS.value())
+        private fun initialSettingsAj() = MutableStateFlow(AppSettings.gpsLogMinTimeIntervalSeconds.value)
 
-        private fun initialSettingsAk() = MutableStateFlow(DocumentsInfo.AK_BATTERY_BAR_THICKNESS.value())
+        private fun initialSettingsAk() = MutableStateFlow(AppSettings.gpsLogMinDistanceMeters.value)
 
-        private fun initialSettingsAl() = MutableStateFlow(DocumentsInfo.AL_BATTERY_MIN_BAR_WIDTH.value())
+        private fun initialSettingsAl() = MutableStateFlow(AppSettings.gpsLogMinAccuracyMeters.value)
 
-        private fun initialSettingsAm() = MutableStateFlow(DocumentsInfo.AM_SHOW_CONNECTION_INDICATOR.value())
+        private fun initialSettingsAm() = MutableStateFlow(AppSettings.scanIntervalSeconds.value)
 
-        private fun initialSettingsAn() = MutableStateFlow(DocumentsInfo.AN_FORCE_LOCATION_BAR_MODE.value())
+        private fun initialSettingsAn() = MutableStateFlow(AppSettings.scanDistanceSeconds.value)
 
-        private fun initialSettingsAo() = MutableStateFlow(DocumentsInfo.AO_CELL_HZ_RELATIVE_TO_SIGNAL.value())
+        private fun initialSettingsAo() = MutableStateFlow(AppSettings.scanLocation.value)
 
-        private fun initialSettingsAp() = MutableStateFlow(DocumentsInfo.AP_CELL_PIE_ANIMATION.value())
+        private fun initialSettingsAp() = MutableStateFlow(AppSettings.showShizukuBanner.value)
 
-        private fun initialSettingsAq() = MutableStateFlow(DocumentsInfo.AQ_CELL_PIE_ANIMATION_FPS.value())
+        private fun initialSettingsAq() = MutableStateFlow(AppSettings.autocenterEnabled.value)
 
-        private fun initialSettingsAr() = MutableStateFlow(DocumentsInfo.AR_CELL_SCANNER_ANIMATION.value())
+        private fun initialSettingsAr() = MutableStateFlow(AppSettings.keepScreenOn.value)
 
-        private fun initialSettingsAs() = MutableStateFlow(DocumentsInfo.AS_CELL_SCANNER_SCALE_MODE.value())
+        private fun initialSettingsAs() = MutableStateFlow(AppSettings.showMapBanner.value)
 
-        private fun initialSettingsAt() = MutableStateFlow(DocumentsInfo.AT_CELL_CENTER_SIGNAL_BAR.value())
+        private fun initialSettingsAt() = MutableStateFlow(AppSettings.defaultTabIndex.value)
 
-        private fun initialSettingsAu() = MutableStateFlow(DocumentsInfo.AU_CELL_GROWTH_ANIMATION.value())
+        private fun initialSettingsAu() = MutableStateFlow(AppSettings.mapSwipeEnabled.value)
 
     }
 }
