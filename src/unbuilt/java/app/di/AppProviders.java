@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 import playservices.PlayServicesChecker;
-import settingsstore.SettingsStore;
+import app.quadano.SettingsStore;
 import settingsstore.SettingsStoreFactory;
 
 /**

@@ -3,7 +3,7 @@ package app.di;
 import android.content.Context;
 import inject.Checks;
 import inject.ProviderFactory;
-import settingsstore.SettingsStore;
+import app.quadano.SettingsStore;
 
 /**
  * Supplies the SettingsStore built by AppProviders, failing if none was provided.
