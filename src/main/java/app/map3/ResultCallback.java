@@ -1,8 +1,8 @@
 package app.map3;
 
 /**
- * Common base for map objects; onResult takes an untyped value.
+ * Common base for map objects; remove takes them off the map they were added to.
  */
 public interface ResultCallback {
-    void onResult(Object value);
+    void remove(Object map);
 }

@@ -2,7 +2,7 @@ package app.maps
 
 import android.content.Context
 import com.google.android.gms.common.ConnectionResult
-import app.maps.GoogleApiAvailability
+import com.google.android.gms.common.GoogleApiAvailability
 
 class GooglePlayServicesChecker(
     private val context: Context,
@@ -12,5 +12,5 @@ class GooglePlayServicesChecker(
      * Only ConnectionResult.SUCCESS counts as available; any other result code yields false.
      */
     fun isAvailable(): Boolean =
-        googleApiAvailability.g(context) == ConnectionResult.SUCCESS
+        googleApiAvailability.isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS
 }

@@ -1,22 +1,22 @@
 package app.map4
 
-import eo.k_2
 import geo.LatLng2
 import app.map3.Circle
 import org.osmdroid.views.MapView
+import org.osmdroid.views.overlay.Polygon
 
 /**
  * Equality and hashing follow the wrapped polygon only, so two wrappers of the same overlay
  * compare equal.
  */
-class OsmCircle(private val polygon: k_2) : Circle {
+class OsmCircle(private val polygon: Polygon) : Circle {
 
     fun removeFrom(map: MapView) {
         map.overlays.remove(polygon)
     }
 
     override fun setCenterAndRadius(center: LatLng2, radius: Double) {
-        polygon.V(k_2.Z(toLatLonPoint(center), radius))
+        polygon.setPoints(Polygon.pointsAsCircle(toLatLonPoint(center), radius))
     }
 
     override fun equals(other: Any?): Boolean {

@@ -1,11 +1,10 @@
 package app.maps
 
-import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.Polygon
-import app.map3.MapPolygon
-import ye.LatLng2
+import app.map3.Polyline
+import geo.LatLng2
 
-data class GoogleMapsPolygon(private val polygon: Polygon) : MapPolygon<GoogleMap> {
+data class GoogleMapsPolygon(private val polygon: Polygon) : Polyline {
     /**
      * Replaces every point of the polygon, keeping the list order.
      */
@@ -13,7 +12,7 @@ data class GoogleMapsPolygon(private val polygon: Polygon) : MapPolygon<GoogleMa
         polygon.points = points.map { it.toLatLng() }
     }
 
-    override fun onMapAttached(map: GoogleMap) {
+    override fun remove(map: Any?) {
         polygon.remove()
     }
 }

@@ -1,6 +1,6 @@
 package app.map3;
 
-import mapmodel.LatLng2;
+import geo.LatLng2;
 
 /**
  * A drawn circle whose centre and radius can be moved together in one call.

@@ -2,7 +2,7 @@ package app.map3;
 
 import java.util.List;
 
-import mapmodel.LatLng2;
+import geo.LatLng2;
 
 /**
  * A drawn line whose whole point list can be replaced.

@@ -6,12 +6,9 @@ import android.graphics.drawable.BitmapDrawable
 import android.os.Handler
 import android.os.Looper
 import android.view.MotionEvent
-import eo.d_2
-import eo.e_2
-import eo.k_2
-import geo.BitmapDescriptor
 import geo.LatLng2
 import geo.MapCoordinate
+import geo.MarkerAnchor
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.map3.Circle
 import app.map3.MapController
@@ -21,8 +18,17 @@ import app.map3.MarkerClickListener
 import app.map3.MarkerDragListener
 import app.map3.MarkerFilter
 import app.map3.Polyline
+import org.osmdroid.events.MapEventsReceiver
+import org.osmdroid.events.MapListener
+import org.osmdroid.events.ScrollEvent
+import org.osmdroid.events.ZoomEvent
+import org.osmdroid.views.overlay.mylocation.GpsMyLocationProvider
+import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.CustomZoomButtonsController
 import org.osmdroid.views.MapView
+import org.osmdroid.views.overlay.MapEventsOverlay
+import org.osmdroid.views.overlay.Polygon
+import org.osmdroid.views.overlay.infowindow.InfoWindow
 
 /**
  * Bridges the MapController interface onto an osmdroid MapView. Shapes and markers are created as
@@ -48,17 +54,17 @@ class OsmMapAdapter(private val context: Context, private val mapView: MapView) 
     ): Circle {
         // The circle is drawn as a polygon whose points come from the center and radius, with the
         // same radius units that setCenterAndRadius takes.
-        val polygon = k_2(mapView).apply {
-            val points = k_2.Z(toLatLonPoint(center), radius)
-            V(points)
+        val polygon = Polygon(mapView).apply {
+            val points = Polygon.pointsAsCircle(toLatLonPoint(center), radius)
+            setPoints(points)
 
-            O().color = strokeColor
-            if (strokeWidth != null) O().strokeWidth = strokeWidth
-            if (fillColor != null) N().color = fillColor
+            outlinePaint.color = strokeColor
+            if (strokeWidth != null) outlinePaint.strokeWidth = strokeWidth
+            if (fillColor != null) fillPaint.color = fillColor
 
             // The click handler always returns false, so a tap on the shape is not consumed and
             // reaches the overlays beneath it.
-            a0 { _, _, _ -> false }
+            setOnClickListener { _, _, _ -> false }
         }
         mapView.overlays.add(polygon)
         return OsmCircle(polygon)
@@ -69,7 +75,7 @@ class OsmMapAdapter(private val context: Context, private val mapView: MapView) 
         title: String?,
         snippet: String?,
         bitmap: ((() -> Bitmap?)?),
-        bitmapDescriptor: BitmapDescriptor?,
+        bitmapDescriptor: MarkerAnchor?,
         opacity: Float?,
         draggableAnchor: Float?,
         draggable: Boolean?,
@@ -77,31 +83,35 @@ class OsmMapAdapter(private val context: Context, private val mapView: MapView) 
     ): MarkerWrapper {
         // Every marker gets its own touch handler on the info window view, and that handler
         // consumes all touch events.
-        val marker = e_2(mapView).apply {
-            val infoWindow = mapView.repository.c()
-            (infoWindow.f()).setOnTouchListener { v, event ->
+        val marker = org.osmdroid.views.overlay.Marker(mapView).apply {
+            val infoWindow = mapView.repository.defaultMarkerInfoWindow
+            infoWindow.view.setOnTouchListener { v, event ->
                 if (event.action == MotionEvent.ACTION_UP) {
                     // The click callback is reported before the window is acted on, and only on
                     // ACTION_UP, so a single tap fires it once.
                     onReleaseAction()
-                    infoWindow.a()
+                    infoWindow.close()
                 }
                 return@setOnTouchListener true
             }
-            R(infoWindow)
-            T(toLatLonPoint(position))
-            if (title != null) F(title)
-            if (snippet != null) E(snippet)
+            setInfoWindow(infoWindow)
+            setPosition(toLatLonPoint(position))
+            if (title != null) setTitle(title)
+            if (snippet != null) setSnippet(snippet)
             // The bitmap supplier is only invoked when it is given, and its result is wrapped with
             // the context's resources so density scaling applies.
-            if (bitmap != null) Q(BitmapDrawable(context.resources, bitmap()))
-            if (bitmapDescriptor != null) N(bitmapDescriptor.anchorU, bitmapDescriptor.anchorV)
-            if (opacity != null) U(opacity)
-            if (draggable != null) P(draggable)
+            if (bitmap != null) setIcon(BitmapDrawable(context.resources, bitmap()))
+            if (bitmapDescriptor != null) setAnchor(bitmapDescriptor.anchorU, bitmapDescriptor.anchorV)
+            if (opacity != null) setRotation(opacity)
+            if (draggable != null) setFlat(draggable)
             // When draggableAnchor is given, the marker gets a handler that always returns false,
             // so dragListener, the selection callback and the camera recentring are all skipped.
-            if (draggableAnchor == null) S(dragListener) else S(e_2.a_2 { _, _ -> false })
-            D(ref)
+            if (draggableAnchor == null) {
+                setOnMarkerClickListener(dragListener)
+            } else {
+                setOnMarkerClickListener { _, _ -> false }
+            }
+            setRelatedObject(ref)
         }
         mapView.overlays.add(marker)
         return MarkerWrapper(marker)
@@ -115,22 +125,22 @@ class OsmMapAdapter(private val context: Context, private val mapView: MapView) 
     ): PolygonWrapper {
         // A polyline reuses the same polygon overlay type as circles, with only the stroke and
         // fill set from the non-null arguments.
-        val polygon = k_2(mapView).apply {
-            V(points.map { toLatLonPoint(it) })
-            if (color != null) O().color = color
-            if (width != null) O().strokeWidth = width
-            if (fillColor != null) N().color = fillColor
-            a0 { _, _, _ -> false }
+        val polygon = Polygon(mapView).apply {
+            setPoints(points.map { toLatLonPoint(it) })
+            if (color != null) outlinePaint.color = color
+            if (width != null) outlinePaint.strokeWidth = width
+            if (fillColor != null) fillPaint.color = fillColor
+            setOnClickListener { _, _, _ -> false }
         }
         mapView.overlays.add(polygon)
         return PolygonWrapper(polygon)
     }
 
-    override fun getCameraPosition(): LatLng2 = toGeoPointFromTn(mapView.mapCenter)
+    override fun getCameraPosition(): LatLng2 = mapView.mapCenter.toLatLng()
 
     override fun getUiSettings(): MapCoordinate {
-        val latLngBounds = mapView.projection.i()
-        return toGeoBounds(latLngBounds)
+        val latLngBounds = mapView.projection.boundingBox
+        return latLngBounds.toGeoBounds()
     }
 
     override fun setMarkerListeners(
@@ -153,7 +163,7 @@ class OsmMapAdapter(private val context: Context, private val mapView: MapView) 
         mapView.setMinZoomLevel(3.0)
         mapView.setMultiTouchControls(true)
 
-        mapView.m(mapListener)
+        mapView.addMapListener(mapListener)
         mapView.addOnFirstLayoutListener(layoutChangeListener)
         // Calling this more than once adds eventsOverlay again, while destroy removes it only
         // once.
@@ -166,41 +176,41 @@ class OsmMapAdapter(private val context: Context, private val mapView: MapView) 
     private var infoWindowCloseListener: MarkerDragListener? = null
 
     private val handler = Handler(Looper.getMainLooper())
-    private val locationProvider: ho.a_2 = ho.a_2(context)
+    private val locationProvider: GpsMyLocationProvider = GpsMyLocationProvider(context)
 
     override fun onPause() {
-        mapView.controller.b0()
+        mapView.controller.zoomOut()
     }
 
     override fun onResume() {
-        mapView.controller.I()
+        mapView.controller.zoomIn()
     }
 
     private val _cameraState: MutableStateFlow<LatLng2?> = MutableStateFlow(null)
 
     override fun moveCamera(latLngPoint: LatLng2) {
-        mapView.controller.b(toLatLonPoint(latLngPoint))
+        mapView.controller.animateTo(toLatLonPoint(latLngPoint))
     }
 
     override fun setCameraCenter(latLngPoint: LatLng2, animate: Boolean) {
         val geoPoint = toLatLonPoint(latLngPoint)
         // Both branches centre the camera at fixed zoom 17.0. The non-animated path sets the zoom
         // first, then the center.
-        if (animate) mapView.controller.f(geoPoint, 17.0, null)
+        if (animate) mapView.controller.animateTo(geoPoint, 17.0, null)
         else {
-            mapView.controller.e(17.0)
-            mapView.controller.c(geoPoint)
+            mapView.controller.setZoom(17.0)
+            mapView.controller.setCenter(geoPoint)
         }
     }
 
     override fun removeMarker(marker: Marker) {
-        marker.onResult(mapView)
+        marker.remove(mapView)
         marker.remove2()
     }
 
     override fun removeCircle(circle: Circle) = circle.remove(mapView)
 
-    override fun removePolyline(polygon: Polyline) = polygon.onResult(mapView)
+    override fun removePolyline(polygon: Polyline) = polygon.remove(mapView)
 
     override fun setPolylinePoints(markers: List<Marker>) {
         markers.forEach { removeMarker(it) }
@@ -218,7 +228,7 @@ class OsmMapAdapter(private val context: Context, private val mapView: MapView) 
         // Pending idle callbacks are cancelled first so none fires after the listeners are
         // detached and cameraIdleListener is cleared.
         handler.removeCallbacks(idleRunnable)
-        mapView.E(mapListener)
+        mapView.removeMapListener(mapListener)
         mapView.removeOnFirstLayoutListener(layoutChangeListener)
         mapView.overlays.remove(eventsOverlay)
         cameraIdleListener = null
@@ -232,16 +242,16 @@ class OsmMapAdapter(private val context: Context, private val mapView: MapView) 
     private val idleRunnable = Runnable { cameraIdleListener?.onEvent() }
 
     // OSM map listener.
-    private val mapListener = object : vn.b_2 {
+    private val mapListener = object : MapListener {
         // Scroll and zoom both restart a 400 ms timer, so a burst of movement yields a single idle
         // event 400 ms after the last one. Returning false leaves the event unconsumed.
-        override fun a(scrollEvent: vn.c_2): Boolean {
+        override fun onScroll(scrollEvent: ScrollEvent): Boolean {
             handler.removeCallbacks(idleRunnable)
             handler.postDelayed(idleRunnable, 400)
             return false
         }
 
-        override fun b(zoomEvent: vn.d_2): Boolean {
+        override fun onZoom(zoomEvent: ZoomEvent): Boolean {
             handler.removeCallbacks(idleRunnable)
             handler.postDelayed(idleRunnable, 400)
             return false
@@ -249,13 +259,13 @@ class OsmMapAdapter(private val context: Context, private val mapView: MapView) 
     }
 
     // Events overlay to detect taps on the map; closes open info windows.
-    private val eventsOverlay = d_2(object : vn.a_2 {
-        override fun a(p: bo.e_2): Boolean = false
+    private val eventsOverlay = MapEventsOverlay(object : MapEventsReceiver {
+        override fun longPressHelper(p: GeoPoint): Boolean = false
 
         // A tap on empty map passes a null marker to the close listener and returns false, so the
         // tap is not consumed.
-        override fun b(p: bo.e_2): Boolean {
-            go.b_2.b(mapView)
+        override fun singleTapConfirmedHelper(p: GeoPoint): Boolean {
+            InfoWindow.closeAllInfoWindowsOn(mapView)
             infoWindowCloseListener?.onMarkerDrag(null)
             return false
         }
@@ -275,10 +285,10 @@ class OsmMapAdapter(private val context: Context, private val mapView: MapView) 
      * Returning true consumes the marker tap. Selection is reported first, then the camera is
      * moved to the marker's position.
      */
-    private val dragListener: e_2.a_2 = e_2.a_2 { marker, map ->
+    private val dragListener = org.osmdroid.views.overlay.Marker.OnMarkerClickListener { marker, map ->
         markerClickListener?.accept(MarkerWrapper(marker))
-        marker.V()
-        map.controller.b(marker.I())
+        marker.showInfoWindow()
+        map.controller.animateTo(marker.position)
         true
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import app.map3.MapReadyListener
 import app.map3.ViewHost
-import app.tiles.TileSources
+import org.osmdroid.tileprovider.tilesource.TileSourceFactory
 import org.osmdroid.views.MapView
 
 class OsmMapView(
@@ -16,7 +16,7 @@ class OsmMapView(
   private var lifecycleObserver: LifecycleEventObserver? = null
 
   private val mapView = MapView(context).apply {
-    setTileSource(TileSources.DEFAULT)
+    setTileSource(TileSourceFactory.DEFAULT_TILE_SOURCE)
   }
 
   override fun removeFromContainer(container: ViewGroup) {
@@ -28,11 +28,11 @@ class OsmMapView(
   }
 
   /**
-   * The listener is called right away, synchronously, with a new OsmMap wrapping this same map
-   * view; nothing waits for the map to become ready.
+   * The listener is called right away, synchronously, with a new OsmMapAdapter wrapping this same
+   * map view; nothing waits for the map to become ready.
    */
   override fun setOnMapReadyListener(listener: MapReadyListener) {
-    listener.onMapReady(OsmMap(context, mapView))
+    listener.onMapReady(OsmMapAdapter(context, mapView))
   }
 
   override fun attach(lifecycle: Lifecycle) {

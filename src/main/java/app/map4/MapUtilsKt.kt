@@ -2,11 +2,12 @@ package app.map4
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import app.geo.BoundingBox
-import app.geo.GeoPoint
-import app.location.Coordinates
-import app.mapmodel.LatLng2
-import app.mapmodel.MapCoordinate
+import app.location.Geolocation
+import geo.LatLng2
+import geo.MapCoordinate
+import org.osmdroid.api.IGeoPoint
+import org.osmdroid.util.BoundingBox
+import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.MapView
 
 /**
@@ -22,14 +23,14 @@ fun MapView.createLifecycleObserver(): LifecycleEventObserver =
     }
   }
 
-fun GeoPoint.toLatLng() = LatLng2(latitude, longitude)
+fun IGeoPoint.toLatLng() = LatLng2(latitude, longitude)
 
-fun Coordinates.toLatLng() = LatLng2(latitude, longitude)
+fun Geolocation.toLatLng() = LatLng2(latitude, longitude)
 
 fun BoundingBox.toGeoBounds() =
   MapCoordinate(
-    northeast = LatLng2(latitude = north, longitude = west),
-    southwest = LatLng2(latitude = south, longitude = east),
+    northeast = LatLng2(latitude = latNorth, longitude = lonEast),
+    southwest = LatLng2(latitude = latSouth, longitude = lonWest),
   )
 
-fun LatLng2.toGeoPoint() = GeoPoint(latitude, longitude)
+fun toLatLonPoint(point: LatLng2) = GeoPoint(point.latitude, point.longitude)

@@ -1,17 +1,15 @@
 package app.maps
 
 import android.graphics.Bitmap
-import com.google.android.gms.maps.GoogleMap
-import app.map3.Marker
-import app.map3.MapMarker
-import ye.LatLng2
-import ye.MarkerAnchor
+import com.google.android.gms.maps.model.Marker
+import geo.LatLng2
+import geo.MarkerAnchor
 
 /**
  * Setters write straight through to the wrapped marker; as a data class, equality follows that
  * marker.
  */
-data class GoogleMapsMarker(private val marker: Marker) : MapMarker<GoogleMap> {
+data class GoogleMapsMarker(private val marker: Marker) : app.map3.Marker {
     override fun setPosition(position: LatLng2) {
         marker.position = position.toLatLng()
     }
@@ -33,15 +31,15 @@ data class GoogleMapsMarker(private val marker: Marker) : MapMarker<GoogleMap> {
     }
 
     override fun setIcon(anchor: MarkerAnchor) {
-        marker.setAnchor(anchor.x, anchor.y)
+        marker.setAnchor(anchor.anchorU, anchor.anchorV)
     }
 
     override fun setAlpha(alpha: Float) {
-        marker.m(alpha)
+        marker.rotation = alpha
     }
 
-    override fun remove() {
-        marker.c()
+    override fun remove2() {
+        marker.hideInfoWindow()
     }
 
     /**
@@ -53,7 +51,7 @@ data class GoogleMapsMarker(private val marker: Marker) : MapMarker<GoogleMap> {
         )
     }
 
-    override fun onMapAttached(map: GoogleMap) {
-        marker.e()
+    override fun remove(map: Any?) {
+        marker.remove()
     }
 }

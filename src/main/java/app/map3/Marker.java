@@ -1,10 +1,11 @@
 package app.map3;
 
-import kotlin.Unit;
+import android.graphics.Bitmap;
+
 import kotlin.jvm.functions.Function0;
 
-import mapmodel.BitmapDescriptor;
-import mapmodel.LatLng2;
+import geo.LatLng2;
+import geo.MarkerAnchor;
 
 /**
  * A placed marker; the tag holds any caller object for looking it up later.
@@ -15,7 +16,7 @@ public interface Marker extends ResultCallback {
 
     void setTag(Object tag);
 
-    void setOnClick(Function0<Unit> onClick);
+    void setOnClick(Function0<Bitmap> icon);
 
     void setTitle(String title);
 
@@ -23,12 +24,12 @@ public interface Marker extends ResultCallback {
 
     void setPosition(LatLng2 latLng);
 
-    void setIcon(BitmapDescriptor bitmap);
+    void setIcon(MarkerAnchor anchor);
 
     void setAlpha(float alpha);
 
     /**
-     * Takes the marker off the map; MapController.removeMarker is the other route.
+     * Closes the marker's info window; remove(map) takes the marker off the map.
      */
     void remove2();
 }

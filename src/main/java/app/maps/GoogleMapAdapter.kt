@@ -4,9 +4,9 @@ import android.graphics.Bitmap
 import android.view.View
 import android.widget.RelativeLayout
 
-import app.geo.LatLng2
-import app.geo.MapCoordinate
-import app.geo.MarkerAnchor
+import geo.LatLng2
+import geo.MapCoordinate
+import geo.MarkerAnchor
 import app.map3.MapController
 import app.map3.MapEventListener
 import app.map3.MarkerClickListener
@@ -18,7 +18,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.CircleOptions
-import app.map3.Marker
+import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolygonOptions
 
@@ -42,9 +42,8 @@ class GoogleMapAdapter(
 
     private fun handleInfoWindowClick(marker: Marker) {
         infoWindowClickListener?.onMarkerClick(GoogleMapsMarker(marker))
-        // The marker's c() call runs after the listener, so the listener sees the marker before
-        // that change.
-        marker.c()
+        // The info window is hidden after the listener, so the listener sees it still open.
+        marker.hideInfoWindow()
     }
 
     private fun handleInfoWindowClose(marker: Marker) {
@@ -65,18 +64,16 @@ class GoogleMapAdapter(
     private val infoWindowClickAdapter = GoogleMap.OnInfoWindowClickListener { marker -> handleInfoWindowClick(marker) }
     private val infoWindowCloseAdapter = GoogleMap.OnInfoWindowCloseListener { marker -> handleInfoWindowClose(marker) }
 
-    override val cameraPosition: LatLng2?
-        get() = googleMap.cameraPosition.target.toCoordinate()
+    override fun getCameraPosition(): LatLng2? = googleMap.cameraPosition.target.toCoordinate()
 
-    override val uiSettings: MapCoordinate?
-        get() = googleMap.projection.visibleRegion.latLngBounds.toBounds()
+    override fun getUiSettings(): MapCoordinate? = googleMap.projection.visibleRegion.latLngBounds.toBounds()
 
     override fun onResume() {
-        googleMap.d(CameraUpdateFactory.d())
+        googleMap.animateCamera(CameraUpdateFactory.zoomIn())
     }
 
     override fun onPause() {
-        googleMap.d(CameraUpdateFactory.e())
+        googleMap.animateCamera(CameraUpdateFactory.zoomOut())
     }
 
     override fun destroy() {
@@ -95,7 +92,7 @@ class GoogleMapAdapter(
     }
 
     override fun moveCamera(latLngPoint: LatLng2) {
-        googleMap.d(CameraUpdateFactory.newLatLng(latLngPoint.toLatLng()))
+        googleMap.animateCamera(CameraUpdateFactory.newLatLng(latLngPoint.toLatLng()))
     }
 
     /**
@@ -111,14 +108,14 @@ class GoogleMapAdapter(
         // Zoom is fixed at 15 whatever the current zoom is.
         val update = CameraUpdateFactory.newLatLngZoom(latLngPoint.toLatLng(), 15f)
         if (animateCamera) {
-            googleMap.d(update)
+            googleMap.animateCamera(update)
         } else {
-            googleMap.l(update)
+            googleMap.moveCamera(update)
         }
     }
 
-    override fun addCircle(circle: app.map3.Circle) {
-        circle.attachTo(googleMap)
+    override fun removeCircle(circle: app.map3.Circle) {
+        circle.remove(googleMap)
     }
 
     override fun addPolyline(
@@ -180,7 +177,7 @@ class GoogleMapAdapter(
         // The icon lambda runs only here, once per added marker, and its bitmap is converted right
         // away.
         icon?.let { markerOptions.icon(it.invoke().toBitmapDescriptor()) }
-        iconAnchor?.let { markerOptions.anchor(iconAnchor.u, iconAnchor.v) }
+        iconAnchor?.let { markerOptions.anchor(iconAnchor.anchorU, iconAnchor.anchorV) }
         rotation?.let { markerOptions.rotation(it) }
         zIndex?.let { markerOptions.zIndex(it) }
         flat?.let { markerOptions.flat(it) }
@@ -210,9 +207,9 @@ class GoogleMapAdapter(
             compassView.requestLayout()
         }
 
-        googleMap.uiSettings.i(false)
-        googleMap.uiSettings.d(false)
-        googleMap.uiSettings.c(false)
+        googleMap.uiSettings.isMapToolbarEnabled = false
+        googleMap.uiSettings.isZoomControlsEnabled = false
+        googleMap.uiSettings.isMyLocationButtonEnabled = false
 
         // The listener fields are assigned before the adapters are installed, so a click cannot
         // reach stale fields.

@@ -1,13 +1,14 @@
 package app.map3;
 
+import android.graphics.Bitmap;
+
 import java.util.List;
 
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import mapmodel.BitmapDescriptor;
-import mapmodel.LatLng2;
-import mapmodel.MapCoordinate;
+import geo.LatLng2;
+import geo.MapCoordinate;
+import geo.MarkerAnchor;
 
 /**
  * Map abstraction used by callers; objects it returns (markers, circles, polylines) are removed
@@ -15,25 +16,30 @@ import mapmodel.MapCoordinate;
  */
 public interface MapController {
     // --- Core control ---
+    /** Zooms in one step. */
     void onResume();
 
+    /** Zooms out one step. */
     void onPause();
 
     void destroy();
 
-    void invalidate();
+    default void invalidate() {
+    }
 
     // --- Map type ---
-    void setMapType(int type);
+    default void setMapType(int type) {
+    }
 
     // --- Camera ---
-    void setCameraCenter(LatLng2 latLng, boolean moveImmediately);
+    void setCameraCenter(LatLng2 latLng, boolean animate);
 
     void moveCamera(LatLng2 latLng);
 
     LatLng2 getCameraPosition();
 
     // --- UI Settings ---
+    /** The visible bounds of the map. */
     MapCoordinate getUiSettings();
 
     // --- Markers ---
@@ -41,11 +47,11 @@ public interface MapController {
             LatLng2 position,
             String title,
             String snippet,
-            Function0<Unit> onClick,
-            BitmapDescriptor icon,
-            Float alpha,
+            Function0<Bitmap> icon,
+            MarkerAnchor anchor,
             Float rotation,
-            Boolean draggable,
+            Float zIndex,
+            Boolean flat,
             Object tag
     );
 
@@ -64,9 +70,9 @@ public interface MapController {
     Circle addCircle(
             LatLng2 center,
             double radiusMeters,
-            int fillColor,
+            int strokeColor,
             Float strokeWidth,
-            Integer strokeColor,
+            Integer fillColor,
             Float zIndex
     );
 
@@ -75,15 +81,15 @@ public interface MapController {
     // Polylines
     Polyline addPolyline(
             List<LatLng2> points,
-            Integer color,
-            Float width,
-            Integer zIndex
+            Integer strokeColor,
+            Float strokeWidth,
+            Integer fillColor
     );
 
     /**
-     * Replaces the points of a polyline; which polyline is affected is not given by the argument.
+     * Removes each of the given markers.
      */
-    void setPolylinePoints(List<LatLng2> points);
+    void setPolylinePoints(List<Marker> markers);
 
     void removePolyline(Polyline line);
 
@@ -97,11 +103,11 @@ public interface MapController {
                 LatLng2 position,
                 String title,
                 String snippet,
-                Function0<Unit> onClick,
-                BitmapDescriptor icon,
-                Float alpha,
+                Function0<Bitmap> icon,
+                MarkerAnchor anchor,
                 Float rotation,
-                Boolean draggable,
+                Float zIndex,
+                Boolean flat,
                 Object tag,
                 int mask,
                 Object handler
@@ -114,9 +120,9 @@ public interface MapController {
             // Bit 1 would be position, so optional arguments start at bit 2; e.g. mask 0x06 drops
             // title and snippet while keeping the rest.
             return mapController.addMarker(position, (mask & 2) != 0 ? null : title, (mask & 4) != 0 ? null : snippet,
-                    (mask & 8) != 0 ? null : onClick, (mask & 0x10) != 0 ? null : icon,
-                    (mask & 0x20) != 0 ? null : alpha, (mask & 0x40) != 0 ? null : rotation,
-                    (mask & 0x80) != 0 ? null : draggable, (mask & 0x100) != 0 ? null : tag);
+                    (mask & 8) != 0 ? null : icon, (mask & 0x10) != 0 ? null : anchor,
+                    (mask & 0x20) != 0 ? null : rotation, (mask & 0x40) != 0 ? null : zIndex,
+                    (mask & 0x80) != 0 ? null : flat, (mask & 0x100) != 0 ? null : tag);
         }
 
         // Circles
@@ -124,9 +130,9 @@ public interface MapController {
                 MapController mapController,
                 LatLng2 center,
                 double radiusMeters,
-                int fillColor,
+                int strokeColor,
                 Float strokeWidth,
-                Integer strokeColor,
+                Integer fillColor,
                 Float zIndex,
                 int mask,
                 Object handler
@@ -134,11 +140,11 @@ public interface MapController {
             if (handler != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: addCircle");
             }
-            // Bits 2 to 4 belong to center, radius and fill colour, which are always passed
-            // through; only bits 8, 0x10 and 0x20 can null the optional stroke width, stroke
+            // Bits 2 to 4 belong to center, radius and stroke colour, which are always passed
+            // through; only bits 8, 0x10 and 0x20 can null the optional stroke width, fill
             // colour and z-index.
-            return mapController.addCircle(center, radiusMeters, fillColor, (mask & 8) != 0 ? null : strokeWidth,
-                    (mask & 0x10) != 0 ? null : strokeColor, (mask & 0x20) != 0 ? null : zIndex);
+            return mapController.addCircle(center, radiusMeters, strokeColor, (mask & 8) != 0 ? null : strokeWidth,
+                    (mask & 0x10) != 0 ? null : fillColor, (mask & 0x20) != 0 ? null : zIndex);
         }
 
         /**

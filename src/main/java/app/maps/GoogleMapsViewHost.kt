@@ -16,11 +16,11 @@ class GoogleMapsViewHost(private val context: Context) : ViewHost {
 
     private val mapView = MapView(context)
 
-    override fun addToContainer(container: ViewGroup) {
+    override fun removeFromContainer(container: ViewGroup) {
         container.removeView(mapView)
     }
 
-    override fun setLayout(container: ViewGroup, params: ViewGroup.LayoutParams) {
+    override fun addToContainer(container: ViewGroup, params: ViewGroup.LayoutParams) {
         container.addView(mapView, params)
     }
 

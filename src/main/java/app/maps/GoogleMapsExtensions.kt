@@ -11,8 +11,8 @@ import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import ye.LatLng2
-import ye.MapCoordinate
+import geo.LatLng2
+import geo.MapCoordinate
 
 fun Bitmap.toBitmapDescriptor(): BitmapDescriptor {
     return BitmapDescriptorFactory.fromBitmap(this)

@@ -2,14 +2,15 @@ package app.map3
 
 import android.content.Context
 import app.map4.OsmdroidConfig
+import com.google.android.gms.maps.MapsInitializer
 import java.io.File
-import oo.a_2
+import timber.log.Timber
 
 object OsmdroidSetup {
     fun initOsmdroid(context: Context, osmdroidBasePath: File) {
         // Set preferred renderer
-        z9.f_2.b(context, z9.f_2.a_2.LATEST) { renderer: z9.f_2.a_2 ->
-            a_2.a.a("renderer=%s", renderer)
+        MapsInitializer.initialize(context, MapsInitializer.Renderer.LATEST) { renderer: MapsInitializer.Renderer ->
+            Timber.d("renderer=%s", renderer)
         }
 
         // Configures osmdroid

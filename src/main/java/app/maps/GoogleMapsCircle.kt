@@ -1,17 +1,16 @@
 package app.maps
 
-import app.geo.LatLng2
+import geo.LatLng2
 import com.google.android.gms.maps.GoogleMap
-import app.map3.Circle
+import com.google.android.gms.maps.model.Circle
 
 data class GoogleMapsCircle(
     private val circle: Circle
 ) : app.map3.Circle {
 
     // Removes the circle from the given map.
-    override fun attachTo(map: Any?) {
-        // Despite its name this removes the circle; a non-GoogleMap argument throws
-        // ClassCastException.
+    override fun remove(map: Any?) {
+        // A non-GoogleMap argument throws ClassCastException.
         removeFrom(map as GoogleMap)
     }
 
