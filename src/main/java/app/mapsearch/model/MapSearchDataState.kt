@@ -18,6 +18,6 @@ sealed class MapSearchDataState {
     data class Success(
         val radioFilters: List<MapSearchRadioFilterUiModel>,
         val networks: List<MapSearchNetworkUiModel>,
-        val cellMarkers: List<CellUiModel>
+        val cellMarkers: List<CellMarkerUiModel>
     ) : MapSearchDataState()
 }

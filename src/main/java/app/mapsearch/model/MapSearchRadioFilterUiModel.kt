@@ -4,6 +4,6 @@ package app.mapsearch.model
  * Pairs one radio generation with whether the filter is currently selected.
  */
 data class MapSearchRadioFilterUiModel(
-    val radioGeneration: RadioGeneration,
+    val radioGeneration: NetworkGeneration,
     val isSelected: Boolean
 )

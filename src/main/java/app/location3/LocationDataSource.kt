@@ -9,6 +9,7 @@ import android.location.LocationManager
 import android.os.Build
 import android.provider.Settings
 import androidx.core.location.LocationListenerCompat
+import app.location.LocationEvent
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationAvailability
 import com.google.android.gms.location.LocationCallback
@@ -23,6 +24,7 @@ import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import java.util.concurrent.Executor
+import logging.Logger
 
 /**
  * Wrapper class for both Android & GMS location data emitters.
@@ -41,7 +43,7 @@ class LocationDataSource(
         minDistanceMeters: Float
     ): Flow<LocationEvent> = callbackFlow {
         val listener = AndroidLocationListener(this)
-        oo.a_2.a.a("getAndroidLocationUpdatesFlow.register: provider=$provider, minTimeIntervalMillis=$minTimeIntervalMillis, minDistanceMeters=$minDistanceMeters")
+        Logger.debug("getAndroidLocationUpdatesFlow.register: provider=$provider, minTimeIntervalMillis=$minTimeIntervalMillis, minDistanceMeters=$minDistanceMeters")
         // Updates are requested from the main dispatcher
         withContext(mainDispatcher) {
             // The listener overload without a Looper delivers callbacks on the calling thread's
@@ -51,7 +53,7 @@ class LocationDataSource(
         // Keeps the flow open until the collector cancels, then unregisters so the listener does
         // not outlive the collection.
         awaitClose {
-            oo.a_2.a.a("getAndroidLocationUpdatesFlow.unregister")
+            Logger.debug("getAndroidLocationUpdatesFlow.unregister")
             locationManager.removeUpdates(listener)
         }
     }
@@ -91,26 +93,26 @@ class LocationDataSource(
     fun getGmsLocationUpdatesFlow(intervalMillis: Long): Flow<LocationEvent> = callbackFlow {
         val callback = GmsLocationCallback(this)
         fusedLocationProviderClient.getLocationAvailability()
-        oo.a_2.a.a("getGmsLocationUpdatesFlow.register: intervalMillis=$intervalMillis")
+        Logger.debug("getGmsLocationUpdatesFlow.register: intervalMillis=$intervalMillis")
         // 100: high accuracy
         val request = LocationRequest.Builder(100, intervalMillis).build()
         // Callbacks arrive on defaultExecutor, not on the collector's context.
         fusedLocationProviderClient.requestLocationUpdates(request, defaultExecutor, callback)
         awaitClose {
-            oo.a_2.a.a("getGmsLocationUpdatesFlow.unregister")
+            Logger.debug("getGmsLocationUpdatesFlow.unregister")
             fusedLocationProviderClient.removeLocationUpdates(callback)
         }
     }
 
     fun getLocationModeChangedFlow(): Flow<Boolean?> = callbackFlow {
         val receiver = LocationModeReceiver(this)
-        oo.a_2.a.a("getLocationModeChangedFlow.register")
+        Logger.debug("getLocationModeChangedFlow.register")
         val filter = IntentFilter()
         filter.addAction("android.location.MODE_CHANGED")
         // The receiver stays registered until the flow is closed, when awaitClose unregisters it.
         context.registerReceiver(receiver, filter)
         awaitClose {
-            oo.a_2.a.a("getLocationModeChangedFlow.unregister")
+            Logger.debug("getLocationModeChangedFlow.unregister")
             context.unregisterReceiver(receiver)
         }
     }
@@ -133,7 +135,7 @@ class LocationDataSource(
             // Any mode other than 0 (off) counts as enabled.
             Settings.Secure.getInt(context.contentResolver, "location_mode") != 0
         } catch (e: Settings.SettingNotFoundException) {
-            oo.a_2.a.o(e)
+            Logger.error(e)
             null
         }
     }
@@ -145,7 +147,7 @@ class LocationDataSource(
 class GmsLocationCallback internal constructor(private val emitter : ProducerScope<LocationEvent>) : LocationCallback() {
     override fun onLocationResult(locationResult : LocationResult) {
         val loc = locationResult.lastLocation
-        oo.a_2.a.a("getGmsLocationUpdatesFlow.onLocationResult: location=$loc")
+        Logger.debug("getGmsLocationUpdatesFlow.onLocationResult: location=$loc")
         // trySend never suspends inside the callback; if the channel is full or closed, the event
         // is dropped. lastLocation may be null, which is emitted as LocationUpdate(null).
         this.emitter.trySend(LocationEvent.LocationUpdate(loc))
@@ -153,7 +155,7 @@ class GmsLocationCallback internal constructor(private val emitter : ProducerSco
 
     override fun onLocationAvailability(locationAvailability : LocationAvailability) {
         val isLocationAvailable = locationAvailability.isLocationAvailable
-        oo.a_2.a.a("getGmsLocationUpdatesFlow.onLocationAvailability: isAvailable=$isLocationAvailable")
+        Logger.debug("getGmsLocationUpdatesFlow.onLocationAvailability: isAvailable=$isLocationAvailable")
         this.emitter.trySend(LocationEvent.AvailabilityUpdate(isLocationAvailable))
     }
 }
@@ -166,7 +168,7 @@ class LocationModeReceiver internal constructor(private val emitter : ProducerSc
         } else {
             null
         }
-        oo.a_2.a.a("getLocationModeChangedFlow.onReceive: isLocationEnabled=$locationModeState")
+        Logger.debug("getLocationModeChangedFlow.onReceive: isLocationEnabled=$locationModeState")
         // Null means the new state is not in the broadcast and has to be read separately, e.g.
         // with isLocationEnabled.
         this.emitter.trySend(locationModeState)
@@ -176,19 +178,19 @@ class AndroidLocationListener internal constructor(private val emitter : Produce
     override fun onLocationChanged(
         location : Location
     ) {
-        oo.a_2.a.a("getAndroidLocationUpdatesFlow.onLocationChanged: location=$location")
+        Logger.debug("getAndroidLocationUpdatesFlow.onLocationChanged: location=$location")
         this.emitter.trySend(LocationEvent.LocationUpdate(location))
     }
 
     override fun onProviderDisabled(provider : String) {
-        oo.a_2.a.a("getAndroidLocationUpdatesFlow.onProviderDisabled")
+        Logger.debug("getAndroidLocationUpdatesFlow.onProviderDisabled")
         // A provider being disabled or enabled is reported as an availability change, not as a
         // location.
         this.emitter.trySend(LocationEvent.AvailabilityUpdate(false))
     }
 
     override fun onProviderEnabled(provider : String) {
-        oo.a_2.a.a("getAndroidLocationUpdatesFlow.onProviderEnabled")
+        Logger.debug("getAndroidLocationUpdatesFlow.onProviderEnabled")
         this.emitter.trySend(LocationEvent.AvailabilityUpdate(true))
     }
 }

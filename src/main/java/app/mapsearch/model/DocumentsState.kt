@@ -16,7 +16,7 @@ sealed class DocumentsState {
     data class Error(val errorMsgResId: Int?) : DocumentsState()
 
     data class Success(
-        val documentsInfo: DocumentsInfo,
-        val documentMarkers: List<CellUiModel>
+        val documentsInfo: MapSearchDocumentsInfo,
+        val documentMarkers: List<DocumentMarkerUiModel>
     ) : DocumentsState()
 }

@@ -33,9 +33,9 @@ internal object MapScreenComposables {
     val snackbar: @Composable (SnackbarData) -> Unit = { snackbarData ->
         Snackbar(
             snackbarData = snackbarData,
-            backgroundColor = MaterialTheme.colors.n(),
-            contentColor = MaterialTheme.colors.i(),
-            actionColor = MaterialTheme.colors.j(),
+            backgroundColor = MaterialTheme.colors.surface,
+            contentColor = MaterialTheme.colors.onSurface,
+            actionColor = MaterialTheme.colors.primary,
         )
     }
 

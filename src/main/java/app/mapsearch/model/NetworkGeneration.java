@@ -2,16 +2,18 @@ package app.mapsearch.model;
 
 import java.util.List;
 
-import pl.w_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum NetworkGeneration{
-   G5("5G", "NR", w_2.e("NR")),
-   G4("4G", "LTE", w_2.e("LTE")),
-   G3("3G", "UMTS", w_2.e("UMTS")),
+   G5("5G", "NR", CollectionsKt.listOf("NR")),
+   G4("4G", "LTE", CollectionsKt.listOf("LTE")),
+   G3("3G", "UMTS", CollectionsKt.listOf("UMTS")),
    /**
     * 2G is the only generation that maps to two network types.
     */
-   G2("2G", "GSM/CDMA", w_2.n(new String[]{"GSM", "CDMA"}));
+   G2("2G", "GSM/CDMA", CollectionsKt.listOf(new String[]{"GSM", "CDMA"}));
    
    NetworkGeneration(String displayName, String technology, List networkTypes) {
       this.displayName = displayName;
@@ -27,7 +29,7 @@ public enum NetworkGeneration{
       return this.networkTypes;
    }
 
-   public static vl.a_2 getEntries() {
+   public static EnumEntries<NetworkGeneration> getEntries() {
       return entries;
    }
 
@@ -37,7 +39,7 @@ public enum NetworkGeneration{
     * Built once at class load from values(), which returns constants in declaration order, G5
     * first.
     */
-   private static final vl.a_2 entries = vl.b_2.a(values());
+   private static final EnumEntries<NetworkGeneration> entries = EnumEntriesKt.enumEntries(values());
    
    public final String getTechnology(){
    	return technology;

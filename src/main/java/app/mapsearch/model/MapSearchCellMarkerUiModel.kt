@@ -2,16 +2,16 @@ package app.mapsearch.model
 
 import app.map.CellInfo2
 import app.map.MapMarker
-import ye.LatLng2
+import geo.LatLng2
 
 /**
  * Map marker for a cell; iconData selects the icon by radio type.
  */
-data class MapSearchCellMarkerUiModel(
+data class CellMarkerUiModel(
     override val position: LatLng2,
     override val title: String,
     override val snippet: String,
-    override val extraData: ExtraData?,
+    override val extraData: CellExtraData?,
     val iconData: IconData,
 ) : MapMarker() {
 
@@ -22,8 +22,8 @@ data class MapSearchCellMarkerUiModel(
     /**
      * Accuracy may be null when no cell info is available.
      */
-    data class ExtraData(
+    data class CellExtraData(
         val accuracy: CellInfo2?,
-        val points: List<Any>
+        val points: List<LatLng2>
     )
 }

@@ -18,7 +18,7 @@ internal object GetDocsDialogComposables {
     val title: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.get_docs_dialog_title),
-            style = MaterialTheme.typography.f(),
+            style = MaterialTheme.typography.h6,
         )
     }
 

@@ -8,7 +8,7 @@ import androidx.compose.material.BottomSheetScaffoldState
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.SnackbarDuration
 import androidx.compose.material.SnackbarResult
-import app.ads.StringResources
+import com.dalvavel.netmonitor.R
 
 /**
  * Suspends until the snackbar is dismissed or its action is tapped.
@@ -19,8 +19,8 @@ suspend fun BottomSheetScaffoldState.showLocationSettingsSnackbar(
     launcher: ActivityResultLauncher<Intent>,
 ) {
     val result = snackbarHostState.showSnackbar(
-        message = context.getString(StringResources.location_off_message),
-        actionLabel = context.getString(StringResources.location_settings_action),
+        message = context.getString(R.string.location_off_message),
+        actionLabel = context.getString(R.string.location_settings_action),
         duration = SnackbarDuration.Long
     )
     // Settings open only on an explicit tap; timeout or dismissal does nothing.

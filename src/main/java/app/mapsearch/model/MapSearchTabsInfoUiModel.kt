@@ -1,9 +1,9 @@
 package app.mapsearch.model
 
-import om.CellList
+import kotlinx.collections.immutable.ImmutableList
 
 data class MapSearchTabsInfoUiModel(
-    val tabs: CellList<MapSearchTab>,
+    val tabs: ImmutableList<MapSearchTab>,
     val selectedTabIndex: Int
 ) {
     val hasMultipleTabs: Boolean
