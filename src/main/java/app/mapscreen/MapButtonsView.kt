@@ -15,11 +15,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.widget.ImageViewCompat
-import app.ads.ColorIds
-import app.ads.DrawableIds
-import app.ads.LayoutIds
-import app.ads.ViewIds
 import app.map.StrikeableText
+import com.dalvavel.netmonitor.R
 
 /**
  * Hosts an inflated layout of map buttons in Compose and maps the boolean flags onto the views in
@@ -43,46 +40,46 @@ fun MapButtonsView(
     val container = remember {
         // Inflated without a parent, so layout params come from AndroidView rather than from a
         // root group.
-        val inflate = LayoutInflater.from(requireContext).inflate(LayoutIds.mapButtons, null, false)
-        inflate.findViewById<View>(ViewIds.gpsButton).setOnClickListener {
+        val inflate = LayoutInflater.from(requireContext).inflate(R.layout.map_buttons, null, false)
+        inflate.findViewById<View>(R.id.gpsButton)!!.setOnClickListener {
             onGpsButtonClick()
         }
-        inflate.findViewById<View>(ViewIds.loggingSessionButton).setOnClickListener {
+        inflate.findViewById<View>(R.id.loggingSessionButton)!!.setOnClickListener {
             onLoggingSessionClick()
         }
         inflate
     }
     // Child views are looked up once and reused, since update runs on every recomposition.
     val gpsButton = remember {
-        container.findViewById<ImageView>(ViewIds.gpsIcon)
+        container.findViewById<ImageView>(R.id.gpsIcon)!!
     }
     val loggingButton = remember {
-        container.findViewById<ImageView>(ViewIds.loggingSessionIcon)
+        container.findViewById<ImageView>(R.id.loggingSessionIcon)!!
     }
     // Like the listeners above, this one keeps the callback from the first composition.
     val myLocationButton = remember {
-        val findViewById = container.findViewById<ImageView>(ViewIds.myLocationButton)
+        val findViewById = container.findViewById<ImageView>(R.id.myLocationButton)!!
         findViewById.setOnClickListener {
             onMyLocationClick()
         }
         findViewById
     }
     val zoomPlusButton = remember {
-        val findViewById = container.findViewById<ImageView>(ViewIds.zoomPlusButton)
+        val findViewById = container.findViewById<ImageView>(R.id.zoomPlusButton)!!
         findViewById.setOnClickListener {
             onZoomPlusClick()
         }
         findViewById
     }
     val zoomMinusButton = remember {
-        val findViewById = container.findViewById<ImageView>(ViewIds.zoomMinusButton)
+        val findViewById = container.findViewById<ImageView>(R.id.zoomMinusButton)!!
         findViewById.setOnClickListener {
             onZoomMinusClick()
         }
         findViewById
     }
     val labelView = remember {
-        container.findViewById<TextView>(ViewIds.itemsCountText)
+        container.findViewById<TextView>(R.id.itemsCountText)!!
     }
     // The factory returns the remembered view, so a re-created AndroidView reattaches the same
     // instance with its listeners.
@@ -90,7 +87,7 @@ fun MapButtonsView(
         factory = { container },
         modifier = modifier,
         update = {
-            val color = if (gpsActive) ColorIds.gpsOn else ColorIds.gpsOff
+            val color = if (gpsActive) R.color.gpsOn else R.color.gpsOff
             ImageViewCompat.setImageTintList(
                 gpsButton,
                 ColorStateList.valueOf(
@@ -100,7 +97,7 @@ fun MapButtonsView(
                 ),
             )
             loggingButton.setImageResource(
-                if (loggingActive) DrawableIds.loggingSessionActive else DrawableIds.loggingSessionInactive,
+                if (loggingActive) R.drawable.logging_session_active else R.drawable.logging_session_inactive,
             )
             myLocationButton.visibility = if (buttonsVisible) View.VISIBLE else View.GONE
             zoomPlusButton.visibility = if (buttonsVisible) View.VISIBLE else View.GONE
