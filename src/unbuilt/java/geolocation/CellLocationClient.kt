@@ -1,16 +1,17 @@
 package geolocation
 
+import api.docs.model.GetDocsResponse
+import app.network.info.await
 import cell.CellInfoHolder
 import cell.CellLocation
-import fallback.FallbackLocationResponse
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
-import location.LocationResponse
+import logging.Logger
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import oo.a_2
+import search.model.SearchResponse
 
 /**
  * Runs every request on the injected dispatcher, so callers may invoke these suspend functions
@@ -20,9 +21,11 @@ public class CellLocationClient(
   private val dispatcher: CoroutineDispatcher,
   private val client: OkHttpClient,
 ) {
+  // Runs and tests point the cell endpoints at another server with this property.
+  private val cellApiUrl = System.getProperty("netmonitor.cellApiUrl") ?: "https://api.netmonitor.ing/v1"
 
   public suspend fun lookupCellInfo(cellInfo: CellInfoHolder): Result<CellLocation> =
-    fetch("https://api.netmonitor.ing/v1/cell", cellInfo)
+    fetch("$cellApiUrl/cell", cellInfo)
 
   public suspend fun queryLocationFallback(
     url: String,
@@ -31,7 +34,7 @@ public class CellLocationClient(
     appCheckToken: String,
     deviceId: String?,
     fid: String?,
-  ): Result<FallbackLocationResponse> = withContext(dispatcher) {
+  ): Result<SearchResponse> = withContext(dispatcher) {
     if (url.isEmpty()) {
       return@withContext Result.failure(IllegalArgumentException("URL cannot be empty"))
     }
@@ -57,7 +60,7 @@ public class CellLocationClient(
         }
         .build()
     } catch (e: Exception) {
-      a_2.a.p(e, "Invalid URL")
+      Logger.error(e, "Invalid URL")
       return@withContext Result.failure(IllegalArgumentException("Invalid URL", e))
     }
 
@@ -65,7 +68,7 @@ public class CellLocationClient(
       .url(httpUrl)
       .apply {
         // The App Check token is sent as given, and a rejected token comes back as 401, which maps
-        // to AppCheckException below.
+        // to UnauthorizedException below.
         addHeader("X-Firebase-AppCheck", appCheckToken)
       }
       .build()
@@ -73,7 +76,7 @@ public class CellLocationClient(
       client.newCall(request)
         .await()
     } catch (e: Exception) {
-      a_2.a.p(e, "Network request failed")
+      Logger.error(e, "Network request failed")
       return@withContext Result.failure(e)
     }
 
@@ -83,24 +86,24 @@ public class CellLocationClient(
           ?.let { string ->
             Result.success(
               Json {
-                d(true)
-                g(true)
-              }.decodeFromString<FallbackLocationResponse>(string),
+                ignoreUnknownKeys = true
+                isLenient = true
+              }.decodeFromString<SearchResponse>(string),
             )
           }
           ?: Result.failure(Exception("Empty response body"))
       } else if (response.code == 401) {
-        Result.failure(AppCheckException())
+        Result.failure(UnauthorizedException())
       } else if (response.code == 404) {
         // A 404 counts as success with an empty default response, so "no location" is not reported
         // as a failure.
-        Result.success(FallbackLocationResponse())
+        Result.success(SearchResponse(emptyList()))
       } else {
         Result.failure(Exception("HTTP error code: ${response.code}"))
       }
     } catch (e: Exception) {
       // Catches body read and JSON decode errors from a successful response as well.
-      a_2.a.p(e, "Network request failed")
+      Logger.error(e, "Network request failed")
       Result.failure(e)
     }
   }
@@ -112,7 +115,7 @@ public class CellLocationClient(
     appCheckToken: String,
     deviceId: String?,
     fid: String?,
-  ): Result<LocationResponse> = withContext(dispatcher) {
+  ): Result<GetDocsResponse> = withContext(dispatcher) {
     if (url.isEmpty()) {
       return@withContext Result.failure(IllegalArgumentException("URL cannot be empty"))
     }
@@ -132,7 +135,7 @@ public class CellLocationClient(
         }
         .build()
     } catch (e: Exception) {
-      a_2.a.p(e, "Invalid URL")
+      Logger.error(e, "Invalid URL")
       return@withContext Result.failure(IllegalArgumentException("Invalid URL", e))
     }
 
@@ -147,7 +150,7 @@ public class CellLocationClient(
       client.newCall(request)
         .await()
     } catch (e: Exception) {
-      a_2.a.p(e, "Network request failed")
+      Logger.error(e, "Network request failed")
       return@withContext Result.failure(e)
     }
 
@@ -157,28 +160,28 @@ public class CellLocationClient(
           ?.let { string ->
             Result.success(
               Json {
-                d(true)
-                g(true)
-              }.decodeFromString<LocationResponse>(string),
+                ignoreUnknownKeys = true
+                isLenient = true
+              }.decodeFromString<GetDocsResponse>(string),
             )
           }
           ?: Result.failure(Exception("Empty response body"))
       } else if (response.code == 401) {
-        Result.failure(AppCheckException())
+        Result.failure(UnauthorizedException())
       } else if (response.code == 404) {
-        // A 404 yields an empty LocationResponse, not a failure.
-        Result.success(LocationResponse())
+        // A 404 yields an empty docs response, not a failure.
+        Result.success(GetDocsResponse(emptyList()))
       } else {
         Result.failure(Exception("HTTP error code: ${response.code}"))
       }
     } catch (e: Exception) {
-      a_2.a.p(e, "Network request failed")
+      Logger.error(e, "Network request failed")
       Result.failure(e)
     }
   }
 
   public suspend fun velmeNex(cellInfo: CellInfoHolder): Result<CellLocation> =
-    fetch("https://api.netmonitor.ing/v1/velmeNex", cellInfo)
+    fetch("$cellApiUrl/velmeNex", cellInfo)
 
   /**
    * Shared by both cell endpoints, which differ only in URL. It sends no App Check header, so 401
@@ -207,7 +210,7 @@ public class CellLocationClient(
           }
           .build()
       } catch (e: Exception) {
-        a_2.a.p(e, "Invalid URL")
+        Logger.error(e, "Invalid URL")
         return@withContext Result.failure(IllegalArgumentException("Invalid URL", e))
       }
 
@@ -231,7 +234,7 @@ public class CellLocationClient(
           Result.failure(Exception("HTTP error code: ${resp.code}"))
         }
       } catch (e: Exception) {
-        a_2.a.p(e, "Network request failed")
+        Logger.error(e, "Network request failed")
         Result.failure(e)
       }
     }
