@@ -1,9 +1,9 @@
 package app.map
 
 /**
- * Selects the map provider; GoogleMaps carries its map type value.
+ * Selects the map provider; GoogleMapType carries its map type value.
  */
 sealed class MapType {
-    data class GoogleMaps(val mapType: Int) : MapType()
-    data object OSM : MapType()
+    data class GoogleMapType(val mapType: Int) : MapType()
+    data object OsmMapType : MapType()
 }

@@ -11,9 +11,9 @@ import androidx.collection.LruCache
 import app.ads.ChannelUtils
 import app.ads.DrawableIds
 import app.ads.LocationUtils
-import app.geo.BitmapDescriptor
-import app.geo.LatLng2
-import app.geo.MapCoordinate
+import geo.LatLng2
+import geo.MapCoordinate
+import geo.MarkerAnchor
 import logging.Logger
 import app.map3.Circle
 import app.map3.ConvexHull
@@ -98,7 +98,7 @@ class CellOverlay(
                 title = doc.title,
                 snippet = doc.snippet,
                 icon = ::loadDocumentBitmap,
-                anchor = BitmapDescriptor(0.5f, 0.91666666666667f),
+                anchor = MarkerAnchor(0.5f, 0.91666666666667f),
                 extraData = doc.extraData
             )
             if (addedMarker != null) {
@@ -119,7 +119,7 @@ class CellOverlay(
                 title = cell.title,
                 snippet = cell.snippet,
                 icon = { loadCellIcon(cell) },
-                anchor = BitmapDescriptor(0.5f, 0.8644067796610169f),
+                anchor = MarkerAnchor(0.5f, 0.8644067796610169f),
                 extraData = cell.extraData
             )
             if (addedMarker != null) {
@@ -134,7 +134,7 @@ class CellOverlay(
      */
     private fun loadCellIcon(cell: CellMarkerUiModel): Bitmap {
         @DrawableRes val id: Int =
-            when (cell.iconData.networkType) {
+            when (cell.iconData.radio) {
                 "GSM" -> DrawableIds.ic_radio_tower_2g
                 "CDMA" -> DrawableIds.ic_radio_tower_2g
                 "UMTS" -> DrawableIds.ic_radio_tower_3g
@@ -232,7 +232,7 @@ class CellOverlay(
         // With a bearing the arrow icon is used and rotated by it; without one the plain dot is
         // used with rotation 0.
         val icon = if (bearing != null) ::loadBearingArrow else ::loadLocationDot
-        val anchor = BitmapDescriptor(0.5f, 0.5f)
+        val anchor = MarkerAnchor(0.5f, 0.5f)
         // The marker is created once and then moved in place instead of being recreated on every
         // fix.
         if (directionMarker == null)
@@ -261,14 +261,14 @@ class CellOverlay(
         if (primary != null) {
             if (primaryCellMarker == null) {
                 primaryCellMarker = mapView?.addCircle(
-                    center = primary.position,
+                    center = primary.center,
                     radius = primary.radius,
                     fill = PRIMARY_CELL_FILL,
                     stroke = PRIMARY_CELL_STROKE
                 )
             } else
                 primaryCellMarker?.setCenterAndRadius(
-                    center = primary.position,
+                    center = primary.center,
                     radius = primary.radius
                 )
         } else {
@@ -287,7 +287,7 @@ class CellOverlay(
      */
     private fun updateCellPolyline(mapView: MapController?, cellPolygonPoints: List<LatLng2>) {
         if (cellPolygonPoints.isNotEmpty()) {
-            val convexHullPoints = ConvexHull.calculateConvexHull(cellPolygonPoints)
+            val convexHullPoints = ConvexHull.convexHull(cellPolygonPoints)
             if (cellPolyline == null) {
                 cellPolyline = mapView?.addPolyline(
                     points = convexHullPoints,
@@ -317,14 +317,14 @@ class CellOverlay(
         if (secondary != null) {
             if (secondaryCellMarker == null) {
                 secondaryCellMarker = mapView?.addCircle(
-                    center = secondary.position,
+                    center = secondary.center,
                     radius = secondary.radius,
                     fill = SECONDARY_CELL_COLOR,
                     stroke = null
                 )
             } else {
                 secondaryCellMarker?.setCenterAndRadius(
-                    center = secondary.position,
+                    center = secondary.center,
                     radius = secondary.radius
                 )
             }
@@ -442,7 +442,7 @@ class CellOverlay(
                 title = cell.title,
                 snippet = cell.snippet,
                 icon = { loadCellBitmap(cell) },
-                anchor = BitmapDescriptor(0.5f, 0.45f),
+                anchor = MarkerAnchor(0.5f, 0.45f),
                 extraData = cell.tag
             )
             // When there is no map view no marker is created and the cell is not recorded, so the

@@ -2,7 +2,7 @@ package app.map
 
 import app.common.toLatLng
 import logging.Logger
-import app.ui2.LatLng2
+import geo.LatLng2
 
 internal class CombinedLocationCollector(
     private val viewModel: MapViewModel,

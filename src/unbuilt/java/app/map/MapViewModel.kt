@@ -8,19 +8,19 @@ import app.analytics.AnalyticsEvents
 import app.analytics.AnalyticsTracker
 import app.cell2.CellRepository
 import app.lanremex.PelvaRaRecorder
-import app.gms.GoogleApiAvailabilityHelper
 import app.location.LocationEvent
 import app.location.LocationRepository
 import app.mapsearch.model.MapSearchNetworkUiModel
 import app.mapsearch.model.MapSearchTabsInfoUiModel
-import app.mapsearch.model.RadioGeneration
+import app.mapsearch.model.NetworkGeneration
+import app.maps.GooglePlayServicesChecker
 import app.netmonitor.NetmonitorManager
 import app.netmonitor.search.MapSearchBottomSheetHelper
 import app.quadano.PrefCombiner
 import app.prefs.PrefRepository
 import app.prefs.Prefs
-import app.ui2.LatLng2
-import app.ui2.MapBounds
+import geo.LatLng2
+import geo.MapCoordinate
 import com.dalvavel.netmonitor.db.AppDatabase
 import app.ui.events.UiEventEmitter
 import com.dalvavel.netmonitor.ui.events.uiEventEmitter
@@ -53,7 +53,7 @@ class MapViewModel(
     cellRepository: CellRepository,
     internal val locationRepository: LocationRepository,
     mapSearchBottomSheetHelperFactory: MapSearchBottomSheetHelper.Factory,
-    internal val googleApiAvailability: GoogleApiAvailabilityHelper,
+    internal val googleApiAvailability: GooglePlayServicesChecker,
 ) : ViewModel() {
 
     // Autocenter: periodic position updates
@@ -120,7 +120,7 @@ class MapViewModel(
 
     val bottomSheetEvents = mapSearchBottomSheetHelper.events
 
-    internal val boundsState = MutableStateFlow<MapBounds?>(null)
+    internal val boundsState = MutableStateFlow<MapCoordinate?>(null)
 
     private val centerState = MutableStateFlow<LatLng2?>(null)
 
@@ -239,7 +239,7 @@ class MapViewModel(
         stopAutocenter()
     }
 
-    fun setBounds(bounds: MapBounds) {
+    fun setBounds(bounds: MapCoordinate) {
         boundsState.value = bounds
     }
 
@@ -312,7 +312,7 @@ class MapViewModel(
         uiEvents.emit(MapUiEvent.LocationUnavailable)
     }
 
-    fun setRadioGeneration(radioGeneration: RadioGeneration) {
+    fun setRadioGeneration(radioGeneration: NetworkGeneration) {
         mapSearchBottomSheetHelper.setRadioGeneration(radioGeneration)
     }
 

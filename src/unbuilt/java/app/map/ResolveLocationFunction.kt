@@ -4,7 +4,7 @@ import android.location.Location
 import app.common.CellPosition
 import app.common.toCellLatLng
 import app.common.toLatLng
-import app.ui2.LatLng2
+import geo.LatLng2
 
 internal class ResolveLocationFunction : suspend (Location?, CellPosition?) -> LatLng2? {
 
