@@ -1,21 +1,21 @@
 package app.mapscreen
 
+import android.view.ViewGroup
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
 import kotlinx.coroutines.Job
 import app.map.CellOverlay
-import maps.MapDelegate
-import maps.MapProvider
+import app.map3.MapController
 import app.map3.ViewHost
 
 class DisposeMapEffect(
     private val scope: Job,
-    private val provider: MapProvider,
+    private val provider: ViewHost,
     private val lifecycleOwner: LifecycleOwner,
-    private val viewHost: ViewHost,
+    private val viewHost: ViewGroup,
     private val cellOverlay: CellOverlay,
-    private val delegateState: MutableState<MapDelegate?>,
+    private val delegateState: MutableState<MapController?>,
 ) : DisposableEffectResult {
 
     /**
@@ -23,8 +23,8 @@ class DisposeMapEffect(
      */
     override fun dispose() {
         scope.cancel()
-        provider.detachLifecycle(lifecycleOwner.lifecycle)
-        provider.detachViewHost(viewHost)
+        provider.detach(lifecycleOwner.lifecycle)
+        provider.removeFromContainer(viewHost)
         // The overlay reset takes the delegate before destroy, so it must stay ahead of destroy;
         // it may receive null.
         cellOverlay.reset(delegateState.value)
