@@ -106,11 +106,7 @@ class OsmMapAdapter(private val context: Context, private val mapView: MapView) 
             if (draggable != null) setFlat(draggable)
             // When draggableAnchor is given, the marker gets a handler that always returns false,
             // so dragListener, the selection callback and the camera recentring are all skipped.
-            if (draggableAnchor == null) {
-                setOnMarkerClickListener(dragListener)
-            } else {
-                setOnMarkerClickListener { _, _ -> false }
-            }
+            if (draggableAnchor == null) setOnMarkerClickListener(dragListener) else setOnMarkerClickListener { _, _ -> false }
             setRelatedObject(ref)
         }
         mapView.overlays.add(marker)
