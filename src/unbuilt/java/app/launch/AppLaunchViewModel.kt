@@ -25,7 +25,7 @@ import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import app.ui.events.UiEventEmitter
-import com.dalvavel.netmonitor.ui.events.uiEventEmitter
+import app.ui.events.rememberUiEventQueue
 import com.dalvavel.netmonitor.ui.onboarding.OnboardingResult
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch

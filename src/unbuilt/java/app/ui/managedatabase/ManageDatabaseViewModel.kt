@@ -6,7 +6,7 @@ import app.analytics.AnalyticsEvents
 import app.analytics.AnalyticsTracker
 import com.dalvavel.netmonitor.db.AppDatabase
 import app.ui.events.UiEventEmitter
-import com.dalvavel.netmonitor.ui.events.uiEventEmitter
+import app.ui.events.rememberUiEventQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import preference.toStateFlow

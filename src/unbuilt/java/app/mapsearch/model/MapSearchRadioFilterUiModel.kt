@@ -1,9 +1,0 @@
-package app.mapsearch.model
-
-/**
- * Pairs one radio generation with whether the filter is currently selected.
- */
-data class MapSearchRadioFilterUiModel(
-    val radioGeneration: RadioGeneration,
-    val isSelected: Boolean
-)
