@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
-import oo.a_2
+import logging.Logger
 
 class PaywallResolver(private val validator: ProductValidator) {
 
@@ -40,7 +40,7 @@ class PaywallResolver(private val validator: ProductValidator) {
             Json.decodeFromString<PaywallsConfig?>(str)
         } catch (e: Exception) {
             // Parse errors are logged and treated as no config rather than thrown.
-            a_2.a.o(e)
+            Logger.error(e)
             null
         }
         parsedConfig?.paywalls?.firstOrNull { it.id == paywallId }
@@ -51,7 +51,7 @@ class PaywallResolver(private val validator: ProductValidator) {
             validator.validatePaywall(paywall, paywallId)
             paywall
         } catch (e: Throwable) {
-            a_2.a.o(e)
+            Logger.error(e)
             null
         }
     }
@@ -67,7 +67,7 @@ class PaywallResolver(private val validator: ProductValidator) {
 
         // Emits the validated list, or null when validation fails
         return combine(productFlows) { productDetailsArray ->
-            a_2.a.a("validateProductDetails: productDetailsArray=${productDetailsArray.contentToString()}")
+            Logger.debug("validateProductDetails: productDetailsArray=${productDetailsArray.contentToString()}")
             val productDetailsList = productDetailsArray.toList()
             try {
                 // A failure in this check or the validator yields null for this emission instead
@@ -76,7 +76,7 @@ class PaywallResolver(private val validator: ProductValidator) {
                 validator.validateProductDetails(productDetailsList)
                 productDetailsList
             } catch (e: Throwable) {
-                a_2.a.o(e)
+                Logger.error(e)
                 null
             }
         }

@@ -1,5 +1,7 @@
 package app.promotion
 
+import app.promotion.UiText.Res
+
 /**
  * isChecked only matters when isCheckable is true; both default to false.
  */

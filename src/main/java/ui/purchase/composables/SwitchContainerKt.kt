@@ -20,8 +20,7 @@ import androidx.compose.ui.text.style.LineHeightStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import app.ads.DimenResources
-import app.ads.StringResources
+import com.dalvavel.netmonitor.R
 
 /**
  * Read-only row that pairs a label with a switch always drawn as on; it takes no callback, so the
@@ -37,7 +36,7 @@ fun SwitchContainer(modifier: Modifier = Modifier) {
                 width = 1.dp,
                 color = MaterialTheme.colors.onSurface.copy(alpha = 0.6f),
                 shape = RoundedCornerShape(
-                    dimensionResource(DimenResources.switchContainerCornerRadius),
+                    dimensionResource(R.dimen.switchContainerCornerRadius),
                 )
             )
             .padding(horizontal = 20.dp),
@@ -47,7 +46,7 @@ fun SwitchContainer(modifier: Modifier = Modifier) {
         // Weight 1f lets the label take all width the switch leaves, wrapping instead of pushing
         // the switch off the row; the 4dp end padding keeps it off the switch.
         Text(
-            text = stringResource(StringResources.switchContainerLabel),
+            text = stringResource(R.string.switchContainerLabel),
             modifier = Modifier
                 .weight(1f)
                 .align(Alignment.CenterVertically)

@@ -1,6 +1,6 @@
 package app.billing3
 
-import billing.model.Period2
+import billing.model.Period
 import billing.model.PeriodUnit
 import java.time.format.DateTimeParseException
 import java.util.Objects
@@ -24,7 +24,7 @@ object DurationParser {
         } ?: 0
     }
 
-    fun parse(text: CharSequence): Period2 {
+    fun parse(text: CharSequence): Period {
         Objects.requireNonNull(text, "text")
 
         // Matches ISO-8601 date periods such as "P1Y2M" with an optional leading sign; time parts
@@ -56,11 +56,11 @@ object DurationParser {
 
                 // Se usa la unidad más grande con valor positivo; si no hay ninguna, días
                 return when {
-                    yVal > 0  -> Period2(PeriodUnit.YEAR, yVal)
-                    mVal > 0  -> Period2(PeriodUnit.MONTH, mVal)
-                    wVal > 0  -> Period2(PeriodUnit.WEEK, wVal)
+                    yVal > 0  -> Period(PeriodUnit.YEAR, yVal)
+                    mVal > 0  -> Period(PeriodUnit.MONTH, mVal)
+                    wVal > 0  -> Period(PeriodUnit.WEEK, wVal)
                     else      -> {
-                        Period2(PeriodUnit.DAY, dVal)
+                        Period(PeriodUnit.DAY, dVal)
                     }
                 }
 

@@ -1,6 +1,6 @@
 package ui.purchase.composables
 
-import app.ads.StringResources
+import com.dalvavel.netmonitor.R
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -34,7 +34,7 @@ fun Footer(onPrivacyAndTermsClick: () -> Unit) {
         // LocalTextStyle still apply. The 1.2em line height with Trim.None keeps extra spacing
         // above the first line and below the last.
         Text(
-            text = stringResource(StringResources.footer_text),
+            text = stringResource(R.string.footer_text),
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .padding(top = 12.dp),

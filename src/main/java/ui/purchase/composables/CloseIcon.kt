@@ -1,6 +1,6 @@
 package ui.purchase.composables
 
-import app.ads.DrawableIds
+import com.dalvavel.netmonitor.R
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.Icon
@@ -28,7 +28,7 @@ fun CloseIcon(
     ) {
         // A null content description gives the icon no spoken label.
         Icon(
-            painter = painterResource(id = DrawableIds.ic_close),
+            painter = painterResource(id = R.drawable.ic_close),
             contentDescription = null,
             modifier = Modifier.size(20.dp),
             tint = tint,

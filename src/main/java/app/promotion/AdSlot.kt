@@ -1,6 +1,6 @@
 package app.promotion
 
-import app.adconfig.AdConfig
+import app.adconfig.AdNetworkConfig
 import app.adconfig.AdsConfig
 
 /**
@@ -12,13 +12,13 @@ sealed class AdSlot {
      */
     data object None : AdSlot()
 
-    data class Promotion(val banner: Banner) : AdSlot()
+    data class Promotion(val banner: PromotionBannerUiModel) : AdSlot()
 
     /**
      * An ad needs both its own config and the shared ads config.
      */
     data class Ad(
-        val config: AdConfig,
+        val config: AdNetworkConfig,
         val adsConfig: AdsConfig,
     ) : AdSlot()
 }

@@ -8,17 +8,17 @@ import logging.Logger
 class AdNetworkConfigParser(private val dispatcher: CoroutineDispatcher) {
     /**
      * Never throws on bad input: an empty string or any parse failure falls back to
-     * AdConfig.ApplovinNetwork, and both cases are logged.
+     * AdNetworkConfig.Applovin, and both cases are logged.
      */
-    suspend operator fun invoke(adNetworkConfig: String): AdConfig =
+    suspend operator fun invoke(adNetworkConfig: String): AdNetworkConfig =
         if (adNetworkConfig.isEmpty()) {
             Logger.info("invoke: Empty ad network config JSON, using default: ApplovinAdNetworkConfig")
-            AdConfig.ApplovinNetwork
+            AdNetworkConfig.Applovin
         } else {
             try {
                 // JSON decoding runs on the injected dispatcher, not on the caller's context.
                 withContext(dispatcher) {
-                    Json.decodeFromString<AdConfig>(adNetworkConfig)
+                    Json.decodeFromString<AdNetworkConfig>(adNetworkConfig)
                         .also { adNetworkConfig ->
                             Logger.info("invoke: Successfully parsed ad network config: $adNetworkConfig")
                         }
@@ -26,7 +26,7 @@ class AdNetworkConfigParser(private val dispatcher: CoroutineDispatcher) {
             } catch (e: Exception) {
                 Logger.error(e, "Failed to parse ad network config, using default: ApplovinAdNetworkConfig")
                 // Fallback to default
-                AdConfig.ApplovinNetwork
+                AdNetworkConfig.Applovin
             }
         }
 }

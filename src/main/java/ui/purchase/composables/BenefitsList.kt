@@ -1,6 +1,6 @@
 package ui.purchase.composables
 
-import app.ads.DimenResources
+import com.dalvavel.netmonitor.R
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -114,7 +114,7 @@ private fun BulletWithText(
             .let { mod ->
                 if (bulletEnabled) mod.background(
                     MaterialTheme.colors.onSurface.copy(alpha = 0.12f),
-                    RoundedCornerShape(dimensionResource(DimenResources.bullet_highlight_corner_radius)),
+                    RoundedCornerShape(dimensionResource(R.dimen.bullet_highlight_corner_radius)),
                 ) else mod
             }
             .padding(horizontal = 4.dp, vertical = 2.dp),

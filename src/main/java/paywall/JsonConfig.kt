@@ -12,8 +12,8 @@ object JsonConfig : (JsonBuilder) -> Unit {
     }
 
     fun JsonBuilder.configureJson() {
-        d(true)
-        g(true)
+        ignoreUnknownKeys = true
+        coerceInputValues = true
     }
 
 }

@@ -22,7 +22,7 @@ sealed class SubscriptionState {
         fun createPromotionalOffer(): PurchaseRequest {
             return PurchaseRequest(
                 placement = Placement.PROMOTIONAL_OFFER,
-                product = subscriptionInfo.billingProduct,
+                billingProduct = subscriptionInfo.billingProduct,
             )
         }
     }

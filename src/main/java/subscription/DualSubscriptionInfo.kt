@@ -1,7 +1,7 @@
 package subscription
 
 import app.billing2.BillingProduct
-import billing.model.Period2
+import billing.model.Period
 
 /**
  * A null freeTrialDays means this product has no free trial.
@@ -9,6 +9,6 @@ import billing.model.Period2
 data class DualSubscriptionInfo(
     val price: String,
     val freeTrialDays: Int?,
-    val subscriptionPeriod: Period2,
+    val subscriptionPeriod: Period,
     val billingProduct: BillingProduct,
 )

@@ -1,6 +1,6 @@
 package app.promotion
 
-import app.ads.DrawableIds
+import com.dalvavel.netmonitor.R
 
 /**
  * Home screen tabs; the companion maps a tab index to its label and icon.
@@ -20,7 +20,7 @@ enum class HomeTab {
         /**
          * An index outside 0 to 4 throws IndexOutOfBoundsException from entries.
          */
-        fun tabLabel(index: Int): String = when (entries[index]) {
+        fun getLabel(index: Int): String = when (entries[index]) {
             SIGNAL -> "Tab Signal"
             CELL -> "Tab Cell"
             LOG -> "Tab Log"
@@ -29,14 +29,14 @@ enum class HomeTab {
         }
 
         /**
-         * Icon lookup uses the same index as tabLabel; both must cover every entry.
+         * Icon lookup uses the same index as getLabel; both must cover every entry.
          */
-        fun tabIconRes(index: Int): Int = when (entries[index]) {
-            SIGNAL -> DrawableIds.tabSignal
-            CELL -> DrawableIds.tabCell
-            LOG -> DrawableIds.tabLog
-            MAP -> DrawableIds.tabMap
-            WIFI -> DrawableIds.tabWifi
+        fun getIconRes(index: Int): Int = when (entries[index]) {
+            SIGNAL -> R.drawable.tab_signal
+            CELL -> R.drawable.tab_cell
+            LOG -> R.drawable.tab_log
+            MAP -> R.drawable.tab_map
+            WIFI -> R.drawable.tab_wifi
         }
     }
 }

@@ -1,0 +1,6 @@
+package app.billing2
+
+data class Purchase(
+    val purchaseToken: String,
+    val orderId: String?,
+)
