@@ -28,11 +28,9 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import app.ads.DimenResources
-import app.ads.DrawableIds
-import app.ads.StringResources
-import subscription.SubscriptionContent
-import theme.OldPriceColor
+import app.ui.theme.mutedDark
+import com.dalvavel.netmonitor.R
+import subscription.SubscriptionState
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -40,7 +38,7 @@ import androidx.compose.ui.text.font.FontWeight
 
 @Composable
 fun DiscountPurchaseContent(
-    content: SubscriptionContent,
+    content: SubscriptionState.Content,
     modifier: Modifier = Modifier,
     onCloseClick: () -> Unit,
     onPurchaseClick: () -> Unit
@@ -67,7 +65,7 @@ fun DiscountPurchaseContent(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     Text(
-                        text = stringResource(StringResources.discountTitle),
+                        text = stringResource(R.string.discountTitle),
                         fontWeight = FontWeight.Bold,
                         style = MaterialTheme.typography.h6
                     )
@@ -75,7 +73,7 @@ fun DiscountPurchaseContent(
                         modifier = Modifier.height(12.dp),
                     )
                     Text(
-                        text = stringResource(StringResources.discountSubtitle, content.subscriptionInfo.discount),
+                        text = stringResource(R.string.discountSubtitle, content.subscriptionInfo.discountPercent),
                         color = MaterialTheme.colors.onSurface,
                         fontWeight = FontWeight.Medium,
                         textAlign = TextAlign.Center,
@@ -87,7 +85,7 @@ fun DiscountPurchaseContent(
                 ) {
                     // A null description keeps screen readers from announcing this image.
                     Image(
-                        painter = painterResource(DrawableIds.discountImage),
+                        painter = painterResource(R.drawable.discount_image),
                         contentDescription = null,
                         modifier = Modifier.fillMaxSize(),
                     )
@@ -98,9 +96,9 @@ fun DiscountPurchaseContent(
                     horizontalArrangement = Arrangement.spacedBy(16.dp),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    StrikethroughText(content.subscriptionInfo.oldPrice)
+                    StrikethroughText(content.subscriptionInfo.price)
                     Text(
-                        text = content.subscriptionInfo.price,
+                        text = content.subscriptionInfo.discountPrice,
                         color = MaterialTheme.colors.onSurface,
                         fontWeight = FontWeight.Bold,
                         style = MaterialTheme.typography.body1
@@ -113,10 +111,10 @@ fun DiscountPurchaseContent(
                 // Stays disabled while a purchase is running, so repeated taps cannot start a
                 // second purchase.
                 PurchaseButton(
-                    text = stringResource(StringResources.purchaseButton),
+                    text = stringResource(R.string.purchaseButton),
                     modifier = Modifier
                         .fillMaxWidth()
-                        .height(dimensionResource(DimenResources.purchaseButtonHeight)),
+                        .height(dimensionResource(R.dimen.purchaseButtonHeight)),
                     onClick = onPurchaseClick,
                     enabled = !content.isPurchasing
                 )
@@ -133,9 +131,9 @@ fun DiscountPurchaseContent(
                     // the string resource must use its placeholders in that order.
                     Text(
                         text = stringResource(
-                            StringResources.discountPriceInfo,
-                            content.subscriptionInfo.price,
-                            content.subscriptionInfo.oldPrice
+                            R.string.discountPriceInfo,
+                            content.subscriptionInfo.discountPrice,
+                            content.subscriptionInfo.price
                         ),
                         textAlign = TextAlign.Center,
                         style = MaterialTheme.typography.caption
@@ -150,7 +148,7 @@ fun DiscountPurchaseContent(
             modifier = Modifier
                 .align(closeIconAlignment)
                 .semantics(mergeDescendants = false) { closeDiscountPurchaseSemantics() },
-            color = Color.Black.copy(alpha = 0.3f),
+            tint = Color.Black.copy(alpha = 0.3f),
             onClick = onCloseClick
         )
     }
@@ -168,7 +166,7 @@ private fun StrikethroughText(s: String) {
     Box {
         Text(
             text = s,
-            color = OldPriceColor,
+            color = mutedDark,
             style = MaterialTheme.typography.body1,
         )
         // The colour is read here, in composable scope, because MaterialTheme cannot be read

@@ -1,10 +1,9 @@
 package app.pricing.onboarding
 
 import android.content.res.Resources
-import app.ads.PluralRes
-import app.ads.StringResources
 import app.billing2.PaywallPayload
 import billing.model.PeriodUnit
+import com.dalvavel.netmonitor.R
 
 class PlanFormatter(
     private val resources: Resources
@@ -14,10 +13,10 @@ class PlanFormatter(
      * for 7 and puts 7 in the text.
      */
     fun formatDays(days: Int): String =
-        resources.getString(StringResources.freeTrialDays, pluralDays(days))
+        resources.getString(R.string.freeTrialDays, pluralDays(days))
 
     fun pluralDays(days: Int): String =
-        resources.getQuantityString(PluralRes.days, days, days)
+        resources.getQuantityString(R.plurals.days, days, days)
 
     /**
      * Only week, month and year are handled; any other unit throws, so callers must pass one of
@@ -25,9 +24,9 @@ class PlanFormatter(
      */
     fun unitLowerName(unit: PeriodUnit): String {
         val raw = when (unit) {
-            PeriodUnit.WEEK -> resources.getString(StringResources.periodWeek)
-            PeriodUnit.MONTH -> resources.getString(StringResources.periodMonth)
-            PeriodUnit.YEAR -> resources.getString(StringResources.periodYear)
+            PeriodUnit.WEEK -> resources.getString(R.string.periodWeek)
+            PeriodUnit.MONTH -> resources.getString(R.string.periodMonth)
+            PeriodUnit.YEAR -> resources.getString(R.string.periodYear)
             else -> throw IllegalStateException()
         }
         // Lowercased so the unit reads naturally inside a price sentence such as "price / month".
@@ -36,23 +35,23 @@ class PlanFormatter(
 
     fun unitName(unit: PeriodUnit): String =
         when (unit) {
-            PeriodUnit.WEEK -> resources.getString(StringResources.planWeekly)
-            PeriodUnit.MONTH -> resources.getString(StringResources.planMonthly)
-            PeriodUnit.YEAR -> resources.getString(StringResources.planYearly)
+            PeriodUnit.WEEK -> resources.getString(R.string.planWeekly)
+            PeriodUnit.MONTH -> resources.getString(R.string.planMonthly)
+            PeriodUnit.YEAR -> resources.getString(R.string.planYearly)
             else -> throw IllegalStateException()
         }
 
     fun formatPrice(price: String, unit: PeriodUnit): String =
-        resources.getString(StringResources.pricePerPeriod, price, unitLowerName(unit))
+        resources.getString(R.string.pricePerPeriod, price, unitLowerName(unit))
 
     fun trialLabel(withTrial: Boolean, trialType: PaywallPayload.BtnText?): String {
         val res = if (withTrial) {
             // The start-free-trial wording is used only when a trial exists; with no trial the
             // button type is ignored.
-            if (trialType == PaywallPayload.BtnText.START_FREE_TRIAL) StringResources.buttonStartFreeTrial
-            else StringResources.buttonWithTrial
+            if (trialType == PaywallPayload.BtnText.START_FREE_TRIAL) R.string.buttonStartFreeTrial
+            else R.string.buttonWithTrial
         } else {
-            StringResources.buttonWithoutTrial
+            R.string.buttonWithoutTrial
         }
         return resources.getString(res)
     }
