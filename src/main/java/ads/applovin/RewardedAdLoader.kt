@@ -1,7 +1,7 @@
 package ads.applovin
 
 import android.app.Activity
-import app.ads.AdLoader
+import app.adconfig.RewardedAd
 import logging.Logger
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
@@ -16,8 +16,8 @@ import kotlin.coroutines.suspendCoroutine
  * Loads a rewarded ad and shows it in one suspend call, returning once the ad is hidden and
  * throwing if loading or display fails.
  */
-class RewardedAdLoader(private val adUnitId: String) : AdLoader {
-    override suspend fun loadAndShowAd(activity: Activity, onRewarded: () -> Unit) {
+class RewardedAdLoader(private val adUnitId: String) : RewardedAd {
+    override suspend fun show(activity: Activity, onRewarded: () -> Unit) {
         // The call stays suspended until a listener callback resumes it: onAdHidden returns
         // normally, and a load or display failure rethrows here.
         return suspendCoroutine { continuation ->

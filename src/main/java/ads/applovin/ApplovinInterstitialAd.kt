@@ -12,7 +12,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-import app.ads.InterstitialAdProvider
+import app.adconfig.InterstitialAd
 
 import logging.Logger
 
@@ -20,7 +20,7 @@ import logging.Logger
  * This class is its own listener; the callbacks below resume whichever load or show call is
  * pending.
  */
-class ApplovinInterstitialAd(private val adUnitId: String) : InterstitialAdProvider, MaxAdListener {
+class ApplovinInterstitialAd(private val adUnitId: String) : InterstitialAd, MaxAdListener {
     private var interstitialAd: MaxInterstitialAd? = null
     private var loadContinuation: Continuation<Result<Unit>>? = null
     private var showContinuation: Continuation<Result<Unit>>? = null
@@ -29,7 +29,7 @@ class ApplovinInterstitialAd(private val adUnitId: String) : InterstitialAdProvi
      * One load at a time: a second call fails at once rather than overwriting the pending
      * continuation.
      */
-    override suspend fun loadAd(context: Context): Result<Unit> = suspendCoroutine { continuation ->
+    override suspend fun load(context: Context): Result<Unit> = suspendCoroutine { continuation ->
         if (loadContinuation != null) {
             continuation.resume(Result.failure(IllegalStateException("Load operation is already in progress.")))
         } else {
@@ -47,7 +47,7 @@ class ApplovinInterstitialAd(private val adUnitId: String) : InterstitialAdProvi
     /**
      * Fails at once when a show is pending, nothing was loaded, or the ad is not ready.
      */
-    override suspend fun showAd(activity: Activity): Result<Unit> = suspendCoroutine { continuation ->
+    override suspend fun show(activity: Activity): Result<Unit> = suspendCoroutine { continuation ->
         if (showContinuation != null) {
             continuation.resume(Result.failure(IllegalStateException("Show operation is already in progress.")))
             return@suspendCoroutine

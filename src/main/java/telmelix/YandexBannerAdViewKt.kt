@@ -1,6 +1,7 @@
 package telmelix
 
 import app.adconfig.WindowSizes
+import androidx.activity.compose.LocalActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
@@ -17,7 +18,6 @@ import com.yandex.mobile.ads.common.AdRequest
 import com.yandex.mobile.ads.common.AdRequestError
 import com.yandex.mobile.ads.common.ImpressionData
 import logging.Logger
-import ui.activityProvider
 
 /**
  * Shows nothing until a banner has loaded, so a failed or pending load takes no layout space.
@@ -28,7 +28,7 @@ fun YandexBannerAdView(
     modifier: Modifier = Modifier,
 ) {
     val context = LocalContext.current
-    val app = activityProvider.current
+    val app = LocalActivity.current!!
     // Read once per composition, so the banner width below stays fixed even if the window is
     // resized later.
     val windowManager = remember {
@@ -73,6 +73,8 @@ fun YandexBannerAdView(
                 }
             }
             val adRequest = AdRequest.Builder().build()
+            setBannerAdEventListener(listener)
+            loadAd(adRequest)
         }
     }
     // Keyed on Unit, so the banner is destroyed only when this call leaves composition, not on

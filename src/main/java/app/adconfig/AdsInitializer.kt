@@ -12,8 +12,8 @@ import com.applovin.sdk.AppLovinSdkConfiguration
 import com.applovin.sdk.AppLovinSdkInitializationConfiguration
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import telmelix.RewardedAdController
-import ads.max.MaxInterstitialController
-import ads.max.MaxRewardedLoader
+import ads.applovin.ApplovinInterstitialAd
+import ads.applovin.RewardedAdLoader
 import ads.rewarded.RewardedAdLoader2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
@@ -37,7 +37,7 @@ class AdsInitializer(
             is AdNetworkConfig.Applovin -> {
                 val adUnitId = adsConfig.applovinAdUnits.interstitialAdUnitId
                 if (adUnitId != null) {
-                    MaxInterstitialController(adUnitId)
+                    ApplovinInterstitialAd(adUnitId)
                 } else null
             }
             is AdNetworkConfig.Yandex -> null
@@ -49,7 +49,7 @@ class AdsInitializer(
             is AdNetworkConfig.Admob -> RewardedAdLoader2(
                 adUnitId = adsConfig.admobAdUnits.rewardedAdUnitId,
             )
-            is AdNetworkConfig.Applovin -> MaxRewardedLoader(adsConfig.applovinAdUnits.rewardedAdUnitId)
+            is AdNetworkConfig.Applovin -> RewardedAdLoader(adsConfig.applovinAdUnits.rewardedAdUnitId)
             is AdNetworkConfig.Yandex -> RewardedAdController(adsConfig.yandexAdUnits.rewardedAdUnitId)
         }
     }

@@ -1,14 +1,13 @@
 package ads.rewarded
 
 import android.app.Activity
-import app.adconfig.RewardedAdPresenter
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.OnUserEarnedRewardListener
 import com.google.android.gms.ads.rewarded.RewardItem
-import app.adconfig.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 import kotlin.coroutines.suspendCoroutine
 import logging.Logger
@@ -18,7 +17,7 @@ import logging.Logger
  */
 internal class RewardedAdLoader2(
     private val adUnitId: String
-) : RewardedAdPresenter {
+) : app.adconfig.RewardedAd {
 
     /**
      * Resumes once, with the loaded ad or a failure. suspendCoroutine can't be cancelled, so

@@ -1,6 +1,6 @@
 package telmelix
 
-import ads.RewardedAd
+import app.adconfig.RewardedAd
 import android.app.Activity
 import com.yandex.mobile.ads.common.AdError
 import com.yandex.mobile.ads.common.AdRequestConfiguration
@@ -39,6 +39,8 @@ class RewardedAdController(
                 }
             }
             val adRequestConfiguration = AdRequestConfiguration.Builder(adUnitId).build()
+            rewardedAdLoader.setAdLoadListener(listener)
+            rewardedAdLoader.loadAd(adRequestConfiguration)
         }
     }
 
@@ -79,12 +81,14 @@ class RewardedAdController(
                     onRewarded()
                 }
             }
+            rewardedAd.setAdEventListener(listener)
+            rewardedAd.show(this)
         }
     }
 
-    override suspend fun Activity.loadAndShow(onRewarded: () -> Unit) {
+    override suspend fun show(activity: Activity, onRewarded: () -> Unit) {
         // A load failure throws here, before any show, so onRewarded is never called in that case.
-        val rewardedAd = loadRewardedAd()
-        showRewardedAd(rewardedAd, onRewarded)
+        val rewardedAd = activity.loadRewardedAd()
+        activity.showRewardedAd(rewardedAd, onRewarded)
     }
 }

@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin SDK: initialisation completes at once, no consent region, the consent form closes without error.
+package com.applovin.sdk;
+
+public interface AppLovinCmpError {
+    String getMessage();
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Yandex Mobile Ads SDK: nothing is served, every ad load reports no fill.
+package com.yandex.mobile.ads.common;
+
+public interface ImpressionData {
+}
