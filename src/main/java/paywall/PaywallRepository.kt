@@ -1,7 +1,7 @@
 package paywall
 
-import app.billing2.BillingPaywall
 import app.billing2.BillingProduct
+import app.billing2.Paywall as BillingPaywall
 import app.billing2.PaywallPayload
 import app.billing2.PurchasableProduct
 import app.billing3.PaywallResolver
@@ -10,11 +10,11 @@ import billing.model.Paywall
 import billing.model.Product
 import billing.model.ProductDetails
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.JsonBuilder
 import logging.Logger
-import um.z2_2
 
 class PaywallRepository(
     private val ioDispatcher: CoroutineDispatcher
@@ -22,23 +22,23 @@ class PaywallRepository(
 
     private val client = PaywallResolver(
         validator = PaywallValidator(
-            products = PurchaseProductsDataSource.products(),
-            premiumProductId = PREMIUM_PRODUCT_ID
+            knownSubsSkus = PaywallProducts.subscriptionProductIds,
+            accessLevel = PREMIUM_PRODUCT_ID
         )
     )
 
     suspend fun fetchPaywall(
         purchasesProductDetails: Result<Boolean>,
         paywallsConfigJson: String,
-        selectVariant: (JsonBuilder) -> Unit
+        productDetailsFor: (String) -> Flow<ProductDetails>
     ): BillingPaywall? = withContext(ioDispatcher) {
         // A null resolution yields a null result; otherwise the paywall and its product details
-        // are combined with purchase state.
+        // are combined with the config fetch result.
         val paywall = client.resolvePaywall(
-            topic = TOPIC,
-            paywallsConfigJson = paywallsConfigJson,
-            selectVariant = selectVariant,
-            defaultPaywall = defaultPaywall
+            paywallId = TOPIC,
+            configJson = paywallsConfigJson,
+            productDetailsFor = productDetailsFor,
+            staticBanner = defaultPaywall
         )?.let { (resolvedPaywall, resolvedProducts) ->
             result(
                 purchasesProductDetails = purchasesProductDetails,
@@ -57,23 +57,22 @@ class PaywallRepository(
         resolvedProductsDetails: List<billing.model.ProductDetails>
     ): BillingPaywall {
         val exception = purchasesProductDetails.exceptionOrNull()
-        // Any outcome other than a z2_2 exception, including success, marks the paywall as
-        // fallback.
-        val isFailure = exception !is z2_2
-        // Null when the purchase lookup failed.
+        // Only a timed-out fetch counts as not completed; success or any other failure completed.
+        val isFailure = exception !is TimeoutCancellationException
+        // Null when the config fetch failed.
         val purchases = purchasesProductDetails.getOrNull()
-        val paywallInfo = BillingPaywall.Info.Default(
-            paywallId = resolvedPaywall.id,
+        val paywallInfo = BillingPaywall.BillingPaywallInfo.DefaultBillingPaywallInfo(
+            id = resolvedPaywall.id,
             revision = resolvedPaywall.revision,
-            isFallback = isFailure,
-            hasPurchases = purchases,
+            isFetchConfigCompleted = isFailure,
+            isFetchConfigSuccessful = purchases,
         )
         // Product details are matched to products by position, so both lists must be in the same
         // order and the details list at least as long.
         val productsInfo = resolvedPaywall.products.mapIndexed { index, product ->
             PurchasableProduct(
-                details = resolvedProductsDetails[index],
-                product = BillingProduct.Default(
+                productDetails = resolvedProductsDetails[index],
+                billingProduct = BillingProduct.Default(
                     sku = product.sku
                 )
             )
@@ -90,8 +89,8 @@ class PaywallRepository(
             }
         }
         return BillingPaywall(
-            info = paywallInfo,
-            productsInfo = productsInfo,
+            billingPaywallInfo = paywallInfo,
+            products = productsInfo,
             payload = payload
         )
     }
@@ -110,9 +109,9 @@ class PaywallRepository(
             revision = 1,
             products = listOf(
                 Product(
-                    id = PREMIUM_PRODUCT_ID,
+                    accessLevel = PREMIUM_PRODUCT_ID,
                     sku = "yearly_7.99_us_11.99",
-                    type = "subs"
+                    skuType = "subs"
                 )
             )
         )
