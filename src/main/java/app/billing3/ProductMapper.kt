@@ -4,8 +4,8 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.SkuDetails
 import logging.Logger
 import billing.model.IntroOffer
-import billing.model.Period2
-import billing.model.Price2
+import billing.model.Period
+import billing.model.Price
 import billing.model.ProductDetails
 
 object ProductMapper {
@@ -26,7 +26,7 @@ object ProductMapper {
 	/**
 	 * Parse failures are logged and mapped to null so callers can reject the product.
 	 */
-	private fun parsePeriod(period2: String): Period2? {
+	private fun parsePeriod(period2: String): Period? {
 		return try {
 			DurationParser.parse(period2)
 		} catch (e: Exception) {
@@ -43,8 +43,8 @@ object ProductMapper {
 		// Validate required fields early
 		if (!hasValidPricing(skuDetails)) return null
 
-		var subscriptionPeriod: Period2? = null
-		var freeTrialPeriod: Period2? = null
+		var subscriptionPeriod: Period? = null
+		var freeTrialPeriod: Period? = null
 		var introOffer: IntroOffer? = null
 
 		// Handle subscription-specific details
@@ -67,10 +67,10 @@ object ProductMapper {
 
 				// The intro price reuses the base currency code because SkuDetails gives one
 				// currency for both prices.
-				val introPrice = Price2(
-					priceMicros = skuDetails.introductoryPriceAmountMicros,
+				val introPrice = Price(
+					amountMicros = skuDetails.introductoryPriceAmountMicros,
 					currencyCode = skuDetails.priceCurrencyCode,
-					formattedPrice = skuDetails.introductoryPrice
+					formatted = skuDetails.introductoryPrice
 				)
 
 				introOffer = IntroOffer(
@@ -83,15 +83,15 @@ object ProductMapper {
 
 		// Build and return the product
 		return ProductDetails(
-			productId = skuDetails.sku,
-			price = Price2(
-				priceMicros = skuDetails.priceAmountMicros,
+			sku = skuDetails.sku,
+			price = Price(
+				amountMicros = skuDetails.priceAmountMicros,
 				currencyCode = skuDetails.priceCurrencyCode,
-				formattedPrice = skuDetails.price
+				formatted = skuDetails.price
 			),
 			subscriptionPeriod = subscriptionPeriod,
 			freeTrialPeriod = freeTrialPeriod,
-			introductoryPriceInfo = introOffer
+			introductoryPrice = introOffer
 		)
 	}
 }

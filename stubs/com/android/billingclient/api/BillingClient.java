@@ -1,0 +1,9 @@
+// Stand-in for Google Play Billing: holds store data parsed from its JSON form; the app never receives a purchase from it.
+package com.android.billingclient.api;
+
+public abstract class BillingClient {
+    public @interface SkuType {
+        String INAPP = "inapp";
+        String SUBS = "subs";
+    }
+}
