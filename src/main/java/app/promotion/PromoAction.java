@@ -1,7 +1,7 @@
 package app.promotion;
 
-import app.collections.EntryList;
-import app.collections.EnumLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PromoAction {
 
@@ -11,7 +11,7 @@ public enum PromoAction {
   CLOSE_BUTTON("close_button"),
   CTA_CLICK("cta_click");
 
-  private static final EntryList lookup = EnumLists.of(values());
+  private static final EnumEntries<PromoAction> lookup = EnumEntriesKt.enumEntries(values());
 
   private final String value;
 
