@@ -1,6 +1,6 @@
 package subscription
 
-import app.analytics.RadioGeneration
+import app.analytics2.PurchaseAnalyticsData
 import app.billing.Placement
 import app.billing2.BillingProduct
 import app.billing2.Paywall
@@ -12,8 +12,8 @@ sealed class PaywallState {
     data class Content(
         val contentInfo: ContentInfo,
         val placement: Placement,
-        val billingPaywallInfo: Paywall.Info,
-        val analyticsData: RadioGeneration,
+        val billingPaywallInfo: Paywall.BillingPaywallInfo,
+        val analyticsData: PurchaseAnalyticsData,
         val isPurchasing: Boolean,
         val payload: PaywallPayload?,
         val onboardingResult: OnboardingResult?,
@@ -25,8 +25,8 @@ sealed class PaywallState {
         fun toPurchaseRequest(): PurchaseRequest {
             return PurchaseRequest(
                 placement = placement,
-                product = contentInfo.billingProduct,
-                paywall = billingPaywallInfo,
+                billingProduct = contentInfo.billingProduct,
+                billingPaywallInfo = billingPaywallInfo,
             )
         }
 
@@ -95,7 +95,7 @@ sealed class PaywallState {
      */
     data class Error(
         val errorType: ErrorType,
-        val analyticsData: RadioGeneration? = null,
+        val analyticsData: PurchaseAnalyticsData? = null,
     ) : PaywallState() {
         /**
          * Names the step that failed: billing readiness, paywall lookup, product count or building

@@ -26,7 +26,7 @@ class NewPurchaseScheduler(
         if (purchase.purchaseToken.isEmpty()) return
 
         val payload = NewPurchasePayload(
-            productId = purchaseRequest.billingProduct.productId,
+            productId = purchaseRequest.billingProduct.sku,
             token = purchase.purchaseToken,
             orderId = purchase.orderId,
             placement = purchaseRequest.placement,

@@ -6,6 +6,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
+import billing.model.PurchaseInfo
 import com.dalvavel.netmonitor.billing.api.PostPurchasesPayloadWorker
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
