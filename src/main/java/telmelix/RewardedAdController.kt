@@ -33,7 +33,7 @@ class RewardedAdController(
 
                 override fun onAdFailedToLoad(error: AdRequestError) {
                     Logger.log("onAdFailedToLoad: $error")
-                    // Failure surfaces as a thrown Exception from loadAndShow, carrying the SDK
+                    // Failure surfaces as a thrown Exception from show, carrying the SDK
                     // error text.
                     cont.resumeWithException(Exception("onAdFailedToLoad: $error"))
                 }
