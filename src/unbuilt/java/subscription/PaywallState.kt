@@ -12,7 +12,7 @@ sealed class PaywallState {
     data class Content(
         val contentInfo: ContentInfo,
         val placement: Placement,
-        val billingPaywallInfo: Paywall.Info,
+        val billingPaywallInfo: Paywall.BillingPaywallInfo,
         val analyticsData: PurchaseAnalyticsData,
         val isPurchasing: Boolean,
         val payload: PaywallPayload?,
@@ -25,8 +25,8 @@ sealed class PaywallState {
         fun toPurchaseRequest(): PurchaseRequest {
             return PurchaseRequest(
                 placement = placement,
-                product = contentInfo.billingProduct,
-                paywall = billingPaywallInfo,
+                billingProduct = contentInfo.billingProduct,
+                billingPaywallInfo = billingPaywallInfo,
             )
         }
 

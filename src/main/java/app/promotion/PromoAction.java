@@ -11,7 +11,7 @@ public enum PromoAction {
   CLOSE_BUTTON("close_button"),
   CTA_CLICK("cta_click");
 
-  private static final EnumEntries lookup = EnumEntriesKt.enumEntries(values());
+  private static final EnumEntries<PromoAction> lookup = EnumEntriesKt.enumEntries(values());
 
   private final String value;
 
