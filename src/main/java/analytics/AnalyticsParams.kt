@@ -1,7 +1,7 @@
 package analytics
 
 import app.cell.model.ClfType
-import app.logdb.LogEntity
+import app.logdb.CellChange
 
 object AnalyticsParams {
 
@@ -11,6 +11,6 @@ object AnalyticsParams {
     }
 
     object ChangeTypeMapper {
-        fun map(changeType: LogEntity.ChangeType) = changeType.name.lowercase()
+        fun map(changeType: CellChange.ChangeType) = changeType.name.lowercase()
     }
 }
