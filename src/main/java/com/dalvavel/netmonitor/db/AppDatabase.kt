@@ -9,6 +9,7 @@ import androidx.room.withTransaction
 import app.cell.CellDao
 import app.cell.GpsLogQueries
 import app.cell.LogDao
+import app.cell.LogEntitiesDao
 import app.cell.PelvaRaQueries
 import app.cell.SyncSource
 import app.changes.BandListConverter
@@ -64,6 +65,7 @@ abstract class AppDatabase : RoomDatabase() {
     abstract fun logDao(): LogDao
     abstract fun clfDao(): ClfDao
     abstract fun geolocationDao(): SyncSource
+    abstract fun logEntitiesDao(): LogEntitiesDao
 
     // Repeats the batch delete until a batch removes nothing, then logs the total and duration.
     private suspend fun deleteInBatches(tableName: String, batchSize: Int, deleteBatch: suspend (Int) -> Int) {
