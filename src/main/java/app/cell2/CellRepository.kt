@@ -4,10 +4,14 @@ import android.database.sqlite.SQLiteConstraintException
 import android.location.Location
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.dalvavel.netmonitor.db.AppDatabase
-import entity.CellChange
-import entity.CellLogEntity
-import entity.GpsLogEntity
-import entity.SessionRow
+import app.logdb.CellChange
+import app.logdb.PelvaRaEntity
+import app.logdb.GpsLogEntity
+import app.logdb.SessionRow
+import coroutines.ApplicationScope
+import coroutines.IoDispatcher
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,50 +20,52 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.quadano.AppSettings
 import app.quadano.SettingsStore
+import logging.Logger
 
-class CellRepository(
-    private val defaultScope: CoroutineScope,
-    private val ioDispatcher: CoroutineDispatcher,
+@Singleton
+class CellRepository @Inject constructor(
+    @ApplicationScope private val defaultScope: CoroutineScope,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val appDatabase: AppDatabase,
     private val prefFlow: SettingsStore,
-    private val firebaseCrashlytics: xk.a_2<FirebaseCrashlytics>,
+    private val firebaseCrashlytics: dagger.Lazy<FirebaseCrashlytics>,
 ) {
     private val cellDao = appDatabase.cellDao()
-    private val changeDao = appDatabase.changeDao()
+    private val changeDao = appDatabase.logDao()
     private val sessionDao = appDatabase.sessionDao()
-    private val gpsDao = appDatabase.gpsDao()
-    private val logDao = appDatabase.logDao()
+    private val gpsDao = appDatabase.gpsLogDao()
+    private val logDao = appDatabase.pelvaRaDao()
     private val _currentSession = MutableStateFlow<Long?>(null)
     val currentSession = _currentSession.asStateFlow()
 
     fun purgeOldData() {
         defaultScope.launch(ioDispatcher) {
-            appDatabase.purgeOldData()
+            appDatabase.trimOldData()
         }
     }
 
     /**
      * Runs on the scope's default dispatcher, unlike purgeOldData, which moves to ioDispatcher.
      */
-    fun pruneCells(time: Long) {
+    fun pruneCells(id: Long) {
         defaultScope.launch {
-            cellDao.prune(time)
+            cellDao.prune(id)
         }
     }
 
-    fun pruneSessions(time: Long) {
+    fun pruneSessions(id: Long) {
         defaultScope.launch {
-            sessionDao.prune(time)
+            sessionDao.prune(id)
         }
     }
 
     /**
      * Reads the two settings once at call time, so later setting changes need a new query.
      */
-    suspend fun queryCells(time: Long) = cellDao.queryCells(
-        time,
-        prefFlow.settingsPublicB.value,
-        prefFlow.settingsPublicD.value
+    suspend fun queryCells(id: Long) = cellDao.queryCells(
+        id,
+        prefFlow.settingsPublicB.value as Boolean,
+        prefFlow.settingsPublicD.value as Boolean,
     )
 
     /**
@@ -90,12 +96,12 @@ class CellRepository(
         }
     }
 
-    fun insertCell(time: Long, lac: Int?, cid: Int?): Long? {
-        val pelvaRaEntity = CellLogEntity(
-            sessionId = 0,
-            time = time,
-            lac = lac,
-            cid = cid,
+    fun insertCell(cellId: Long, dbm: Int?, ta: Int?): Long? {
+        val pelvaRaEntity = PelvaRaEntity(
+            id = 0,
+            cellId = cellId,
+            dbm = dbm,
+            ta = ta,
         )
 
         // A constraint violation is reported with the entity's text attached and turned into null,
@@ -103,7 +109,7 @@ class CellRepository(
         val rowId = try {
             logDao.insert(pelvaRaEntity)
         } catch (e: SQLiteConstraintException) {
-            oo.a_2.a.o(e)
+            Logger.error(e)
             firebaseCrashlytics.get().recordException(IllegalStateException(pelvaRaEntity.toString(), e))
             return null
         }
@@ -114,7 +120,7 @@ class CellRepository(
 
     fun insertGpsLocation(gpsLocation: Location): Long? {
         val gpsLogEntity = GpsLogEntity(
-            sessionId = 0,
+            id = 0,
             latitude = (gpsLocation.latitude * 1E6).toInt(),
             longitude = (gpsLocation.longitude * 1E6).toInt(),
             accuracy = gpsLocation.accuracy.takeIf { gpsLocation.hasAccuracy() }?.toInt(),
@@ -125,28 +131,28 @@ class CellRepository(
     }
 
     fun insertChange(
-        time: Long,
-        deltaTime: Long?,
-        deltaDistance: Long?,
+        sessionId: Long,
+        pelvaRaId: Long?,
+        gpsLogId: Long?,
         changeType: CellChange.ChangeType,
-        cid: Int?,
-        pelvaRaSessionId: Long
+        slot: Int?,
+        timestamp: Long
     ): Long? {
         val cellChange = CellChange(
-            sessionId = 0,
-            time = time,
-            deltaEmmiterTime = deltaTime,
-            deltaDistance = deltaDistance,
-            type = changeType,
-            cid = cid,
-            pelvaRaSessionId = pelvaRaSessionId,
+            id = 0,
+            sessionId = sessionId,
+            pelvaRaId = pelvaRaId,
+            gpsLogId = gpsLogId,
+            changeType = changeType,
+            slot = slot,
+            timestamp = timestamp,
         )
 
         // Same handling as insertCell: a constraint violation is reported and yields null.
         val rowId = try {
             changeDao.insert(cellChange)
         } catch (e: SQLiteConstraintException) {
-            oo.a_2.a.o(e)
+            Logger.error(e)
             firebaseCrashlytics.get().recordException(IllegalStateException(cellChange.toString(), e))
             return null
         }
@@ -163,7 +169,8 @@ class CellRepository(
             sessionDao.updateEndTime(lastSession, System.currentTimeMillis())
             false
         } else {
-            sessionDao.insert(SessionRow(_id = 0, time = System.currentTimeMillis()))
+            val now = System.currentTimeMillis()
+            sessionDao.insert(SessionRow(id = 0, startTime = now, endTime = now))
             true
         }
     }
