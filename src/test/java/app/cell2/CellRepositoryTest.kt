@@ -59,6 +59,8 @@ class CellRepositoryTest {
         assertFalse(repository.refreshSession())
 
         val cellId = db.cellDao().insert(CellEntity(0, "250", "01", 1234, 5678, 10, 0, 0, true, 1000, 1, 100, 0, null))
+        // A first reading, so the cell_log and gps_log ids differ.
+        repository.insertCell(cellId, -70, null)
         val cellLogId = repository.insertCell(cellId, -85, 3)
         val gpsLogId = repository.insertGpsLocation(Location("gps").apply {
             latitude = 52.52
