@@ -2,6 +2,7 @@ package app.cell
 
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 import app.entity.CellEntity
@@ -18,6 +19,12 @@ import kotlinx.coroutines.flow.Flow
 interface CellDao {
     @Insert
     fun insert(cellEntity: CellEntity): Long
+
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    fun insertAll(cellEntities: List<CellEntity>): LongArray
+
+    @Query("SELECT * FROM cell LIMIT :offset, :limit")
+    fun queryRange(offset: Long, limit: Long): List<CellEntity>
 
     @Update
     fun update(cellEntity: CellEntity): Int

@@ -12,10 +12,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import csvrecords.CsvRow;
-import csvrecords.CsvRowReader;
-import csvprinter.CsvRowWriter;
 import logging.Logger;
+import org.apache.commons.csv.CSVFormat;
+import org.apache.commons.csv.CSVParser;
+import org.apache.commons.csv.CSVPrinter;
+import org.apache.commons.csv.CSVRecord;
 
 public class LegacyCsvTransfer extends FileTransfer {
     public LegacyCsvTransfer(Context context) {
@@ -28,10 +29,10 @@ public class LegacyCsvTransfer extends FileTransfer {
         try {
             // Mode "wt" truncates the file, so a shorter export leaves no stale rows behind.
             OutputStream outputStream = context.getContentResolver().openOutputStream(fileUri, "wt");
-            CsvRowWriter csvRowWriter = CsvRowWriter.format().create(new OutputStreamWriter(outputStream));
+            CSVPrinter csvRowWriter = CSVFormat.DEFAULT.print(new OutputStreamWriter(outputStream));
 
             // Add header
-            csvRowWriter.writeRow(source.getHeaders());
+            csvRowWriter.printRecord(source.getHeaders());
 
             int offset = 0;
             int pageSize = 500;
@@ -46,7 +47,7 @@ public class LegacyCsvTransfer extends FileTransfer {
                         continue;
                     }
 
-                    csvRowWriter.writeRow(fields);
+                    csvRowWriter.printRecord(fields);
                     result++;
                 }
                 offset += pageSize;
@@ -65,7 +66,7 @@ public class LegacyCsvTransfer extends FileTransfer {
         int result = 0;
         try {
             InputStream inputStream = context.getContentResolver().openInputStream(fileUri);
-            CsvRowReader csvRowReader = CsvRowReader.format().parse(new InputStreamReader(inputStream));
+            CSVParser csvRowReader = CSVFormat.DEFAULT.parse(new InputStreamReader(inputStream));
 
             // Existing records are removed before any row is read, so a failed or empty import
             // leaves the table empty.
@@ -76,15 +77,15 @@ public class LegacyCsvTransfer extends FileTransfer {
             // The first row is taken as the header and only logged.
             Iterator iteratorH = csvRowReader.iterator();
             if (iteratorH.hasNext()) {
-                CsvRow headerRow = (CsvRow) iteratorH.next();
+                CSVRecord headerRow = (CSVRecord) iteratorH.next();
                 Logger.debug("headerRow=%s", headerRow);
             }
 
             // Rows are read through the same reader, continuing after the header consumed above.
             Iterator it2 = csvRowReader.iterator();
             while (it2.hasNext()) {
-                CsvRow row = (CsvRow) it2.next();
-                if (source.isValidFieldCount(row.values().size())) {
+                CSVRecord row = (CSVRecord) it2.next();
+                if (source.isValidFieldCount(row.size())) {
                     try {
                         Object record = source.parseRow(row);
                         if (record == null) {

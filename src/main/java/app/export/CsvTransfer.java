@@ -3,10 +3,10 @@ package app.export;
 import android.content.Context;
 import android.net.Uri;
 
-import csvlines.CsvLineReader;
-import csvlines.CsvLineReaderBuilder;
-import csvlines.CsvWriter;
-import csvlines.CsvWriterImpl;
+import com.opencsv.CSVReader;
+import com.opencsv.CSVReaderBuilder;
+import com.opencsv.CSVWriter;
+import com.opencsv.exceptions.CsvValidationException;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,10 +31,10 @@ public class CsvTransfer extends FileTransfer {
             OutputStream outputStream = context.getContentResolver().openOutputStream(fileUri, "wt");
             // Comma separator, double-quote quoting with a doubled quote as escape, and LF line
             // ends.
-            CsvWriter csvWriter = new CsvWriterImpl(new OutputStreamWriter(outputStream), ',', '"', '"', "\n");
+            CSVWriter csvWriter = new CSVWriter(new OutputStreamWriter(outputStream), ',', '"', '"', "\n");
 
             // Add header
-            csvWriter.writeRow(source.getHeaders(), false);
+            csvWriter.writeNext(source.getHeaders(), false);
 
             int offset = 0;
             int pageSize = 500;
@@ -47,7 +47,7 @@ public class CsvTransfer extends FileTransfer {
                         continue;
                     }
 
-                    csvWriter.writeRow(fields, false);
+                    csvWriter.writeNext(fields, false);
                     result++;
                 }
                 offset += pageSize;
@@ -68,7 +68,7 @@ public class CsvTransfer extends FileTransfer {
         int result = 0;
         try {
             InputStream inputStream = context.getContentResolver().openInputStream(fileUri);
-            CsvLineReader csvReader = new CsvLineReaderBuilder(new InputStreamReader(inputStream)).build();
+            CSVReader csvReader = new CSVReaderBuilder(new InputStreamReader(inputStream)).build();
 
             // Old records are cleared before parsing, so a bad file still empties the table.
             source.clearOldRecords();
@@ -77,13 +77,13 @@ public class CsvTransfer extends FileTransfer {
             List batch = new ArrayList(batchSize);
 
             // The first row is treated as the header and not imported.
-            String[] headerRow = csvReader.readRow();
+            String[] headerRow = csvReader.readNext();
             if (headerRow != null) {
                 Logger.debug("headerRow=%s", Arrays.toString(headerRow));
             }
 
             String[] fields;
-            while ((fields = csvReader.readRow()) != null) {
+            while ((fields = csvReader.readNext()) != null) {
                 if (source.isValidFieldCount(fields.length)) {
                     try {
                         Object record = source.parseFields(fields);
@@ -118,7 +118,7 @@ public class CsvTransfer extends FileTransfer {
 
             csvReader.close();
             return result;
-        } catch (IOException e) {
+        } catch (IOException | CsvValidationException e) {
             Logger.error(e);
         }
 

@@ -3,9 +3,12 @@ package app.backup
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import app.export.BackupHelper
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class BackupViewModel(
+@HiltViewModel
+class BackupViewModel @Inject constructor(
     private val backupHelper: BackupHelper,
 ) : ViewModel() {
 

@@ -4,12 +4,12 @@ import com.dalvavel.netmonitor.db.AppDatabase;
 
 import java.util.List;
 
-import csvrecords.CsvRow;
+import org.apache.commons.csv.CSVRecord;
 
 /**
  * Adapts one kind of stored record to CSV rows, reading it in pages and saving it in batches.
  */
-abstract class PelvaRaSource {
+public abstract class PelvaRaSource<T> {
     protected final AppDatabase database;
 
     public PelvaRaSource(AppDatabase database) {
@@ -18,17 +18,17 @@ abstract class PelvaRaSource {
 
     abstract void clearOldRecords();
 
-    abstract String[] toFields(Object record);
+    abstract String[] toFields(T record);
 
-    abstract Object parseRow(CsvRow row);
+    abstract T parseRow(CSVRecord row);
 
-    abstract Object parseFields(String[] fields);
+    abstract T parseFields(String[] fields);
 
     abstract String[] getHeaders();
 
-    abstract void saveBatch(List records);
+    abstract void saveBatch(List<T> records);
 
-    abstract List loadRange(long offset, long limit);
+    abstract List<T> loadRange(long offset, long limit);
 
     /**
      * Rows failing this check stop an import instead of being skipped.

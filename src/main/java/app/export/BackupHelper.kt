@@ -3,26 +3,32 @@ package app.export
 import android.content.Context
 import android.net.Uri
 import android.widget.Toast
-import app.ads.StringResources
 import analytics.AnalyticsEvents
 import analytics.AnalyticsLogger
 import app.cell2.CellRepository
 import app.changes.BandListConverter
+import com.dalvavel.netmonitor.R
 import com.dalvavel.netmonitor.db.AppDatabase
+import coroutines.ApplicationScope
+import coroutines.MainDispatcher
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class BackupHelper(
-    private val context: Context,
+@Singleton
+class BackupHelper @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val pelvaRaRepository: CellRepository,
     private val appDatabase: AppDatabase,
     private val backupLibrary: FileTransfer,
-    private val defaultScope: CoroutineScope,
+    @ApplicationScope private val defaultScope: CoroutineScope,
     private val analyticsTracker: AnalyticsLogger,
-    private val mainDispatcher: CoroutineDispatcher,
+    @MainDispatcher private val mainDispatcher: CoroutineDispatcher,
     private val intListConverter: BandListConverter
 ) {
     private var backupJob: Job? = null
@@ -30,7 +36,7 @@ class BackupHelper(
     private fun showBusyToast() {
         Toast.makeText(
             context,
-            context.getString(StringResources.backupBusy),
+            context.getString(R.string.backup_busy),
             Toast.LENGTH_SHORT
         ).show()
     }
@@ -38,7 +44,7 @@ class BackupHelper(
     private fun showCreateResultToast(result: IntArray) {
         Toast.makeText(
             context,
-            context.getString(StringResources.backupCreated, *result.toTypedArray()),
+            context.getString(R.string.backup_created, *result.toTypedArray()),
             Toast.LENGTH_LONG
         ).show()
     }
@@ -46,7 +52,7 @@ class BackupHelper(
     private fun showRestoreResultToast(result: IntArray) {
         Toast.makeText(
             context,
-            context.getString(StringResources.backupRestored, *result.toTypedArray()),
+            context.getString(R.string.backup_restored, *result.toTypedArray()),
             Toast.LENGTH_LONG
         ).show()
     }

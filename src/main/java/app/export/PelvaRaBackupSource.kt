@@ -1,34 +1,34 @@
 package app.export
 
-import app.cell.details.CellDetails2
-import app.cell.entity.CellEntity
-import app.cell.entity.LocationEntity
-import app.cell.entity.SlotChunk
-import app.csv.CsvRow
 import com.dalvavel.netmonitor.db.AppDatabase
+import geolocation.GeolocationCellEntity
+import geolocation.GeolocationLocationEntity
+import geolocation.GeolocationStatusEntity
+import geolocation.entity.GeolocationEntity
+import org.apache.commons.csv.CSVRecord
 import kotlinx.coroutines.runBlocking
 
 /**
- * Each CSV row holds one cell, one slot chunk and an optional location, all with zero ids for the
+ * Each CSV row holds one cell, one status and an optional location, all with zero ids for the
  * database to assign.
  */
-class PelvaRaBackupSource(appDatabase: AppDatabase) : PelvaRaSource(appDatabase) {
+class PelvaRaBackupSource(appDatabase: AppDatabase) : PelvaRaSource<GeolocationEntity>(appDatabase) {
 
     /**
      * The Long bounds are narrowed to Int, so values beyond Int range wrap silently.
      */
-    override fun loadRange(start: Long, end: Long): List<CellDetails2> =
+    override fun loadRange(start: Long, end: Long): List<GeolocationEntity> =
         runBlocking { database.geolocationDao().fetchLogs(start.toInt(), end.toInt()) }
 
     override fun clearOldRecords() {
         database.geolocationDao().deleteAll()
     }
 
-    override fun saveBatch(entities: List<CellDetails2>) = runBlocking {
+    override fun saveBatch(entities: List<GeolocationEntity>) = runBlocking {
         database.geolocationDao().syncSessions(entities)
     }
 
-    override fun parseRow(row: CsvRow): CellDetails2? = parseFields(row.fields.toTypedArray())
+    override fun parseRow(row: CSVRecord): GeolocationEntity? = parseFields(row.values())
 
     override fun getHeaders(): Array<String> = arrayOf(
         "mcc", "mnc", "lac", "cid", "latitude", "longitude", "accuracy", "info", "status",
@@ -42,7 +42,7 @@ class PelvaRaBackupSource(appDatabase: AppDatabase) : PelvaRaSource(appDatabase)
     override fun isValidFieldCount(count: Int): Boolean = count >= 10
 
 
-    override fun parseFields(row: Array<String>): CellDetails2? {
+    override fun parseFields(row: Array<String>): GeolocationEntity? {
         if (row.size < 10) return null
 
         // Non-numeric fields throw NumberFormatException here instead of returning null.
@@ -64,22 +64,22 @@ class PelvaRaBackupSource(appDatabase: AppDatabase) : PelvaRaSource(appDatabase)
             else -> return null
         }
 
-        val cellEntity = CellEntity(
-            cellId = 0L,
+        val cellEntity = GeolocationCellEntity(
+            id = 0L,
             mcc = mcc,
             mnc = mnc,
             lac = lac,
             cid = cellId
         )
 
-        val slotEntity = SlotChunk(
-            cellId = 0L,
-            type = type,
+        val slotEntity = GeolocationStatusEntity(
+            geolocationCellId = 0L,
+            status = type,
             timestamp = timestamp
         )
 
         // Type 1 rows carry a geolocation, type 0 rows carry none
-        val locationEntity: LocationEntity? = when (type) {
+        val locationEntity: GeolocationLocationEntity? = when (type) {
             1 -> createGeolocation(latitude, longitude, accuracy, info)
             0 -> null
             else -> return null
@@ -91,24 +91,24 @@ class PelvaRaBackupSource(appDatabase: AppDatabase) : PelvaRaSource(appDatabase)
             return null
         }
 
-        return CellDetails2(
+        return GeolocationEntity(
             cell = cellEntity,
-            chunk = slotEntity,
+            status = slotEntity,
             location = locationEntity
         )
     }
 
-    override fun toFields(entity: CellDetails2): Array<String>? {
-        val cell: CellEntity = entity.cell
-        val slot: SlotChunk? = entity.chunk
-        val geolocation: LocationEntity? = entity.location
+    override fun toFields(entity: GeolocationEntity): Array<String>? {
+        val cell: GeolocationCellEntity = entity.cell
+        val slot: GeolocationStatusEntity? = entity.status
+        val geolocation: GeolocationLocationEntity? = entity.location
 
 
         if (slot == null) return null
 
         // Only types 0 and 1 can be written, so every exported row can be parsed back.
-        if (slot.type != 0 &&
-            slot.type != 1
+        if (slot.status != 0 &&
+            slot.status != 1
         ) {
             return null
         }
@@ -116,14 +116,14 @@ class PelvaRaBackupSource(appDatabase: AppDatabase) : PelvaRaSource(appDatabase)
         when {
             // This mirrors the parse rule: a type 0 row with a location, or a type 1 row without
             // one, is skipped.
-            slot.type == 0 && geolocation != null -> return null
-            slot.type == 1 && geolocation == null -> return null
+            slot.status == 0 && geolocation != null -> return null
+            slot.status == 1 && geolocation == null -> return null
         }
 
 
         // This is the inverse of the mapping in parseFields: type 1 becomes "1" and type 0 becomes
         // "2".
-        val confidence = when (slot.type) {
+        val confidence = when (slot.status) {
             1 -> "1"
             0 -> "2"
             else -> return null
@@ -147,7 +147,7 @@ class PelvaRaBackupSource(appDatabase: AppDatabase) : PelvaRaSource(appDatabase)
 
     private fun createGeolocation(
         latitude: Int, longitude: Int, accuracy: Int, info: String
-    ): LocationEntity? {
+    ): GeolocationLocationEntity? {
 
         // Zero on either axis is treated as "no location", matching the "0" that toFields writes
         // when there is none.
@@ -162,7 +162,7 @@ class PelvaRaBackupSource(appDatabase: AppDatabase) : PelvaRaSource(appDatabase)
         if (isInvalid) return null
 
         // An empty info string is stored as null, so an exported "" comes back as null.
-        return LocationEntity(
+        return GeolocationLocationEntity(
             0L,
             latitude = latitude,
             longitude = longitude,

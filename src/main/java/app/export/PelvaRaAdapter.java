@@ -4,8 +4,8 @@ import com.dalvavel.netmonitor.db.AppDatabase;
 
 import java.util.List;
 
-import entities.CellRecord;
-import csvrecords.CsvRow;
+import app.clf.CellRecord;
+import org.apache.commons.csv.CSVRecord;
 
 class PelvaRaAdapter extends PelvaRaSource {
     PelvaRaAdapter(AppDatabase database) {
@@ -27,7 +27,7 @@ class PelvaRaAdapter extends PelvaRaSource {
      * without it still import.
      */
     @Override
-    CellRecord parseRow(CsvRow row) {
+    CellRecord parseRow(CSVRecord row) {
         // Columns map as mcc, mnc, lac, cid, latitude, longitude, info, accuracy; info is column 6
         // but is passed last.
         return new CellRecord(row.get(0), row.get(1), Integer.parseInt(row.get(2)), Long.parseLong(row.get(3)),
