@@ -17,9 +17,11 @@ import java.util.concurrent.atomic.AtomicInteger
 import app.aldeno.ArpHostLookup
 import app.aldeno.SubnetUtils
 import app.aldeno.VendorLookup
+import coroutines.IoDispatcher
+import javax.inject.Inject
 
-class AddressScanner(
-    private val dispatcher: CoroutineDispatcher,
+class AddressScanner @Inject constructor(
+    @IoDispatcher private val dispatcher: CoroutineDispatcher,
     private val wifiManager: WifiManager,
     private val wifiVendors: VendorLookup
 ) {

@@ -4,6 +4,7 @@ import analytics.AnalyticsEvents
 import analytics.AnalyticsLogger
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.dalvavel.netmonitor.ui.purchase.PurchaseVariant
+import coroutines.ApplicationScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
@@ -16,7 +17,7 @@ import javax.inject.Singleton
 
 @Singleton
 class RemoteConfigSource @Inject constructor(
-    private val defaultScope: CoroutineScope,
+    @ApplicationScope private val defaultScope: CoroutineScope,
     private val firebaseRemoteConfig: FirebaseRemoteConfig,
     private val analyticsTracker: AnalyticsLogger,
 ) {
