@@ -1,6 +1,6 @@
 package cellstate
 
-data class MyCellIdentityTdscdma(
+data class TdscdmaCellIdentity(
     override val network: Network?,
     val lac: Int?,
     val cid: Int?,

@@ -1,6 +1,6 @@
 package cellstate
 
-data class MyCellIdentityCdma(
+data class CdmaCellIdentity(
     override val network: Network?,
     val systemId: Int,
     val networkId: Int,

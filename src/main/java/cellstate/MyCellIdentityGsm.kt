@@ -1,6 +1,6 @@
 package cellstate
 
-data class MyCellIdentityGsm(
+data class GsmCellIdentity(
     override val network: Network?,
     val lac: Int,
     val cid: Int,

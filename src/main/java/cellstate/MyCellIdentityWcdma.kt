@@ -1,6 +1,6 @@
 package cellstate
 
-data class MyCellIdentityWcdma(
+data class WcdmaCellIdentity(
     override val network: Network?,
     val lac: Int,
     val cid: Int,

@@ -1,6 +1,5 @@
 package cellstate
 
-import range.ChannelSpan
 
 /**
  * Mobile network, identified by its MCC and MNC
@@ -35,7 +34,7 @@ class Network(
         /**
          * MCC starts at 1 while MNC may be 0.
          */
-        val mccRange = ChannelSpan(1, 999)
-        val mncRange = ChannelSpan(0, 999)
+        val mccRange = IntRange(1, 999)
+        val mncRange = IntRange(0, 999)
     }
 }

@@ -1,6 +1,5 @@
 package cellstate
 
-import range.ChannelSpan
 
 /**
  * My version of CellSignalStrengthData
@@ -12,7 +11,7 @@ import range.ChannelSpan
  */
 class CellSignalStrengthData(
     val value: Int?,
-    val valueRange: ChannelSpan,
+    val valueRange: IntRange,
     val level: Int,
     val valueLevelThresholds: List<Int?>,
 ) {

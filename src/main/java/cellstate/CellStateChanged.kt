@@ -4,7 +4,7 @@ import android.util.SparseArray
 
 class CellStateChanged(
     val defaultSubscriptionId: Int,
-    val cellChangeTypeCellStateArray: SparseArray<CellChangeTypeCellState2>,
+    val cellChangeTypeCellStateArray: SparseArray<Pair<Int, CellState>>,
 ) {
     /**
      * The SparseArray is compared with its own equals, which may be identity rather than content,

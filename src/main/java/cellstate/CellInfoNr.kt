@@ -1,7 +1,7 @@
 package cellstate
 
 data class CellInfoNr(
-  override val registered: Boolean,
+  override val isRegistered: Boolean,
   override val cellIdentity: NrCellIdentity,
   override val cellSignalStrength: CellSignalStrengthNr2,
 ) : CellInfo2 {
@@ -9,5 +9,5 @@ data class CellInfoNr(
    * Log text uses the "MyCellInfoNr" prefix and per-field names, not the generated data class
    * output.
    */
-  override fun toString(): String = "MyCellInfoNr(isRegistered=" + registered + ", cellIdentityNr=" + cellIdentity + ", cellSignalStrengthNr=" + cellSignalStrength + ")"
+  override fun toString(): String = "MyCellInfoNr(isRegistered=" + isRegistered + ", cellIdentityNr=" + cellIdentity + ", cellSignalStrengthNr=" + cellSignalStrength + ")"
 }

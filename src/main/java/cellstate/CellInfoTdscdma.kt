@@ -1,7 +1,7 @@
 package cellstate
 
 data class CellInfoTdscdma(
-  override val registered: Boolean,
+  override val isRegistered: Boolean,
   override val cellIdentity: TdscdmaCellIdentity,
   override val cellSignalStrength: CellSignalStrengthTdscdma2,
 ) : CellInfo2 {
@@ -9,5 +9,5 @@ data class CellInfoTdscdma(
    * Overridden so the text reads "MyCellInfoTdscdma" with Tdscdma-suffixed keys rather than the
    * default form.
    */
-  override fun toString(): String = "MyCellInfoTdscdma(isRegistered=" + registered + ", cellIdentityTdscdma=" + cellIdentity + ", cellSignalStrengthTdscdma=" + cellSignalStrength + ")"
+  override fun toString(): String = "MyCellInfoTdscdma(isRegistered=" + isRegistered + ", cellIdentityTdscdma=" + cellIdentity + ", cellSignalStrengthTdscdma=" + cellSignalStrength + ")"
 }

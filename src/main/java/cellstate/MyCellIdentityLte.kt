@@ -1,6 +1,6 @@
 package cellstate
 
-data class MyCellIdentityLte(
+data class LteCellIdentity(
     override val network: Network?,
     val tac: Int,
     val ci: Int,

@@ -1,7 +1,7 @@
 package cellstate
 
 data class CellInfoWcdma(
-  override val registered: Boolean,
+  override val isRegistered: Boolean,
   override val cellIdentity: WcdmaCellIdentity,
   override val cellSignalStrength: CellSignalStrengthWcdma2,
 ) : CellInfo2 {
@@ -9,5 +9,5 @@ data class CellInfoWcdma(
    * Overridden so the text reads "MyCellInfoWcdma" with Wcdma-suffixed keys rather than the
    * default form.
    */
-  override fun toString(): String = "MyCellInfoWcdma(isRegistered=" + registered + ", cellIdentityWcdma=" + cellIdentity + ", cellSignalStrengthWcdma=" + cellSignalStrength + ")"
+  override fun toString(): String = "MyCellInfoWcdma(isRegistered=" + isRegistered + ", cellIdentityWcdma=" + cellIdentity + ", cellSignalStrengthWcdma=" + cellSignalStrength + ")"
 }

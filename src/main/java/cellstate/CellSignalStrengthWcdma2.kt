@@ -13,8 +13,8 @@ class CellSignalStrengthWcdma2(
      * RSCP is preferred whenever it carries a value; RSSI is the fallback, so this may return data
      * whose value is itself null.
      */
-    override val signalData: CellSignalStrengthData
-        get() = rscpData.takeIf { it.value != null } ?: rssiData
+    override fun getSignalData(): CellSignalStrengthData =
+        rscpData.takeIf { it.value != null } ?: rssiData
 
     /**
      * Int.MAX_VALUE marks an absent Ec/No, so a raw ecNo of that value must not be shown as a

@@ -2,7 +2,6 @@ package cellstate
 
 import networktype.isUnknown
 import networktype.typeName
-import parsing.parseIntOrNull
 
 data class NetworkInfo2(
     val subscriptionId: Int,
@@ -19,7 +18,7 @@ data class NetworkInfo2(
     val isUsingCarrierAggregation: Boolean?,
     val nrState: Int?,
     val nrFrequencyRange: FrequencyRange?,
-    val nrCellSignalStrength: NetworkInfoMapper?,
+    val nrCellSignalStrength: CellSignalStrengthNr2?,
 ) {
 
     /**
@@ -37,7 +36,7 @@ data class NetworkInfo2(
      * for it.
      */
     val mccNumber: Int
-        get() = network?.mcc?.parseIntOrNull()
+        get() = network?.mcc?.toIntOrNull()
             ?: Int.MAX_VALUE
 
     val mnc: String? get() = network?.mnc
@@ -46,7 +45,7 @@ data class NetworkInfo2(
      * Same sentinel rule as mccNumber, applied to the MNC.
      */
     val mncNumber: Int
-        get() = network?.mnc?.parseIntOrNull()
+        get() = network?.mnc?.toIntOrNull()
             ?: Int.MAX_VALUE
 
     /**

@@ -1,7 +1,7 @@
 package cellstate
 
 data class CellInfoLte(
-  override val registered: Boolean,
+  override val isRegistered: Boolean,
   override val cellIdentity: LteCellIdentity,
   override val cellSignalStrength: CellSignalStrengthLte,
 ) : CellInfo2 {
@@ -9,5 +9,5 @@ data class CellInfoLte(
    * Prints with a "My" prefix and "cellIdentityLte"-style keys instead of the default data class
    * format.
    */
-  override fun toString(): String = "MyCellInfoLte(isRegistered=" + registered + ", cellIdentityLte=" + cellIdentity + ", cellSignalStrengthLte=" + cellSignalStrength + ")"
+  override fun toString(): String = "MyCellInfoLte(isRegistered=" + isRegistered + ", cellIdentityLte=" + cellIdentity + ", cellSignalStrengthLte=" + cellSignalStrength + ")"
 }

@@ -1,6 +1,6 @@
 package cellstate
 
-data class MyCellIdentityNr(
+data class NrCellIdentity(
     override val network: Network?,
     val tac: Int?,
     val nci: Long?,

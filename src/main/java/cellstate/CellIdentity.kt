@@ -1,0 +1,5 @@
+package cellstate
+
+interface CellIdentity {
+    val network: Network?
+}

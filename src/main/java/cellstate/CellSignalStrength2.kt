@@ -1,0 +1,5 @@
+package cellstate
+
+interface CellSignalStrength2 {
+    fun getSignalData(): CellSignalStrengthData
+}
