@@ -5,14 +5,14 @@ package app.cell.ui
  * shows as absent.
  */
 data class WcdmaCellUiModel(
-    override val dbmSignal: SignalStrength2.DbmSignalUiModel?,
+    override val dbmSignal: SignalUiModel.DbmSignalUiModel?,
     override val info: String?,
     val lac: String?,
     val cid: String?,
     val rnc: String?,
     val psc: String?,
     val uarfcnInfo: ChannelInfoUiModel?,
-    val rscpSignal: SignalStrength2?,
-    val rssiSignal: SignalStrength2?,
-    val ecNoSignal: SignalStrength2?,
+    val rscpSignal: SignalUiModel?,
+    val rssiSignal: SignalUiModel?,
+    val ecNoSignal: SignalUiModel?,
 ) : CellUiModel()

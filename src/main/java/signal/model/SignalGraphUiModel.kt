@@ -1,9 +1,9 @@
 package signal.model
 
-import om.c_2
+import kotlinx.collections.immutable.ImmutableList
 
 data class SignalGraphUiModel(
-    val points: c_2,
+    val points: ImmutableList<SignalGraphPointUiModel>,
     val signalStrengthRange: Range?,
     val maxPointsCount: Int,
 ) {

@@ -1,6 +1,6 @@
 package ui.model
 
-import signalbar.SignalBar
+import signal.model.SignalBar
 
 class LabeledValueUiModel(
     val label: String,

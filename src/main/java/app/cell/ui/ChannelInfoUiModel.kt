@@ -1,0 +1,6 @@
+package app.cell.ui
+
+data class ChannelInfoUiModel(
+    val channel: Int,
+    val band: String?,
+)
