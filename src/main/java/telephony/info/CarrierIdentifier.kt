@@ -62,7 +62,7 @@ internal object CarrierIdentifier {
 
         // On Rim devices, numeric parts go through carrierFromIds, which re-pads the MNC by the
         // tables. Other strings are kept as given.
-        return if (VendorCheck.isRim()) {
+        return if (VendorCheck.instance.isRim()) {
             val mcc = mccPart.toIntOrNull()
             val mnc = mncPart.toIntOrNull()
             if (mcc != null && mnc != null) {

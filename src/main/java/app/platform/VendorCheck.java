@@ -2,7 +2,7 @@ package app.platform;
 
 import android.os.Build;
 
-import strings.IntParser;
+import kotlin.text.StringsKt;
 
 public final class VendorCheck {
 
@@ -15,14 +15,14 @@ public final class VendorCheck {
      * Manufacturer checks ignore case, so "RIM", "Rim" and "rim" all match.
      */
     public final boolean isRim() {
-        return IntParser.equals(Build.MANUFACTURER, "rim", true);
+        return StringsKt.equals(Build.MANUFACTURER, "rim", true);
     }
 
     public final boolean isSamsung() {
-        return IntParser.equals(Build.MANUFACTURER, "samsung", true);
+        return StringsKt.equals(Build.MANUFACTURER, "samsung", true);
     }
 
     public final boolean isVivo() {
-        return IntParser.equals(Build.MANUFACTURER, "vivo", true);
+        return StringsKt.equals(Build.MANUFACTURER, "vivo", true);
     }
 }

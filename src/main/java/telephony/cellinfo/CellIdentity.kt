@@ -18,12 +18,12 @@ fun CellIdentity.describeIdentity(): String {
     } else if (this is CellIdentityGsm) {
         formatGsmIdentity()
     } else if (this is CellIdentityLte) {
-        formatLteIdentity()
+        describe(this)
     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && this is CellIdentityNr) {
-        formatNrIdentity()
+        describe(this)
     } else if (this is CellIdentityTdscdma) {
-        formatTdscdmaIdentity()
+        describe(this)
     } else if (this is CellIdentityWcdma) {
-        formatWcdmaIdentity()
+        describeCellIdentity()
     } else throw IllegalStateException()
 }
