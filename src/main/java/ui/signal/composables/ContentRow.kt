@@ -13,7 +13,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import ui.theme.AppFontFamily
+import app.ui.theme.appFontFamily
 
 @Composable
 internal fun CellContentRow(label: String, value: String) {
@@ -34,14 +34,14 @@ private fun ContentRow(
         color = MaterialTheme.colorScheme.onSurface,
         fontSize = 14.sp,
         fontWeight = FontWeight.Normal,
-        fontFamily = AppFontFamily
+        fontFamily = appFontFamily
     )
 
     val valueStyle = TextStyle(
         color = MaterialTheme.colorScheme.onSurface,
         fontSize = 14.sp,
         fontWeight = FontWeight.ExtraBold,
-        fontFamily = AppFontFamily
+        fontFamily = appFontFamily
     )
 
     Row(

@@ -23,44 +23,44 @@ internal fun WifiContent(
         verticalArrangement = Arrangement.SpaceBetween,
         horizontalAlignment = Alignment.Start,
     ) {
-        ContentRow(
-            leftItem = "Name",
-            rightItem = tabContent.name,
+        WifiContentRow(
+            label = "Name",
+            value = tabContent.name,
         )
         // A null value omits the whole row instead of showing an empty placeholder, so the number
         // of rows changes from one network to another.
         tabContent.frequency?.let {
-            ContentRow(
-                leftItem = "Frequency",
-                rightItem = it,
+            WifiContentRow(
+                label = "Frequency",
+                value = it,
             )
         }
         tabContent.channels?.let {
-            ContentRow(
-                leftItem = "Channel",
-                rightItem = it,
+            WifiContentRow(
+                label = "Channel",
+                value = it,
             )
         }
-        ContentRow(
-            leftItem = "MAC address",
-            rightItem = tabContent.macAddress,
+        WifiContentRow(
+            label = "MAC address",
+            value = tabContent.macAddress,
         )
         tabContent.ipAddress?.let {
-            ContentRow(
-                leftItem = "IP address",
-                rightItem = it,
+            WifiContentRow(
+                label = "IP address",
+                value = it,
             )
         }
         tabContent.linkSpeed?.let {
-            ContentRow(
-                leftItem = "Link speed",
-                rightItem = it,
+            WifiContentRow(
+                label = "Link speed",
+                value = it,
             )
         }
         tabContent.distance?.let {
-            ContentRow(
-                leftItem = "Distance",
-                rightItem = it,
+            WifiContentRow(
+                label = "Distance",
+                value = it,
             )
         }
     }

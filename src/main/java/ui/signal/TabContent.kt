@@ -1,6 +1,6 @@
 package ui.signal
 
-import om.CellList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * What a tab shows: cell data, Wi-Fi data, an error reason, or Empty.
@@ -8,14 +8,14 @@ import om.CellList
 sealed class TabContent {
 
     /**
-     * Text fields are nullable and may be absent; items always holds a CellList.
+     * Text fields are nullable and may be absent; items always holds a list.
      */
     data class CellData(
         val operatorText: String?,
         val networkType: String?,
         val state: String?,
         val bandwidth: String?,
-        val items: CellList
+        val items: ImmutableList<LabelValueItemUiModel>
     ): TabContent()
 
     data class WifiData(

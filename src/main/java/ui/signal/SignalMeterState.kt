@@ -1,6 +1,6 @@
 package ui.signal
 
-import om.CellList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Meter states; Lost keeps the thresholds, so the scale can show without a reading.
@@ -10,11 +10,11 @@ sealed class SignalMeterState {
     data class Available(
         val dbm: Int,
         val dbmLevel: Int,
-        val dbmLevelThresholds: CellList,
+        val dbmLevelThresholds: ImmutableList<Int>,
     ): SignalMeterState()
 
     data class Lost(
-        val dbmLevelThresholds: CellList
+        val dbmLevelThresholds: ImmutableList<Int>
     ): SignalMeterState()
 
     data object Disabled: SignalMeterState()
