@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import pl.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Maps a channel number to a label such as "N78: TD 3500", using the fixed range table below.
@@ -135,10 +135,10 @@ public final class BandTable {
                 // No matching band is in the list, so the choice falls back to the helper on all
                 // matches.
                 if (selected == null) {
-                    selected = CollectionsKt.pickElement(matchingBands);
+                    selected = CollectionsKt.first(matchingBands);
                 }
             } else {
-                selected = CollectionsKt.pickElement(matchingBands);
+                selected = CollectionsKt.first(matchingBands);
             }
         } else if (bcchEarfcns != null && !bcchEarfcns.isEmpty()) {
             BandRange[] allBands = BANDS;
