@@ -3,6 +3,7 @@ package app.radio
 import android.app.ActivityManager
 import android.content.Context
 import android.os.Build.VERSION.SDK_INT
+import app.ads.GetCurrentProcessUseCase
 import app.permission.PermissionManager
 
 /**
@@ -10,7 +11,7 @@ import app.permission.PermissionManager
  */
 class ProcessGuard(
     private val context: Context,
-    private val getCurrentProcessUseCase: CurrentProcessUseCase,
+    private val getCurrentProcessUseCase: GetCurrentProcessUseCase,
     private val permissionManager: PermissionManager,
 ) {
     fun checkStatus(): ProcessStatus {
@@ -23,7 +24,7 @@ class ProcessGuard(
         // run.
         if (SDK_INT >= 34) {
             val hasMandatoryPermissions = permissionManager.hasPermissions(
-                *PermissionManager.PermissionGroup.Location.permissions()
+                *PermissionManager.PermissionConstants.PermissionNameList.getLocationPermissions()
             )
             if (!hasMandatoryPermissions) {
                 return ProcessStatus.Blocked.MissingLocationPermission

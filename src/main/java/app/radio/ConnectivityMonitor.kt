@@ -11,6 +11,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.stateIn
+import logging.Logger
 
 class ConnectivityMonitor(
     private val context: Context,
@@ -41,12 +42,12 @@ class ConnectivityMonitor(
         val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 val activeNetworkInfo = queryActiveNetworkInfo()
-                oo.a_2.a.a("getActiveNetworkInfoFlow.onReceive: activeNetworkInfo=$activeNetworkInfo")
+                Logger.debug("getActiveNetworkInfoFlow.onReceive: activeNetworkInfo=$activeNetworkInfo")
                 // trySend does not block the receiver callback, and a failed send is dropped.
                 trySend(activeNetworkInfo)
             }
         }
-        oo.a_2.a.a("getActiveNetworkInfoFlow.registerReceiver")
+        Logger.debug("getActiveNetworkInfoFlow.registerReceiver")
         val filter = IntentFilter().apply {
             @Suppress("DEPRECATION")
             addAction(ConnectivityManager.CONNECTIVITY_ACTION)
@@ -57,7 +58,7 @@ class ConnectivityMonitor(
         // Keeps the receiver registered until collection ends, then pairs each register with
         // exactly one unregister.
         awaitClose {
-            oo.a_2.a.a("getActiveNetworkInfoFlow.unregisterReceiver")
+            Logger.debug("getActiveNetworkInfoFlow.unregisterReceiver")
             context.unregisterReceiver(receiver)
         }
     }

@@ -10,9 +10,9 @@ class LocationUpdateFilter(private val prefFlow: SettingsStore) {
      * These getters read the settings on every call, so changed limits take effect on the next
      * location without rebuilding the filter.
      */
-    private val maxAccuracy: Int get() = prefFlow.locationMaxAccuracy.value
-    private val minDistance: Int get() = prefFlow.locationMinDistance.value
-    private val minTimeSeconds: Int get() = prefFlow.locationMinTime.value
+    private val maxAccuracy: Int get() = prefFlow.settingsPublicAl.value
+    private val minDistance: Int get() = prefFlow.settingsPublicAk.value
+    private val minTimeSeconds: Int get() = prefFlow.settingsPublicAj.value
 
     /** Returns true if [newLocation] should trigger an update over [savedLocation]. */
     fun isSignificantUpdate(savedLocation: Location?, newLocation: Location): Boolean {

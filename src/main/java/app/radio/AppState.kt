@@ -6,6 +6,7 @@ import androidx.core.content.edit
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import java.util.concurrent.TimeUnit
+import logging.Logger
 
 /**
  * Holds the persisted onboarding and permission flags, the startup time and a one-way ready
@@ -47,7 +48,7 @@ class AppState(
             putInt(SP_VERSION_CODE, 439)
         }
 
-        oo.a_2.a.g("init: isNewUser=%s, isUpgradedUser=%s", isNewUser, isUpgradedUser)
+        Logger.info("init: isNewUser=%s, isUpgradedUser=%s", isNewUser, isUpgradedUser)
 
         // Upgraded users skip onboarding, and the skip is persisted.
         if (isUpgradedUser) {
@@ -59,7 +60,7 @@ class AppState(
     }
 
     fun setOnboardingShown() {
-        oo.a_2.a.a("setOnboardingShown")
+        Logger.debug("setOnboardingShown")
         shouldShowOnboarding = false
         prefs.edit {
             putBoolean(SP_SHOW_ONBOARDING, shouldShowOnboarding)

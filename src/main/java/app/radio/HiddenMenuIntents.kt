@@ -2,15 +2,15 @@ package app.radio
 
 import android.content.Intent
 import android.net.Uri
-import device.DeviceChecks
-import intents.IntentChecker
+import activity.compose.ActivityResolver
+import app.platform.VendorCheck
 import logging.Logger
 
 /**
  * Builds explicit launch intents for vendor radio-info and field-test screens, returning only
  * those some installed component can handle.
  */
-class HiddenMenuIntents(private val intentChecker: IntentChecker) {
+class HiddenMenuIntents(private val intentChecker: ActivityResolver) {
     fun getIntentVariants(): Map<HiddenMenuTarget, Intent> {
         // Null variants are dropped before the handler check, and the resulting map keeps the
         // enum's declaration order.
@@ -92,7 +92,7 @@ class HiddenMenuIntents(private val intentChecker: IntentChecker) {
 
             // ACTION_DIAL only pre-fills the dialer and places no call.
             HiddenMenuTarget.SAMSUNG_DIAL_CODE -> {
-                if (DeviceChecks.DeviceModel.isSamsung()) {
+                if (VendorCheck.instance.isSamsung) {
                     Intent(Intent.ACTION_DIAL).apply {
                         data = Uri.parse(buildString {
                             append("tel:")

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Build
 import android.text.format.DateFormat
 import androidx.core.content.FileProvider
-import pelvara.CellChange
+import app.logdb.CellChange
 import java.io.File
 import java.util.Calendar
 

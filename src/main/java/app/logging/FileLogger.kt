@@ -4,12 +4,12 @@ import ch.qos.logback.classic.LoggerContext
 import ch.qos.logback.classic.spi.ILoggingEvent
 import ch.qos.logback.core.Appender
 import ch.qos.logback.core.encoder.LayoutWrappingEncoder
+import app.logging3.FileAppenderFactory
 import java.io.File
-import logging.Logger
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
-class FileLogger(file: File) : Logger.Tree() {
+class FileLogger(file: File) : logging.Logger.Tree() {
     companion object
 
     private val logger: Logger

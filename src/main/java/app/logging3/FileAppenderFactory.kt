@@ -18,7 +18,7 @@ object FileAppenderFactory {
         appsFileAppender.encoder = encoder
         // The file is opened only when the first event arrives, and any existing file is
         // overwritten rather than appended to.
-        appsFileAppender.isLazy = true
+        appsFileAppender.lazy = true
         appsFileAppender.isAppend = false
         appsFileAppender.start()
 
