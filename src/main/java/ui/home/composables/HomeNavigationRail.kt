@@ -79,7 +79,7 @@ fun HomeNavigationRail(
                 expanded = expanded,
                 menuItems = menuItems,
                 onDismissRequest = { expanded = false },
-                onItemClick = {
+                onMenuItemClick = {
                     onMenuItemClick(it)
                     expanded = false
                 },

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dalvavel.netmonitor.R
-import app.ui.theme.LocalAppColors
+import app.ui.theme.LocalNetmonitorTheme
 
 @Composable
 fun InListBannerView(
@@ -28,12 +28,12 @@ fun InListBannerView(
     onClick: (() -> Unit)? = null,
     onDismiss: (() -> Unit)? = null
 ) {
-    val colors = LocalAppColors.current
+    val colors = LocalNetmonitorTheme.current
     // The click modifier is added only when onClick is given, so a banner without a handler gets
     // no ripple or click semantics.
     Row(
         modifier = modifier
-            .background(colors.bannerBackground)
+            .background(colors.bannerBgColor)
             .fillMaxWidth()
             .heightIn(min = 48.dp)
             .then(if (onClick != null) Modifier.clickable { onClick() } else Modifier),
@@ -49,16 +49,16 @@ fun InListBannerView(
             // With a sub text, it is shown first in bold at 16sp and the main text drops to 14sp
             // below it.
             if (subText != null) {
-                Text(subText, color = colors.bannerText, fontSize = 16.sp, fontWeight = FontWeight.Bold)
+                Text(subText, color = colors.bannerTextColor, fontSize = 16.sp, fontWeight = FontWeight.Bold)
             }
             // The main text shrinks when a sub text is shown above it
-            Text(text, fontSize = if (subText != null) 14.sp else 16.sp, color = colors.bannerText)
+            Text(text, fontSize = if (subText != null) 14.sp else 16.sp, color = colors.bannerTextColor)
         }
         // The close button appears only when onDismiss is given; its icon has no content
         // description.
         if (onDismiss != null) {
             IconButton(onClick = onDismiss) {
-                Icon(painterResource(R.drawable.ic_close_24dp), contentDescription = null, tint = colors.bannerIcon)
+                Icon(painterResource(R.drawable.ic_close), contentDescription = null, tint = colors.bannerIconTintColor)
             }
         }
     }

@@ -6,8 +6,8 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
-import z4.NavController
-import z4.NavDestination
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 
 @Composable
 fun DestinationChangedHandler(

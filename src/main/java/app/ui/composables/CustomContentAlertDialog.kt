@@ -6,10 +6,10 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import i1.Modifier2
-import o0.MaterialTheme
-import o0.Surface
-import o0.contentColorFor
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Surface
+import androidx.compose.material.contentColorFor
+import androidx.compose.ui.Modifier
 
 /**
  * The contentColor default is derived from backgroundColor, so a custom background gets a matching
@@ -18,7 +18,7 @@ import o0.contentColorFor
 @Composable
 fun CustomContentAlertDialog(
     onDismissRequest: () -> Unit,
-    modifier: Modifier2 = Modifier2,
+    modifier: Modifier = Modifier,
     content: @Composable () -> Unit,
     shape: Shape = MaterialTheme.shapes.medium,
     backgroundColor: Color = MaterialTheme.colors.surface,

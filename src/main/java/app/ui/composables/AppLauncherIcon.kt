@@ -4,11 +4,11 @@ import android.content.Context
 import android.widget.ImageView
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.viewinterop.AndroidView
-import app.ads.AppResources
-import i1.Modifier2
+import androidx.compose.ui.Modifier
+import com.dalvavel.netmonitor.R
 
 @Composable
-fun AppLauncherIcon(modifier: Modifier2 = Modifier2) {
+fun AppLauncherIcon(modifier: Modifier = Modifier) {
     // The factory runs once per composition; the ImageView is not updated on recomposition, so the
     // icon resource is fixed for the view's lifetime.
     AndroidView(
@@ -19,6 +19,6 @@ fun AppLauncherIcon(modifier: Modifier2 = Modifier2) {
 
 private fun createIconView(context: Context): ImageView {
     return ImageView(context).apply {
-        setImageResource(AppResources.launcherIcon)
+        setImageResource(R.mipmap.ic_launcher)
     }
 }

@@ -7,14 +7,17 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.Checkbox
 import androidx.compose.material.DropdownMenu
 import androidx.compose.material.DropdownMenuItem
+import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.promotion.HomeMenuItem
-import app.promotion.Res
+import app.promotion.UiText
 
 @Composable
 fun HomeMenuDropdown(
@@ -57,10 +60,13 @@ fun HomeMenuDropdown(
 }
 
 @Composable
-fun Res.asString(): String {
+fun UiText.asString(): String {
     // The when has no else branch, so adding a Res subtype causes a compile error here until that
     // subtype is handled.
     return when (this) {
-        is Res.ResId -> stringResource(id)
+        is UiText.Res -> stringResource(id)
     }
 }
+
+@Composable
+internal fun menuIcon() = Icon(Icons.Default.MoreVert, contentDescription = null)

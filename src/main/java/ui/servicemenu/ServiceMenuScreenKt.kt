@@ -1,7 +1,6 @@
 package ui.servicemenu
 
-import app.ads.ServiceMenuIntents.ServiceMenuItem
-import app.ads.StringResources
+import app.radio.HiddenMenuIntents.HiddenMenuTarget
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -31,7 +30,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import ni.LocalAppDimensions
+import app.ui.theme.LocalNetmonitorTheme
+import com.dalvavel.netmonitor.R
 
 @Composable
 fun disclaimerView(modifier: Modifier = Modifier) {
@@ -43,13 +43,13 @@ fun disclaimerView(modifier: Modifier = Modifier) {
         verticalArrangement = Arrangement.Top,
     ) {
         Text(
-            text = stringResource(StringResources.serviceMenuDisclaimerTitle),
+            text = stringResource(R.string.serviceMenuDisclaimerTitle),
             fontWeight = FontWeight.Bold,
             color = MaterialTheme.colors.onBackground,
         )
 
         Text(
-            text = stringResource(StringResources.serviceMenuDisclaimerText),
+            text = stringResource(R.string.serviceMenuDisclaimerText),
             color = MaterialTheme.colors.onBackground,
         )
     }
@@ -59,7 +59,7 @@ fun disclaimerView(modifier: Modifier = Modifier) {
 fun emptyView(modifier: Modifier = Modifier) {
     Box(modifier = modifier.fillMaxSize()) {
         Text(
-            text = stringResource(StringResources.serviceMenuEmpty),
+            text = stringResource(R.string.serviceMenuEmpty),
             modifier = Modifier
                 .align(Alignment.Center)
                 .padding(horizontal = 32.dp),
@@ -75,18 +75,18 @@ fun emptyView(modifier: Modifier = Modifier) {
  */
 @Composable
 fun serviceMenuScreen(
-    intentVariants: Set<ServiceMenuItem>,
+    intentVariants: Set<HiddenMenuTarget>,
     onNavigateBack: () -> Unit,
-    onIntentVariantClick: (ServiceMenuItem) -> Unit,
+    onIntentVariantClick: (HiddenMenuTarget) -> Unit,
 ) {
     // The scaffold handles only the navigation bar insets, while the top bar handles the status
     // bar insets, so neither inset is applied twice.
     Scaffold(
         scaffoldState = rememberScaffoldState(),
-        windowInsets = WindowInsets.navigationBars,
+        contentWindowInsets = WindowInsets.navigationBars,
         topBar = {
             TopAppBar(
-                title = { Text(text = stringResource(StringResources.serviceMenuTitle)) },
+                title = { Text(text = stringResource(R.string.serviceMenuTitle)) },
                 windowInsets = WindowInsets.statusBars,
                 navigationIcon = {
                     IconButton(onClick = onNavigateBack) {
@@ -96,7 +96,7 @@ fun serviceMenuScreen(
                     }
                 },
                 backgroundColor = MaterialTheme.colors.surface,
-                elevation = LocalAppDimensions.current.topAppBarElevation,
+                elevation = LocalNetmonitorTheme.current.topAppBarElevation,
             )
         },
         content = { innerPadding ->
@@ -141,14 +141,14 @@ fun serviceMenuScreen(
                             text = when (intentVariant) {
                                 // This dial code is shown as the literal button text and is not
                                 // taken from a string resource, so it is never translated.
-                                ServiceMenuItem.SAMSUNG_DIAL_CODE -> "*#0011#"
+                                HiddenMenuTarget.SAMSUNG_DIAL_CODE -> "*#0011#"
                                 // Both radio info entries share one label, so when both are
                                 // present two buttons read the same and differ only in the item
                                 // they pass to the click callback.
-                                ServiceMenuItem.RADIO_INFO_SETTINGS,
-                                ServiceMenuItem.RADIO_INFO_PHONE -> stringResource(StringResources.serviceMenuRadioInfo)
+                                HiddenMenuTarget.RADIO_INFO_SETTINGS,
+                                HiddenMenuTarget.RADIO_INFO_PHONE -> stringResource(R.string.serviceMenuRadioInfo)
 
-                                else -> stringResource(StringResources.otherServiceMenuLabel)
+                                else -> stringResource(R.string.otherServiceMenuLabel)
                             },
                         )
                     }

@@ -14,9 +14,9 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import m2.t_2
-import app.ads.DrawableIds
-import t2.b0_2
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.text.font.FontWeight
+import com.dalvavel.netmonitor.R
 
 /**
  * Shows the label, and when showIcon is true an arrow after it. The semantics label is always
@@ -31,7 +31,7 @@ internal fun ContinueButton(
     showIcon: Boolean = false,
 ) {
     Button(
-        modifier = modifier.semantics { t_2.b0(this, "Continue") },
+        modifier = modifier.semantics { contentDescription = "Continue" },
         onClick = onClick,
         enabled = enabled,
         shape = RoundedCornerShape(12.dp),
@@ -39,7 +39,7 @@ internal fun ContinueButton(
         Text(
             text = text,
             fontSize = 16.sp,
-            fontWeight = b0_2.c.f(),
+            fontWeight = FontWeight.Medium,
         )
         // The arrow is off by default, so callers must ask for it.
         if (showIcon) {
@@ -49,7 +49,7 @@ internal fun ContinueButton(
             // Rotated 180 degrees in left-to-right layouts and left as drawn in right-to-left
             // ones.
             Icon(
-                painter = painterResource(DrawableIds.arrow),
+                painter = painterResource(R.drawable.arrow),
                 contentDescription = null,
                 modifier =
                 Modifier

@@ -22,6 +22,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.promotion.HomeMenuItem
 import app.promotion.HomeTab
+import com.dalvavel.netmonitor.R
 
 private fun readMenuExpanded(state: MutableState<Boolean>): Boolean {
     val value = state.value
@@ -84,11 +85,13 @@ fun HomeBottomAppBar(
         // its place.
         if (showPremium) {
             IconButton(onClick = onPremiumClick) {
+                Icon(painterResource(R.drawable.ic_premium), contentDescription = null)
             }
         }
         Box(contentAlignment = Alignment.TopStart) {
             // Toggles rather than sets, so tapping the button while the menu is open closes it.
             IconButton(onClick = { menuExpanded.value = !readMenuExpanded(menuExpanded) }) {
+                menuIcon()
             }
             HomeMenuDropdown(
                 expanded = readMenuExpanded(menuExpanded),
