@@ -26,6 +26,17 @@ val badgeColor = Color(0xFFFF3C00)
 val discountPrimary = Color(0xFFE4561A)
 val discountSecondary = Color(0xFFFF560E)
 
+/**
+ * Indexed by signal level, from 0 (none) to 4 (great).
+ */
+val signalLevelColors = listOf(
+    Color(0xFFB71C1C),
+    Color(0xFFF44336),
+    Color(0xFFFF9800),
+    Color(0xFFFFEB3B),
+    Color(0xFF8BC34A),
+)
+
 val appFontFamily = FontFamily(
     Font(R.font.primary_font),
     Font(R.font.secondary_font, FontWeight.Bold),

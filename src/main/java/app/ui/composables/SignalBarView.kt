@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.sp
 import app.ColorUtils
 import signal.model.SignalBar
 import signal.model.SignalBarWithLevelUiModel
-import app.ui.theme.LocalAppColors
+import app.ui.theme.LocalNetmonitorTheme
 import app.ui.theme.signalLevelColors
 import kotlin.math.roundToInt
 
@@ -58,16 +58,16 @@ fun SignalBarView(signalBar: SignalBar, modifier: Modifier = Modifier) {
                 )
             }
         }
-        val colors = LocalAppColors.current
+        val colors = LocalNetmonitorTheme.current
         // The label is drawn over the fill, and the shadow keeps it readable on both filled and
         // empty parts of the bar.
         Text(
             text = signalBar.text,
             style = LocalTextStyle.current.copy(
-                color = colors.signalBarText,
+                color = colors.signalBarTextColor,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold,
-                shadow = Shadow(colors.signalBarTextShadow, Offset(1f, 1f), 2f),
+                shadow = Shadow(colors.signalBarTextShadowColor, Offset(1f, 1f), 2f),
                 lineHeightStyle = LineHeightStyle(LineHeightStyle.Alignment.Center, LineHeightStyle.Trim.None)
             )
         )

@@ -1,7 +1,7 @@
 package app.ads;
 
-import app.collections.EnumEntriesKt;
-import app.collections.ObservableList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SignalUnits {
     DBM,
@@ -12,5 +12,5 @@ public enum SignalUnits {
      * Built once from values() in declaration order, so reordering the constants reorders this
      * list and changes each ordinal.
      */
-    private static final ObservableList<SignalUnits> entries = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<SignalUnits> entries = EnumEntriesKt.enumEntries(values());
 }
