@@ -26,7 +26,7 @@ public class TelephonyManagerWrapper {
     }
 
     public Boolean isDataEnabledFor(int subscriptionId) {
-        return TelephonyManagerKt.isDataEnabledForSlot(manager, subscriptionId);
+        return TelephonyManagerKt.isDataEnabledForSlotCompat(manager, subscriptionId);
     }
 
     public boolean isNetworkRoaming() {
@@ -61,7 +61,7 @@ public class TelephonyManagerWrapper {
     }
 
     public List getCellInfoFor(int subscriptionId) {
-        return TelephonyManagerKt.getCellInfoList(manager, subscriptionId);
+        return TelephonyManagerKt.getCellInfoListCompat(manager, subscriptionId);
     }
 
     public CellLocation getCellLocation() {
@@ -76,19 +76,19 @@ public class TelephonyManagerWrapper {
     }
 
     public CellLocation getCellLocationFor(int subscriptionId) {
-        return TelephonyManagerKt.getCellLocation(manager, subscriptionId);
+        return TelephonyManagerKt.getCellLocationCompat(manager, subscriptionId);
     }
 
     public Integer getCellId() {
-        return TelephonyManagerKt.getDataNetworkType(manager);
+        return TelephonyManagerKt.getDataNetworkTypeCompat(manager);
     }
 
     public Integer getCellIdFor(int subscriptionId) {
-        return TelephonyManagerKt.getNetworkTypeForSlot(manager, subscriptionId);
+        return TelephonyManagerKt.getNetworkTypeForSlotCompat(manager, subscriptionId);
     }
 
     public List getCellSignalList() {
-        return TelephonyManagerKt.getNeighboringCellInfoList(manager);
+        return TelephonyManagerKt.getNeighboringCellInfoListCompat(manager);
     }
 
     public List getCellSignalListFor(int subscriptionId) {
@@ -100,7 +100,7 @@ public class TelephonyManagerWrapper {
     }
 
     public String getNetworkOperatorFor(int subscriptionId) {
-        return TelephonyManagerKt.getDeviceId(manager, subscriptionId);
+        return TelephonyManagerKt.getDeviceIdCompat(manager, subscriptionId);
     }
 
     public String getNetworkOperatorName() {
@@ -108,7 +108,7 @@ public class TelephonyManagerWrapper {
     }
 
     public String getNetworkOperatorNameFor(int subscriptionId) {
-        return TelephonyManagerKt.getSubscriberId(manager, subscriptionId);
+        return TelephonyManagerKt.getSubscriberIdCompat(manager, subscriptionId);
     }
 
     public int getNetworkType() {
@@ -116,11 +116,11 @@ public class TelephonyManagerWrapper {
     }
 
     public Integer getNetworkTypeFor(int subscriptionId) {
-        return TelephonyManagerKt.getSimCarrierId(manager, subscriptionId);
+        return TelephonyManagerKt.getSimCarrierIdCompat(manager, subscriptionId);
     }
 
-    public Integer getDataNetworkType() {
-        return TelephonyManagerKt.getModemCount(manager);
+    public Integer getPhoneCount() {
+        return TelephonyManagerKt.getModemCountCompat(manager);
     }
 
     public int getPhoneType() {
@@ -132,11 +132,11 @@ public class TelephonyManagerWrapper {
     }
 
     public ServiceState getServiceStateFor(int subscriptionId) {
-        return TelephonyManagerKt.getServiceState(manager, subscriptionId);
+        return TelephonyManagerKt.getServiceStateCompat(manager, subscriptionId);
     }
 
     public SignalStrength getSignalStrength() {
-        return TelephonyManagerKt.getSignalStrength(manager);
+        return TelephonyManagerKt.getSignalStrengthCompat(manager);
     }
 
     public int getSimState() {
@@ -144,15 +144,15 @@ public class TelephonyManagerWrapper {
     }
 
     public Integer getSimStateFor(int subscriptionId) {
-        return TelephonyManagerKt.getSimState(manager, subscriptionId);
+        return TelephonyManagerKt.getSimStateCompat(manager, subscriptionId);
     }
 
     public Integer getVoiceNetworkType() {
-        return TelephonyManagerKt.getVoiceNetworkType(manager);
+        return TelephonyManagerKt.getVoiceNetworkTypeCompat(manager);
     }
 
     public Integer getVoiceNetworkTypeFor(int subscriptionId) {
-        return TelephonyManagerKt.getDataState(manager, subscriptionId);
+        return TelephonyManagerKt.getDataStateCompat(manager, subscriptionId);
     }
 
     /**

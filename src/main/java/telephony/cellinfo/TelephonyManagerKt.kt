@@ -1,3 +1,5 @@
+@file:JvmName("TelephonyManagerKt")
+
 package telephony.cellinfo
 
 import android.os.Build
@@ -10,11 +12,11 @@ import com.dalvavel.netmonitor.cell.reflect.Reflection
 internal fun TelephonyManager.getCellInfoListCompat(slotIdx: Int): List<*>? {
     // The slot-indexed variant is reached through Reflection. The nullable cast lets a null result
     // through, but a non-list result would throw ClassCastException.
-    return Reflection.callMethod(this, TelephonyManagerMethods.getCellInfoList(), null, slotIdx) as List<*>?
+    return Reflection.getFieldValue(this, TelephonyManagerMethods.getCellInfoList(), null, slotIdx) as List<*>?
 }
 
 internal fun TelephonyManager.getCellLocationCompat(slotIdx: Int): CellLocation? {
-    return Reflection.callMethod(this, TelephonyManagerMethods.getCellLocation(), null, slotIdx) as CellLocation?
+    return Reflection.getFieldValue(this, TelephonyManagerMethods.getCellLocation(), null, slotIdx) as CellLocation?
 }
 
 internal fun TelephonyManager.getDataNetworkTypeCompat(): Int? {
@@ -24,30 +26,30 @@ internal fun TelephonyManager.getDataNetworkTypeCompat(): Int? {
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         dataNetworkType
     } else {
-        Reflection.callMethod(this, TelephonyManagerMethods.getDataNetworkType(), null) as Int?
+        Reflection.getFieldValue(this, TelephonyManagerMethods.getDataNetworkType(), null) as Int?
     }
 }
 
 internal fun TelephonyManager.getNetworkTypeForSlotCompat(slotIdx: Int): Int? {
     // Like the other slot-indexed lookups here, the result is cast as nullable, so a null reply
     // stays null instead of failing.
-    return Reflection.callMethod(this, TelephonyManagerMethods.getNetworkTypeForSlot(), null, slotIdx) as Int?
+    return Reflection.getFieldValue(this, TelephonyManagerMethods.getDataNetworkTypeForSubscription(), null, slotIdx) as Int?
 }
 
 internal fun TelephonyManager.getNeighboringCellInfoListCompat(): List<*>? {
-    return Reflection.callMethod(this, TelephonyManagerMethods.getNeighboringCellInfoList(), null) as List<*>?
+    return Reflection.getFieldValue(this, TelephonyManagerMethods.getNeighboringCellInfoList(), null) as List<*>?
 }
 
 internal fun TelephonyManager.getDeviceIdCompat(slotIdx: Int): String? {
-    return Reflection.callMethod(this, TelephonyManagerMethods.getDeviceId(), null, slotIdx) as String?
+    return Reflection.getFieldValue(this, TelephonyManagerMethods.getNetworkOperator(), null, slotIdx) as String?
 }
 
 internal fun TelephonyManager.getSubscriberIdCompat(slotIdx: Int): String? {
-    return Reflection.callMethod(this, TelephonyManagerMethods.getSubscriberId(), null, slotIdx) as String?
+    return Reflection.getFieldValue(this, TelephonyManagerMethods.getNetworkOperatorName(), null, slotIdx) as String?
 }
 
 internal fun TelephonyManager.getSimCarrierIdCompat(slotIdx: Int): Int? {
-    return Reflection.callMethod(this, TelephonyManagerMethods.getSimCarrierId(), null, slotIdx) as Int?
+    return Reflection.getFieldValue(this, TelephonyManagerMethods.getNetworkType(), null, slotIdx) as Int?
 }
 
 /**
@@ -63,7 +65,7 @@ internal fun TelephonyManager.getModemCountCompat(): Int? {
 }
 
 internal fun TelephonyManager.getServiceStateCompat(slotIdx: Int): ServiceState? {
-    return Reflection.callMethod(this, TelephonyManagerMethods.getServiceState(), null, slotIdx) as ServiceState?
+    return Reflection.getFieldValue(this, TelephonyManagerMethods.getServiceState(), null, slotIdx) as ServiceState?
 }
 
 internal fun TelephonyManager.getSignalStrengthCompat(): SignalStrength? {
@@ -71,7 +73,7 @@ internal fun TelephonyManager.getSignalStrengthCompat(): SignalStrength? {
     return if (Build.VERSION.SDK_INT >= 28) {
         signalStrength
     } else {
-        Reflection.callMethod(this, TelephonyManagerMethods.getSignalStrength(), null) as SignalStrength?
+        Reflection.getFieldValue(this, TelephonyManagerMethods.getSignalStrength(), null) as SignalStrength?
     }
 }
 
@@ -80,7 +82,7 @@ internal fun TelephonyManager.getSimStateCompat(slotIdx: Int): Int? {
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         getSimState(slotIdx)
     } else {
-        Reflection.callMethod(this, TelephonyManagerMethods.getSimState(), null, slotIdx) as Int?
+        Reflection.getFieldValue(this, TelephonyManagerMethods.getSimState(), null, slotIdx) as Int?
     }
 }
 
@@ -88,14 +90,14 @@ internal fun TelephonyManager.getVoiceNetworkTypeCompat(): Int? {
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         voiceNetworkType
     } else {
-        Reflection.callMethod(this, TelephonyManagerMethods.getVoiceNetworkType(), null) as Int?
+        Reflection.getFieldValue(this, TelephonyManagerMethods.getVoiceNetworkType(), null) as Int?
     }
 }
 
 internal fun TelephonyManager.getDataStateCompat(slotIdx: Int): Int? {
-    return Reflection.callMethod(this, TelephonyManagerMethods.getDataState(), null, slotIdx) as Int?
+    return Reflection.getFieldValue(this, TelephonyManagerMethods.getVoiceNetworkTypeForSubscription(), null, slotIdx) as Int?
 }
 
 internal fun TelephonyManager.isDataEnabledForSlotCompat(slotIdx: Int): Boolean? {
-    return Reflection.callMethod(this, TelephonyManagerMethods.isDataEnabledForSlot(), null, slotIdx) as Boolean?
+    return Reflection.getFieldValue(this, TelephonyManagerMethods.isNetworkRoaming(), null, slotIdx) as Boolean?
 }

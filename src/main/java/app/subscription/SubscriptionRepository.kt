@@ -46,19 +46,19 @@ class SubscriptionRepository(
     }
 
     fun getActiveSubscriptionIds(): List<SubscriptionInfo> {
-        return subscriptionManager.getAllSubscriptionInfo()
+        return getAllSubscriptionInfo(subscriptionManager)
     }
 
     fun getDefaultSubscriptionId(): Int {
-        return subscriptionManager.getDefaultDataSubscriptionId()
+        return getDefaultDataSubscriptionId(subscriptionManager)
     }
 
     fun getDefaultDataSubscriptionId(): Int {
-        return subscriptionManager.getDefaultSubscriptionId()
+        return getDefaultSubscriptionId(subscriptionManager)
     }
 
     fun getSubscriptionIdForSlot(slotIndex: Int): Int {
-        return subscriptionManager.getSlotIndex(slotIndex)
+        return getSlotIndex(subscriptionManager, slotIndex)
     }
 
     fun getSubscriptionsFlow(): Flow<List<SubscriptionInfo>> = callbackFlow {

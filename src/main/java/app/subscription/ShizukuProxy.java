@@ -22,7 +22,7 @@ public class ShizukuProxy {
         this.telephony = telephonyManager;
     }
 
-    public List getCellInfoList(int subId) {
+    public List getCellInfos(int subId) {
         if (Integer.MAX_VALUE == subId) {
             return telephony.getAllCellInfo();
         }
@@ -36,7 +36,7 @@ public class ShizukuProxy {
         return telephony.getCellLocationFor(subscriptionId);
     }
 
-    public Integer getCellIdForSub(int subscriptionId) {
+    public Integer getCellId(int subscriptionId) {
         if (Integer.MAX_VALUE == subscriptionId) {
             return telephony.getCellId();
         }
@@ -186,7 +186,7 @@ public class ShizukuProxy {
      * No API level check is made here, so the caller must only reach this where
      * requestCellInfoUpdate exists.
      */
-    public void requestCellInfoUpdate(Executor executor, TelephonyManager.CellInfoCallback callback, int subscriptionId) {
+    public void refreshCellInfo(Executor executor, TelephonyManager.CellInfoCallback callback, int subscriptionId) {
         if (Integer.MAX_VALUE == subscriptionId) {
             telephony.requestCellInfoUpdate(executor, callback);
             return;
