@@ -22,54 +22,49 @@ import android.telephony.gsm.GsmCellLocation
 import telephony.info.CarrierIdentifier
 import cellstate.CdmaCellIdentity
 import cellstate.CdmaCellInfo
-import cellstate.CdmaSignalStrength
+import cellstate.CellSignalStrengthCdma as CdmaSignalStrength
 import cellstate.CellSignalStrengthData
 import cellstate.GsmCellIdentity
 import cellstate.GsmCellInfo
-import cellstate.GsmSignalStrength
+import cellstate.CellSignalStrengthGsm as GsmSignalStrength
 import cellstate.LteCellIdentity
-import cellstate.LteCellInfo
-import cellstate.LteSignalStrength
-import cellstate.MyCell
-import cellstate.NetworkInfo
+import cellstate.CellInfoLte as LteCellInfo
+import cellstate.CellSignalStrengthLte as LteSignalStrength
+import cellstate.CellInfo2 as MyCell
+import cellstate.NetworkInfo2 as NetworkInfo
 import cellstate.NrCellIdentity
-import cellstate.NrCellInfo
-import telephony.cellinfo.NrSignalStrength
+import cellstate.CellInfoNr as NrCellInfo
+import cellstate.CellSignalStrengthNr2 as NrSignalStrength
 import cellstate.TdscdmaCellIdentity
-import cellstate.TdscdmaCellInfo
-import telephony.cellinfo.TdscdmaSignalStrength
+import cellstate.CellInfoTdscdma as TdscdmaCellInfo
+import cellstate.CellSignalStrengthTdscdma2 as TdscdmaSignalStrength
 import cellstate.WcdmaCellIdentity
-import cellstate.WcdmaCellInfo
-import telephony.cellinfo.WcdmaSignalStrength
-import telephony.getCellSignalStrength
-import telephony.getLteCqi
-import telephony.getLteRssnr
-import telephony.getWcdmaRscp
-import telephony.gsmArfcn
-import telephony.gsmAsuLevel
-import telephony.gsmBsic
-import telephony.gsmRssi
-import telephony.gsmTimingAdvance
-import telephony.lteAsuLevel
-import telephony.lteBands
-import telephony.lteBandwidth
-import telephony.lteCqi
-import telephony.lteCqiTableIndex
-import telephony.lteEarfcn
-import telephony.lteRsrp
-import telephony.lteRsrq
-import telephony.lteRssi
-import telephony.lteRssnr
-import telephony.nrBands
-import telephony.nrCsiCqiReport
-import telephony.nrCsiCqiTableIndex
-import telephony.nrTimingAdvanceMicros
-import telephony.tdscdmaRssi
-import telephony.wcdmaAsuLevel
-import telephony.wcdmaEcNo
-import telephony.wcdmaRscp
-import telephony.wcdmaRssi
-import telephony.wcdmaUarfcn
+import cellstate.CellInfoWcdma as WcdmaCellInfo
+import cellstate.CellSignalStrengthWcdma2 as WcdmaSignalStrength
+import telephony.cellinfo.csiCqiReport
+import telephony.cellinfo.csiCqiTableIndex
+import telephony.cellinfo.ecNo
+import telephony.cellinfo.getArfcnCompat
+import telephony.cellinfo.getBands
+import telephony.cellinfo.getBandwidth
+import telephony.cellinfo.getBsicCompat
+import telephony.cellinfo.getCellSignalStrength
+import telephony.cellinfo.getCqiCompat
+import telephony.cellinfo.getCqiTableIndexCompat
+import telephony.cellinfo.getEarfcn
+import telephony.cellinfo.getLteCqi
+import telephony.cellinfo.getLteRssnr
+import telephony.cellinfo.getRsrpCompat
+import telephony.cellinfo.getRsrqCompat
+import telephony.cellinfo.getRssiCompat
+import telephony.cellinfo.getRssnrCompat
+import telephony.cellinfo.getTimingAdvanceCompat
+import telephony.cellinfo.getUarfcnCompat
+import telephony.cellinfo.getWcdmaRscp
+import telephony.cellinfo.parseRssi
+import telephony.cellinfo.rscp
+import telephony.cellinfo.rssi
+import telephony.cellinfo.timingAdvanceMicros
 import app.thresholds.CdmaSignalRange
 import app.thresholds.GsmSignalRange
 import app.thresholds.LteSignalRange
@@ -83,8 +78,8 @@ class CellInfoMapper {
         var mnc = gsm.mnc
         val lac = gsm.lac
         val cid = gsm.cid
-        val arfcn = gsmArfcn(gsm)
-        val bsic = gsmBsic(gsm)
+        val arfcn = gsm.getArfcnCompat()
+        val bsic = gsm.getBsicCompat()
         // MCC and MNC are dropped only when both are 0. A single zero is kept for the carrier
         // lookup.
         if (mcc == 0 && mnc == 0) {
@@ -118,14 +113,14 @@ class CellInfoMapper {
         gsm: CellSignalStrengthGsm,
         strength: SignalStrength?
     ): GsmSignalStrength {
-        var timingAdvance: Int = gsmTimingAdvance(gsm)
+        var timingAdvance: Int = gsm.getTimingAdvanceCompat()
         // -1, 0 and 0xdb are treated as unknown
         if (timingAdvance == -1 || timingAdvance == 0 || timingAdvance == 0xdb) {
             timingAdvance = Int.MAX_VALUE
         }
-        var rssi = gsmRssi(gsm)
+        var rssi = gsm.getRssiCompat()
         if (registered) {
-            val otherRssi = strength?.getCellSignalStrength(CellSignalStrengthGsm::class.java)?.let { gsmRssi(it) }
+            val otherRssi = strength?.let { getCellSignalStrength(it, CellSignalStrengthGsm::class.java) }?.getRssiCompat()
             // Used only when the cell's RSSI is unknown or -51 and the combined value differs. If
             // the combined value is itself Int.MAX_VALUE, the result stays unknown.
             if (otherRssi != null
@@ -142,7 +137,7 @@ class CellInfoMapper {
         // GSM span before the thresholds are computed.
         val rssiDbm = rssi.takeIf { it != Int.MAX_VALUE }?.coerceIn(GsmSignalRange.span())
         return GsmSignalStrength(
-            rssi = CellSignalStrengthData(rssiDbm, GsmSignalRange.span(), GsmSignalRange.thresholds(rssiDbm), GsmSignalRange.ranges().toList()),
+            rssiData = CellSignalStrengthData(rssiDbm, GsmSignalRange.span(), GsmSignalRange.thresholds(rssiDbm), GsmSignalRange.ranges().toList()),
             timingAdvance = timingAdvance
         )
     }
@@ -164,12 +159,12 @@ class CellInfoMapper {
         strength: SignalStrength?,
         dbmAdjustType: DbmAdjustType
     ): GsmSignalStrength {
-        var timingAdvance: Int = gsmTimingAdvance(gsm)
+        var timingAdvance: Int = gsm.getTimingAdvanceCompat()
         // -1, 0 and 0xdb are treated as unknown
         if (timingAdvance == -1 || timingAdvance == 0 || timingAdvance == 0xdb) {
             timingAdvance = Int.MAX_VALUE
         }
-        var asu = gsmAsuLevel(gsm)
+        var asu = gsm.asuLevel
         if (registered) {
             if (strength != null) {
                 val otherAsu = strength.gsmSignalStrength
@@ -188,7 +183,7 @@ class CellInfoMapper {
         val rssi = SignalAdjuster.adjustGsm(asu, dbmAdjustType)
         val rssiDbm = rssi.takeIf { it != Int.MAX_VALUE }?.coerceIn(GsmSignalRange.span())
         return GsmSignalStrength(
-            rssi = CellSignalStrengthData(rssiDbm, GsmSignalRange.span(), GsmSignalRange.thresholds(rssiDbm), GsmSignalRange.ranges().toList()),
+            rssiData = CellSignalStrengthData(rssiDbm, GsmSignalRange.span(), GsmSignalRange.thresholds(rssiDbm), GsmSignalRange.ranges().toList()),
             timingAdvance = timingAdvance
         )
     }
@@ -203,7 +198,7 @@ class CellInfoMapper {
         var mnc = cellIdentity.mnc
         var tac = cellIdentity.tac
         var ci = cellIdentity.ci
-        var earfcn = lteEarfcn(cellIdentity)
+        var earfcn = getEarfcn(cellIdentity)
 
         if (mcc == 0 && mnc == 0) {
             mcc = Int.MAX_VALUE
@@ -247,8 +242,8 @@ class CellInfoMapper {
             ci = ci,
             pci = cellIdentity.pci,
             earfcn = earfcn,
-            bandwidth = lteBandwidth(cellIdentity),
-            bands = lteBands(cellIdentity).toList().takeIf { it.isNotEmpty() }
+            bandwidth = getBandwidth(cellIdentity),
+            bands = getBands(cellIdentity).toMutableList().takeIf { it.isNotEmpty() }
         )
     }
 
@@ -258,12 +253,12 @@ class CellInfoMapper {
         strength: SignalStrength?
     ): LteSignalStrength {
         var timingAdvance = lte.timingAdvance
-        val rsrp = lteRsrp(lte)
-        var rssnr = lteRssnr(lte)
-        var cqi = lteCqi(lte)
-        var rssi = lteRssi(lte)
-        val rsrq = lteRsrq(lte)
-        val cqiTableIndex = lteCqiTableIndex(lte)
+        val rsrp = lte.getRsrpCompat()
+        var rssnr = lte.getRssnrCompat()
+        var cqi = lte.getCqiCompat()
+        var rssi = lte.getRssiCompat()
+        val rsrq = lte.getRsrqCompat()
+        val cqiTableIndex = lte.getCqiTableIndexCompat()
         // For RSSNR and CQI, 0 and 0xfffffff are treated as unknown. For timing advance, -1 is
         // treated as unknown as well.
         if (rssnr == 0 || rssnr == 0xfffffff) {
@@ -276,9 +271,9 @@ class CellInfoMapper {
             timingAdvance = Int.MAX_VALUE
         }
         if (registered) {
-            strength?.getCellSignalStrength(CellSignalStrengthLte::class.java)
+            strength?.let { getCellSignalStrength(it, CellSignalStrengthLte::class.java) }
                 ?.let {
-                    val otherRssnr = lteRssnr(it)
+                    val otherRssnr = it.getRssnrCompat()
                     if (otherRssnr != Int.MAX_VALUE && otherRssnr != 0) {
                         // The combined RSSNR replaces the per-cell value even when the cell's own
                         // value is known, as long as it is neither Int.MAX_VALUE nor 0. CQI and
@@ -286,7 +281,7 @@ class CellInfoMapper {
                         rssnr = otherRssnr
                     }
                     if (cqi == Int.MAX_VALUE) {
-                        val otherCqi = lteCqi(it)
+                        val otherCqi = it.getCqiCompat()
                         if (otherCqi != 0) {
                             cqi = otherCqi
                         }
@@ -294,7 +289,7 @@ class CellInfoMapper {
                     if (rssi == Int.MAX_VALUE) {
                         // Copied without a check, so RSSI can stay Int.MAX_VALUE when the combined
                         // strength does not know it either.
-                        rssi = lteRssi(it)
+                        rssi = it.getRssiCompat()
                     }
                 }
         }
@@ -303,7 +298,7 @@ class CellInfoMapper {
         // with Int.MAX_VALUE meaning unknown.
         val rsrpDbm = rsrp.takeIf { it != Int.MAX_VALUE }?.coerceIn(LteSignalRange.span())
         return LteSignalStrength(
-            rsrp = CellSignalStrengthData(rsrpDbm, LteSignalRange.span(), LteSignalRange.thresholds(rsrpDbm), LteSignalRange.ranges().toList()),
+            rsrpData = CellSignalStrengthData(rsrpDbm, LteSignalRange.span(), LteSignalRange.thresholds(rsrpDbm), LteSignalRange.ranges().toList()),
             rssi = rssi,
             rsrq = rsrq,
             rssnr = rssnr,
@@ -319,12 +314,12 @@ class CellInfoMapper {
         strength: SignalStrength?,
         dbmAdjustType: DbmAdjustType
     ): LteSignalStrength {
-        val signalStrength = lteAsuLevel(lte)
-        val rsrp = lteRsrp(lte)
-        var rssnr = lteRssnr(lte)
-        var cqi = lteCqi(lte)
-        val rsrq = lteRsrq(lte)
-        val cqiTableIndex = lteCqiTableIndex(lte)
+        val signalStrength = lte.asuLevel
+        val rsrp = lte.getRsrpCompat()
+        var rssnr = lte.getRssnrCompat()
+        var cqi = lte.getCqiCompat()
+        val rsrq = lte.getRsrqCompat()
+        val cqiTableIndex = lte.getCqiTableIndexCompat()
         var timingAdvance = lte.timingAdvance
         if (rssnr == 0 || rssnr == 0xfffffff) {
             rssnr = Int.MAX_VALUE
@@ -336,13 +331,13 @@ class CellInfoMapper {
             timingAdvance = Int.MAX_VALUE
         }
         if (registered && strength != null) {
-            val otherRssnr = strength.getLteRssnr()
+            val otherRssnr = getLteRssnr(strength)
             if (otherRssnr != Int.MAX_VALUE && otherRssnr != 0) {
                 // Only the RSSNR from the combined strength goes through rssnrFor. The per-cell
                 // RSSNR is stored as read.
                 rssnr = LteSignalRange.rssnrFor(otherRssnr)
             }
-            val otherCqi = strength.getLteCqi()
+            val otherCqi = getLteCqi(strength)
             if (cqi == Int.MAX_VALUE && otherCqi != 0) {
                 cqi = otherCqi
             }
@@ -351,7 +346,7 @@ class CellInfoMapper {
         val rssi = SignalAdjuster.adjustLte(signalStrength, dbmAdjustType)
         val rsrpDbm = rsrp.takeIf { it != Int.MAX_VALUE }?.coerceIn(LteSignalRange.span())
         return LteSignalStrength(
-            rsrp = CellSignalStrengthData(rsrpDbm, LteSignalRange.span(), LteSignalRange.thresholds(rsrpDbm), LteSignalRange.ranges().toList()),
+            rsrpData = CellSignalStrengthData(rsrpDbm, LteSignalRange.span(), LteSignalRange.thresholds(rsrpDbm), LteSignalRange.ranges().toList()),
             rssi = rssi,
             rsrq = rsrq,
             rssnr = rssnr,
@@ -374,15 +369,15 @@ class CellInfoMapper {
                         cellIdentity.mccString?.toInt() ?: Int.MAX_VALUE,
                         cellIdentity.mncString?.toInt() ?: Int.MAX_VALUE
                     ) ?: networkInfo.network,
-                lac = cellIdentity.tac.takeIf { it != Int.MAX_VALUE && it != 0 },
-                ci = cellIdentity.nci.takeIf {
+                tac = cellIdentity.tac.takeIf { it != Int.MAX_VALUE && it != 0 },
+                nci = cellIdentity.nci.takeIf {
                     // Both Int.MAX_VALUE widened to Long and Long.MAX_VALUE are rejected, as well
                     // as 0. Any of them leaves ci null.
                     it != 2147483647L && it != Long.MAX_VALUE && it != 0L
                 },
                 pci = cellIdentity.pci,
-                arfcn = cellIdentity.nrarfcn,
-                bands = nrBands(cellIdentity).toList().takeIf { it.isNotEmpty() }
+                nrArfcn = cellIdentity.nrarfcn,
+                bands = getBands(cellIdentity).toMutableList().takeIf { it.isNotEmpty() }
             ),
             cellSignalStrength = nrStrength(strength)
         )
@@ -396,15 +391,15 @@ class CellInfoMapper {
         val ssRsrp = cellSignalStrength.ssRsrp.takeIf { it != Int.MAX_VALUE }
             ?.coerceIn(NrSignalRange.span())
         return NrSignalStrength(
-            _csiRsrp = cellSignalStrength.csiRsrp,
-            _csiRsrq = cellSignalStrength.csiRsrq,
+            csiRsrp = cellSignalStrength.csiRsrp,
+            csiRsrq = cellSignalStrength.csiRsrq,
             csiSinr = cellSignalStrength.csiSinr,
-            csiCqiTableIndex = nrCsiCqiTableIndex(cellSignalStrength),
-            csiCqiReport = nrCsiCqiReport(cellSignalStrength),
-            ssRsrp = CellSignalStrengthData(ssRsrp, NrSignalRange.span(), NrSignalRange.thresholds(ssRsrp), NrSignalRange.ranges().toList()),
+            csiCqiTableIndex = cellSignalStrength.csiCqiTableIndex(),
+            csiCqiReport = cellSignalStrength.csiCqiReport(),
+            ssRsrpData = CellSignalStrengthData(ssRsrp, NrSignalRange.span(), NrSignalRange.thresholds(ssRsrp), NrSignalRange.ranges().toList()),
             ssRsrq = cellSignalStrength.ssRsrq,
             ssSinr = cellSignalStrength.ssSinr,
-            timingAdvance = nrTimingAdvanceMicros(cellSignalStrength)?.takeIf { it != Int.MAX_VALUE }
+            timingAdvanceMicros = cellSignalStrength.timingAdvanceMicros()?.takeIf { it != Int.MAX_VALUE }
         )
     }
 
@@ -420,17 +415,17 @@ class CellInfoMapper {
                 lac = cellIdentity.lac.takeIf { it != Int.MAX_VALUE && it != 0 },
                 cid = cellIdentity.cid.takeIf { it != Int.MAX_VALUE && it != 0 },
                 cpid = cellIdentity.getCpid(),
-                arfcn = cellIdentity.getUarfcn()
+                uarfcn = cellIdentity.getUarfcn()
             ),
             cellSignalStrength = TdscdmaSignalStrength(
-                rscp = cellSignalStrength.rscp.takeIf { it != Int.MAX_VALUE }
+                rscpData = cellSignalStrength.rscp.takeIf { it != Int.MAX_VALUE }
                     ?.coerceIn(TdscdmaSignalRange.span()).let {
                         // Plain let, not ?.let, so an unknown RSCP still produces a
                         // CellSignalStrengthData, holding a null value and the thresholds for
                         // null.
                         CellSignalStrengthData(it, TdscdmaSignalRange.span(), TdscdmaSignalRange.thresholds(it), TdscdmaSignalRange.ranges().toList())
                     },
-                rssi = tdscdmaRssi(cellSignalStrength)
+                rssi = cellSignalStrength.parseRssi()
             )
         )
     }
@@ -446,7 +441,7 @@ class CellInfoMapper {
         var lac = cellIdentity.lac
         var cid = cellIdentity.cid
         val psc = cellIdentity.psc
-        val uarfcn = wcdmaUarfcn(cellIdentity)
+        val uarfcn = cellIdentity.getUarfcnCompat()
         if (mcc == 0 && mnc == 0) {
             mcc = Int.MAX_VALUE
             mnc = Int.MAX_VALUE
@@ -482,7 +477,7 @@ class CellInfoMapper {
             lac = lac,
             cid = cid,
             psc = if (psc == 0) Int.MAX_VALUE else psc,
-            arfcn = if (uarfcn == 0) Int.MAX_VALUE else uarfcn
+            uarfcn = if (uarfcn == 0) Int.MAX_VALUE else uarfcn
         )
     }
 
@@ -491,9 +486,9 @@ class CellInfoMapper {
         wcdma: CellSignalStrengthWcdma,
         strength: SignalStrength?
     ): WcdmaSignalStrength {
-        var rscp = wcdmaRscp(wcdma)
-        var rssi = wcdmaRssi(wcdma)
-        var ecNo = wcdmaEcNo(wcdma)
+        var rscp = wcdma.rscp()
+        var rssi = wcdma.rssi()
+        var ecNo = wcdma.ecNo()
 
         // RSCP of -24 or -120 is treated as unknown, as is an Ec/No of -24 or 0.
         if (rscp == -24 || rscp == -120) {
@@ -510,21 +505,21 @@ class CellInfoMapper {
         // Only RSCP and Ec/No are filled from the combined strength. An unknown RSSI stays
         // unknown.
         if (registered) {
-            strength?.getCellSignalStrength(CellSignalStrengthWcdma::class.java)
+            strength?.let { getCellSignalStrength(it, CellSignalStrengthWcdma::class.java) }
                 ?.let { otherWcdma ->
                     if (rscp == Int.MAX_VALUE) {
-                        rscp = wcdmaRscp(otherWcdma)
+                        rscp = otherWcdma.rscp()
                     }
                     if (ecNo == Int.MAX_VALUE) {
-                        ecNo = wcdmaEcNo(otherWcdma)
+                        ecNo = otherWcdma.ecNo()
                     }
                 }
         }
         val rssiDbm = rssi.takeIf { it != Int.MAX_VALUE }?.coerceIn(WcdmaSignalRange.rssiSpan())
         val rscpDbm = rscp.takeIf { it != Int.MAX_VALUE }?.coerceIn(WcdmaSignalRange.rscpSpan())
         return WcdmaSignalStrength(
-            rssi = CellSignalStrengthData(rssiDbm, WcdmaSignalRange.rssiSpan(), WcdmaSignalRange.rssiThresholds(rssiDbm), WcdmaSignalRange.rssiRanges().toList()),
-            rscp = CellSignalStrengthData(rscpDbm, WcdmaSignalRange.rscpSpan(), WcdmaSignalRange.rscpThresholds(rscpDbm), WcdmaSignalRange.rscpRanges().toList()),
+            rssiData = CellSignalStrengthData(rssiDbm, WcdmaSignalRange.rssiSpan(), WcdmaSignalRange.rssiThresholds(rssiDbm), WcdmaSignalRange.rssiRanges().toList()),
+            rscpData = CellSignalStrengthData(rscpDbm, WcdmaSignalRange.rscpSpan(), WcdmaSignalRange.rscpThresholds(rscpDbm), WcdmaSignalRange.rscpRanges().toList()),
             ecNo = ecNo
         )
     }
@@ -535,7 +530,7 @@ class CellInfoMapper {
         strength: SignalStrength?,
         dbmAdjustType: DbmAdjustType
     ): WcdmaSignalStrength {
-        var signalStrength = wcdmaAsuLevel(wcdma)
+        var signalStrength = wcdma.asuLevel
         // ASU 31 is treated as unknown for every WCDMA cell, registered or not.
         if (signalStrength == 31) {
             signalStrength = 99
@@ -546,7 +541,7 @@ class CellInfoMapper {
             && registered
             && strength != null
         ) {
-            strength.getWcdmaRscp()
+            getWcdmaRscp(strength)
         } else {
             Int.MAX_VALUE
         }
@@ -554,8 +549,8 @@ class CellInfoMapper {
         val rssiDbm = rssi.takeIf { it != Int.MAX_VALUE }?.coerceIn(WcdmaSignalRange.rssiSpan())
         val rscpDbm = rscp.takeIf { it != Int.MAX_VALUE }?.coerceIn(WcdmaSignalRange.rscpSpan())
         return WcdmaSignalStrength(
-            rssi = CellSignalStrengthData(rssiDbm, WcdmaSignalRange.rssiSpan(), WcdmaSignalRange.rssiThresholds(rssiDbm), WcdmaSignalRange.rssiRanges().toList()),
-            rscp = CellSignalStrengthData(rscpDbm, WcdmaSignalRange.rscpSpan(), WcdmaSignalRange.rscpThresholds(rscpDbm), WcdmaSignalRange.rscpRanges().toList()),
+            rssiData = CellSignalStrengthData(rssiDbm, WcdmaSignalRange.rssiSpan(), WcdmaSignalRange.rssiThresholds(rssiDbm), WcdmaSignalRange.rssiRanges().toList()),
+            rscpData = CellSignalStrengthData(rscpDbm, WcdmaSignalRange.rscpSpan(), WcdmaSignalRange.rscpThresholds(rscpDbm), WcdmaSignalRange.rscpRanges().toList()),
             ecNo = Int.MAX_VALUE
         )
     }
@@ -594,15 +589,15 @@ class CellInfoMapper {
         }
         return CdmaCellInfo(
             isRegistered = cellInfoCdma.isRegistered,
-            cellIdentity = CdmaCellIdentity(
+            cellIdentityCdma = CdmaCellIdentity(
                 network = networkInfo.network,
                 networkId = cellIdentity.networkId,
                 systemId = cellIdentity.systemId,
-                basestationId = cellIdentity.basestationId,
+                baseStationId = cellIdentity.basestationId,
                 latitude = latitude,
                 longitude = longitude
             ),
-            cellSignalStrength = CdmaSignalStrength(
+            cellSignalStrengthCdma = CdmaSignalStrength(
                 cdmaDbm = cellSignalStrength.cdmaDbm.takeIf { it != Int.MAX_VALUE }
                     ?.coerceIn(CdmaSignalRange.cdmaDbmSpan()).let {
                         // Plain let, so an unknown value still yields a data object with a null
@@ -610,13 +605,13 @@ class CellInfoMapper {
                         // from CdmaSignalRange thresholds.
                         CellSignalStrengthData(it, CdmaSignalRange.cdmaDbmSpan(), cellSignalStrength.cdmaLevel, CdmaSignalRange.cdmaDbmRanges().toList())
                     },
-                cdmaDbmEcio = cellSignalStrength.cdmaEcio.takeIf { it != Int.MAX_VALUE }
+                cdmaEcio = cellSignalStrength.cdmaEcio.takeIf { it != Int.MAX_VALUE }
                     ?.coerceIn(CdmaSignalRange.cdmaEcioSpan()),
                 evdoDbm = cellSignalStrength.evdoDbm.takeIf { it != Int.MAX_VALUE }
                     ?.coerceIn(CdmaSignalRange.evdoDbmSpan()).let {
                         CellSignalStrengthData(it, CdmaSignalRange.evdoDbmSpan(), cellSignalStrength.evdoLevel, CdmaSignalRange.evdoDbmRanges().toList())
                     },
-                evdoDbmEcio = cellSignalStrength.evdoEcio.takeIf { it != Int.MAX_VALUE }
+                evdoEcio = cellSignalStrength.evdoEcio.takeIf { it != Int.MAX_VALUE }
                     ?.coerceIn(CdmaSignalRange.evdoEcioSpan()),
                 evdoSnr = cellSignalStrength.evdoSnr.takeIf { it != Int.MAX_VALUE }
                     ?.coerceIn(CdmaSignalRange.evdoSnrSpan())
@@ -685,8 +680,8 @@ class CellInfoMapper {
         val cellIdentity = cellInfoGsm.cellIdentity
         return GsmCellInfo(
             isRegistered = registered,
-            cellIdentity = gsmIdentity(networkInfo, cellIdentity),
-            cellSignalStrength =
+            cellIdentityGsm = gsmIdentity(networkInfo, cellIdentity),
+            cellSignalStrengthGsm =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     gsmStrengthApi29(
                         registered = registered,

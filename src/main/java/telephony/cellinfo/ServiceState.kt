@@ -17,12 +17,12 @@ fun getLookupTable(): IntArray {
 
 // Hidden ServiceState members are read via reflection
 fun ServiceState.getVoiceRegState(): Int {
-    // -1 is the fallback passed to Reflection.read; the cast assumes the read yields an Int.
-    return Reflection.read(this, ServiceStateMembers.voiceRegStateMember(), -1) as Int
+    // -1 is the fallback passed to Reflection.getFieldValue; the cast assumes the read yields an Int.
+    return Reflection.getFieldValue(this, ServiceStateMembers.voiceRegStateMember(), -1) as Int
 }
 
 fun ServiceState.getDataRegState(): Int {
-    return Reflection.read(this, ServiceStateMembers.dataRegStateMember(), -1) as Int
+    return Reflection.getFieldValue(this, ServiceStateMembers.dataRegStateMember(), -1) as Int
 }
 
 fun ServiceState.getCdmaNetworkIdCompat(): Int {
@@ -63,15 +63,15 @@ fun ServiceState.isSearchingCompat(): Boolean? {
 
 fun ServiceState.isUsingCarrierAggregation(): Boolean? {
     // A null fallback keeps an unreadable member distinct from a real false or 0 value.
-    return Reflection.read(this, ServiceStateMembers.carrierAggregationMember(), null) as Boolean?
+    return Reflection.getFieldValue(this, ServiceStateMembers.carrierAggregationMember(), null) as Boolean?
 }
 
 fun ServiceState.getNrFrequencyRange(): Int? {
-    return Reflection.read(this, ServiceStateMembers.nrFrequencyRangeMember(), null) as Int?
+    return Reflection.getFieldValue(this, ServiceStateMembers.nrFrequencyRangeMember(), null) as Int?
 }
 
 fun ServiceState.getNrState(): Int? {
-    return Reflection.read(this, ServiceStateMembers.nrStateMember(), null) as Int?
+    return Reflection.getFieldValue(this, ServiceStateMembers.nrStateMember(), null) as Int?
 }
 
 fun ServiceState.isUsingNonTerrestrialNetworkCompat(): Boolean? {

@@ -48,30 +48,30 @@ internal fun CellInfo.describeCellInfo(): String {
     return when {
         this is CellInfoCdma -> {
             "CellInfoCdma(isRegistered=$isRegistered, cellConnectionStatus=${getCellConnectionStatusCompat()}, " +
-                    "timestampMillis=${getTimestampMillisCompat()}, cellIdentity=${cellIdentity.format()}, " +
+                    "timestampMillis=${getTimestampMillisCompat()}, cellIdentity=${cellIdentity.formatCdmaIdentity()}, " +
                     "cellSignalStrength=${cellSignalStrength.describeCellSignalStrengthCdma()})"
         }
         this is CellInfoGsm -> {
             "CellInfoGsm(isRegistered=$isRegistered, cellConnectionStatus=${getCellConnectionStatusCompat()}, " +
-                    "timestampMillis=${getTimestampMillisCompat()}, cellIdentity=${cellIdentity.formatGsm()}, " +
+                    "timestampMillis=${getTimestampMillisCompat()}, cellIdentity=${cellIdentity.formatGsmIdentity()}, " +
                     "cellSignalStrength=${cellSignalStrength.describeCellSignalStrengthGsm()})"
         }
         this is CellInfoLte -> {
             "CellInfoLte(isRegistered=$isRegistered, cellConnectionStatus=${getCellConnectionStatusCompat()}, " +
-                    "timestampMillis=${getTimestampMillisCompat()}, cellIdentity=${cellIdentity.describe()}, " +
+                    "timestampMillis=${getTimestampMillisCompat()}, cellIdentity=${describe(cellIdentity)}, " +
                     "cellSignalStrength=${cellSignalStrength.describeCellSignalStrengthLte()})"
         }
         // The API level is checked first so that the NR and TD-SCDMA classes are only touched where they exist
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && this is CellInfoNr -> {
             "CellInfoNr(isRegistered=$isRegistered, cellConnectionStatus=${getCellConnectionStatusCompat()}, " +
-                    "timestampMillis=${getTimestampMillisCompat()}, cellIdentity=${(cellIdentity as CellIdentityNr).describe()}, " +
+                    "timestampMillis=${getTimestampMillisCompat()}, cellIdentity=${describe(cellIdentity as CellIdentityNr)}, " +
                     "cellSignalStrength=${(cellSignalStrength as CellSignalStrengthNr).describe()})"
         }
         // TD-SCDMA has the same API 29 (Q) guard as NR, so its classes are only referenced where
         // they exist.
         Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && this is CellInfoTdscdma -> {
             "CellInfoTdscdma(isRegistered=$isRegistered, cellConnectionStatus=${getCellConnectionStatusCompat()}, " +
-                    "timestampMillis=${getTimestampMillisCompat()}, cellIdentity=${cellIdentity.describe()}, " +
+                    "timestampMillis=${getTimestampMillisCompat()}, cellIdentity=${describe(cellIdentity)}, " +
                     "cellSignalStrength=${cellSignalStrength.describe()})"
         }
         this is CellInfoWcdma -> {

@@ -10,7 +10,7 @@ import app.subscription.TelephonyManagerWrapper
  * inconsistency to errorReporter at most once per instance.
  */
 class SubscriptionIdsInfoCreator(
-    private val simCountKnown: Boolean,
+    private val hasTelephonyFeature: Boolean,
     private val telephonyManager: TelephonyManagerWrapper,
     private val subscriptionManagerWrapper: SubscriptionRepository,
     private val errorReporter: ErrorCallback
@@ -44,7 +44,7 @@ class SubscriptionIdsInfoCreator(
     fun create(): SubscriptionIdsInfo {
         val ids = IdsSnapshot(
             phoneCount = telephonyManager.getPhoneCount() ?: 0,
-            hasTelephonyFeature = simCountKnown,
+            hasTelephonyFeature = hasTelephonyFeature,
             defaultSubscriptionId = subscriptionManagerWrapper.getDefaultSubscriptionId(),
             defaultDataSubscriptionId = subscriptionManagerWrapper.getDefaultDataSubscriptionId(),
             activeSubscriptionIdList = subscriptionManagerWrapper.getActiveSubscriptions()
@@ -104,9 +104,9 @@ class SubscriptionIdsInfoCreator(
         }
 
         return SubscriptionIdsInfo(
-            subSlotId = slotId,
-            subDataSlotId = dataSlotId,
-            activeSubIds = activeIds
+            defaultSubscriptionId = slotId,
+            defaultDataSubscriptionId = dataSlotId,
+            subscriptionIds = activeIds
         )
     }
 
@@ -132,7 +132,7 @@ class SubscriptionIdsInfoCreator(
     }
 
     private fun describeHeader(ids: IdsSnapshot): String =
-        "${DeviceInfo.describe()}, $ids"
+        "${DeviceInfo.deviceInfo}, $ids"
 
     private fun describeState(ids: IdsSnapshot, slots: List<Int>): String {
         val slotInfos = mutableListOf<String>()
@@ -165,7 +165,7 @@ class SubscriptionIdsInfoCreator(
     }
 
     private fun describeSlot(slot: Int, info: SubscriptionInfo?): String {
-        val simState = telephonyManager.getSimState(slot)
+        val simState = telephonyManager.getSimStateFor(slot)
         val infoStr = info?.let {
             "{subscriptionId=${it.subscriptionId}, simSlotIndex=${it.simSlotIndex}, " +
                     "mcc=${it.mcc}, mnc=${it.mnc}}"

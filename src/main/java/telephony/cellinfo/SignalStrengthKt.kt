@@ -315,6 +315,6 @@ fun describe(strength: SignalStrength): String {
             "getWcdmaLevel=${getWcdmaLevel(strength)}, " +
             "getWcdmaAsuLevel=${getWcdmaAsuLevel(strength)}, " +
             "getWcdmaDbm=${getWcdmaDbm(strength)}, " +
-            "cellSignalStrengths=${getCellSignalStrengths(strength)?.map { describe(it) }}" +
+            "cellSignalStrengths=${getCellSignalStrengths(strength)?.map { it.describeCellSignalStrength() }}" +
             ")"
 }

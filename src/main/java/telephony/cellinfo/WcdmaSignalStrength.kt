@@ -11,17 +11,17 @@ import logging.Logger
  * UNAVAILABLE.
  */
 fun CellSignalStrengthWcdma.signalStrength(): Int {
-    return Reflection.invokeOrDefault(
+    return Reflection.getFieldValue(
         target = this,
-        method = SubscriptionIdsInfo.signalStrengthMethod(),
+        method = CellSignalStrengthWcdmaFields.signalStrengthMethod(),
         default = CellInfo.UNAVAILABLE,
     ) as Int
 }
 
 fun CellSignalStrengthWcdma.bitErrorRate(): Int {
-    return Reflection.invokeOrDefault(
+    return Reflection.getFieldValue(
         target = this,
-        method = SubscriptionIdsInfo.bitErrorRateMethod(),
+        method = CellSignalStrengthWcdmaFields.bitErrorRateMethod(),
         default = CellInfo.UNAVAILABLE,
     ) as Int
 }
@@ -29,7 +29,7 @@ fun CellSignalStrengthWcdma.bitErrorRate(): Int {
 // The RSSI is not exposed by the API, so it is parsed from toString().
 fun CellSignalStrengthWcdma.rssi(): Int {
     // Each toString() field uses its own pattern, and a null pattern skips parsing.
-    val pattern = SubscriptionIdsInfo.rssiPattern()
+    val pattern = CellSignalStrengthWcdmaFields.rssiPattern()
     if (pattern != null) {
         try {
             val matcher = pattern.matcher(toString())
@@ -50,7 +50,7 @@ fun CellSignalStrengthWcdma.rscp(): Int {
     // Parsing only runs from Android Q; earlier versions always return UNAVAILABLE.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         try {
-            val pattern = SubscriptionIdsInfo.rscpPattern()
+            val pattern = CellSignalStrengthWcdmaFields.rscpPattern()
             if (pattern != null) {
                 val matcher = pattern.matcher(toString())
                 if (matcher != null && matcher.find()) {
@@ -72,7 +72,7 @@ fun CellSignalStrengthWcdma.ecNo(): Int {
     // Before the getter existed, the value is parsed from toString().
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
         try {
-            val pattern = SubscriptionIdsInfo.ecNoPattern()
+            val pattern = CellSignalStrengthWcdmaFields.ecNoPattern()
             if (pattern != null) {
                 val matcher = pattern.matcher(toString())
                 if (matcher != null && matcher.find()) {

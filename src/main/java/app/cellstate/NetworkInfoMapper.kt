@@ -9,9 +9,9 @@ import android.telephony.TelephonyManager
 import app.subscription.ShizukuProxy
 import app.subscription.SubscriptionRepository
 import app.platform.VendorCheck
-import telephony.cellinfo.getCellBandwidths
+import telephony.cellinfo.getCellBandwidthsCompat
 import telephony.cellinfo.getCellSignalStrength
-import telephony.cellinfo.getDuplexMode
+import telephony.cellinfo.getDuplexModeCompat
 import telephony.cellinfo.getNrFrequencyRange
 import telephony.cellinfo.getNrState
 import telephony.cellinfo.isUsingCarrierAggregation
@@ -24,7 +24,7 @@ internal class NetworkInfoMapper(
     private val proxy: ShizukuProxy,
     private val cellInfoMapper: CellInfoMapper,
 ) {
-    fun buildCellInfo(
+    fun map(
         slotIndex: Int,
         serviceState: ServiceState?,
         signalStrength: SignalStrength?,
@@ -51,12 +51,12 @@ internal class NetworkInfoMapper(
 
         if (serviceState != null) {
             serviceStateCode = serviceState.state
-            cellBandwidths = getCellBandwidths(serviceState)
-            duplexMode = getDuplexMode(serviceState)
-            usesCarrierAggregation = isUsingCarrierAggregation(serviceState)
-            nrState = getNrState(serviceState)
-            nrFreqRange = getNrFrequencyRange(serviceState)?.let {
-                FrequencyRange.getCode(it)
+            cellBandwidths = serviceState.getCellBandwidthsCompat()
+            duplexMode = serviceState.getDuplexModeCompat()
+            usesCarrierAggregation = serviceState.isUsingCarrierAggregation()
+            nrState = serviceState.getNrState()
+            nrFreqRange = serviceState.getNrFrequencyRange()?.let {
+                FrequencyRange.fromCode(it)
             }
             // Only non-empty service-state values override the proxy's values. Null or empty ones
             // keep the proxy values. Skipped when slotIndex is Int.MAX_VALUE.
@@ -80,7 +80,7 @@ internal class NetworkInfoMapper(
             networkType = 19 // LTE_CA
         }
 
-        val carrier = networkOperator?.let { CarrierIdentifier.instance.carrierFromOperator(it) }
+        val carrier = networkOperator?.let { CarrierIdentifier.carrierFromOperator(it) }
 
         // Requires Q or later. A value is produced only when both LTE and NR strengths exist, and
         // it is then taken from the NR one.
@@ -88,28 +88,29 @@ internal class NetworkInfoMapper(
             val lte = getCellSignalStrength(signalStrength, CellSignalStrengthLte::class.java) as CellSignalStrengthLte?
             val nr = getCellSignalStrength(signalStrength, CellSignalStrengthNr::class.java) as CellSignalStrengthNr?
             if (lte != null && nr != null) {
-                cellInfoMapper.nrSignalStrength(nr)
+                cellInfoMapper.nrStrength(nr)
             } else null
         } else null
 
         // Missing proxy values fall back to 0 or false. Service-state fields stay null to mean
         // unknown.
         return NetworkInfo2(
-            slotIndex = slotIndex,
-            subscriptionId = subscriptionId,
-            carrier = carrier,
+            // The parameter is a subscription id; the lookup above gives its slot.
+            slotIndex = subscriptionId,
+            subscriptionId = slotIndex,
+            network = carrier,
             networkOperatorName = networkOperatorName,
             networkType = networkType ?: 0,
-            cellId = cellId ?: 0,
+            dataNetworkType = cellId ?: 0,
             voiceNetworkType = voiceNetworkType ?: 0,
-            isCellularEnabled = isCellularEnabled ?: false,
-            serviceStateState = serviceStateCode,
+            isNetworkRoaming = isCellularEnabled ?: false,
+            state = serviceStateCode,
             cellBandwidths = cellBandwidths,
             duplexMode = duplexMode,
-            isUsingCAInfo = usesCarrierAggregation,
+            isUsingCarrierAggregation = usesCarrierAggregation,
             nrState = nrState,
             nrFrequencyRange = nrFreqRange,
-            signalStrength = cellStrength
+            nrCellSignalStrength = cellStrength
         )
     }
 }

@@ -1,0 +1,27 @@
+package app.cellstate
+
+/**
+ * How a release before Q turns each technology's legacy signal value into dBm.
+ */
+data class CellDbmConfig(
+    val gsm: DbmAdjustType,
+    val lte: DbmAdjustType,
+    val wcdma: DbmAdjustType,
+)
+
+/**
+ * ASU: the value is an ASU level (0-31, 99 unknown), as in 3GPP TS 27.007 +CSQ.
+ */
+enum class DbmAdjustType {
+    ASU,
+}
+
+object SignalAdjuster {
+    private fun asuToDbm(asu: Int, type: DbmAdjustType) = when (type) {
+        DbmAdjustType.ASU -> if (asu in 0..31) 2 * asu - 113 else Int.MAX_VALUE
+    }
+
+    fun adjustGsm(asu: Int, type: DbmAdjustType) = asuToDbm(asu, type)
+    fun adjustLte(asu: Int, type: DbmAdjustType) = asuToDbm(asu, type)
+    fun adjustWcdma(asu: Int, type: DbmAdjustType) = asuToDbm(asu, type)
+}
