@@ -7,7 +7,11 @@ data class CellDbmConfig(
     val gsm: DbmAdjustType,
     val lte: DbmAdjustType,
     val wcdma: DbmAdjustType,
-)
+) {
+    companion object {
+        fun DEFAULT() = CellDbmConfig(DbmAdjustType.ASU, DbmAdjustType.ASU, DbmAdjustType.ASU)
+    }
+}
 
 /**
  * ASU: the value is an ASU level (0-31, 99 unknown), as in 3GPP TS 27.007 +CSQ.

@@ -19,7 +19,7 @@ import telephony.info.CarrierIdentifier
 import cellstate.FrequencyRange
 import cellstate.NetworkInfo2
 
-internal class NetworkInfoMapper(
+class NetworkInfoMapper(
     private val subscriptionManager: SubscriptionRepository,
     private val proxy: ShizukuProxy,
     private val cellInfoMapper: CellInfoMapper,

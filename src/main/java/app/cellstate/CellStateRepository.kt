@@ -4,9 +4,8 @@ import android.os.Build
 import android.telephony.SubscriptionInfo
 import android.util.SparseArray
 import androidx.collection.SparseArrayCompat
-import androidx.core.util.Pair
 import logging.Logger
-import app.platform.Ticker
+import app.platform.tickerFlow
 import app.subscription.ShizukuProxy
 import app.subscription.SubscriptionRepository
 import app.subscription.TelephonyManagerWrapper
@@ -19,6 +18,7 @@ import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlin.time.Duration.Companion.milliseconds
 
 abstract class CellStateRepository(
     private val mainDispatcher: CoroutineDispatcher,
@@ -71,7 +71,7 @@ abstract class CellStateRepository(
         // downstream.
         cellStateFlow.launchIn(this)
 
-        Ticker.tickerFlow(intervalMillis).onEach {
+        tickerFlow(intervalMillis.milliseconds).onEach {
             // On every tick, rebuild the cell states and emit only when something changed
             val subscriptionIdsInfo = subscriptionIdsInfoCreator.create()
             // updateCache overwrites the cache before the emit check, so a dropped or failed
@@ -80,7 +80,7 @@ abstract class CellStateRepository(
             if (event.first) {
                 // trySend does not suspend; if the buffer is full, the event is dropped instead of
                 // blocking the ticker.
-                trySend(CellStateChanged(subscriptionIdsInfo.subSlotId, event.second))
+                trySend(CellStateChanged(subscriptionIdsInfo.defaultSubscriptionId, event.second))
             }
         }.launchIn(this)
 
@@ -161,7 +161,7 @@ abstract class CellStateRepository(
                 if (cellsDiffer) {
                     flags = flags or NEEDS_UPDATE_CELL_IDENTITY
                 }
-                if (newCell.cellSignal != oldCell.cellSignal) {
+                if (newCell.cellSignalStrength != oldCell.cellSignalStrength) {
                     flags = flags or NEEDS_UPDATE_CELL_SIGNAL
                 }
             }
