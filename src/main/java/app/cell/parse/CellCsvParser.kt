@@ -1,6 +1,7 @@
 package app.cell.parse
 
-import app.cell.model.ClfRecord
+import app.cell.model.ClfItem
+import app.converter.ClfConverter
 import app.csv.CsvRowReader
 import app.csv.RowAdapter
 import logging.Logger
@@ -8,7 +9,7 @@ import logging.Logger
 /**
  * Parses semicolon-separated cell rows.
  */
-object CellCsvParser : CellParser {
+object CellCsvParser : ClfConverter {
 
     private val delimiter = Regex(";")
 
@@ -21,19 +22,19 @@ object CellCsvParser : CellParser {
         else -> null
     }
 
-    override fun parseLine(line: String): ClfRecord? =
+    override fun parseLine(line: String): ClfItem? =
         parseRow(RowAdapter(delimiter.split(line)))
 
     /**
      * Formatting is not supported; this always throws.
      */
-    override fun format(item: ClfRecord): String =
+    override fun format(item: ClfItem): String =
         throw IllegalStateException()
 
     /**
      * Parses a row of 10 or 11 columns; returns null when the row is incomplete or invalid.
      */
-    fun parseRow(csvRow: CsvRowReader): ClfRecord? {
+    fun parseRow(csvRow: CsvRowReader): ClfItem? {
         if (csvRow.size() != 10 && csvRow.size() != 11) return null
         return try {
             val gen = csvRow.get(0)
@@ -86,17 +87,18 @@ object CellCsvParser : CellParser {
 
             // A row is kept only with a carrier name or with both coordinates parsed.
             if ((carrierName?.isNotEmpty() == true || (latitude != null && longitude != null))) {
-                ClfRecord(
+                ClfItem(
                     cc, mnc, cid, cellKey,
                     latitude = latitude, longitude = longitude,
-                    carrierName = carrierName,
-                    generation = generationStr,
-                    age = age,
-                    cdmaSid = cdmaSid
+                    accuracy = null,
+                    info = carrierName,
+                    networkType = generationStr,
+                    psc = age,
+                    channel = cdmaSid
                 )
             } else null
         } catch (e: Exception) {
-            Logger.instance.error(e)
+            Logger.error(e)
             null
         }
     }
