@@ -7,23 +7,23 @@ import java.io.InputStream
 
 object NetworkInfoMapParser {
 
-    private fun groupByClfType(map: Map<String, List<NetworkInfo>>): List<Entry> {
-        val list = mutableListOf<Entry>()
+    private fun groupByClfType(map: Map<String, List<NetworkInfo>>): List<DownloadCountry> {
+        val list = mutableListOf<DownloadCountry>()
         for ((key, value) in map) {
-            // Keys matching no NetworkClfType are dropped silently instead of failing the parse.
-            val clfType = NetworkClfType.values().find { it.key == key }
-            if (clfType != null) {
-                list.add(Entry(clfType, value))
+            // Keys matching no CountryInfo code are dropped silently instead of failing the parse.
+            val countryInfo = CountryInfo.values().find { it.code == key }
+            if (countryInfo != null) {
+                list.add(DownloadCountry.File(countryInfo, value))
             }
         }
         return list
     }
 
-    fun parse(inputStream: InputStream): List<Entry> {
+    fun parse(inputStream: InputStream): List<DownloadCountry> {
         // Any decoding or stream failure is logged and turns into an empty list, so callers cannot
         // tell bad input from an empty map.
         return try {
-            // Key is the NetworkClfType key, value is List<NetworkInfo>
+            // Key is the CountryInfo code, value is List<NetworkInfo>
             groupByClfType(Json.decodeFromStream(inputStream))
         } catch (e: Exception) {
             Timber.e(e)

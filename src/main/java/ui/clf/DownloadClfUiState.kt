@@ -1,10 +1,10 @@
 package ui.clf
 
-import app.network.info.Country
+import app.network.info.CountryInfo
 
 data class DownloadClfUiState(
     val selectedCountryIndex: Int = 0,
-    val countries: List<Country> = emptyList(),
+    val countries: List<CountryInfo> = emptyList(),
     val countryState: ClfDownloadTarget,
     val inProgress: Boolean = false,
     val isConnected: Boolean = false,
@@ -14,6 +14,6 @@ data class DownloadClfUiState(
      * Throws IndexOutOfBoundsException while countries is empty, which is the default, or the
      * index is out of range.
      */
-    val selectedCountry: Country
+    val selectedCountry: CountryInfo
         get() = countries[selectedCountryIndex]
 }

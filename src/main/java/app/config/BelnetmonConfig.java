@@ -6,7 +6,7 @@ import app.network.info.ServiceInfo;
 import app.network.info.ServiceNetwork;
 import app.network.info.ServiceRegion;
 
-import pl.w_2;
+import kotlin.collections.CollectionsKt;
 
 import app.cell.model.ClfType;
 
@@ -28,12 +28,12 @@ public final class BelnetmonConfig {
      */
     private static final ServiceInfo config = new ServiceInfo(
             Brand.BELNETMON,
-            w_2.n(new ServiceNetwork[]{
-                    new ServiceNetwork("A1", new KeyValue("op[v]", "on"), null, 4, null),
-                    new ServiceNetwork("MTS", new KeyValue("op[m]", "on"), null, 4, null),
-                    new ServiceNetwork("life:)", new KeyValue("op[b]", "on"), null, 4, null)
+            CollectionsKt.listOf(new ServiceNetwork[]{
+                    new ServiceNetwork("A1", new KeyValue("op[v]", "on")),
+                    new ServiceNetwork("MTS", new KeyValue("op[m]", "on")),
+                    new ServiceNetwork("life:)", new KeyValue("op[b]", "on"))
             }),
-            w_2.n(new ServiceRegion[]{
+            CollectionsKt.listOf(new ServiceRegion[]{
                     new ServiceRegion("\u0411\u0440\u044d\u0441\u0446\u043ai", new KeyValue("reg[brest]", "on")),
                     new ServiceRegion("\u0412i\u0446\u0435\u0431\u0441\u043ai", new KeyValue("reg[vitebsk]", "on")),
                     new ServiceRegion("\u0413\u043e\u043c\u0435\u043b\u044c\u0441\u043ai", new KeyValue("reg[gomel]", "on")),
@@ -42,7 +42,7 @@ public final class BelnetmonConfig {
                     new ServiceRegion("\u041c\u0435\u043d\u0441\u043ai", new KeyValue("reg[mio]", "on")),
                     new ServiceRegion("\u0433\u043e\u0440\u0430\u0434 \u041c\u0435\u043d\u0441\u043a", new KeyValue("reg[minsk]", "on"))
             }),
-            w_2.n(new String[]{
+            CollectionsKt.listOf(new String[]{
                     "01", "02", "04", "06"
             }),
             ClfType.CLF_30_HEX,

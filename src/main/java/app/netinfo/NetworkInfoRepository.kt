@@ -1,17 +1,26 @@
 package app.netinfo
 
 import android.content.Context
+import app.network.info.DownloadCountry
+import app.network.info.NetworkInfoMapParser
+import coroutines.ApplicationScope
+import coroutines.IoDispatcher
+import coroutines.MainDispatcher
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 
-class NetworkInfoRepository(
-    private val context: Context,
-    private val defaultScope: CoroutineScope,
-    private val ioDispatcher: CoroutineDispatcher,
-    private val mainDispatcher: CoroutineDispatcher
+@Singleton
+class NetworkInfoRepository @Inject constructor(
+    @ApplicationContext private val context: Context,
+    @ApplicationScope private val defaultScope: CoroutineScope,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+    @MainDispatcher private val mainDispatcher: CoroutineDispatcher
 ) {
     val networkInfos = NetworkInfoSource.countries().toMutableList()
 
@@ -32,10 +41,10 @@ class NetworkInfoRepository(
         return networkInfos.map { it.countryInfo.id.toInt() }.toSet()
     }
 
-    private suspend fun readClfSources(): List<NetworkEntry> {
+    private suspend fun readClfSources(): List<DownloadCountry> {
         return withContext(ioDispatcher) {
             context.assets.open("clfSources.json").use { inputStream ->
-                ClfSourceParser.parse(inputStream)
+                NetworkInfoMapParser.parse(inputStream)
             }
         }
     }

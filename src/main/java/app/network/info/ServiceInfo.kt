@@ -7,8 +7,8 @@ import app.cell.model.ClfType
  */
 data class ServiceInfo(
     val name: Brand,
-    val networks: List<NetworkInfo>,
-    val regions: List<String>,
+    val networks: List<ServiceNetwork>,
+    val regions: List<ServiceRegion>,
     val mncList: List<String>,
     val clfType: ClfType,
     val sourceUrl: String,

@@ -1,7 +1,7 @@
 package ui.clf
 
 import app.network.info.DownloadCountry
-import app.network.info.NetworkInfo2
+import app.network.info.NetworkInfo
 import app.network.info.ServiceNetwork
 import app.network.info.ServiceRegion
 
@@ -20,18 +20,18 @@ sealed class ClfDownloadTarget {
 	}
 
 	/**
-	 * [selectedNetworkInfoIndex]: The index of the selected [NetworkInfo2] in [DownloadCountry.File.networkInfos].
+	 * [selectedNetworkInfoIndex]: The index of the selected [NetworkInfo] in [DownloadCountry.File.networkInfoList].
 	 */
 	data class File(
 		override val country: DownloadCountry.File,
 		val selectedNetworkInfoIndex: Int = 0,
 	) : ClfDownloadTarget() {
 		/**
-		 * Throws IndexOutOfBoundsException if the index is outside networkInfos, including when
+		 * Throws IndexOutOfBoundsException if the index is outside networkInfoList, including when
 		 * that list is empty.
 		 */
-		val networkInfo: NetworkInfo2
-			get() = country.networkInfos[selectedNetworkInfoIndex]
+		val networkInfo: NetworkInfo
+			get() = country.networkInfoList[selectedNetworkInfoIndex]
 	}
 
 	data class Service(
@@ -40,13 +40,13 @@ sealed class ClfDownloadTarget {
 		val regionKeys: List<String> = emptyList(),
 	) : ClfDownloadTarget() {
 		/**
-		 * Pairs every network with whether its key is selected; a network with no keyValue is
+		 * Pairs every network with whether its key is selected; a network with no param is
 		 * never shown as selected.
 		 */
 		val networkItems: List<Pair<ServiceNetwork, Boolean>>
 			get() {
 				return country.serviceInfo.networks.map { network ->
-					network to (network.keyValue?.let { it.key in networkKeys } ?: false)
+					network to (network.param?.let { it.key in networkKeys } ?: false)
 				}
 			}
 
@@ -57,7 +57,7 @@ sealed class ClfDownloadTarget {
 		val regionItems: List<Pair<ServiceRegion, Boolean>>
 			get() {
 				return country.serviceInfo.regions.map { region ->
-					region to (region.keyValue.key in regionKeys)
+					region to (region.param.key in regionKeys)
 				}
 			}
 	}
