@@ -1,6 +1,5 @@
 package ui.managedatabase
 
-import app.ads.StringResources
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.lazy.LazyColumn
@@ -9,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import com.dalvavel.netmonitor.R
 import app.preference.ui.checkboxPreference
 import app.preference.ui.preference
 import app.preference.ui.preferenceCategory
@@ -55,7 +55,7 @@ fun ManageDatabaseContent(
         )
         // The category's localized title doubles as its item key.
         preferenceCategory(
-            key = context.getString(StringResources.manage_db_category_export_kf),
+            key = context.getString(R.string.manage_db_category_export_kf),
             title = { categoryExport() }
         )
         preference(
@@ -79,7 +79,7 @@ fun ManageDatabaseContent(
         // The key changes with the device language, so it can also collide with another key if a
         // translation matches one.
         preferenceCategory(
-            key = context.getString(StringResources.manage_db_category_import_kf),
+            key = context.getString(R.string.manage_db_category_import_kf),
             title = { categoryImport() }
         )
         checkboxPreference(
@@ -99,17 +99,17 @@ fun ManageDatabaseContent(
         // The cast throws ClassCastException if this entry's default is not a Boolean.
         val importDefaultValue = AppSettings.showSignalUnits.defaultValue as Boolean
         // This checkbox is only enabled while import/export is available.
-        item(
+        checkboxPreference(
             key = importKey,
-            contentType = "CheckboxPreference",
-            content = CheckboxPreferenceThird(
-                Modifier.fillMaxWidth(),
-                null,
-                { summaryImportMCCJSONCFB() },
-                importKey,
-                importDefaultValue,
-                importExportEnabled,
-            )
+            defaultValue = importDefaultValue,
+            title = {
+                titleSix()
+            },
+            summary = {
+                summaryImportMCCJSONCFB()
+            },
+            modifier = Modifier.fillMaxWidth(),
+            enabled = importExportEnabled,
         )
         preference(
             key = "key_manage_db_import",
@@ -132,7 +132,7 @@ fun ManageDatabaseContent(
         )
         // As with the other categories, the localized title doubles as the item key.
         preferenceCategory(
-            key = context.getString(StringResources.manage_db_category_db_crowd_cell_log),
+            key = context.getString(R.string.manage_db_category_db_crowd_cell_log),
             title = { manage_db_category_db_crowd_cell_log() }
         )
         checkboxPreference(
@@ -160,63 +160,66 @@ fun ManageDatabaseContent(
 }
 
 @Composable
-private fun title() = Text(text = stringResource(StringResources.manage_db_backup_title))
+private fun title() = Text(text = stringResource(R.string.manage_db_backup_title))
 
 @Composable
-private fun summary() = Text(text = stringResource(StringResources.manage_db_backup_summary))
+private fun summary() = Text(text = stringResource(R.string.manage_db_backup_summary))
 
 @Composable
-private fun titleTwo() = Text(text = stringResource(StringResources.manage_db_export_title))
+private fun titleTwo() = Text(text = stringResource(R.string.manage_db_export_title))
 
 @Composable
-private fun summaryExportPublicKFDB() = Text(text = stringResource(StringResources.manage_db_export_summary))
+private fun summaryExportPublicKFDB() = Text(text = stringResource(R.string.manage_db_export_summary))
 
 @Composable
-private fun categoryExport() = Text(text = stringResource(StringResources.manage_db_category_export_kf))
+private fun categoryExport() = Text(text = stringResource(R.string.manage_db_category_export_kf))
 
 @Composable
-private fun titleThree() = Text(text = stringResource(StringResources.manage_db_export_60_days_title))
+private fun titleThree() = Text(text = stringResource(R.string.manage_db_export_60_days_title))
 
 @Composable
-private fun titleFour() = Text(text = stringResource(StringResources.manage_db_export_kf_json_cfb_title))
+private fun titleFour() = Text(text = stringResource(R.string.manage_db_export_kf_json_cfb_title))
 
 @Composable
-private fun summaryProductionMCCJSONCFB() = Text(text = stringResource(StringResources.manage_db_export_kf_json_cfb_summary))
+private fun summaryProductionMCCJSONCFB() = Text(text = stringResource(R.string.manage_db_export_kf_json_cfb_summary))
 
 @Composable
-private fun categoryImport() = Text(text = stringResource(StringResources.manage_db_category_import_kf))
+private fun categoryImport() = Text(text = stringResource(R.string.manage_db_category_import_kf))
 
 @Composable
-private fun titleFive() = Text(text = stringResource(StringResources.manage_db_export_kf_json_sig_cfb_title))
+private fun titleFive() = Text(text = stringResource(R.string.manage_db_export_kf_json_sig_cfb_title))
 
 @Composable
-private fun summarySignatureMCCJSONCFB() = Text(text = stringResource(StringResources.manage_db_export_kf_json_sig_cfb_summary))
+private fun summarySignatureMCCJSONCFB() = Text(text = stringResource(R.string.manage_db_export_kf_json_sig_cfb_summary))
 
 @Composable
-private fun summaryImportMCCJSONCFB() = Text(text = stringResource(StringResources.manage_db_import_kf_json_cfb_summary))
+private fun titleSix() = Text(text = stringResource(R.string.manage_db_import_kf_json_cfb_title))
 
 @Composable
-private fun titleSeven() = Text(text = stringResource(StringResources.manage_db_import_title))
+private fun summaryImportMCCJSONCFB() = Text(text = stringResource(R.string.manage_db_import_kf_json_cfb_summary))
 
 @Composable
-private fun titleEight() = Text(text = stringResource(StringResources.manage_db_download_production_title))
+private fun titleSeven() = Text(text = stringResource(R.string.manage_db_import_title))
 
 @Composable
-private fun titleNine() = Text(text = stringResource(StringResources.pref_clear_cell_log_database_title))
+private fun titleEight() = Text(text = stringResource(R.string.manage_db_download_production_title))
 
 @Composable
-private fun summaryClearPelvaRaDatabase() = Text(text = stringResource(StringResources.pref_clear_cell_log_database_summary))
+private fun titleNine() = Text(text = stringResource(R.string.pref_clear_cell_log_database_title))
 
 @Composable
-private fun manage_db_category_db_crowd_cell_log() = Text(text = stringResource(StringResources.manage_db_category_db_crowd_cell_log))
+private fun summaryClearPelvaRaDatabase() = Text(text = stringResource(R.string.pref_clear_cell_log_database_summary))
 
 @Composable
-private fun titleTen() = Text(text = stringResource(StringResources.manage_db_android_gps_tag_json_cfb_title))
-@Composable
-private fun summaryAndroidGPSTagJSONCFB() = Text(text = stringResource(StringResources.manage_db_android_gps_tag_json_cfb_summary))
+private fun manage_db_category_db_crowd_cell_log() = Text(text = stringResource(R.string.manage_db_category_db_crowd_cell_log))
 
 @Composable
-private fun titleEleven() = Text(text = stringResource(StringResources.pref_clear_geolocation_db_title))
+private fun titleTen() = Text(text = stringResource(R.string.manage_db_android_gps_tag_json_cfb_title))
+@Composable
+private fun summaryAndroidGPSTagJSONCFB() = Text(text = stringResource(R.string.manage_db_android_gps_tag_json_cfb_summary))
 
 @Composable
-private fun summaryClearCellGeolocationDatabase() = Text(text = stringResource(StringResources.pref_clear_geolocation_db_summary))
+private fun titleEleven() = Text(text = stringResource(R.string.pref_clear_geolocation_db_title))
+
+@Composable
+private fun summaryClearCellGeolocationDatabase() = Text(text = stringResource(R.string.pref_clear_geolocation_db_summary))
