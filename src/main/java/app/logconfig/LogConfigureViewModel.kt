@@ -1,18 +1,21 @@
 package app.logconfig
 
+import activity.compose.OperatorModel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsEvents
 import analytics.AnalyticsLogger
 import com.dalvavel.netmonitor.db.AppDatabase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import om.a_2
 import app.quadano.AppSettings
 import app.quadano.PrefCombiner
-import model.Operator
 
-class LogConfigureViewModel(
+@HiltViewModel
+class LogConfigureViewModel @Inject constructor(
     private val prefRepository: PrefCombiner,
     private val analyticsTracker: AnalyticsLogger,
     private val appDatabase: AppDatabase,
@@ -25,11 +28,11 @@ class LogConfigureViewModel(
             // Operators are read once, so later database changes are not picked up here.
             val telKeyOperators = appDatabase.cellDao().getOperators()
             // The null entry goes first so a null selected operator resolves to index 0.
-            val operators = mutableListOf(Operator(null, null))
-            operators.addAll(telKeyOperators.map { Operator(it.code, it.name) })
+            val operators = mutableListOf(OperatorModel(null, null))
+            operators.addAll(telKeyOperators.map { OperatorModel(it.mcc, it.mnc) })
 
             // Every preference change rebuilds the whole screen data from the current values.
-            prefRepository.changes().collect {
+            prefRepository.cellInfoFlow().collect {
                 val data = LogConfigureScreenData(
                     logSortOrder = AppSettings.logSortOrder.value,
                     operatorsFilter = AppSettings.operatorsFilter.value,
@@ -42,8 +45,8 @@ class LogConfigureViewModel(
 
                 // This is -1 when the stored code matches no listed operator.
                 val selectedOperatorIndex =
-                    operators.indexOfFirst { AppSettings.operatorsFilter.value == it.code }
-                val operatorsSubscriptions = a_2.b(*operators.toTypedArray())
+                    operators.indexOfFirst { AppSettings.operatorsFilter.value == it.toKey() }
+                val operatorsSubscriptions = persistentListOf(*operators.toTypedArray())
 
                 uiState.value = uiState.value.copy(
                     data = data,
@@ -84,9 +87,9 @@ class LogConfigureViewModel(
         return false
     }
 
-    fun selectOperator(operator: Operator) {
+    fun selectOperator(operator: OperatorModel) {
         // The null-code entry clears the operator filter.
-        AppSettings.operatorsFilter.value = operator.code
+        AppSettings.operatorsFilter.value = operator.toKey()
     }
 
     fun setShowDate(showDate: Boolean) {

@@ -1,8 +1,8 @@
 package app.logconfig
 
-import om.a_2
-import om.c_2
-import model.Operator
+import activity.compose.OperatorModel
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * The first operator has a null code and stands for no selection.
@@ -10,5 +10,5 @@ import model.Operator
 data class LogConfigureScreenUiModel(
     val data: LogConfigureScreenData = LogConfigureScreenData(),
     val selectedOperatorIndex: Int = 0,
-    val operators: c_2<Operator> = a_2.b(Operator(null, null)),
+    val operators: ImmutableList<OperatorModel> = persistentListOf(OperatorModel(null, null)),
 )
