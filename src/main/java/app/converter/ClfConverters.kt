@@ -82,7 +82,8 @@ class Clf3Converter(private val hex: Boolean) : ClfConverter {
 
     // POS-RAT -1 marks an exact position; RNC and RFU are written as 0.
     override fun format(item: ClfItem) = with(item) {
-        "$mcc$mnc;${field(cid)};${field(lac.toLong())};${field(0)};${latitude ?: 0.0};${longitude ?: 0.0};-1;${info ?: ""};0"
+        listOf("$mcc$mnc", field(cid), field(lac.toLong()), field(0), latitude ?: 0.0, longitude ?: 0.0, -1, info ?: "", 0)
+            .joinToString(";")
     }
 
     private fun id(text: String) =
