@@ -3,7 +3,7 @@ package geolocation
 import api.docs.model.GetDocsResponse
 import app.network.info.await
 import cell.CellInfoHolder
-import cell.CellLocation
+import cell.GetCellResponse as CellLocation
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
@@ -200,13 +200,13 @@ public class CellLocationClient(
 
       val httpUrl = try {
         url.toHttpUrl().newBuilder()
-          .addQueryParameter("mcc", cellInfo.mcc().toString())
-          .addQueryParameter("mnc", cellInfo.mnc().toString())
-          .addQueryParameter("lac", cellInfo.lac().toString())
-          .addQueryParameter("cid", cellInfo.cid().toString())
+          .addQueryParameter("mcc", cellInfo.mcc.toString())
+          .addQueryParameter("mnc", cellInfo.mnc.toString())
+          .addQueryParameter("lac", cellInfo.lac.toString())
+          .addQueryParameter("cid", cellInfo.cid.toString())
           .apply {
             // radio_type is optional and sent only when the holder has one.
-            cellInfo.radioType()?.let { addQueryParameter("radio_type", it.value()) }
+            cellInfo.radioType?.let { addQueryParameter("radio_type", it.value) }
           }
           .build()
       } catch (e: Exception) {
@@ -224,7 +224,7 @@ public class CellLocationClient(
         if (resp.isSuccessful) {
           resp.body?.string()
             ?.let { body ->
-              Result.success(Json.decodeFromString<CellLocation>(body))
+              Result.success(Json.decodeFromString(CellLocation.serializer(), body))
             }
             ?: Result.failure(Exception("Empty response body"))
         } else if (resp.code == 404) {
