@@ -1,5 +1,6 @@
 package app.subscription;
 
+import android.os.Build;
 import android.telephony.CellLocation;
 import android.telephony.PhoneStateListener;
 import android.telephony.ServiceState;
@@ -44,6 +45,10 @@ public class TelephonyManagerWrapper {
 
     public void requestCellInfoUpdate(Executor executor, TelephonyManager.CellInfoCallback callback) {
         manager.requestCellInfoUpdate(executor, callback);
+    }
+
+    public int apiLevel() {
+        return Build.VERSION.SDK_INT;
     }
 
     public TelephonyManagerWrapper forSubscription(int subscriptionId) {
