@@ -86,7 +86,6 @@ def cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-ve
            '-M', new File(base, 'src/main/AndroidManifest.xml').path,
            '-I', project.properties['framework.res'],
            '-J', gen.path, '-F', new File(target, 'resources.ap_').path,
-           '--min-sdk-version', '24', '--target-sdk-version', '35',
            '-S', new File(base, 'src/main/res').path]
 resDirs.each { cmd += ['-S', it.path] }
 if (assets.isDirectory()) cmd += ['-A', assets.path]
