@@ -12,6 +12,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -49,6 +50,7 @@ class AddressScannerTest {
         assertEquals("localhost", gateway.hostName)
         assertEquals("Cisco Systems, Inc", gateway.vendorName)
         progress.close()
-        assertEquals(100, generateSequence { progress.tryReceive().getOrNull() }.last())
+        // The lookups finish in parallel, so 100 is reported but not always last.
+        assertTrue(100 in generateSequence { progress.tryReceive().getOrNull() }.toList())
     }
 }
