@@ -5,40 +5,22 @@ package app.thresholds
 private fun level(value: Int?, thresholds: IntArray): Int =
     value?.let { v -> thresholds.count { v >= it } } ?: 0
 
-object GsmSignalRange {
-    private val thresholds = intArrayOf(-107, -103, -97, -89)
-
-    fun span() = -113..-51
+open class SignalRange(private val span: IntRange, private val thresholds: IntArray) {
+    fun span() = span
     fun ranges() = thresholds
     fun thresholds(value: Int?) = level(value, thresholds)
 }
 
-object LteSignalRange {
-    private val thresholds = intArrayOf(-128, -118, -108, -98)
+object GsmSignalRange : SignalRange(-113..-51, intArrayOf(-107, -103, -97, -89))
 
-    fun span() = -140..-44
-    fun ranges() = thresholds
-    fun thresholds(value: Int?) = level(value, thresholds)
-
+object LteSignalRange : SignalRange(-140..-44, intArrayOf(-128, -118, -108, -98)) {
     // The legacy SignalStrength reports RSSNR in tenths of a dB.
     fun rssnrFor(value: Int) = value / 10
 }
 
-object NrSignalRange {
-    private val thresholds = intArrayOf(-110, -90, -80, -65)
+object NrSignalRange : SignalRange(-140..-44, intArrayOf(-110, -90, -80, -65))
 
-    fun span() = -140..-44
-    fun ranges() = thresholds
-    fun thresholds(value: Int?) = level(value, thresholds)
-}
-
-object TdscdmaSignalRange {
-    private val thresholds = intArrayOf(-110, -97, -73, -49)
-
-    fun span() = -120..-24
-    fun ranges() = thresholds
-    fun thresholds(value: Int?) = level(value, thresholds)
-}
+object TdscdmaSignalRange : SignalRange(-120..-24, intArrayOf(-110, -97, -73, -49))
 
 object WcdmaSignalRange {
     private val rssiThresholds = intArrayOf(-107, -103, -97, -89)
