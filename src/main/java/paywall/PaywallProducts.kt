@@ -5,12 +5,13 @@ import billing.model.Period
 import billing.model.PeriodUnit
 import billing.model.Price
 import billing.model.ProductDetails
+import javax.inject.Inject
 
 /**
  * Fixed product catalogue. formatPriceUseCase is called once per price while the map is built, so
  * the formatted strings are fixed for the life of the instance.
  */
-class PaywallProducts(
+class PaywallProducts @Inject constructor(
     formatPriceUseCase: CurrencyFormatter,
 ) {
 
@@ -259,6 +260,15 @@ class PaywallProducts(
         )
         // Kept apart from the subscription ids and has no entry in productsById.
         val removeAdsIds = arrayOf("remove_ads")
+
+        val premiumProductIds = subscriptionProductIds.toList()
+
+        const val removeAdsProductId = "remove_ads"
+
+        // The premium entitlement, as the paywall validator's access level names it.
+        const val premiumProductId = "premium"
+
+        val allProductIds = premiumProductIds + removeAdsIds
     }
 
 }

@@ -9,6 +9,8 @@ import app.billing3.PaywallValidator
 import billing.model.Paywall
 import billing.model.Product
 import billing.model.ProductDetails
+import coroutines.IoDispatcher
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.Flow
@@ -16,8 +18,8 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import logging.Logger
 
-class PaywallRepository(
-    private val ioDispatcher: CoroutineDispatcher
+class PaywallRepository @Inject constructor(
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher
 ) {
 
     private val client = PaywallResolver(

@@ -2,16 +2,19 @@ package app.billing
 
 import logging.Logger
 import app.network.info.await
+import coroutines.IoDispatcher
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
-class PostPayloadClient(
+class PostPayloadClient @Inject constructor(
     private val client: OkHttpClient,
-    private val ioDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
 ) {
 
     /**
@@ -25,7 +28,7 @@ class PostPayloadClient(
             // type.
             val body = json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
             val requestBuilder = Request.Builder()
-                .url(url)
+                .url(target(url))
                 .post(body)
 
             // The App Check header is sent only when a token exists; the request goes out either
@@ -39,6 +42,14 @@ class PostPayloadClient(
                 response.isSuccessful
             }
         }
+    }
+
+    // Runs and tests point the purchase endpoints at another server (scheme, host and port) with
+    // this property; the path stays as the caller names it.
+    private fun target(url: String) = url.toHttpUrl().let { coded ->
+        System.getProperty("netmonitor.purchaseApiUrl")?.toHttpUrl()?.let {
+            coded.newBuilder().scheme(it.scheme).host(it.host).port(it.port).build()
+        } ?: coded
     }
 
     companion object {

@@ -3,7 +3,7 @@ package app.billing3
 import com.android.billingclient.api.Purchase
 import java.util.concurrent.atomic.AtomicBoolean
 
-private class PurchaseResultCallback(
+internal class PurchaseResultCallback(
 	private val productId: String,
 	private val callback: (Result<Purchase?>) -> Unit
 ) : (Result<Purchase>) -> Unit {

@@ -2,9 +2,11 @@ package app.radio
 
 import android.content.Context
 import android.provider.Settings
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 
-class AndroidIdProvider(
-    private val context: Context,
+class AndroidIdProvider @Inject constructor(
+    @ApplicationContext private val context: Context,
 ) {
     /**
      * Maps an empty ID to null, so callers handle a single absent case.

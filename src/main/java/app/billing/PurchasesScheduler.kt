@@ -10,8 +10,9 @@ import billing.model.PurchaseInfo
 import com.dalvavel.netmonitor.billing.api.PostPurchasesPayloadWorker
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
+import javax.inject.Inject
 
-class PurchasesScheduler(private val workManager: WorkManager) {
+class PurchasesScheduler @Inject constructor(private val workManager: WorkManager) {
 
     /**
      * Uploads the full purchase list; an empty list schedules nothing.

@@ -2,6 +2,17 @@ package paywall
 
 import analytics.AnalyticsEvents
 import analytics.AnalyticsLogger
+import android.app.Activity
+import app.billing.NewPurchaseScheduler
+import app.billing.PurchasesScheduler
+import app.billing2.BillingProduct
+import app.billing2.Paywall
+import app.billing2.PurchasableProduct
+import app.billing3.ProductMapper
+import app.billing3.PurchaseResultCallback as StorePurchaseResultCallback
+import app.cellstate.DeviceInfo
+import app.remoteconfig.RemoteConfigSource
+import billing.model.PurchaseInfo
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.SkuDetails
 import com.revenuecat.purchases.CustomerInfo
@@ -10,21 +21,30 @@ import com.revenuecat.purchases.PurchasesError
 import com.revenuecat.purchases.interfaces.Callback
 import com.revenuecat.purchases.interfaces.ReceiveCustomerInfoCallback
 import com.revenuecat.purchases.models.StoreTransaction
-import app.billing2.Purchase2
+import app.billing2.Purchase as Purchase2
 import app.billing2.PurchaseRequest
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import coroutines.ApplicationScope
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.distinctUntilChangedBy
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withTimeout
 import logging.Logger
-import app.billing3.BillingDataStore
+import app.billing3.PurchaseRepository
 import billing.model.ProductDetails
 
 /**
@@ -32,11 +52,14 @@ import billing.model.ProductDetails
  */
 @Singleton
 class PurchaseManager @Inject constructor(
-    private val enqueuePostPurchasesWorkerUseCase: EnqueuePostPurchasesWorkerUseCase,
-    private val enqueueNewPurchaseWorkerUseCase: EnqueueNewPurchaseWorkerUseCase,
+    private val enqueuePostPurchasesWorkerUseCase: PurchasesScheduler,
+    private val enqueueNewPurchaseWorkerUseCase: NewPurchaseScheduler,
     private val analyticsTracker: AnalyticsLogger,
-    private val billingDataSource: BillingDataStore,
-    private val purchaseProductsDataSource: PurchaseProductsDataSource,
+    private val billingDataSource: PurchaseRepository,
+    private val purchaseProductsDataSource: PaywallProducts,
+    private val paywallRepository: PaywallRepository,
+    private val firebaseRemoteConfigHolder: RemoteConfigSource,
+    @ApplicationScope private val defaultScope: CoroutineScope,
 ) {
 
     /**
@@ -48,7 +71,7 @@ class PurchaseManager @Inject constructor(
      * Only a change of SKU is passed on. A new value for the same SKU, such as a changed price, is
      * dropped, and so is a repeated null.
      */
-    suspend fun getProduct(sku: String): Flow<ProductDetails?> =
+    fun getProduct(sku: String): Flow<ProductDetails?> =
         ProductFlow(billingDataSource.skuDetailsState(sku), this, sku)
             .distinctUntilChangedBy { it?.sku }
 
@@ -59,22 +82,22 @@ class PurchaseManager @Inject constructor(
     suspend fun getAllPurchaseFlags(productIds: List<String>): Flow<List<Boolean>> =
         billingDataSource.allPurchaseFlags(productIds)
 
-    suspend fun getProductFlags(): Flow<PurchasableSkusState> {
+    fun getProductFlags(): Flow<PurchasableSkusState> {
         val skuFlows: List<Flow<Pair<String, Boolean>>> =
-            PurchaseProductsDataSource
+            PaywallProducts
                 .allProductIds
                 .map { sku -> billingDataSource.skuIsPurchased(sku).map { sku to it } }
         // Pass the same list the flows were built from, or the AllSkus size check no longer holds.
-        return PurchasableSkusFlow(flows = skuFlows.toTypedArray(), PurchaseProductsDataSource.allProductIds)
+        return PurchasableSkusFlow(flows = skuFlows.toTypedArray(), PaywallProducts.allProductIds)
     }
 
     /**
      * Emits true when ads should be shown, meaning neither remove-ads nor premium is owned.
      */
-    suspend fun getAdsFlag(): Flow<Boolean> =
+    fun getAdsFlag(): Flow<Boolean> =
         combine(
-            billingDataSource.skuIsPurchased(PurchaseProductsDataSource.removeAdsProductId),
-            billingDataSource.skuIsPurchased(PurchaseProductsDataSource.premiumProductId),
+            billingDataSource.skuIsPurchased(PaywallProducts.removeAdsProductId),
+            billingDataSource.skuIsPurchased(PaywallProducts.premiumProductId),
         ) { isRemoveAdsPurchased, isPremiumPurchased ->
             combinePurchaseFlags(isRemoveAdsPurchased, isPremiumPurchased)
         }
@@ -82,16 +105,130 @@ class PurchaseManager @Inject constructor(
     suspend fun getBalanceFlowForSku(sku: String): Flow<Boolean> =
         billingDataSource.skuIsPurchased(sku)
 
-    suspend fun getPremiumFlag(): Flow<Boolean> =
-        billingDataSource.skuIsPurchased(PurchaseProductsDataSource.premiumProductId)
+    fun getPremiumFlag(): Flow<Boolean> =
+        billingDataSource.skuIsPurchased(PaywallProducts.premiumProductId)
 
-    suspend fun restorePurchases(): Flow<Map<String, Any>> = billingDataSource.subscribeOnNewPurchases()
+    fun restorePurchases(): Flow<Map<String, PurchaseInfo>> = billingDataSource.subscribeOnNewPurchases()
+
+    /**
+     * Connects to the store, then restores and uploads owned purchases and logs new ones.
+     */
+    fun initialize() {
+        // RevenueCat needs no setup wait here; its restore runs at once.
+        revenueCatDeferredInitializer = CompletableDeferred(Unit)
+        billingDataSource.connect()
+        defaultScope.launch { RestorePurchasesFlow(restorePurchases()).collect(RestorePurchasesCollector(this@PurchaseManager)) }
+        defaultScope.launch { billingDataSource.purchasedSkus().collect(SkuCollector(this@PurchaseManager)) }
+    }
+
+    private fun isPremiumSubscriptionPurchased(): Flow<Boolean> =
+        billingDataSource.allPurchaseFlags(PaywallProducts.premiumProductIds).map { flags -> flags.any { it } }
+
+    /**
+     * Emits true once premium is owned: a premium subscription or the premium entitlement.
+     */
+    fun observePurchasableState(): Flow<Boolean> =
+        combine(isPremiumSubscriptionPurchased(), getPremiumFlag()) { subscription, entitlement ->
+            subscription || entitlement
+        }.distinctUntilChanged()
+
+    fun observeCanPurchasePremiumState(): Flow<CanPurchasePremiumState> =
+        combine(
+            billingDataSource.isConnected,
+            getProductFlags(),
+            isPremiumSubscriptionPurchased(),
+            getPremiumFlag(),
+        ) { isConnected, skusState, isSubscriptionPurchased, entitlementActive ->
+            CanPurchasePremiumState(
+                isConnected = isConnected,
+                isBillingReady = billingDataSource.isReady(),
+                purchasableSkusState = skusState,
+                isPremiumSubscriptionPurchased = isSubscriptionPurchased,
+                premiumEntitlementActive = entitlementActive,
+            )
+        }
+
+    fun observeCanPurchase(): Flow<Boolean> =
+        observeCanPurchasePremiumState().map { it.isPurchaseBlocked }.distinctUntilChanged()
+
+    fun isZ3sBypassEnabled(): Boolean = DeviceInfo.Z3sDeviceCheck.isZ3sDevice
+
+    /**
+     * The paywall from remote config, with each product's store details or the local table's.
+     */
+    suspend fun getPaywall(): Result<Paywall> = runCatching {
+        if (!billingDataSource.isReady()) throw BillingNotReadyException()
+        val fetchResult = runCatching {
+            withTimeout(PAYWALL_CONFIG_TIMEOUT_MS) {
+                firebaseRemoteConfigHolder.fetchAndActivateResult.await().getOrThrow()
+            }
+        }
+        paywallRepository.fetchPaywall(
+            purchasesProductDetails = fetchResult,
+            paywallsConfigJson = firebaseRemoteConfigHolder.paywallsConfigJson,
+            productDetailsFor = { sku -> getProduct(sku).filterNotNull() },
+        ) ?: throw NoPaywallException()
+    }
+
+    /**
+     * The discount product that remote config names, or null when it names none or it is unknown.
+     */
+    suspend fun fetchDiscountOffer(): PurchasableProduct? {
+        val sku = firebaseRemoteConfigHolder.discountPurchaseSku ?: return null
+        val productDetails = getProduct(sku).first() ?: return null
+        return PurchasableProduct(productDetails, BillingProduct.Default(sku))
+    }
+
+    /**
+     * Buys through the store; a purchase it reports is uploaded. Failure carries the store's answer.
+     */
+    suspend fun makePurchase(activity: Activity, request: PurchaseRequest): Result<Purchase2?> = runCatching {
+        suspendCancellableCoroutine { continuation ->
+            val sku = request.billingProduct.sku
+            billingDataSource.launchBillingFlow(
+                activity,
+                sku,
+                StorePurchaseResultCallback(
+                    sku,
+                    PurchaseResultCallback(
+                        onSuccess = ResumeOnPurchaseCallback(continuation, this, request),
+                        onFailure = ResumeOnErrorCallback(continuation),
+                    ),
+                ),
+            )
+        }
+    }
+
+    class BillingNotReadyException : Exception("Billing is not ready")
+
+    class NoPaywallException : Exception("No paywall available")
+
+    data class CanPurchasePremiumState(
+        val isConnected: Boolean,
+        val isBillingReady: Boolean,
+        val purchasableSkusState: PurchasableSkusState,
+        val isPremiumSubscriptionPurchased: Boolean,
+        val premiumEntitlementActive: Boolean,
+    ) {
+        /**
+         * True when the premium purchase can be offered: the store is up and premium is not owned
+         * yet (onboarding opens the purchase screen then, and logs it as success).
+         */
+        val isPurchaseBlocked: Boolean
+            get() = isConnected && isBillingReady &&
+                purchasableSkusState != PurchasableSkusState.AllSkus &&
+                !isPremiumSubscriptionPurchased && !premiumEntitlementActive
+    }
 
     /**
      * Maps [SkuDetails] to [ProductDetails].
      */
     private fun mapSkuDetails(details: SkuDetails): ProductDetails? {
-        return details.mapToProductDetails(replacementSkuDetails = cache(PurchaseProductsDataSource.productIds))
+        return ProductMapper.toProduct(details)
+    }
+
+    companion object {
+        private const val PAYWALL_CONFIG_TIMEOUT_MS = 5_000L
     }
 
     /**
@@ -126,7 +263,7 @@ class PurchaseManager @Inject constructor(
             source.collect { skuDetails ->
                 collector.emit(
                     skuDetails?.let { manager.mapSkuDetails(it) }
-                        ?: manager.purchaseProductsDataSource.getProducts()[sku],
+                        ?: manager.purchaseProductsDataSource.productsById[sku],
                 )
             }
     }
@@ -135,8 +272,8 @@ class PurchaseManager @Inject constructor(
      * Waits for the RevenueCat initialization, restores purchases and enqueues the post-purchase work.
      */
     internal class RestorePurchasesCollector(val manager: PurchaseManager) :
-        FlowCollector<Map<String, Any>> {
-        override suspend fun emit(value: Map<String, Any>) {
+        FlowCollector<Map<String, PurchaseInfo>> {
+        override suspend fun emit(value: Map<String, PurchaseInfo>) {
             Logger.debug("subscribeOnPurchases: purchases=$value")
 
             // Every restore waits here until RevenueCat has finished initialising. The property is
@@ -157,7 +294,7 @@ class PurchaseManager @Inject constructor(
 
             // The restore call only takes a callback and is not awaited, so the post-purchase work
             // is enqueued whether the restore later succeeds or fails.
-            manager.enqueuePostPurchasesWorkerUseCase.enqueue(value.values.toList())
+            manager.enqueuePostPurchasesWorkerUseCase.enqueuePurchases(value.values.toList())
         }
     }
 
@@ -169,7 +306,7 @@ class PurchaseManager @Inject constructor(
             for (sku in value) {
                 // The refresh runs once for each premium SKU in the list, before that SKU's
                 // details are read.
-                if (sku in PurchaseProductsDataSource.premiumProductIds) {
+                if (sku in PaywallProducts.premiumProductIds) {
                     // If a SKU is a premium product, refresh the store cache
                     manager.billingDataSource.refresh()
                 }
@@ -190,8 +327,8 @@ class PurchaseManager @Inject constructor(
     ) : Function1<Purchase2?, Unit> {
         override fun invoke(purchase: Purchase2?) {
             if (purchase != null) {
-                manager.enqueueNewPurchaseWorkerUseCase.enqueue(
-                    request = request,
+                manager.enqueueNewPurchaseWorkerUseCase.enqueueNewPurchase(
+                    purchaseRequest = request,
                     purchase = purchase,
                 )
             }
@@ -240,9 +377,9 @@ internal class PurchasableSkusFlow(
     }
 }
 
-internal class RestorePurchasesFlow(val source: Flow<Map<String, Any>>) :
-    Flow<Map<String, Any>> {
-    override suspend fun collect(collector: FlowCollector<Map<String, Any>>) =
+internal class RestorePurchasesFlow(val source: Flow<Map<String, PurchaseInfo>>) :
+    Flow<Map<String, PurchaseInfo>> {
+    override suspend fun collect(collector: FlowCollector<Map<String, PurchaseInfo>>) =
         source.collect { purchases ->
             if (purchases.isNotEmpty()) {
                 collector.emit(purchases)

@@ -1,6 +1,7 @@
 package com.dalvavel.netmonitor.billing.api
 
 import android.content.Context
+import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
@@ -15,15 +16,18 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import logging.Logger
-import server.PostPayloadJsonToServerUseCase
+import app.billing.PostPayloadClient
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 
-class PostNewPurchasePayloadWorker(
-    context: Context,
-    workerParams: WorkerParameters,
+@HiltWorker
+class PostNewPurchasePayloadWorker @AssistedInject constructor(
+    @Assisted context: Context,
+    @Assisted workerParams: WorkerParameters,
     private val getDeviceIdUseCase: AndroidIdProvider,
     private val getFirebaseInstallationIdUseCase: GetFirebaseInstallationIdUseCase,
     private val firebaseAppCheckTokenUseCase: GetFirebaseAppCheckTokenUseCase,
-    private val postPayloadJsonToServerUseCase: PostPayloadJsonToServerUseCase,
+    private val postPayloadJsonToServerUseCase: PostPayloadClient,
 ) : CoroutineWorker(context, workerParams) {
 
     override suspend fun doWork(): Result {
@@ -57,10 +61,10 @@ class PostNewPurchasePayloadWorker(
         val firebaseAppCheckToken = firebaseAppCheckTokenUseCase().getOrNull()
 
         val result = try {
-            postPayloadJsonToServerUseCase(
+            postPayloadJsonToServerUseCase.postJson(
                 url = "https://api.example/v1/newPurchase",
-                payloadJson = json,
-                firebaseAppCheckToken = firebaseAppCheckToken,
+                json = json,
+                appCheckToken = firebaseAppCheckToken,
             )
         } catch (e: Exception) {
             Logger.error(e)

@@ -12,8 +12,9 @@ import app.billing2.PurchaseRequest
 import com.dalvavel.netmonitor.billing.api.PostNewPurchasePayloadWorker
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
+import javax.inject.Inject
 
-class NewPurchaseScheduler(
+class NewPurchaseScheduler @Inject constructor(
     private val workManager: WorkManager,
 ) {
 
