@@ -1,11 +1,13 @@
 package app.adconfig
 
+import coroutines.DefaultDispatcher
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 import logging.Logger
 
-class AdNetworkConfigParser(private val dispatcher: CoroutineDispatcher) {
+class AdNetworkConfigParser @Inject constructor(@DefaultDispatcher private val dispatcher: CoroutineDispatcher) {
     /**
      * Never throws on bad input: an empty string or any parse failure falls back to
      * AdNetworkConfig.Applovin, and both cases are logged.

@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.platform.ActivityProvider
+import androidx.activity.compose.LocalActivity
 
 @Composable
 fun TestScreen(
@@ -22,7 +22,7 @@ fun TestScreen(
 ) {
     // The provider's current object is cast to Activity once per composition; the cast throws if
     // it is not an Activity, and every ad button reuses this instance.
-    val activity = ActivityProvider.getActivityProvider().current as Activity
+    val activity = LocalActivity.current as Activity
     // Buttons stack from the top and centre horizontally inside the caller's modifier, after full
     // width, background and 16dp padding are applied.
     Column(

@@ -13,24 +13,28 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import adnetwork.AdConfig
-import adnetwork.Ads
-import adnetwork.InterstitialAd
-import adnetwork.ParseAdNetworkConfigUseCase
-import adnetwork.RewardedAd
+import app.adconfig.AdNetworkConfig
+import app.adconfig.AdNetworkConfigParser
+import app.adconfig.AdsInitializer
+import app.adconfig.InterstitialAd
+import app.adconfig.RewardedAd
+import coroutines.ApplicationScope
+import javax.inject.Inject
+import javax.inject.Singleton
 import logging.Logger
 import paywall.PurchaseManager
 
-class InterstitialAdController(
-    private val defaultScope: CoroutineScope,
-    private val parseAdNetworkConfigUseCase: ParseAdNetworkConfigUseCase,
-    private val adsManager: Ads,
+@Singleton
+class InterstitialAdController @Inject constructor(
+    @ApplicationScope private val defaultScope: CoroutineScope,
+    private val parseAdNetworkConfigUseCase: AdNetworkConfigParser,
+    private val adsManager: AdsInitializer,
     private val firebaseRemoteConfigHolder: RemoteConfigSource,
     private val premiumRepository: PurchaseManager,
 ) {
     private val initialized = AtomicBoolean(false)
-    private val configState = MutableStateFlow<AdConfig?>(null)
-    private val interstitialConfigState = MutableStateFlow<AdConfig?>(null)
+    private val configState = MutableStateFlow<AdNetworkConfig?>(null)
+    private val interstitialConfigState = MutableStateFlow<AdNetworkConfig?>(null)
     val readonlyConfigState = interstitialConfigState.asStateFlow()
 
     val adsState = adsManager.adsConfig
@@ -42,19 +46,19 @@ class InterstitialAdController(
      * Emits once, only after the remote config fetch-and-activate result completes, so the JSON
      * read is the activated value.
      */
-    private fun createAdConfigFlow() = flow<AdConfig?> {
+    private fun createAdConfigFlow() = flow<AdNetworkConfig?> {
         firebaseRemoteConfigHolder.fetchAndActivateResult.await()
         val json = firebaseRemoteConfigHolder.adsConfigJson
-        val adNetworkConfig = parseAdNetworkConfigUseCase.parse(json)
+        val adNetworkConfig = parseAdNetworkConfigUseCase(json)
         emit(adNetworkConfig)
     }
 
-    fun createInterstitial(adNetworkConfig: AdConfig): InterstitialAd? {
-        return adsManager.createInterstitial(adNetworkConfig = adNetworkConfig)
+    fun createInterstitial(adNetworkConfig: AdNetworkConfig): InterstitialAd? {
+        return adsManager.createBannerAdapter(adNetworkConfig = adNetworkConfig)
     }
 
-    fun createNativeAd(adNetworkConfig: AdConfig): RewardedAd {
-        return adsManager.createRewardedAd(adNetworkConfig = adNetworkConfig)
+    fun createNativeAd(adNetworkConfig: AdNetworkConfig): RewardedAd {
+        return adsManager.createAdapter(adNetworkConfig = adNetworkConfig)
     }
 
     fun init() {
@@ -63,7 +67,7 @@ class InterstitialAdController(
         if (initialized.getAndSet(true)) return
 
         defaultScope.launch {
-            adsManager.load()
+            adsManager.initialize()
 
             launch {
                 createAdConfigFlow().collect { adNetworkConfig ->
@@ -87,7 +91,7 @@ class InterstitialAdController(
     }
 
     fun isAdsEnabled(): Boolean {
-        return adsManager.isEnabled
+        return adsManager.isGdprUser
     }
 
     /**
@@ -160,10 +164,10 @@ class InterstitialAdController(
     }
 
 
-    suspend fun showAd(activity: Activity) = adsManager.show(activity = activity)
+    suspend fun showAd(activity: Activity) = adsManager.showConsentFlow(activity = activity)
 
     fun refreshAds() {
-        adsManager.refresh()
+        adsManager.initSdk()
     }
 
     /**

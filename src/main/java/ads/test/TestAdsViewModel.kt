@@ -1,15 +1,18 @@
 package ads.test
 
-import ads.AdConfig
+import app.adconfig.AdNetworkConfig
 import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads.InterstitialAdController
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import logging.Logger
 
-class TestAdsViewModel(
+@HiltViewModel
+class TestAdsViewModel @Inject constructor(
     private val adsRepository: InterstitialAdController,
 ) : ViewModel() {
 
@@ -20,7 +23,7 @@ class TestAdsViewModel(
     fun showInterstitial(activity: Activity) {
         // A null interstitial means nothing to show, so the call returns before any coroutine
         // starts.
-        val interstitialAd = adsRepository.createInterstitial(AdConfig.Default) ?: return
+        val interstitialAd = adsRepository.createInterstitial(AdNetworkConfig.Applovin) ?: return
         viewModelScope.launch {
             // Load in a child coroutine and wait for it before showing
             val loadResult = async { interstitialAd.load(activity) }.await()
@@ -37,13 +40,13 @@ class TestAdsViewModel(
     }
 
     fun showRewarded(activity: Activity) {
-        val rewardedAd = adsRepository.createNativeAd(AdConfig.Default)
+        val rewardedAd = adsRepository.createNativeAd(AdNetworkConfig.Applovin)
         // Any exception from show is caught and logged, so it does not escape viewModelScope.
         viewModelScope.launch {
             try {
                 rewardedAd.show(
                     activity = activity,
-                    onUserEarnedReward = {
+                    onRewarded = {
                         Logger.log("onRewarded")
                     },
                 )
