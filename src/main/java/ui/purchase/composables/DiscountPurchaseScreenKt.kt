@@ -10,18 +10,18 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import app.paywall.ui.CloseReason
 import app.paywall.ui.PaywallEvent
 import app.paywall.ui.PaywallViewModel
 import androidx.activity.compose.LocalActivity
 import app.ui.events.UiEventsHandler
-import app.ads.DismissType
-import ui.purchase.models.DiscountPurchaseScreenStateUiModel
+import subscription.SubscriptionState
 
 @Composable
 fun DiscountPurchaseScreen(
     viewModel: PaywallViewModel,
     modifier: Modifier = Modifier,
-    onClose: (DismissType) -> Unit,
+    onClose: (CloseReason) -> Unit,
 ) {
     // The cast fails at runtime if the composition is not hosted in an Activity; the activity is
     // needed to start a purchase.
@@ -29,10 +29,10 @@ fun DiscountPurchaseScreen(
 
     // Close events carry their dismiss source, which is passed straight to the caller.
     UiEventsHandler(
-        uiEventQueue = viewModel.uiEvents,
+        emitter = viewModel.uiEvents,
         onEvent = { event ->
             when (event) {
-                is PaywallEvent.CloseEvent -> onClose(event.source)
+                is PaywallEvent.Close -> onClose(event.source)
             }
         })
 
@@ -45,14 +45,14 @@ fun DiscountPurchaseScreen(
         contentAlignment = Alignment.TopCenter
     ) {
         // Any state other than Content leaves the box empty apart from the background.
-        if (state is DiscountPurchaseScreenStateUiModel.Content) {
+        if (state is SubscriptionState.Content) {
             // The delegated state cannot be smart-cast, so it is cast explicitly after the check.
-            val content = state as DiscountPurchaseScreenStateUiModel.Content
+            val content = state as SubscriptionState.Content
             DiscountPurchaseContent(
                 content,
                 modifier,
                 { viewModel.onCloseClicked() },
-                { viewModel.onPurchaseClicked(activity) },
+                { viewModel.purchasePremium(activity) },
             )
         }
     }

@@ -50,7 +50,7 @@ object PurchaseAnalytics {
     fun purchaseScreenView(
         analyticsData: PurchaseAnalyticsData,
         startSource: String,
-        errorType: PaywallState.ErrorState.ErrorType?,
+        errorType: PaywallState.Error.ErrorType?,
     ) = AnalyticsEvent2("onboarding__purchase_screen_view")
         .withString("screen", startSource)
         .withString("error_type", errorType?.let { errorTypeToAnalyticsString(it) })
@@ -63,5 +63,5 @@ object PurchaseAnalytics {
         AnalyticsEvent2("onboarding__purchase_close_clicked")
             .addPurchaseParams(analyticsData)
 
-    private fun errorTypeToAnalyticsString(errorType: PaywallState.ErrorState.ErrorType) = errorType.name.lowercase()
+    private fun errorTypeToAnalyticsString(errorType: PaywallState.Error.ErrorType) = errorType.name.lowercase()
 }

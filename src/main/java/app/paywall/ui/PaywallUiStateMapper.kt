@@ -10,24 +10,26 @@ import app.billing2.Paywall.BillingPaywallInfo
 import app.billing2.PaywallPayload
 import app.billing2.PurchasableProduct
 
-import billing.model.PeriodConverter
+import app.billing2.Billing
+import billing.model.convert
 import billing.model.PeriodUnit
-import billing.model.Price2
+import billing.model.Price as Price2
 import billing.model.ProductDetails
 
+import javax.inject.Inject
 import paywall.CurrencyFormatter
 import paywall.PurchaseManager
 
 import subscription.DualSubscriptionInfo
 import subscription.PaywallState
-import subscription.PaywallState.ContentState
-import subscription.PaywallState.ContentState.ContentInfo
-import subscription.PaywallState.ErrorState
-import subscription.PaywallState.ErrorState.ErrorType
+import subscription.PaywallState.Content as ContentState
+import subscription.PaywallState.Content.ContentInfo
+import subscription.PaywallState.Error as ErrorState
+import subscription.PaywallState.Error.ErrorType
 import subscription.SingleSubscriptionInfo
 import subscription.SubscriptionOfferUiModel
 
-class PaywallUiStateMapper(
+class PaywallUiStateMapper @Inject constructor(
     private val formatPriceUseCase: CurrencyFormatter
 ) {
 
@@ -44,7 +46,7 @@ class PaywallUiStateMapper(
         // paywall.
         return paywallResult.fold(
             onSuccess = { paywall ->
-                val placement = Placement.fromName(placementName)
+                val placement = Placement.fromLabel(placementName)
                 val c = createAnalyticsParams(
                     paywall = paywall,
                     placementName = placementName,
@@ -92,17 +94,17 @@ class PaywallUiStateMapper(
         val defaultInfo = paywall.billingPaywallInfo as? BillingPaywallInfo.DefaultBillingPaywallInfo
         val revenueCatInfo = paywall.billingPaywallInfo as? BillingPaywallInfo.RevenueCatBillingPaywallInfo
         return PurchaseAnalyticsData(
-            source = paywall.billingPaywallInfo.source,
-            screenPlacement = placementName,
+            billing = if (revenueCatInfo != null) Billing.REVENUE_CAT else Billing.DEFAULT,
+            source = placementName,
             isFetchConfigCompleted = defaultInfo?.isFetchConfigCompleted,
             isFetchConfigSuccessful = defaultInfo?.isFetchConfigSuccessful,
-            billingPaywallId = defaultInfo?.id,
-            cachePaywallId = defaultInfo?.revision,
-            revenueCatOfferId = revenueCatInfo?.offeringId,
-            ctaText = paywall.payload?.btnText?.value,
-            screenContent = paywall.payload?.screenContent?.value,
-            offerHighlight = paywall.payload?.offerHighlight?.value,
-            emptyProductList = paywall.products.isEmpty(),
+            paywallId = defaultInfo?.id,
+            paywallRevision = defaultInfo?.revision,
+            offeringId = revenueCatInfo?.offeringId,
+            paywallBtnText = paywall.payload?.btnText?.value,
+            paywallScreenContent = paywall.payload?.screenContent?.value,
+            paywallOfferHighlight = paywall.payload?.offerHighlight?.value,
+            isEmptyProductDetailsList = paywall.products.isEmpty(),
             onboardingResult = result
         )
     }
@@ -126,7 +128,7 @@ class PaywallUiStateMapper(
         // Null when the product has no subscription period, which the caller turns into an error.
         return createTrialInfo(product, trialDays)?.let { trialInfo ->
             ContentState(
-                contentInfo = ContentInfo.SingleContentInfo(trialInfo),
+                contentInfo = ContentInfo.Single(trialInfo),
                 placement = placement,
                 billingPaywallInfo = billingPaywallInfo,
                 analyticsData = analyticsData,
@@ -177,11 +179,11 @@ class PaywallUiStateMapper(
             ?: return null
 
         return ContentState(
-            contentInfo = ContentInfo.DualContentInfo(
-                premiumSubscriptionPaywall = y.billingProduct,
-                monthlyTrialInfo = w,
-                yearlyTrialInfo = y,
-                savingsInfo = savingsInfo
+            contentInfo = ContentInfo.Dual(
+                selectedBillingProduct = y.billingProduct,
+                shorterPeriodSubscriptionInfo = w,
+                yearlySubscriptionInfo = y,
+                yearlySubscriptionOffer = savingsInfo
             ),
             placement = placement,
             billingPaywallInfo = billingPaywallInfo,
@@ -198,8 +200,8 @@ class PaywallUiStateMapper(
     private fun toProductInfo(product: PurchasableProduct): DualSubscriptionInfo? {
         val subscriptionPeriod = product.productDetails.subscriptionPeriod ?: return null
         return DualSubscriptionInfo(
-            formattedPrice = product.productDetails.price.formatted,
-            trialDays = product.productDetails.freeTrialPeriod?.takeIf { it.unit == PeriodUnit.DAY }?.numberOfUnits,
+            price = product.productDetails.price.formatted,
+            freeTrialDays = product.productDetails.freeTrialPeriod?.takeIf { it.unit == PeriodUnit.DAY }?.numberOfUnits,
             subscriptionPeriod = subscriptionPeriod,
             billingProduct = product.billingProduct
         )
@@ -211,8 +213,8 @@ class PaywallUiStateMapper(
     ): SingleSubscriptionInfo? {
         val subscriptionPeriod = product.productDetails.subscriptionPeriod ?: return null
         return SingleSubscriptionInfo(
-            formattedPrice = product.productDetails.price.formatted,
-            trialDays = trialDays,
+            price = product.productDetails.price.formatted,
+            freeTrialDays = trialDays,
             subscriptionPeriod = subscriptionPeriod,
             billingProduct = product.billingProduct
         )
@@ -247,7 +249,7 @@ class PaywallUiStateMapper(
         val period = p.subscriptionPeriod ?: return null
         // Non-positive multipliers give null, which also keeps the division below from dividing by
         // zero.
-        val multiplier = PeriodConverter.convert(period, unit).takeIf { it > 0 }
+        val multiplier = period.convert(unit).takeIf { it > 0 }
             ?: return null
         // Truncates toward zero, so a converted price can lose under one micro.
         val micros = (p.price.amountMicros / multiplier).toLong()

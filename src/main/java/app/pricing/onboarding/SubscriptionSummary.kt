@@ -1,7 +1,7 @@
 package app.pricing.onboarding
 
 import android.content.res.Resources
-import app.ads.StringResources
+import com.dalvavel.netmonitor.R
 import app.billing2.PaywallPayload
 import com.dalvavel.netmonitor.ui.onboarding.OnboardingResult
 import subscription.SingleSubscriptionInfo
@@ -27,11 +27,11 @@ class SubscriptionSummary(
     /**
      * The raw day count is used here without the plural form, unlike trialDaysText.
      */
-    fun remainingDaysText(): String = resources.getString(StringResources.trialDaysCount, subscriptionInfo.freeTrialDays)
+    fun remainingDaysText(): String = resources.getString(R.string.trialDaysCount, subscriptionInfo.freeTrialDays)
 
     fun trialDaysText(): String {
         val plural = formatter.pluralDays(subscriptionInfo.freeTrialDays)
-        return resources.getString(StringResources.trialDuration, plural)
+        return resources.getString(R.string.trialDuration, plural)
     }
 
     fun priceSummary(): String {
@@ -40,7 +40,7 @@ class SubscriptionSummary(
         return if (subscriptionInfo.freeTrialDays > 0) {
             val plural = formatter.pluralDays(subscriptionInfo.freeTrialDays)
             val base = formatter.unitLowerName(subscriptionInfo.subscriptionPeriod.unit)
-            resources.getString(StringResources.trialThenPrice, plural, subscriptionInfo.price, base)
+            resources.getString(R.string.trialThenPrice, plural, subscriptionInfo.price, base)
         } else {
             formatter.formatPrice(subscriptionInfo.price, subscriptionInfo.subscriptionPeriod.unit)
         }

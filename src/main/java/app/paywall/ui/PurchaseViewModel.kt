@@ -14,6 +14,8 @@ import app.config2.OnboardingResultNavType
 import app.launch.MainRoute
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.ui.events.rememberUiEventQueue
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import com.dalvavel.netmonitor.ui.onboarding.OnboardingResult
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,7 +26,8 @@ import logging.Logger
 import paywall.PurchaseManager
 import subscription.PaywallState
 
-internal class PurchaseViewModel(
+@HiltViewModel
+internal class PurchaseViewModel @Inject constructor(
     private val premiumRepository: PurchaseManager,
     private val analyticsTracker: AnalyticsLogger,
     private val firebaseAnalyticsTracker: EventLogger,
@@ -36,7 +39,7 @@ internal class PurchaseViewModel(
     /**
      * Decoding the route needs the custom nav type for the onboarding result argument.
      */
-    private val screenState = state.toRoute<MainRoute.Purchase2>(
+    private val screenState = state.toRoute<MainRoute.Purchase>(
         typeMap = mapOf(typeOf<OnboardingResult>() to OnboardingResultNavType())
     ).let {
         PurchaseScreenParams(
@@ -46,7 +49,7 @@ internal class PurchaseViewModel(
         )
     }
 
-    private val _uiState = MutableStateFlow<PaywallState>(PaywallState.LoadingState)
+    private val _uiState = MutableStateFlow<PaywallState>(PaywallState.Loading)
     val uiState = _uiState.asStateFlow()
 
     val uiEvents by rememberUiEventQueue()
@@ -56,9 +59,9 @@ internal class PurchaseViewModel(
             launch {
                 val paywall = premiumRepository.getPaywall()
                 val uiState = purchaseScreenMapper.toPaywallState(
-                    paywall = paywall,
-                    source = screenState.source,
-                    onboardingResult = screenState.onboardingResult,
+                    paywallResult = paywall,
+                    placementName = screenState.source,
+                    result = screenState.onboardingResult,
                 )
                 Logger.debug("uiState=$uiState")
                 // The state is published before analytics and the possible error close run.
@@ -84,17 +87,17 @@ internal class PurchaseViewModel(
 
     private fun applyUiState(uiState: PaywallState) {
         when (uiState) {
-            is PaywallState.ContentState -> when (uiState.contentInfo) {
-                is PaywallState.ContentState.ContentInfo.SingleContentInfo -> {
+            is PaywallState.Content -> when (uiState.contentInfo) {
+                is PaywallState.Content.ContentInfo.Single -> {
                     trackPurchaseScreen(uiState.analyticsData, "single content")
                 }
 
-                is PaywallState.ContentState.ContentInfo.DualContentInfo -> {
+                is PaywallState.Content.ContentInfo.Dual -> {
                     trackPurchaseScreen(uiState.analyticsData, "dual content")
                 }
             }
 
-            is PaywallState.ErrorState -> {
+            is PaywallState.Error -> {
                 // Without analytics data no screen view can be logged, so the error goes to
                 // Crashlytics instead.
                 uiState.analyticsData?.let {
@@ -112,7 +115,7 @@ internal class PurchaseViewModel(
 
             // Loading is the initial value and never produced by the mapper here, so nothing is
             // tracked.
-            PaywallState.LoadingState -> {}
+            PaywallState.Loading -> {}
         }
     }
 
@@ -123,7 +126,7 @@ internal class PurchaseViewModel(
     private fun trackPurchaseScreen(
         analyticsData: PurchaseAnalyticsData,
         startSource: String,
-        errorType: PaywallState.ErrorState.ErrorType? = null,
+        errorType: PaywallState.Error.ErrorType? = null,
     ) {
         analyticsTracker.log(
             event = PurchaseAnalytics.purchaseScreenView(
@@ -149,14 +152,14 @@ internal class PurchaseViewModel(
 
     fun updateBillingProduct(billingProduct: BillingProduct) {
         _uiState.update {
-            if (it is PaywallState.ContentState) {
+            if (it is PaywallState.Content) {
                 // Only the dual layout has a product choice; a single-content state comes back
                 // unchanged.
                 val newInfo = when (val contentInfo = it.contentInfo) {
-                    is PaywallState.ContentState.ContentInfo.DualContentInfo ->
+                    is PaywallState.Content.ContentInfo.Dual ->
                         contentInfo.copy(selectedBillingProduct = billingProduct)
 
-                    is PaywallState.ContentState.ContentInfo.SingleContentInfo ->
+                    is PaywallState.Content.ContentInfo.Single ->
                         contentInfo
                 }
                 it.copy(contentInfo = newInfo)
@@ -172,7 +175,7 @@ internal class PurchaseViewModel(
         // shown; the close itself always happens.
         if (!screenState.showOnlyPurchaseScreen) {
             val uiState = _uiState.value
-            if (uiState is PaywallState.ContentState) {
+            if (uiState is PaywallState.Content) {
                 analyticsTracker.log(PurchaseAnalytics.purchaseCloseClicked(uiState.analyticsData))
                 firebaseAnalyticsTracker.log(PurchaseAnalytics.purchaseCloseClicked(uiState.analyticsData))
             }
@@ -190,7 +193,7 @@ internal class PurchaseViewModel(
             val uiState = _uiState.value
             // Ignores taps until content has loaded, and ignores a second tap while a purchase is
             // in flight, so only one purchase request runs at a time.
-            if (uiState !is PaywallState.ContentState || uiState.isPurchasing) {
+            if (uiState !is PaywallState.Content || uiState.isPurchasing) {
                 return@launch
             }
 

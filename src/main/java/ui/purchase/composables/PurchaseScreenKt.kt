@@ -18,30 +18,31 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.ads.StringResources
+import androidx.activity.compose.LocalActivity
+import com.dalvavel.netmonitor.R
 import app.billing2.BillingProduct
-import app.platform.ActivityProvider
+import app.paywall.ui.CloseReason
 import app.paywall.ui.PurchaseViewModel
 import app.paywall.ui.ScreenAction
 import app.ui.events.UiEventsHandler
-import subscription.PurchaseScreenState.ContentState
-import subscription.PurchaseScreenState.ErrorState
-import subscription.PurchaseScreenState.LoadingState
+import subscription.PaywallState.Content as ContentState
+import subscription.PaywallState.Error as ErrorState
+import subscription.PaywallState.Loading as LoadingState
 
 /**
  * Shows loading, error or purchase content from the view model's state and forwards close requests
  * to the caller.
  */
 @Composable
-fun PurchaseScreen(
+internal fun PurchaseScreen(
     viewModel: PurchaseViewModel,
     modifier: Modifier = Modifier,
     onPrivacyAndTermsClick: () -> Unit,
-    onClose: (source: String) -> Unit
+    onClose: (source: CloseReason) -> Unit
 ) {
     // The purchase flow needs an Activity to launch billing, so the provider's current value is
     // cast here; anything else throws ClassCastException on composition.
-    val activity = ActivityProvider.activityProvider.current as Activity
+    val activity = LocalActivity.current as Activity
 
     // One-shot UI events are handled apart from uiState; a Close event hands its source string to
     // the caller's onClose.
@@ -86,7 +87,7 @@ fun PurchaseScreen(
                 horizontalAlignment = Alignment.CenterHorizontally,
                 content = {
                     Text(
-                        text = stringResource(StringResources.purchaseError),
+                        text = stringResource(R.string.purchaseError),
                         modifier = Modifier.padding(
                             start = 24.dp,
                             end = 24.dp,
@@ -95,7 +96,7 @@ fun PurchaseScreen(
                         color = MaterialTheme.colors.onBackground
                     )
                     Button(onClick = onRetry) {
-                        Text(text = stringResource(StringResources.purchaseError))
+                        Text(text = stringResource(R.string.purchaseError))
                     }
                 })
         }
@@ -111,33 +112,33 @@ fun PurchaseScreen(
             // Only the dual layout gets onProductSelected and the highlight, because only it lets
             // the user switch products.
             when (contentInfo) {
-                is ContentState.ContentInfo.SingleContentInfo -> {
+                is ContentState.ContentInfo.Single -> {
                     PurchaseSingleScreen(
-                        contentInfo = contentInfo,
+                        singleContent = contentInfo,
                         modifier = modifier,
                         screenContent = paywallPayload?.screenContent,
                         btnText = paywallPayload?.btnText,
                         onboardingResult = stateResult.onboardingResult,
                         isPurchasing = stateResult.isPurchasing,
-                        onRestore = onRestore,
+                        onCloseClick = onRestore,
                         onPrivacyAndTermsClick = onPrivacyAndTermsClick,
-                        onPurchase = onPurchase,
+                        onPurchaseClick = onPurchase,
                     )
                 }
 
-                is ContentState.ContentInfo.DualContentInfo -> {
+                is ContentState.ContentInfo.Dual -> {
                     PurchaseDualScreen(
-                        contentInfo = contentInfo,
+                        dualContent = contentInfo,
                         modifier = modifier,
                         screenContent = paywallPayload?.screenContent,
                         btnText = paywallPayload?.btnText,
-                        highlight = paywallPayload?.offerHighlight,
+                        offerHighlight = paywallPayload?.offerHighlight,
                         onboardingResult = stateResult.onboardingResult,
-                        isPurchasing = stateResult.isPurchasing,
-                        onProductSelected = onProductSelected,
-                        onRestore = onRestore,
+                        dialogVisible = stateResult.isPurchasing,
+                        onBillingProductSelect = onProductSelected,
+                        onCloseClick = onRestore,
                         onPrivacyAndTermsClick = onPrivacyAndTermsClick,
-                        onPurchase = onPurchase
+                        onPurchaseClick = onPurchase
                     )
                 }
             }

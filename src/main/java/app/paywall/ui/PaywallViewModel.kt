@@ -13,6 +13,8 @@ import app.analytics2.DiscountAnalytics
 import app.analytics2.EventLogger
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -29,7 +31,8 @@ import subscription.SubscriptionState
  * Loads the discount offer into state and closes the paywall on error or once premium is
  * purchased.
  */
-class PaywallViewModel(
+@HiltViewModel
+class PaywallViewModel @Inject constructor(
     private val premiumRepository: PurchaseManager,
     private val analyticsTracker: AnalyticsLogger,
     private val firebaseAnalyticsTracker: EventLogger,
@@ -40,7 +43,7 @@ class PaywallViewModel(
      * Starts as loading until the offer fetch finishes; purchasePremium does nothing while it is
      * not content.
      */
-    private val uiState = MutableStateFlow<SubscriptionState>(SubscriptionState.SubscriptionLoading)
+    private val uiState = MutableStateFlow<SubscriptionState>(SubscriptionState.Loading)
     val uiStateFlow: StateFlow<SubscriptionState> = uiState.asStateFlow()
 
     val uiEvents: UiEventEmitter by rememberUiEventQueue()
@@ -69,11 +72,11 @@ class PaywallViewModel(
 
     private fun applyUiState(state: SubscriptionState) {
         when (state) {
-            is SubscriptionState.SubscriptionContent -> {
+            is SubscriptionState.Content -> {
                 analyticsTracker.log(DiscountAnalytics.contentShown())
                 firebaseAnalyticsTracker.log(DiscountAnalytics.contentShown())
             }
-            is SubscriptionState.SubscriptionError -> {
+            is SubscriptionState.Error -> {
                 // Errors are recorded and the screen closes at once; no retry is offered.
                 firebaseCrashlytics.recordException(IllegalStateException("DISCOUNT PURCHASE ERROR"))
                 applyCloseReason(CloseReason.ERROR)
@@ -84,7 +87,7 @@ class PaywallViewModel(
 
     private fun applyCloseReason(closeReason: CloseReason) {
         // The event is emitted before analytics, so the close happens even if tracking throws.
-        uiEvents.emit(PaywallEvent.Close(closeReason))
+        uiEvents.addEvent(PaywallEvent.Close(closeReason))
         val reason = when (closeReason) {
             CloseReason.ERROR -> "error"
             CloseReason.PREMIUM_PURCHASED -> "premium purchased"
@@ -103,11 +106,11 @@ class PaywallViewModel(
             // The value is read once, and both writes below derive from this snapshot, so any
             // change made to the state during the purchase is overwritten when isPurchasing is
             // reset.
-            val state = uiState.value as? SubscriptionState.SubscriptionContent ?: return@launch
+            val state = uiState.value as? SubscriptionState.Content ?: return@launch
             // Guards against double taps starting a second purchase.
             if (state.isPurchasing) return@launch
             uiState.value = state.copy(isPurchasing = true)
-            premiumRepository.makePurchase(activity, state.offer)
+            premiumRepository.makePurchase(activity, state.createPromotionalOffer())
             // Reset only when makePurchase returns normally; if it throws, isPurchasing stays true
             // and later taps are ignored.
             uiState.value = state.copy(isPurchasing = false)

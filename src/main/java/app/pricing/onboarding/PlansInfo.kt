@@ -1,7 +1,7 @@
 package app.pricing.onboarding
 
 import android.content.res.Resources
-import app.ads.StringResources
+import com.dalvavel.netmonitor.R
 import app.billing2.PaywallPayload
 import com.dalvavel.netmonitor.ui.onboarding.OnboardingResult
 import subscription.DualSubscriptionInfo
@@ -56,9 +56,9 @@ class PlansInfo(
         // The best-deal highlight replaces the savings percentage with an uppercase label; any
         // other or null highlight shows the percent saved.
         val offerText = if (offerHighlight == PaywallPayload.OfferHighlight.BEST_DEAL) {
-            resources.getString(StringResources.bestDeal).uppercase()
+            resources.getString(R.string.bestDeal).uppercase()
         } else {
-            resources.getString(StringResources.savePercents, yearlySubscriptionOffer.savePercents)
+            resources.getString(R.string.savePercents, yearlySubscriptionOffer.savePercents)
         }
         // Only the yearly plan carries an offer price and highlight; the shorter plan leaves both
         // null.

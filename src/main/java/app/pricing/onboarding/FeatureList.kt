@@ -1,9 +1,8 @@
 package app.pricing.onboarding
 
 import android.content.res.Resources
-import app.ads.PluralRes
-import app.ads.StringResources
-import app.mapsearch.model.CountryFlags
+import com.dalvavel.netmonitor.R
+import app.mapsearch.model.toFlagEmoji
 import com.dalvavel.netmonitor.ui.onboarding.OnboardingResult
 import com.dalvavel.netmonitor.ui.purchase.PurchaseVariant
 
@@ -26,12 +25,12 @@ class FeatureList(
     }
 
     private fun buildDefaultItems(): List<String> = buildList {
-        add(resources.getString(StringResources.featureMain))
-        add(resources.getString(StringResources.featureSecond))
+        add(resources.getString(R.string.featureMain))
+        add(resources.getString(R.string.featureSecond))
         // The free-trial line is added only when a trial is offered, so the list has three or four
         // items.
-        if (withTrial) add(resources.getString(StringResources.featureFreeTrial))
-        add(resources.getString(StringResources.featureLast))
+        if (withTrial) add(resources.getString(R.string.featureFreeTrial))
+        add(resources.getString(R.string.featureLast))
     }
 
     // Personalized variant leads with the number of documents available for the user's country.
@@ -39,13 +38,13 @@ class FeatureList(
         // Without docs availability the personalized list just drops the count line and keeps the
         // other features, in swapped order.
         result?.docsAvailability?.let { avail ->
-            val flag = CountryFlags.toFlagEmoji(avail.country)
+            val flag = avail.country.toFlagEmoji()
             // The count is passed twice: once to pick the plural form and once as a format
             // argument, after the flag emoji.
-            add(resources.getQuantityString(PluralRes.docsAvailability, avail.count, flag, avail.count))
+            add(resources.getQuantityString(R.plurals.docsAvailability, avail.count, flag, avail.count))
         }
-        add(resources.getString(StringResources.featureSecond))
-        if (withTrial) add(resources.getString(StringResources.featureFreeTrial))
-        add(resources.getString(StringResources.featureMain))
+        add(resources.getString(R.string.featureSecond))
+        if (withTrial) add(resources.getString(R.string.featureFreeTrial))
+        add(resources.getString(R.string.featureMain))
     }
 }

@@ -46,28 +46,26 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import app.ads.DimenResources
-import app.ads.DrawableIds
-import app.ads.StringResources
+import app.billing2.PaywallPayload.BtnText
+import app.billing2.PaywallPayload.ScreenContent
 import app.pricing.onboarding.SubscriptionSummary
+import app.shizuku.ShizukuFlows
+import com.dalvavel.netmonitor.R
 import com.dalvavel.netmonitor.ui.onboarding.OnboardingResult
-import config.PurchaseConfig.BtnText
-import config.PurchaseConfig.ScreenContent
 import subscription.PaywallState
 import theme.TimelineGradientColor
 import theme.TimelineLineColor
-import util.ShizukuSupport
 
 /**
  * Purchase screen showing a single subscription offer.
  */
 @Composable
 fun PurchaseSingleScreen(
-    singleContent: PaywallState.ContentState.ContentInfo.SingleContentInfo,
+    singleContent: PaywallState.Content.ContentInfo.Single,
     modifier: Modifier = Modifier,
     screenContent: ScreenContent?,
     btnText: BtnText?, // 自定义文案
-    onboardingResult: OnboardingResult,
+    onboardingResult: OnboardingResult?,
     isPurchasing: Boolean,
     onCloseClick: () -> Unit,
     onPrivacyAndTermsClick: () -> Unit,
@@ -76,16 +74,16 @@ fun PurchaseSingleScreen(
     val resources = LocalContext.current.resources
     // Read once per composition entry. Later availability changes are not picked up until the
     // screen leaves and re-enters composition.
-    val isShizukuAvailable = remember { ShizukuSupport.isAvailable() }
+    val isShizukuAvailable = remember { ShizukuFlows.stateFlow.value == ShizukuFlows.ShizukuSubscriptionState.Available }
 
     // 根据 subscriptionInfo + 自定义文案 + onboardingResult 构造摘要
     val summary = remember(singleContent.subscriptionInfo, btnText, onboardingResult) {
         SubscriptionSummary(
             resources = resources,
-            purchaseInfo = singleContent.subscriptionInfo,
-            btnText = btnText,
-            onboardingResult = onboardingResult,
-            isShizukuAvailable = isShizukuAvailable,
+            subscriptionInfo = singleContent.subscriptionInfo,
+            planType = btnText,
+            result = onboardingResult,
+            withTrial = isShizukuAvailable,
         )
     }
 
@@ -126,7 +124,7 @@ fun PurchaseSingleScreen(
                 modifier = Modifier.weight(1f),
             ) {
                 // 主体内容
-                val listBullets = summary.features
+                val listBullets = summary.getFeatures()
 
                 // A null or unknown screenContent falls through to the default layout.
                 when (screenContent) {
@@ -145,14 +143,14 @@ fun PurchaseSingleScreen(
                     else ->
                         DefaultContent(
                             bullets = listBullets,
-                            purchaseInfo1Text = summary.trialLabel(),
+                            purchaseInfo1Text = summary.getTrialLabel(),
                             purchaseInfo2Text = summary.priceSummary(),
                         )
                 }
             }
 
             // 底部粘性 CTA
-            val dim4 = dimensionResource(DimenResources.purchaseButtonHeight)
+            val dim4 = dimensionResource(R.dimen.purchaseButtonHeight)
             // Disabled while isPurchasing is true, so repeated taps cannot start a second
             // purchase.
             PurchaseButton(
@@ -188,7 +186,7 @@ fun ColumnScope.DefaultContent(
         )
     }
 
-    val dim4 = dimensionResource(DimenResources.purchaseButtonHeight)
+    val dim4 = dimensionResource(R.dimen.purchaseButtonHeight)
 
     // The switch uses the same height resource as the purchase button, so the two rows line up.
     SwitchContainer(
@@ -239,7 +237,7 @@ fun ColumnScope.Alt2Content(
     purchaseDayText: String,
     purchaseInfo2Text: String,
 ) {
-    PurchaseHeader(Modifier.padding(top = 16.dp), stringResource(StringResources.alt2Title))
+    PurchaseHeader(Modifier.padding(top = 16.dp), stringResource(R.string.alt2Title))
     // The 8dp argument is passed only for this variant. The other variants use the container's
     // default.
     PurchaseContentContainer(Modifier.weight(1f), 8.dp) {
@@ -297,9 +295,9 @@ private fun Alt2ItemsList(
             },
             iconWidth = widthDp,
             iconHeight = iconSizeDp,
-            iconRes = painterResource(DrawableIds.alt2FirstItemIcon),
-            title = stringResource(StringResources.alt2FirstItemTitle),
-            text = stringResource(StringResources.alt2FirstItemText),
+            iconRes = painterResource(R.drawable.alt2_first_item_icon),
+            title = stringResource(R.string.alt2FirstItemTitle),
+            text = stringResource(R.string.alt2FirstItemText),
         )
         // The title comes from the summary's trial-days text rather than a string resource, so it
         // reflects the current offer.
@@ -314,9 +312,9 @@ private fun Alt2ItemsList(
             },
             iconWidth = widthDp,
             iconHeight = iconSizeDp,
-            iconRes = painterResource(DrawableIds.alt2SecondItemIcon),
+            iconRes = painterResource(R.drawable.alt2_second_item_icon),
             title = purchaseDayText,
-            text = stringResource(StringResources.alt2SecondItemText),
+            text = stringResource(R.string.alt2SecondItemText),
         )
     }
 }
