@@ -3,6 +3,10 @@ package app.promotion2
 import app.quadano.AppSettings
 import app.quadano.SettingsStore
 import app.remoteconfig.RemoteConfigSource
+import coroutines.ApplicationScope
+import coroutines.IoDispatcher
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
@@ -19,10 +23,11 @@ import timber.log.Timber
  * Holds the last decoded promotion banner and shows it only while its revision is newer than the
  * stored one.
  */
-class PromotionManager(
+@Singleton
+class PromotionManager @Inject constructor(
     private val firebaseRemoteConfigHolder: RemoteConfigSource,
-    private val defaultScope: CoroutineScope,
-    private val ioDispatcher: CoroutineDispatcher,
+    @ApplicationScope private val defaultScope: CoroutineScope,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     prefFlow: SettingsStore
 ) {
     /**
@@ -31,7 +36,7 @@ class PromotionManager(
     private val cache = MutableStateFlow<PromotionBanner?>(null)
 
     // Emits the cached banner only while its revision is newer than the stored one
-    val configFlow: Flow<PromotionBanner?> = cache.combine(prefFlow.revisionFlow())
+    val bannerFlow: Flow<PromotionBanner?> = cache.combine(prefFlow.settingsPublicAh)
     { configFlow, revision ->
         configFlow?.takeIf { it.revision > revision }
     }.stateIn(defaultScope, SharingStarted.WhileSubscribed(), null)
@@ -45,7 +50,7 @@ class PromotionManager(
     /**
      * Stores the cached banner's revision. Does nothing while no banner is cached.
      */
-    fun applyCachedInterval() {
+    fun markDismissed() {
         cache.value?.revision?.let {
             AppSettings.promotionBannerRevision.value = it
         }

@@ -4,8 +4,9 @@ import android.os.SystemClock
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads.InterstitialAdController
-import app.ads.StringResources
-import app.ads.ViewIds
+import com.dalvavel.netmonitor.R
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import analytics.AnalyticsEvents
 import analytics.AnalyticsLogger
 import logging.Logger
@@ -20,11 +21,13 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import androidx.lifecycle.asLiveData
 import paywall.PurchaseManager
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 
-class MainViewModel(
+@HiltViewModel
+class MainViewModel @Inject constructor(
     premiumRepository: PurchaseManager,
     adsRepository: InterstitialAdController,
     private val analyticsTracker: AnalyticsLogger,
@@ -32,7 +35,7 @@ class MainViewModel(
     prefFlow: SettingsStore,
 ) : ViewModel() {
 
-    val premiumState = premiumRepository.premiumLiveData()
+    val premiumState = premiumRepository.observePurchasableState().asLiveData()
 
     /**
      * A promotion banner takes the slot ahead of ads; with neither, the slot is None, which is
@@ -63,16 +66,15 @@ class MainViewModel(
             // The ads state is passed through as a flow so the slot can follow load progress
             // without rebuilding the whole slot.
             AdSlot.Ad(
-                adsConfig = adsConfig,
-                adsState = adsRepository.adsState
+                config = adsConfig,
+                adsConfig = adsRepository.adsState
             )
         } else {
             AdSlot.None
         }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), AdSlot.None)
 
-    val isPremium = premiumRepository.premiumStateFlow()
-        .map { it.isPurchaseBlocked }
+    val isPremium = premiumRepository.observePurchasableState()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
 
     private val selectedPage = MutableStateFlow(0)
@@ -82,11 +84,11 @@ class MainViewModel(
      * The hotspot flag is passed into buildMenuItems as isPremium and ends up as the hotspot
      * item's fourth argument.
      */
-    private val menuItems = prefFlow.hotspotMenuVisible
+    private val menuItems = premiumRepository.observePurchasableState()
         .map { isVisible -> buildMenuItems(isPremium = isVisible) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
-    val dismissFlow = prefFlow.dismissFlow
+    val dismissFlow = prefFlow.settingsPublicAh
 
     private val menuItemsState = MutableStateFlow(listOf<HomeMenuItem>())
 
@@ -226,11 +228,11 @@ class MainViewModel(
         isPremium: Boolean,
     ): List<HomeMenuItem> {
         return listOf(
-            HomeMenuItem(ViewIds.menu_hotspot, Res.string(StringResources.hotspot), true, isPremium),
-            HomeMenuItem(ViewIds.menu_timelapse, Res.string(StringResources.timelapse)),
-            HomeMenuItem(ViewIds.menu_privacy_policy, Res.string(StringResources.privacy_policy)),
-            HomeMenuItem(ViewIds.menu_tell_friend, Res.string(StringResources.tell_friend)),
-            HomeMenuItem(ViewIds.menu_upgrade, Res.string(StringResources.upgrade)),
+            HomeMenuItem(R.id.menu_hotspot, UiText.Res(R.string.hotspot), true, isPremium),
+            HomeMenuItem(R.id.menu_timelapse, UiText.Res(R.string.timelapse)),
+            HomeMenuItem(R.id.menu_privacy_policy, UiText.Res(R.string.privacy_policy)),
+            HomeMenuItem(R.id.menu_tell_friend, UiText.Res(R.string.tell_friend)),
+            HomeMenuItem(R.id.menu_upgrade, UiText.Res(R.string.upgrade)),
         ).toList()
     }
 
