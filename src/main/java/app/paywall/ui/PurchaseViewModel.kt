@@ -40,7 +40,7 @@ internal class PurchaseViewModel @Inject constructor(
      * Decoding the route needs the custom nav type for the onboarding result argument.
      */
     private val screenState = state.toRoute<MainRoute.Purchase>(
-        typeMap = mapOf(typeOf<OnboardingResult>() to OnboardingResultNavType())
+        typeMap = mapOf(typeOf<OnboardingResult?>() to OnboardingResultNavType())
     ).let {
         PurchaseScreenParams(
             source = it.source,
