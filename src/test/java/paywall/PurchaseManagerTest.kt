@@ -23,6 +23,7 @@ import app.billing.NewPurchaseScheduler
 import app.billing.PurchasesScheduler
 import app.billing3.PurchaseRepository
 import app.paywall.ui.PaywallUiStateMapper
+import app.paywall.ui.PaywallViewModel
 import app.paywall.ui.PurchaseViewModel
 import app.remoteconfig.RemoteConfigDefaults
 import app.remoteconfig.RemoteConfigSource
@@ -51,6 +52,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import subscription.PaywallState
+import subscription.SubscriptionState
 import ui.purchase.composables.PurchaseScreen
 
 @RunWith(RobolectricTestRunner::class)
@@ -60,7 +62,7 @@ class PurchaseManagerTest {
     private val analytics = AnalyticsLogger(Amplitude(Configuration("test", context)))
     private val remoteConfig = RemoteConfigSource(
         scope,
-        FirebaseRemoteConfig.getInstance().apply { setDefaultsAsync(RemoteConfigDefaults.instance.defaults + ("paywalls_config_json" to PAYWALLS)) },
+        FirebaseRemoteConfig.getInstance().apply { setDefaultsAsync(RemoteConfigDefaults.instance.defaults + ("paywalls_config_json" to PAYWALLS) + ("discount_purchase_sku" to "premium_yearly_offer")) },
         analytics,
     ).apply { fetchAndActivate() }
     private val billing = PurchaseRepository(context, scope)
@@ -91,6 +93,18 @@ class PurchaseManagerTest {
         awaitMain { (viewModel.uiState.value as PaywallState.Content).let { !it.isPurchasing } }
         assertFalse(runBlocking { manager.observePurchasableState().first() })
         assertTrue(runBlocking { manager.observeCanPurchase().first() })
+    }
+
+    @Test
+    fun discountOfferIsTheIntroPriceOfTheConfiguredSku() {
+        val viewModel = PaywallViewModel(manager, analytics, EventLogger(FirebaseAnalytics.getInstance(context)), FirebaseCrashlytics.getInstance())
+        awaitMain { viewModel.uiStateFlow.value is SubscriptionState.Content }
+        val info = (viewModel.uiStateFlow.value as SubscriptionState.Content).subscriptionInfo
+        assertEquals(listOf("$11.99", "$6.00", 49), listOf(info.price, info.discountPrice, info.discountPercent))
+
+        viewModel.purchasePremium(Robolectric.buildActivity(ComponentActivity::class.java).setup().get())
+        awaitMain { !(viewModel.uiStateFlow.value as SubscriptionState.Content).isPurchasing }
+        assertFalse(runBlocking { manager.observePurchasableState().first() })
     }
 
     @Test
