@@ -5,15 +5,20 @@ import android.net.Uri
 import android.os.Build
 import android.text.format.DateFormat
 import androidx.core.content.FileProvider
+import dagger.hilt.android.qualifiers.ApplicationContext
 import app.logdb.CellChange
 import java.io.File
 import java.util.Calendar
+import javax.inject.Inject
 
-class AppFileStorage(private val context: Context) {
+class AppFileStorage @Inject constructor(@ApplicationContext private val context: Context) {
     val downloadDir: File
         get() {
             return File(context.externalCacheDir, "download")
         }
+
+    // Downloaded CLF files wait here for their import.
+    fun clfDir(): File = File(context.getExternalFilesDir(null), "clf")
 
     val mapCacheDir: File
         get() {

@@ -6,18 +6,18 @@ import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
-import app.radio.AppFilesProvider
-import belnetmonsource.BelnetmonSource
+import app.ads.AppFileStorage
+import app.config.BelnetmonConfig
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import download.await
+import app.network.info.await
 import okhttp3.CacheControl
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import oo.a_2
 import java.io.File
 import java.io.FileOutputStream
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 import java.util.zip.ZipInputStream
 
@@ -29,14 +29,14 @@ class BelnetmonDownloadWorker @AssistedInject constructor(
     @Assisted private val context: Context,
     @Assisted workerParams: WorkerParameters,
     private val client: OkHttpClient,
-    private val appFilesProvider: AppFilesProvider
+    private val appFilesProvider: AppFileStorage
 ) : CoroutineWorker(context, workerParams) {
 
     override suspend fun doWork(): Result {
         val networkKeys = inputData.getStringArray("network_keys") ?: emptyArray()
         val regionKeys = inputData.getStringArray("region_keys") ?: emptyArray()
 
-        a_2.g("doWork: networkKeys=${networkKeys.toList()}, regionKeys=${regionKeys.toList()}")
+        Timber.i("doWork: networkKeys=${networkKeys.toList()}, regionKeys=${regionKeys.toList()}")
 
         val params = mutableMapOf(
             "program" to "andr",
@@ -50,7 +50,7 @@ class BelnetmonDownloadWorker @AssistedInject constructor(
             "generate" to "1",
         )
 
-        BelnetmonSource.get().networks
+        BelnetmonConfig.INSTANCE.config.networks
             .mapNotNull { it.param }
             .filter { networkKeys.contains(it.key) }
             .forEach { entry ->
@@ -71,7 +71,7 @@ class BelnetmonDownloadWorker @AssistedInject constructor(
                 }
             }
 
-        BelnetmonSource.get().regions
+        BelnetmonConfig.INSTANCE.config.regions
             .map { it.param }
             .filter { regionKeys.contains(it.key) }
             .forEach { entry ->
@@ -86,7 +86,7 @@ class BelnetmonDownloadWorker @AssistedInject constructor(
         }
 
         val request = Request.Builder()
-            .url("https://belnetmon.com/generator/netmonitor.php")
+            .url(System.getProperty("netmonitor.belnetmonUrl") ?: "https://belnetmon.com/generator/netmonitor.php")
             .header("Cache-Control", "no-cache, no-store, must-revalidate")
             .header("Pragma", "no-cache")
             .header("Expires", "0")
@@ -102,17 +102,17 @@ class BelnetmonDownloadWorker @AssistedInject constructor(
         val call = client.newCall(request)
 
         val response = call.await()
-        a_2.a("doWork: response=$response")
+        Timber.d("doWork: response=$response")
 
         if (response.isSuccessful) {
-            val saveDirectory = appFilesProvider.dir
+            val saveDirectory = appFilesProvider.clfDir()
             saveDirectory.mkdir()
 
             response.body?.byteStream().use { responseStream ->
                 ZipInputStream(responseStream).use { zipStream ->
                     // only the first entry of the archive is extracted
                     var zipEntry = zipStream.nextEntry ?: return Result.failure()
-                    a_2.a("doWork: zipEntry=$zipEntry")
+                    Timber.d("doWork: zipEntry=$zipEntry")
 
                     val saveFile = File(saveDirectory, zipEntry.name)
                     val canonicalPath = saveFile.canonicalPath
@@ -128,7 +128,7 @@ class BelnetmonDownloadWorker @AssistedInject constructor(
 
                     val outputData = Data.Builder()
                         .putString("uri", Uri.fromFile(saveFile).toString())
-                        .putInt("clf_type", BelnetmonSource.get().clfType.ordinal)
+                        .putInt("clf_type", BelnetmonConfig.INSTANCE.config.clfType.ordinal)
                         .putBoolean("is_download", true)
                         .build()
                     return Result.success(outputData)

@@ -5,34 +5,39 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.SystemClock
 import android.provider.OpenableColumns
+import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import analytics.AnalyticsEvents.ClfEvent
 import analytics.AnalyticsLogger
 import analytics.AnalyticsParams.ClfTypeMapper
-import app.clf.ClfMapper
-import app.clf.ClfType
-import app.clf.hasCellIdentity
-import app.clf.hasLocation
+import app.cell.model.ClfItemConverter
+import app.cell.model.ClfType
+import app.cell.model.hasInfo
+import app.cell.model.hasLocation
+import app.clf.CellRecord
 import app.converter.ClfConverterFactory
-import app.entity.CellEntity
 import app.notification.NotificationHelper
-import app.radio.AppStrings
+import com.dalvavel.netmonitor.R
 import com.dalvavel.netmonitor.db.AppDatabase
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.io.InputStreamReader
 import java.util.concurrent.TimeUnit
+import timber.log.Timber
 
 /**
  * Reads CLF lines from a URI, converts each one to a cell, and inserts the cells in batches of
  * 500.
  */
-class ClfImportWorker(
-    private val context: Context,
-    workerParams: WorkerParameters,
+@HiltWorker
+class ClfImportWorker @AssistedInject constructor(
+    @Assisted private val context: Context,
+    @Assisted workerParams: WorkerParameters,
     private val appDatabase: AppDatabase,
     private val notificationHelper: NotificationHelper,
     private val analyticsTracker: AnalyticsLogger,
@@ -51,7 +56,7 @@ class ClfImportWorker(
         val clfType = ClfType.values()[clfTypeOrdinal]
         val isDownload = inputData.getBoolean("is_download", false)
 
-        oo.a_2.a.g("doWork: uri=$fileUri, clfType=$clfType, isDownload=$isDownload")
+        Timber.i("doWork: uri=$fileUri, clfType=$clfType, isDownload=$isDownload")
 
         analyticsTracker.log(
             ClfEvent.importClfStarted(
@@ -71,7 +76,7 @@ class ClfImportWorker(
             val inputStream = context.contentResolver.openInputStream(fileUri)
             BufferedReader(InputStreamReader(inputStream))
         } catch (e: FileNotFoundException) {
-            oo.a_2.a.o(e)
+            Timber.e(e)
             return buildResult(RESULT_ERROR)
         }
 
@@ -84,13 +89,13 @@ class ClfImportWorker(
         val resultCode = try {
             importLines(clfType, reader)
         } catch (e: IOException) {
-            oo.a_2.a.o(e)
+            Timber.e(e)
             RESULT_ERROR
         } finally {
             try {
                 reader.close()
             } catch (e: IOException) {
-                oo.a_2.a.o(e)
+                Timber.e(e)
             }
         }
 
@@ -105,7 +110,7 @@ class ClfImportWorker(
     }
 
     private fun importLines(clfType: ClfType, reader: BufferedReader): Int {
-        val buf = mutableListOf<CellEntity>()
+        val buf = mutableListOf<CellRecord>()
         val converter = factory.create(clfType)
         val importFileStartTime = SystemClock.elapsedRealtimeNanos()
         var progressNotificationUpdateTime: Long = 0
@@ -116,7 +121,7 @@ class ClfImportWorker(
         // the 500 ms timer is used up and not retried.
         var progress = 0.1f
 
-        oo.a_2.a.a("importFile START")
+        Timber.d("importFile START")
 
         while (true) {
             val line = reader.readLine() ?: break
@@ -136,10 +141,10 @@ class ClfImportWorker(
             }
 
             // Lines that fail to parse or map are skipped silently and show up only in linesCount.
-            val clfLine = converter.parse(line) ?: continue
-            val cell = ClfMapper.toCellEntity(clfLine) ?: continue
-            // Cells with neither a cell identity nor a location are dropped.
-            if (cell.hasCellIdentity() || cell.hasLocation()) {
+            val clfLine = converter.parseLine(line) ?: continue
+            val cell = ClfItemConverter.toClfRecord(clfLine) ?: continue
+            // Cells with neither info nor a location are dropped.
+            if (cell.hasInfo() || cell.hasLocation()) {
                 buf.add(cell)
             }
 
@@ -160,7 +165,7 @@ class ClfImportWorker(
 
         val importFileEndTime = SystemClock.elapsedRealtimeNanos()
         // The logged ratio is cells kept over all lines read.
-        oo.a_2.a.a("importFile END: time=${TimeUnit.NANOSECONDS.toMillis(importFileEndTime - importFileStartTime)}, lines=$importedCount/$linesCount")
+        Timber.d("importFile END: time=${TimeUnit.NANOSECONDS.toMillis(importFileEndTime - importFileStartTime)}, lines=$importedCount/$linesCount")
         return RESULT_OK
     }
 
@@ -174,14 +179,14 @@ class ClfImportWorker(
         val text = when (result) {
             RESULT_OK -> {
                 context.getString(
-                    AppStrings.CLF_IMPORT_DONE,
+                    R.string.clf_import_done,
                     importedCount,
                     elapsedSeconds
                 )
             }
 
             RESULT_ERROR -> {
-                context.getString(AppStrings.CLF_IMPORT_FAILED)
+                context.getString(R.string.clf_import_failed)
             }
 
             else -> {

@@ -2,6 +2,7 @@ package com.dalvavel.netmonitor.db.log
 
 import com.dalvavel.netmonitor.R as AppR
 import app.radio.RadioInfoFormatter
+import androidx.hilt.work.HiltWorker
 import android.content.Context
 import android.net.Uri
 import android.os.SystemClock
@@ -14,9 +15,14 @@ import analytics.AnalyticsEvents.ClfEvent
 import analytics.AnalyticsLogger
 import analytics.AnalyticsParams.ChangeTypeMapper
 import com.dalvavel.netmonitor.db.AppDatabase
-import eg.LogEntry
-import hg.LogEntity.ChangeType
-import ig.ClfRecord
+import app.logdb.CellChange.ChangeType
+import app.notification.NotificationHelper
+import app.quadano.UnitsOfMeasurement
+import coroutines.IoDispatcher
+import coroutines.MainDispatcher
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
+import geolocation.entity.CellMeasurementEntity
 import java.io.BufferedWriter
 import java.io.OutputStreamWriter
 import java.util.Calendar
@@ -24,17 +30,15 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import logging.Logger
-import qg.NotificationHelper
-import sg.MeasurementUnits
-import uf.ClfUtils
 
-class LogClfExportWorker(
-    private val context: Context,
-    workerParams: WorkerParameters,
+@HiltWorker
+class LogClfExportWorker @AssistedInject constructor(
+    @Assisted private val context: Context,
+    @Assisted workerParams: WorkerParameters,
     private val notificationHelper: NotificationHelper,
     private val analyticsTracker: AnalyticsLogger,
-    private val mainDispatcher: CoroutineDispatcher,
-    private val ioDispatcher: CoroutineDispatcher,
+    @MainDispatcher private val mainDispatcher: CoroutineDispatcher,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val appDatabase: AppDatabase,
 ) : CoroutineWorker(context, workerParams) {
     private val calendar = Calendar.getInstance()
@@ -50,7 +54,7 @@ class LogClfExportWorker(
         val searchWithoutLac = inputData.getBoolean(KEY_SEARCH_WITHOUT_LAC, false)
         val markSearchWithoutLac = inputData.getBoolean(KEY_MARK_SEARCH_WITHOUT_LAC, false)
         val unitsOfMeasurement =
-            MeasurementUnits.entries[inputData.getInt(KEY_UNITS_OF_MEASUREMENT, MeasurementUnits.METRIC.ordinal)]
+            UnitsOfMeasurement.entries[inputData.getInt(KEY_UNITS_OF_MEASUREMENT, UnitsOfMeasurement.METRIC.ordinal)]
 
         analyticsTracker.log(ClfEvent.exportLogClfStarted(ChangeTypeMapper.map(changeType)))
 
@@ -86,7 +90,7 @@ class LogClfExportWorker(
         slot: Int,
         searchWithoutLac: Boolean,
         markSearchWithoutLac: Boolean,
-        unitsOfMeasurement: MeasurementUnits,
+        unitsOfMeasurement: UnitsOfMeasurement,
     ) = withContext(ioDispatcher) {
         val totalSize = appDatabase.logDao().count(sessionId, changeType, slot).toLong()
         showProgressNotification(0L, totalSize)
@@ -108,7 +112,7 @@ class LogClfExportWorker(
                 searchWithoutLac, markSearchWithoutLac, sessionId, changeType, slot, lastId, PAGE_SIZE
             )
             while (page.isNotEmpty()) {
-                lastId = page.last().id
+                lastId = page.last().startTime
                 val records = page.map { it.toClfRecord(unitsOfMeasurement) }
                 records.forEach { record ->
                     writer.write(record.toLine())
@@ -142,11 +146,11 @@ class LogClfExportWorker(
         totalSize
     }
 
-    private fun LogEntry.toClfRecord(unitsOfMeasurement: MeasurementUnits) : ClfRecord {
-        val entityCell = cell
+    private fun CellMeasurementEntity.toClfRecord(unitsOfMeasurement: UnitsOfMeasurement) : ClfRecord {
+        val entityCell = cellEntity
 
         // One Calendar is reused for every record, so records must be built one at a time.
-        calendar.timeInMillis = timeMillis
+        calendar.timeInMillis = endTime
 
         return ClfRecord(
             DateFormat.format(DATE_PATTERN, calendar).toString(),
@@ -156,9 +160,9 @@ class LogClfExportWorker(
             entityCell?.let { ClfUtils.cidOrNull(it) }?.takeIf { cid -> cid != 0L }?.toString() ?: "-",
             entityCell?.mcc ?: "0",
             entityCell?.mnc ?: "0",
-            latitude?.let { lat -> lat / 1000000.0 } ?: 0.0,
-            longitude?.let { lon -> lon / 1000000.0 } ?: 0.0,
-            signal ?: 99,
+            signalQuality?.let { lat -> lat / 1000000.0 } ?: 0.0,
+            signalLevel?.let { lon -> lon / 1000000.0 } ?: 0.0,
+            signalStrength ?: 99,
             RadioInfoFormatter.getInfoOrUnknown(ClfUtils.radioInfo(this, unitsOfMeasurement)),
         )
     }

@@ -2,25 +2,30 @@ package com.dalvavel.netmonitor.db.download
 
 import android.content.Context
 import android.net.Uri
+import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
-import app.clf.ClfType
-import app.netinfo.await
-import app.radio.AppFilesProvider
+import app.ads.AppFileStorage
+import app.cell.model.ClfType
+import app.network.info.await
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import java.io.File
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import timber.log.Timber
 
 /**
  * Saves the response body unchanged as clfDir/filename. It passes on the URI, the type and
  * is_download=true under the keys the import worker reads.
  */
-class SingleClfDownloadWorker(
-    private val context: Context,
-    workerParams: WorkerParameters,
+@HiltWorker
+class SingleClfDownloadWorker @AssistedInject constructor(
+    @Assisted private val context: Context,
+    @Assisted workerParams: WorkerParameters,
     private val client: OkHttpClient,
-    private val appFilesProvider: AppFilesProvider
+    private val appFilesProvider: AppFileStorage
 ) : CoroutineWorker(context, workerParams) {
 
     override suspend fun doWork(): Result {
@@ -30,7 +35,7 @@ class SingleClfDownloadWorker(
         // A missing "clf_type" makes the index -1, which throws.
         val clfType = ClfType.values()[clfTypeOrdinal]
 
-        oo.a_2.a.g("doWork: url=$url, filename=$filename, clfType=$clfType")
+        Timber.i("doWork: url=$url, filename=$filename, clfType=$clfType")
 
         val request = Request.Builder()
             .url(url!!)
@@ -38,7 +43,7 @@ class SingleClfDownloadWorker(
         val call = client.newCall(request)
         val response = call.await()
 
-        oo.a_2.a.a("doWork: response=$response")
+        Timber.d("doWork: response=$response")
 
         if (response.isSuccessful) {
             // Writing later truncates any existing file with the same name.

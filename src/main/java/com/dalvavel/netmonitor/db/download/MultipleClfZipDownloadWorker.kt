@@ -2,26 +2,31 @@ package com.dalvavel.netmonitor.db.download
 
 import android.content.Context
 import android.net.Uri
+import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
-import app.clf.ClfType
-import app.netinfo.await
-import app.radio.AppFilesProvider
+import app.ads.AppFileStorage
+import app.cell.model.ClfType
+import app.network.info.await
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import java.io.File
 import java.util.zip.ZipInputStream
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import timber.log.Timber
 
 /**
  * Downloads a zip and joins the listed entries into one file under clfDir. Its output keys match
  * the inputs that ClfImportWorker reads.
  */
-class MultipleClfZipDownloadWorker(
-    private val context: Context,
-    workerParams: WorkerParameters,
+@HiltWorker
+class MultipleClfZipDownloadWorker @AssistedInject constructor(
+    @Assisted private val context: Context,
+    @Assisted workerParams: WorkerParameters,
     private val client: OkHttpClient,
-    private val appFilesProvider: AppFilesProvider
+    private val appFilesProvider: AppFileStorage
 ) : CoroutineWorker(context, workerParams) {
 
     override suspend fun doWork(): Result {
@@ -33,7 +38,7 @@ class MultipleClfZipDownloadWorker(
         // A missing "clf_type" makes the index -1, which throws.
         val clfType = ClfType.values()[clfTypeOrdinal]
 
-        oo.a_2.a.g("doWork: url=$url, filename=$filename, appendFilenameList=$appendFilenameList, clfType=$clfType")
+        Timber.i("doWork: url=$url, filename=$filename, appendFilenameList=$appendFilenameList, clfType=$clfType")
 
         val request = Request.Builder()
             .url(url!!)
@@ -41,7 +46,7 @@ class MultipleClfZipDownloadWorker(
         val call = client.newCall(request)
         val response = call.await()
 
-        oo.a_2.a.a("doWork: response=$response")
+        Timber.d("doWork: response=$response")
 
         if (response.isSuccessful) {
             // mkdir creates only the last directory level, and a directory that already exists is
@@ -53,7 +58,7 @@ class MultipleClfZipDownloadWorker(
                     file.outputStream().use { fileOut ->
                         while (true) {
                             val zipEntry = zipIn.nextEntry ?: break
-                            oo.a_2.a.a("doWork: zipEntry=$zipEntry")
+                            Timber.d("doWork: zipEntry=$zipEntry")
                             // The joined order follows the archive, not the list. Moving to the
                             // next entry skips any unlisted entry, and an empty list gives an
                             // empty file.

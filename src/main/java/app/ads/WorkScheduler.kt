@@ -7,7 +7,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.workDataOf
-import app.cell.change.CellChange
+import app.logdb.CellChange
 import app.cell.model.ClfType
 import app.quadano.UnitsOfMeasurement
 import app.network.info.DownloadFileInfo
@@ -19,12 +19,13 @@ import com.dalvavel.netmonitor.db.download.belnetmon.BelnetmonDownloadWorker
 import com.dalvavel.netmonitor.db.download.btsearch.BtsearchDownloadWorker
 import com.dalvavel.netmonitor.db.log.LogClfExportWorker
 import com.dalvavel.netmonitor.db.log.LogKmlExportWorker
+import javax.inject.Inject
 
 /**
  * Every job is enqueued as unique work with KEEP, so calling any method again while the same job
  * is pending or running does nothing and the new arguments are lost.
  */
-class WorkScheduler(private val workManager: WorkManager) {
+class WorkScheduler @Inject constructor(private val workManager: WorkManager) {
 
     companion object {
         // Unique work names of every job this scheduler can enqueue

@@ -1,12 +1,10 @@
 package app.cell.model
 
-import app.cell2.getPlmn
-import app.cell2.toCellIdentity
 import app.clf.CellRecord
-import app.db.CellWithLocationSummary
+import geolocation.entity.CellExtendedEntity
 
 /**
- * Converter for [ClfItem] <-> [CellWithLocationSummary].
+ * Converter for [ClfItem] <-> [CellExtendedEntity].
  */
 object ClfItemConverter {
 
@@ -27,11 +25,11 @@ object ClfItemConverter {
     /**
      * Stored -1 values for PSC and channel mean unset and become null.
      */
-    fun toClfItem(entity: CellWithLocationSummary): ClfItem {
+    fun toClfItem(entity: CellExtendedEntity): ClfItem {
         var pscInt: Int?
         val mncStr: String
         // For network type "C" the MNC field carries the PSC value
-        if (4 == entity.radioType) {
+        if (4 == entity.networkType) {
             pscInt = entity.mnc.toIntOrNull()
             mncStr = "00"
         } else {
@@ -39,18 +37,28 @@ object ClfItemConverter {
             pscInt = entity.psc.takeIf { it != -1 }
         }
 
-        val cellIdentity = entity.toCellIdentity()
+        // The CLF position wins over the geolocation one, then the cell's own (CDMA) point.
+        val cellIdentity = with(entity) {
+            when {
+                clfDataEntity.clfLatitude != 0 && clfDataEntity.clfLongitude != 0 ->
+                    Triple(clfDataEntity.clfLatitude, clfDataEntity.clfLongitude, clfDataEntity.clfAccuracy)
+                geolocationDataEntity.geolocationLatitude != 0 && geolocationDataEntity.geolocationLongitude != 0 ->
+                    Triple(geolocationDataEntity.geolocationLatitude, geolocationDataEntity.geolocationLongitude, geolocationDataEntity.geolocationAccuracy)
+                cdmaLatitude != 0 && cdmaLongitude != 0 -> Triple(cdmaLatitude, cdmaLongitude, 0)
+                else -> null
+            }
+        }
 
         return ClfItem(
             mcc = entity.mcc,
             mnc = mncStr,
             lac = entity.lac,
             cid = entity.cid,
-            latitude = cellIdentity?.latitude,
-            longitude = cellIdentity?.longitude,
-            accuracy = cellIdentity?.accuracy,
-            info = entity.getPlmn(),
-            networkType = toNetworkTypeCode(entity.radioType),
+            latitude = cellIdentity?.first?.let { it / 1E6 },
+            longitude = cellIdentity?.second?.let { it / 1E6 },
+            accuracy = cellIdentity?.third,
+            info = entity.clfDataEntity.clfInfo ?: entity.geolocationDataEntity.geolocationInfo,
+            networkType = toNetworkTypeCode(entity.networkType),
             psc = pscInt,
             channel = entity.channel.takeIf { it != -1 },
         )

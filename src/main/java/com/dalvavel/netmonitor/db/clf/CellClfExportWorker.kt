@@ -3,29 +3,34 @@ package com.dalvavel.netmonitor.db.clf
 import android.content.Context
 import android.net.Uri
 import android.os.SystemClock
+import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import analytics.AnalyticsEvents.ClfEvent
 import analytics.AnalyticsLogger
 import analytics.AnalyticsParams.ClfTypeMapper
-import app.clf.ClfMapper
-import app.clf.ClfType
+import app.cell.model.ClfItemConverter
+import app.cell.model.ClfType
 import app.converter.ClfConverter
 import app.converter.ClfConverterFactory
 import app.notification.NotificationHelper
-import app.radio.AppStrings
+import com.dalvavel.netmonitor.R
 import com.dalvavel.netmonitor.db.AppDatabase
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedInject
 import java.io.BufferedWriter
 import java.io.IOException
 import java.io.OutputStreamWriter
+import timber.log.Timber
 
 /**
  * Writes every cell that matches mcc and mnc to the target URI, one CLF line per cell. It shows a
  * progress notification while writing and a result notification when done.
  */
-class CellClfExportWorker(
-    private val context: Context,
-    workerParams: WorkerParameters,
+@HiltWorker
+class CellClfExportWorker @AssistedInject constructor(
+    @Assisted private val context: Context,
+    @Assisted workerParams: WorkerParameters,
     private val appDatabase: AppDatabase,
     private val notificationHelper: NotificationHelper,
     private val analyticsTracker: AnalyticsLogger,
@@ -63,7 +68,7 @@ class CellClfExportWorker(
             val outputStream = context.contentResolver.openOutputStream(fileUri, "wt")
             BufferedWriter(OutputStreamWriter(outputStream))
         } catch (e: IOException) {
-            oo.a_2.a.o(e)
+            Timber.e(e)
             return buildResult(RESULT_ERROR)
         }
 
@@ -71,13 +76,13 @@ class CellClfExportWorker(
         val resultCode = try {
             writeAllClf(mcc, mnc, clfType, writer)
         } catch (e: IOException) {
-            oo.a_2.a.o(e)
+            Timber.e(e)
             RESULT_ERROR
         } finally {
             try {
                 writer.close()
             } catch (e: IOException) {
-                oo.a_2.a.o(e)
+                Timber.e(e)
             }
         }
 
@@ -117,7 +122,7 @@ class CellClfExportWorker(
             }
 
             for (i in 0..<count) {
-                val clfCell = ClfMapper.toClfLine(cells[i])
+                val clfCell = ClfItemConverter.toClfItem(cells[i])
                 val clfString = converter.format(clfCell)
                 writer.write(clfString)
                 writer.newLine()
@@ -143,14 +148,14 @@ class CellClfExportWorker(
         val text = when (result) {
             RESULT_OK -> {
                 context.getString(
-                    AppStrings.CELL_CLF_EXPORT_DONE,
+                    R.string.cell_clf_export_done,
                     writtenCount,
                     elapsedSeconds
                 )
             }
 
             RESULT_ERROR -> {
-                context.getString(AppStrings.CELL_CLF_EXPORT_FAILED)
+                context.getString(R.string.cell_clf_export_failed)
             }
 
             else -> {

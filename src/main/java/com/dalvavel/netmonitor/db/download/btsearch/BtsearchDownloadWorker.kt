@@ -6,17 +6,17 @@ import androidx.hilt.work.HiltWorker
 import androidx.work.CoroutineWorker
 import androidx.work.Data
 import androidx.work.WorkerParameters
-import app.radio.AppFilesProvider
+import app.ads.AppFileStorage
 import btsearchsource.BtsearchSource
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import download.await
+import app.network.info.await
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import oo.a_2
 import java.io.File
 import java.io.FileOutputStream
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 /**
@@ -27,14 +27,14 @@ class BtsearchDownloadWorker @AssistedInject constructor(
     @Assisted private val context: Context,
     @Assisted workerParams: WorkerParameters,
     private val client: OkHttpClient,
-    private val appFilesProvider: AppFilesProvider
+    private val appFilesProvider: AppFileStorage
 ) : CoroutineWorker(context, workerParams) {
 
     override suspend fun doWork(): Result {
         val networkKeys = inputData.getStringArray("network_keys") ?: emptyArray()
         val regionKeys = inputData.getStringArray("region_keys") ?: emptyArray()
 
-        a_2.g("doWork: networkKeys=${networkKeys.toList()}, regionKeys=${regionKeys.toList()}")
+        Timber.i("doWork: networkKeys=${networkKeys.toList()}, regionKeys=${regionKeys.toList()}")
 
         val builder = FormBody.Builder().apply {
             mapOf(
@@ -54,7 +54,7 @@ class BtsearchDownloadWorker @AssistedInject constructor(
             .forEach { builder.addEncoded(it.key, it.value) }
 
         val request = Request.Builder()
-            .url("http://www.btsearch.pl/convert2clf.php")
+            .url(System.getProperty("netmonitor.btsearchUrl") ?: "http://www.btsearch.pl/convert2clf.php")
             .post(builder.build())
             .build()
         val call =
@@ -64,10 +64,10 @@ class BtsearchDownloadWorker @AssistedInject constructor(
                 .newCall(request)
 
         val response = call.await()
-        a_2.a("doWork: response=$response")
+        Timber.d("doWork: response=$response")
 
         return if (response.isSuccessful) {
-            val saveDirectory = appFilesProvider.dir
+            val saveDirectory = appFilesProvider.clfDir()
             saveDirectory.mkdir()
 
             val saveFileName = response.headers["Content-Disposition"]
