@@ -1,6 +1,5 @@
 package app.clf
 
-import android.app.Activity
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -11,50 +10,53 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import analytics.AnalyticsEvents
 import analytics.AnalyticsLogger
-import app.netinfo.NetworkEntry
-import app.netinfo.NetworkInfo
+import activity.compose.ExportQueueKey
+import activity.compose.createThrottle
+import app.ads.WorkScheduler
 import app.netinfo.NetworkInfoRepository
-import app.netinfo.ServiceNetwork
-import app.netinfo.ServiceRegion
-import app.netinfo.ServiceType
-import app.radio.AdsRepository
+import app.network.info.Brand
+import app.network.info.DownloadFileInfo
+import app.network.info.ServiceNetwork
+import app.network.info.ServiceRegion
 import app.radio.ConnectivityMonitor
-import app.radio.WorkerStarter
 import app.ui.events.rememberUiEventQueue
-import app.util.ActionQueue
-import app.util.create
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import ui.clf.ClfDownloadTarget
+import ui.clf.DownloadClfUiState
+import ui.clf.ExportEvent
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class ClfDownloadViewModel(
-    private val workerStarter: WorkerStarter,
+@HiltViewModel
+class ClfDownloadViewModel @Inject constructor(
+    private val workerStarter: WorkScheduler,
     private val workManager: WorkManager,
     private val analyticsTracker: AnalyticsLogger,
     private val connectivityHelper: ConnectivityMonitor,
     clfSourcesHolder: NetworkInfoRepository,
-    private val adsRepository: AdsRepository
 ) : ViewModel() {
 
     /**
      * Sorted by name code so an index into countriesList addresses the same entry in clfSources.
      * An empty repository makes clfSources[0] below throw during construction.
      */
-    private val clfSources = clfSourcesHolder.networkInfos.sortedBy { it.name.code }
-    private val actionQueue = ActionQueue.create()
+    private val clfSources = clfSourcesHolder.networkInfos.sortedBy { it.countryInfo.code }
+    private val actionQueue = ExportQueueKey.createThrottle()
 
     val uiEvents by rememberUiEventQueue()
 
     var uiState by mutableStateOf(
-        ClfDownloadUiState(
-            countriesList = clfSources.map(NetworkEntry::name),
-            source = DownloadSource.fromCountry(clfSources[0]),
-            downloadAvailable = connectivityHelper.isConnected()
+        DownloadClfUiState(
+            countries = clfSources.map { it.countryInfo },
+            countryState = ClfDownloadTarget.forCountry(clfSources[0]),
+            isConnected = connectivityHelper.isConnected()
         )
     )
 
     /**
      * Set when a download is seen RUNNING and cleared on import success or any failure or
-     * cancellation. While set, DownloadStarted is not emitted again.
+     * cancellation. While set, ExportEvent.Started is not emitted again.
      */
     private var importWorkObserverFlag: Boolean = false
 
@@ -77,9 +79,9 @@ class ClfDownloadViewModel(
             .observeForever(downloadWorkObserver)
 
         viewModelScope.launch {
-            // Each connectivity emission overwrites downloadAvailable.
-            connectivityHelper.networkInfoFlow.collectLatest { isConnected ->
-                uiState = uiState.copy(downloadAvailable = isConnected)
+            // Each connectivity emission overwrites isConnected.
+            connectivityHelper.networkInfoFlow.collectLatest { networkInfo ->
+                uiState = uiState.copy(isConnected = networkInfo?.isConnected ?: false)
             }
         }
     }
@@ -87,38 +89,38 @@ class ClfDownloadViewModel(
     fun selectCountry(index: Int) {
         uiState = uiState.copy(
             selectedCountryIndex = index,
-            source = DownloadSource.fromCountry(clfSources[index])
+            countryState = ClfDownloadTarget.forCountry(clfSources[index])
         )
     }
 
     fun onDownloadClicked() {
-        actionQueue.add {
-            val source = uiState.source
+        actionQueue.onEvent {
+            val source = uiState.countryState
 
             // Only File sources report a service name to analytics; Service sources report null.
             val serviceName = when (source) {
-                is DownloadSource.File -> {
-                    val info = source.getSelectedNetworkInfo().info
-                    val name = info.service.name
+                is ClfDownloadTarget.File -> {
+                    val info = source.networkInfo.downloadFileInfo
+                    val name = source.networkInfo.name
 
                     when (info) {
-                        is NetworkInfo.Direct -> workerStarter.startDirect(info)
-                        is NetworkInfo.Indirect -> workerStarter.startIndirect(info)
+                        is DownloadFileInfo.SingleClf -> workerStarter.enqueueSingleClfDownload(info)
+                        is DownloadFileInfo.MultipleClfZip -> workerStarter.enqueueMultipleClfZipDownload(info)
                     }
 
                     name
                 }
 
-                is DownloadSource.Service -> {
-                    when (source.country.serviceInfo.type) {
-                        ServiceType.BELNETMON -> workerStarter.startBelnetmon(
-                            networkInfos = source.networkKeys.toTypedArray(),
-                            regions = source.regionKeys.toTypedArray()
+                is ClfDownloadTarget.Service -> {
+                    when (source.country.serviceInfo.name) {
+                        Brand.BELNETMON -> workerStarter.enqueueBelnetmonDownload(
+                            networkKeys = source.networkKeys.toTypedArray(),
+                            regionKeys = source.regionKeys.toTypedArray()
                         )
 
-                        ServiceType.BTSEARCH -> workerStarter.startBtsearch(
-                            networkInfos = source.networkKeys.toTypedArray(),
-                            regions = source.regionKeys.toTypedArray()
+                        Brand.BTSEARCH -> workerStarter.enqueueBtsearchDownload(
+                            networkKeys = source.networkKeys.toTypedArray(),
+                            regionKeys = source.regionKeys.toTypedArray()
                         )
                     }
 
@@ -127,7 +129,7 @@ class ClfDownloadViewModel(
             }
 
             val event = AnalyticsEvents.ClfEvent.downloadClfClicked(
-                source.country.name.code,
+                source.country.countryInfo.code,
                 serviceName
             )
 
@@ -136,58 +138,37 @@ class ClfDownloadViewModel(
     }
 
     fun selectNetworkInfo(index: Int) {
-        val source = uiState.source
+        val source = uiState.countryState
 
-        if (source is DownloadSource.File) {
-            uiState = uiState.copy(source = source.copy(selectedNetworkInfoIndex = index))
+        if (source is ClfDownloadTarget.File) {
+            uiState = uiState.copy(countryState = source.copy(selectedNetworkInfoIndex = index))
         }
     }
 
     fun setNetworkSelected(network: ServiceNetwork, checked: Boolean) {
-        val source = uiState.source
+        val source = uiState.countryState
 
-        if (source is DownloadSource.Service) {
+        if (source is ClfDownloadTarget.Service) {
             val networks = source.networkKeys
 
             // A network without a key cannot be toggled, so the state is left unchanged.
-            val updatedNetworks = networks.updateKeys(key = network.key?.name ?: return, checked)
+            val updatedNetworks = networks.updateKeys(key = network.param?.key ?: return, checked)
             val updatedSource = source.copy(networkKeys = updatedNetworks)
 
-            uiState = uiState.copy(source = updatedSource)
+            uiState = uiState.copy(countryState = updatedSource)
         }
     }
 
     fun setRegionSelected(region: ServiceRegion, checked: Boolean) {
-        val source = uiState.source
+        val source = uiState.countryState
 
-        if (source is DownloadSource.Service) {
+        if (source is ClfDownloadTarget.Service) {
             val regions = source.regionKeys
 
-            val updatedRegions = regions.updateKeys(region.key.name, checked)
+            val updatedRegions = regions.updateKeys(region.param.key, checked)
             val updatedSource = source.copy(regionKeys = updatedRegions)
 
-            uiState = uiState.copy(source = updatedSource)
-        }
-    }
-
-    // Interstitial ads section
-    fun loadInterstitial(activity: Activity) {
-        viewModelScope.launch {
-            val loadResult = adsRepository.loadInterstitial(activity)
-
-            if (loadResult) {
-                analyticsTracker.log(AnalyticsEvents.Interstitial.INTERSTITIAL_LOADED)
-            }
-        }
-    }
-
-    fun showInterstitial(activity: Activity) {
-        viewModelScope.launch {
-            val showResult = adsRepository.showInterstitial(activity)
-
-            if (showResult) {
-                analyticsTracker.log(AnalyticsEvents.Interstitial.INTERSTITIAL_SHOWN)
-            }
+            uiState = uiState.copy(countryState = updatedSource)
         }
     }
 
@@ -205,36 +186,35 @@ class ClfDownloadViewModel(
     private fun onDownloadWorkChanged(workInfos: List<WorkInfo>) {
         // Only RUNNING counts, so work that is still ENQUEUED or BLOCKED shows as not in progress.
         val isDownloadInProgress = workInfos.any { it.state == WorkInfo.State.RUNNING }
-        uiState = uiState.copy(downloadInProgress = isDownloadInProgress)
+        uiState = uiState.copy(isDownloading = isDownloadInProgress)
     }
 
     private fun onImportWorkChanged(workInfos: List<WorkInfo>) {
         val isImportInProgress = workInfos.any { it.state == WorkInfo.State.RUNNING }
-        uiState = uiState.copy(importInProgress = isImportInProgress)
+        uiState = uiState.copy(inProgress = isImportInProgress)
 
         // The unique-work chain holds both steps, and they are told apart by tag.
         val downloadWorkInfos = workInfos.filter { it.tags.contains("clf_download") }
         val importWorkInfos = workInfos.filter { it.tags.contains("clf_import") }
 
-        // Fires DownloadStarted once per cycle, on the first update where a download step runs.
+        // Fires ExportEvent.Started once per cycle, on the first update where a download step runs.
         if (!importWorkObserverFlag && downloadWorkInfos.isNotEmpty()) {
             if (downloadWorkInfos.any { it.state == WorkInfo.State.RUNNING }) {
                 importWorkObserverFlag = true
-                uiEvents += UiEvent.DownloadStarted
+                uiEvents.addEvent(ExportEvent.Started)
             }
         }
 
-        // Import success ends the cycle: finish event, ad state reset, flag cleared.
+        // Import success ends the cycle: finish event, flag cleared.
         if (importWorkObserverFlag && importWorkInfos.isNotEmpty()) {
             if (importWorkInfos.any { it.state == WorkInfo.State.SUCCEEDED }) {
-                uiEvents += UiEvent.DownloadFinished
-                adsRepository.reset()
+                uiEvents.addEvent(ExportEvent.Stopped)
                 importWorkObserverFlag = false
             }
         }
 
         // A failed or cancelled step in either stage clears the flag without emitting an event, so
-        // the next run can emit DownloadStarted again.
+        // the next run can emit ExportEvent.Started again.
         if (importWorkObserverFlag) {
             val isError = downloadWorkInfos.any {
                 it.state == WorkInfo.State.FAILED || it.state == WorkInfo.State.CANCELLED

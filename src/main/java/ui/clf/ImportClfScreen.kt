@@ -1,6 +1,7 @@
 package ui.clf
 
 import activity.compose.rememberDocumentNotificationLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.foundation.layout.Column
@@ -10,15 +11,17 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.cell.model.ClfType
-import g.GetContentContract
+import com.dalvavel.netmonitor.R
 
 /**
  * Collects state only while the lifecycle is at least started, so no UI work happens in the
@@ -47,8 +50,8 @@ fun ImportDbContent(
 	) {
 		ClfTypeMenuBox(
 			clfTypes = clfUiModel.clfTypes,
-			selectedItem = clfUiModel.clfType,
-			onItemSelect = onClfTypeSelect
+			selectedClfType = clfUiModel.clfType,
+			onClfTypeSelect = onClfTypeSelect
 		)
 
 		ImportClfSection(
@@ -69,7 +72,7 @@ fun ImportClfSection(
 	val context = LocalContext.current
 
 	// Lambda called when file picker returns a Uri
-	val launcher = rememberDocumentNotificationLauncher(GetContentContract()) { uri ->
+	val launcher = rememberDocumentNotificationLauncher(ActivityResultContracts.OpenDocument()) { uri ->
 		// Persist read permission
 		context.contentResolver.takePersistableUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
 
@@ -86,6 +89,7 @@ fun ImportClfSection(
 			onClick = { launcher.launch(arrayOf("*/*")) },
 			enabled = !inProgress,
 		) {
+			Text(text = stringResource(R.string.import_clf_button))
 		}
 
 		// Show progress indicator if import is in progress

@@ -7,6 +7,8 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.ads.WorkScheduler
 import app.cell.model.ClfType
 import app.cell2.CellRepository
@@ -14,7 +16,8 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 
-class ImportClfViewModel(
+@HiltViewModel
+class ImportClfViewModel @Inject constructor(
 	private val pelvaRaRepository: CellRepository,
 	private val workStarter: WorkScheduler,
 	private val workManager: WorkManager,
@@ -35,7 +38,7 @@ class ImportClfViewModel(
 		clfTypes = ALL_CLF_TYPES
 	))
 
-	private val clickThrottle = createThrottle(ExportQueueKey)
+	private val clickThrottle = ExportQueueKey.createThrottle()
 
 	// Updates the in-progress flag from the import work's state
 	private val workObserver: Observer<List<WorkInfo>> = Observer { workInfoList: List<WorkInfo> ->
@@ -82,7 +85,7 @@ class ImportClfViewModel(
 	fun startImport(uri: Uri) {
 		// Repeated picks within the throttle window are dropped, so one import is enqueued per
 		// burst.
-		clickThrottle {
+		clickThrottle.onEvent {
 			importFromUri(uri)
 		}
 	}

@@ -13,6 +13,8 @@ import app.ads.WorkScheduler
 import app.cell.model.ClfType
 import app.cell2.CellRepository
 import com.dalvavel.netmonitor.db.AppDatabase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,7 +24,8 @@ import kotlinx.coroutines.launch
 /**
  * Holds the CLF export screen state and starts export work for the chosen operator and CLF type.
  */
-class ClfExportViewModel(
+@HiltViewModel
+class ClfExportViewModel @Inject constructor(
     private val pelvaRaRepository: CellRepository,
     private val workStarter: WorkScheduler,
     private val workManager: WorkManager,
@@ -31,16 +34,16 @@ class ClfExportViewModel(
 
     val state = MutableStateFlow(
         ExportClfUiState(
-            supportedClfTypes = SUPPORTED_CLF_TYPES,
+            clfTypes = SUPPORTED_CLF_TYPES,
         ),
     )
 
-    private val exportQueue = createThrottle(ExportQueueKey)
+    private val exportQueue = ExportQueueKey.createThrottle()
 
     // Keeps the exporting flag in sync with the running state of the export work
     private val workObserver = Observer<List<WorkInfo>> { list ->
         state.update { current ->
-            current.copy(isExporting = list.any { it.state == WorkInfo.State.RUNNING })
+            current.copy(inProgress = list.any { it.state == WorkInfo.State.RUNNING })
         }
     }
 
@@ -58,8 +61,8 @@ class ClfExportViewModel(
             // Index 0 selects the "all operators" entry, which is always present even when the
             // database has no operators.
             state.value = state.value.copy(
-                selectedOperatorIndex = 0,
-                operators = operators.toImmutableList(),
+                exportSelectedOperatorIndex = 0,
+                exportOperators = operators.toImmutableList(),
             )
         }
 
@@ -80,22 +83,22 @@ class ClfExportViewModel(
     fun exportTo(uri: Uri) {
         // Operator and CLF type are read when the throttled block runs, not when exportTo is
         // called.
-        exportQueue.enqueue {
+        exportQueue.onEvent {
             // For the first entry, mcc and mnc are null, which requests all operators.
             val operator = state.value.selectedOperator
             workStarter.enqueueCellClfExport(
                 mcc = operator.mcc,
                 mnc = operator.mnc,
-                outputUri = uri,
+                uri = uri,
                 clfType = state.value.clfType,
             )
         }
     }
 
-    fun setProgressPercent(progressPercent: Int) {
+    fun setExportSelectedOperatorIndex(index: Int) {
         state.update {
             it.copy(
-                selectedOperatorIndex = progressPercent,
+                exportSelectedOperatorIndex = index,
             )
         }
     }

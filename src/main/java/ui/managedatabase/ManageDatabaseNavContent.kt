@@ -9,10 +9,9 @@ import androidx.compose.runtime.getValue
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavBackStackEntry
-import cells.CellChange
-import database.ImportSession
+import app.logdb.CellChange
+import app.sessions.ImportSession
 import activity.compose.KmlUris
-import navigation.ComposableRouteContent
 import app.sessions.SessionsScreen
 import app.sessions.SessionsViewModel
 
@@ -23,9 +22,9 @@ class ManageDatabaseNavContent constructor(
     private val screenFlags: ScreenFlags,
     private val analyticsLogger: AnalyticsLogger,
     private val kmlUriConsumer: (KmlUris) -> Unit
-): ComposableRouteContent {
+) {
     @Composable
-    override fun content(scope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
+    fun content(scope: AnimatedContentScope, navBackStackEntry: NavBackStackEntry) {
 
         // hiltViewModel() scopes the view model to this back-stack entry, so it survives
         // recomposition and configuration changes but is cleared when the destination is popped.

@@ -16,13 +16,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import com.dalvavel.netmonitor.activity.compose.DropdownMenuTextField
+import activity.compose.DropdownMenuTextField
 import activity.compose.OperatorModel
-import com.dalvavel.netmonitor.activity.compose.OpenDocumentContract
-import com.dalvavel.netmonitor.activity.compose.rememberDocumentNotificationLauncher
+import activity.compose.rememberDocumentNotificationLauncher
 import app.ads.AppFileStorage
-import app.ads.StringResources
+import com.dalvavel.netmonitor.R
 import app.cell.model.ClfType
 import kotlinx.collections.immutable.ImmutableList
 
@@ -35,8 +35,8 @@ fun ExportClfScreen(
     val uiModel by viewModel.state.collectAsStateWithLifecycle()
     ExportDbContent(
         clfUiModel = uiModel,
-        onClfTypeSelect = viewModel::setClfType,
-        onExportSelectedOperatorIndexChange = viewModel::setProgressPercent,
+        onClfTypeSelect = viewModel::selectClfType,
+        onExportSelectedOperatorIndexChange = viewModel::setExportSelectedOperatorIndex,
         onExportClf = viewModel::exportTo,
     )
 }
@@ -51,7 +51,7 @@ fun ExportClfSection(
     // The chosen document's Uri reaches onExportClf only through onSuccess, so an export starts
     // only after the picker returns a result.
     val launcher = rememberDocumentNotificationLauncher(
-        contract = OpenDocumentContract(),
+        contract = ActivityResultContracts.CreateDocument("*/*"),
         onSuccess = onExportClf,
     )
 
@@ -74,11 +74,11 @@ fun ExportClfSection(
                 onClick = {
                     // Operator is resolved at click time, not at composition time
                     val selectedOperator = clfUiModel.selectedOperator
-                    launcher.launch(AppFileStorage.createExportUri(selectedOperator.mcc, selectedOperator.mnc))
+                    launcher.launch(AppFileStorage.buildClfFileName(selectedOperator.mcc, selectedOperator.mnc))
                 },
                 enabled = !clfUiModel.inProgress,
             ) {
-                Text(text = stringResource(StringResources.export))
+                Text(text = stringResource(R.string.export))
             }
 
             // The spinner appears only while inProgress is true and sits beside the button in the
@@ -108,7 +108,7 @@ fun ExportDbContent(
     ) {
         ClfTypeMenuBox(
             clfTypes = clfUiModel.clfTypes,
-            clfType = clfUiModel.clfType,
+            selectedClfType = clfUiModel.clfType,
             onClfTypeSelect = onClfTypeSelect,
         )
 
@@ -130,8 +130,8 @@ fun OperatorMenuBox(
     // The field shows operators[selectedIndex], so an empty list or an out-of-range index throws
     // here during composition.
     DropdownMenuTextField(
-        text = operators[selectedIndex].getText(),
-        label = stringResource(StringResources.operator),
+        selectedText = operators[selectedIndex].getText(),
+        label = stringResource(R.string.operator),
     ) { onClickCallback ->
         operators.forEachIndexed { index, item ->
             DropdownMenuItem(
@@ -153,6 +153,6 @@ private fun OperatorModel.getText(): String {
     return if (mcc != null && mnc != null) {
         "$mcc$mnc"
     } else {
-        stringResource(StringResources.allOperators)
+        stringResource(R.string.all_operators)
     }
 }

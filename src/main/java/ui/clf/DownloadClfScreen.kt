@@ -25,10 +25,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dalvavel.netmonitor.R
-import data.Country
+import activity.compose.DropdownMenuTextField
+import app.network.info.CountryInfo
 import app.network.info.ServiceNetwork
 import app.network.info.ServiceRegion
-import widgets.DropdownField
 
 @Composable
 fun DownloadClfScreen(
@@ -41,8 +41,8 @@ fun DownloadClfScreen(
     Column(
         modifier = Modifier.fillMaxSize().padding(16.dp),
     ) {
-        DropdownField(
-            text = getText(uiState.selectedCountry),
+        DropdownMenuTextField(
+            selectedText = getText(uiState.selectedCountry),
             label = stringResource(R.string.country),
         ) { onClickCallback ->
             uiState.countries.forEachIndexed { index, country ->
@@ -51,7 +51,7 @@ fun DownloadClfScreen(
                         onCountryIndexChange(index)
                         onClickCallback()
                     },
-                    content = ClfTypeMenuItem(country),
+                    content = { Text(getText(country)) },
                 )
             }
         }
@@ -79,13 +79,11 @@ fun DownloadClfScreen(
                     )
                     // The hint can only appear while a download is running, since it sits inside
                     // the isDownloading branch.
-                    if (uiState.showDownloadHint) {
-                        Text(
-                            text = stringResource(R.string.download_hint),
-                            modifier = Modifier.padding(start = 8.dp),
-                            fontSize = 12.sp,
-                        )
-                    }
+                    Text(
+                        text = stringResource(R.string.download_hint),
+                        modifier = Modifier.padding(start = 8.dp),
+                        fontSize = 12.sp,
+                    )
                 }
             }
         }
@@ -94,20 +92,20 @@ fun DownloadClfScreen(
 
 // Shown as "<code> - <localized name>"
 @Composable
-internal fun getText(country: Country): String {
+internal fun getText(country: CountryInfo): String {
     return country.code + " - " + stringResource(country.nameResId)
 }
 
 @Composable
 fun DownloadServiceCountryContent(
-    state: CountryState.ServiceCountry,
+    state: ClfDownloadTarget.Service,
     onServiceNetworkCheckedChange: (ServiceNetwork, Boolean) -> Unit,
     onServiceRegionCheckedChange: (ServiceRegion, Boolean) -> Unit,
     onSourceUrlClick: (String) -> Unit,
 ) {
     NetworkHeader(modifier = Modifier.padding(top = 12.dp))
     // Each pair holds an item and its checked flag; the callback gets the item, not the position.
-    for (item in state.networks) {
+    for (item in state.networkItems) {
         CheckboxItem(
             checked = item.second,
             onCheckedChange = { checked -> onServiceNetworkCheckedChange(item.first, checked) },
@@ -115,7 +113,7 @@ fun DownloadServiceCountryContent(
         )
     }
     RegionHeader(modifier = Modifier.padding(top = 12.dp))
-    for (item in state.regions) {
+    for (item in state.regionItems) {
         CheckboxItem(
             checked = item.second,
             onCheckedChange = { checked -> onServiceRegionCheckedChange(item.first, checked) },
@@ -124,7 +122,7 @@ fun DownloadServiceCountryContent(
     }
     // Service countries have one source for the whole country, whatever networks or regions are
     // checked.
-    val source = state.country.service.source
+    val source = state.country.serviceInfo.sourceUrl
     SourceHeader(
         source = source,
         modifier = Modifier.padding(top = 12.dp),
@@ -134,20 +132,20 @@ fun DownloadServiceCountryContent(
 
 @Composable
 fun DownloadFileCountryContent(
-    state: CountryState.FileCountry,
+    state: ClfDownloadTarget.File,
     onNetworkInfoSelectedIndexChange: (Int) -> Unit,
     onSourceUrlClick: (String) -> Unit,
 ) {
     NetworkHeader(modifier = Modifier.padding(top = 12.dp))
-    state.country.networkInfos.forEachIndexed { index, networkInfo ->
+    state.country.networkInfoList.forEachIndexed { index, networkInfo ->
         RadioButtonItem(
-            selected = state.selectedIndex == index,
+            selected = state.selectedNetworkInfoIndex == index,
             onClick = { onNetworkInfoSelectedIndexChange(index) },
             text = networkInfo.name,
         )
     }
     // Source follows the current selection, so it changes as the radio choice changes.
-    val source = state.selectedNetworkInfo.source
+    val source = state.networkInfo.sourceUrl
     SourceHeader(
         source = source,
         modifier = Modifier.padding(top = 12.dp),

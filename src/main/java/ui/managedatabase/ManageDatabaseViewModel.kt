@@ -5,25 +5,23 @@ import androidx.lifecycle.ViewModel
 import analytics.AnalyticsEvents
 import analytics.AnalyticsLogger
 import app.quadano.AppSettings
-import app.quadano.SettingsStore
-import app.preference.ui.createState
 import app.ui.events.rememberUiEventQueue
 import com.dalvavel.netmonitor.db.AppDatabase
+import coroutines.ApplicationScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-class ManageDatabaseViewModel(
+@HiltViewModel
+class ManageDatabaseViewModel @Inject constructor(
     private val appDatabase: AppDatabase,
-    prefFlow: SettingsStore,
-    private val defaultScope: CoroutineScope,
+    @ApplicationScope private val defaultScope: CoroutineScope,
     private val analyticsTracker: AnalyticsLogger,
     private val prefs: SharedPreferences,
 ) : ViewModel(), SharedPreferences.OnSharedPreferenceChangeListener {
 
     val uiEvents by rememberUiEventQueue()
-
-    val prefsFlow = prefFlow.getSettingsFlow()
-    val prefsState = prefs.createState(defaultScope)
 
     /**
      * The view model is its own listener for its whole lifetime. Removing it in onCleared stops

@@ -4,32 +4,31 @@ import analytics.AnalyticsLogger
 import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import pelvara.CellChange
+import app.logdb.CellChange
 import com.dalvavel.netmonitor.db.AppDatabase
-import entities.SessionWithStats
+import dagger.hilt.android.lifecycle.HiltViewModel
+import geolocation.entity.SessionJoinLogCount
+import javax.inject.Inject
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.quadano.AppSettings
-import app.quadano.SettingsStore
 import app.quadano.UnitsOfMeasurement
 import app.cell2.CellRepository
-import sessionmodel.DatabaseUiState
-import sessionmodel.ImportSession
 import app.ads.WorkScheduler
 
 /**
  * Holds the sessions screen state: limit text fields, selected slot, change type and the observed
  * session list.
  */
-class SessionsViewModel(
+@HiltViewModel
+class SessionsViewModel @Inject constructor(
     private val pelvaRaRepository: CellRepository,
     private val workStarter: WorkScheduler,
     private val analyticsTracker: AnalyticsLogger,
     private val appDatabase: AppDatabase,
-    prefFlow: SettingsStore
 ) : ViewModel() {
 
     /**
@@ -37,9 +36,9 @@ class SessionsViewModel(
      */
     private val _state = MutableStateFlow(
         DatabaseUiState(
-            slotsLimit = prefFlow.slotsLimitFlow().value.toString(),
-            daysLimit = prefFlow.daysLimitFlow().value.toString(),
-            cellsLimit = prefFlow.cellsLimitFlow().value.toString(),
+            slotsLimit = AppSettings.gpsLogMinTimeIntervalSeconds.value.toString(),
+            daysLimit = AppSettings.gpsLogMinDistanceMeters.value.toString(),
+            cellsLimit = AppSettings.gpsLogMinAccuracyMeters.value.toString(),
         )
     )
     /**
@@ -63,12 +62,12 @@ class SessionsViewModel(
     /**
      * A null slots list becomes an empty list, so slot lookups never see null.
      */
-    private fun toSession(item: SessionWithStats): ImportSession {
+    private fun toSession(item: SessionJoinLogCount): ImportSession {
         return ImportSession(
-            item.session.id,
-            item.session.startTime,
-            item.session.endTime,
-            item.cellCount,
+            item.sessionEntity.id,
+            item.sessionEntity.startTime,
+            item.sessionEntity.endTime,
+            item.count,
             item.slots?.toImmutableList() ?: persistentListOf()
         )
     }
@@ -116,7 +115,7 @@ class SessionsViewModel(
     }
 
     fun deleteSession(sessionId: Long) {
-        pelvaRaRepository.deleteSession(sessionId)
+        pelvaRaRepository.pruneSessions(sessionId)
     }
 
     fun startSessionChange(session: ImportSession, uri: Uri) {

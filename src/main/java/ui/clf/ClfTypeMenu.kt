@@ -7,14 +7,12 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.FontFamily
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ads.StringResources
+import activity.compose.DropdownMenuTextField
 import app.cell.model.ClfType
+import com.dalvavel.netmonitor.R
 import kotlinx.collections.immutable.ImmutableList
-import ui.components.JetpackDropdownMenuTextField
 
 @Composable
 fun ClfTypeMenuBox(
@@ -25,9 +23,9 @@ fun ClfTypeMenuBox(
     val labels = clfTypes.map { it.toText() }
 
     Column {
-        JetpackDropdownMenuTextField(
+        DropdownMenuTextField(
             labels[selectedClfType.ordinal],
-            stringResource(StringResources.clfType),
+            stringResource(R.string.clf_type),
         ) { onClickCallback: () -> Unit ->
             for (e in labels.withIndex()) {
                 // Captures the type per item so each click reports its own entry, not the last one
@@ -44,14 +42,12 @@ fun ClfTypeMenuBox(
             }
         }
         // Optional description below the menu; nothing is drawn when the type has no text.
-        selectedClfType.text.let {
+        selectedClfType.layout.let {
             if (it != null) {
                 Text(
                     text = it,
                     modifier = Modifier.padding(top = 16.dp),
                     fontSize = 14.sp,
-                    fontWeight = FontWeight.Companion.f(),
-                    fontFamily = FontFamily.Companion.b(),
                 )
             }
         }
@@ -65,19 +61,19 @@ private fun ClfType.toText(): String {
     // label.
     return when (this) {
         ClfType.DEFAULT ->
-            stringResource(StringResources.clfTypeDefault)
+            stringResource(R.string.clf_type_default)
 
         ClfType.CLF_20 ->
-            stringResource(StringResources.clfType20)
+            stringResource(R.string.clf_type_20)
 
         ClfType.CLF_21 ->
-            stringResource(StringResources.clfType21)
+            stringResource(R.string.clf_type_21)
 
         ClfType.CLF_30_HEX ->
-            stringResource(StringResources.clfType30Hex)
+            stringResource(R.string.clf_type_30_hex)
 
         ClfType.CLF_30_DEC ->
-            stringResource(StringResources.clfType30Dec)
+            stringResource(R.string.clf_type_30_dec)
 
         // These two labels are fixed English text and are not localized.
         ClfType.NTM ->
