@@ -1,5 +1,6 @@
 package app.clf
 
+import android.app.Activity
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
@@ -12,6 +13,7 @@ import analytics.AnalyticsEvents
 import analytics.AnalyticsLogger
 import activity.compose.ExportQueueKey
 import activity.compose.createThrottle
+import app.ads.InterstitialAdController
 import app.ads.WorkScheduler
 import app.netinfo.NetworkInfoRepository
 import app.network.info.Brand
@@ -35,6 +37,7 @@ class ClfDownloadViewModel @Inject constructor(
     private val analyticsTracker: AnalyticsLogger,
     private val connectivityHelper: ConnectivityMonitor,
     clfSourcesHolder: NetworkInfoRepository,
+    private val adsRepository: InterstitialAdController
 ) : ViewModel() {
 
     /**
@@ -172,6 +175,27 @@ class ClfDownloadViewModel @Inject constructor(
         }
     }
 
+    // Interstitial ads section
+    fun loadInterstitial(activity: Activity) {
+        viewModelScope.launch {
+            val loadResult = adsRepository.loadInterstitialAfterDownload(activity)
+
+            if (loadResult) {
+                analyticsTracker.log(AnalyticsEvents.Interstitial.INTERSTITIAL_LOADED)
+            }
+        }
+    }
+
+    fun showInterstitial(activity: Activity) {
+        viewModelScope.launch {
+            val showResult = adsRepository.showInterstitial(activity)
+
+            if (showResult) {
+                analyticsTracker.log(AnalyticsEvents.Interstitial.INTERSTITIAL_SHOWN)
+            }
+        }
+    }
+
     override fun onCleared() {
         super.onCleared()
 
@@ -205,10 +229,11 @@ class ClfDownloadViewModel @Inject constructor(
             }
         }
 
-        // Import success ends the cycle: finish event, flag cleared.
+        // Import success ends the cycle: finish event, download counted for the ads, flag cleared.
         if (importWorkObserverFlag && importWorkInfos.isNotEmpty()) {
             if (importWorkInfos.any { it.state == WorkInfo.State.SUCCEEDED }) {
                 uiEvents.addEvent(ExportEvent.Stopped)
+                adsRepository.trackDownload()
                 importWorkObserverFlag = false
             }
         }

@@ -35,6 +35,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.ui.composables.LocalAnalyticsLogger
 import app.ui.events.UiEventsHandler
+import androidx.activity.compose.LocalActivity
+import ui.clf.ExportEvent
 import app.ui.managedatabase.ManageDatabaseRoute
 import com.dalvavel.netmonitor.R
 import ui.clf.ExportClfScreen
@@ -158,6 +160,16 @@ private fun ManageDatabaseMenu(
 @Composable
 private fun DownloadClfRoute(viewModel: ClfDownloadViewModel) {
     val context = LocalContext.current
+    val activity = LocalActivity.current
+    // A started download loads the interstitial, a finished one shows it.
+    UiEventsHandler(viewModel.uiEvents) { event ->
+        if (activity != null) {
+            when (event) {
+                is ExportEvent.Started -> viewModel.loadInterstitial(activity)
+                is ExportEvent.Stopped -> viewModel.showInterstitial(activity)
+            }
+        }
+    }
     val uiState = viewModel.uiState
     val openUrl: (String) -> Unit = { url -> context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
     DownloadClfScreen(

@@ -28,13 +28,17 @@ import app.quadano.UnitsOfMeasurement
 import com.amplitude.android.Amplitude
 import com.dalvavel.netmonitor.db.AppDatabase
 import com.dalvavel.netmonitor.db.download.SingleClfDownloadWorker
+import com.dalvavel.netmonitor.db.download.belnetmon.BelnetmonDownloadWorker
 import com.dalvavel.netmonitor.db.log.LogClfExportWorker
 import com.dalvavel.netmonitor.db.log.LogKmlExportWorker
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.Executors
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import kotlin.concurrent.thread
 import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
+import okio.Buffer
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -63,6 +67,8 @@ class ClfWorkersTest {
                     CellClfExportWorker(appContext, workerParameters, db, notificationHelper, analytics, ClfConverterFactory())
                 SingleClfDownloadWorker::class.java.name ->
                     SingleClfDownloadWorker(appContext, workerParameters, OkHttpClient(), AppFileStorage(appContext))
+                BelnetmonDownloadWorker::class.java.name ->
+                    BelnetmonDownloadWorker(appContext, workerParameters, OkHttpClient(), AppFileStorage(appContext))
                 LogClfExportWorker::class.java.name ->
                     LogClfExportWorker(appContext, workerParameters, notificationHelper, analytics, Dispatchers.Main, Dispatchers.IO, db)
                 LogKmlExportWorker::class.java.name ->
@@ -152,6 +158,29 @@ class ClfWorkersTest {
 
             val infos = await("clf_download_import_work")
             assertTrue(infos.all { it.state == WorkInfo.State.SUCCEEDED })
+            assertEquals(listOf("257;01;100;555;Minsk"), clfRows())
+        }
+    }
+
+    @Test
+    fun belnetmonFormGoesToTheConfiguredHostAndItsZipIsImported() {
+        MockWebServer().use { server ->
+            val zip = Buffer()
+            ZipOutputStream(zip.outputStream()).use {
+                it.putNextEntry(ZipEntry("by.clf"))
+                it.write("25701;0x022B;0x0064;0x0000;53.9;27.5;-1;Minsk;0\n".toByteArray())
+            }
+            server.enqueue(MockResponse().setBody(zip))
+            System.setProperty("netmonitor.belnetmonUrl", server.url("/generator/netmonitor.php").toString())
+            try {
+                scheduler.enqueueBelnetmonDownload(arrayOf("op[v]"), arrayOf("reg[minsk]"))
+                assertTrue(await("clf_download_import_work").all { it.state == WorkInfo.State.SUCCEEDED })
+            } finally {
+                System.clearProperty("netmonitor.belnetmonUrl")
+            }
+
+            val form = server.takeRequest().body.readUtf8()
+            assertTrue(form, listOf("program=andr", "op[v]=on", "lt1=on", "reg[minsk]=on").all { it in form })
             assertEquals(listOf("257;01;100;555;Minsk"), clfRows())
         }
     }
