@@ -180,7 +180,7 @@ class ClfWorkersTest {
             }
 
             val form = server.takeRequest().body.readUtf8()
-            assertTrue(form, listOf("program=andr", "op[v]=on", "lt1=on", "reg[minsk]=on").all { it in form })
+            assertTrue(form, listOf("program=andr", "op%5Bv%5D=on", "lt1=on", "reg%5Bminsk%5D=on").all { it in form })
             assertEquals(listOf("257;01;100;555;Minsk"), clfRows())
         }
     }
