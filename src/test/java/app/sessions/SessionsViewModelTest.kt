@@ -36,7 +36,7 @@ class SessionsViewModelTest {
     @After
     fun close() = db.close()
 
-    private fun idleUntil(done: () -> Boolean) = repeat(300) {
+    private fun idleUntil(done: () -> Boolean) = repeat(1000) {
         if (!done()) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

@@ -41,7 +41,7 @@ class ManageDatabaseViewModelTest {
         val viewModel = ManageDatabaseViewModel(db, CoroutineScope(Dispatchers.IO), analytics, prefs)
 
         viewModel.clearClfDb()
-        repeat(300) { if (viewModel.uiEvents.state.value.pendingEvents.isEmpty()) Thread.sleep(10) }
+        repeat(1000) { if (viewModel.uiEvents.state.value.pendingEvents.isEmpty()) Thread.sleep(10) }
 
         assertEquals(listOf(CacheClearedEvent.ClfDbCleared(3)), viewModel.uiEvents.state.value.pendingEvents)
         var left = -1

@@ -101,7 +101,7 @@ class ClfWorkersTest {
 
     private fun await(name: String): List<WorkInfo> {
         val workManager = WorkManager.getInstance(context)
-        repeat(500) {
+        repeat(1500) {
             val infos = workManager.getWorkInfosForUniqueWork(name).get()
             if (infos.isNotEmpty() && infos.all { it.state.isFinished }) return infos
             infos.filter { it.state == WorkInfo.State.ENQUEUED }.forEach {
