@@ -2,6 +2,7 @@ package ui.managedatabase
 
 import analytics.AnalyticsLogger
 import android.content.Context
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.clf.CellRecord
 import app.db.migration.MigrationMonitor
@@ -20,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ManageDatabaseViewModelTest {
@@ -41,7 +43,12 @@ class ManageDatabaseViewModelTest {
         val viewModel = ManageDatabaseViewModel(db, CoroutineScope(Dispatchers.IO), analytics, prefs)
 
         viewModel.clearClfDb()
-        repeat(1000) { if (viewModel.uiEvents.state.value.pendingEvents.isEmpty()) Thread.sleep(10) }
+        repeat(3000) {
+            if (viewModel.uiEvents.state.value.pendingEvents.isEmpty()) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(10)
+            }
+        }
 
         assertEquals(listOf(CacheClearedEvent.ClfDbCleared(3)), viewModel.uiEvents.state.value.pendingEvents)
         var left = -1
