@@ -1,6 +1,8 @@
 package ui.settings
 
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import androidx.lifecycle.viewModelScope
 import app.quadano.PrefCombiner
 import app.quadano.AppSettings
@@ -13,7 +15,8 @@ import activity.compose.CidPresentationConfig
  * Exposes display settings as state and writes user choices straight to Prefs; nothing is
  * validated here.
  */
-class SettingsViewModel(
+@HiltViewModel
+class SettingsViewModel @Inject constructor(
     prefRepository: PrefCombiner
 ) : ViewModel() {
     /**
@@ -27,8 +30,8 @@ class SettingsViewModel(
             CidPresentationConfig()
         )
 
-    fun setRefreshInterval(interval: Int) {
-        AppSettings.gsmWcdmaCidSectorPosition.value = interval
+    fun setGsmWcdmaCidSectorPosition(position: Int) {
+        AppSettings.gsmWcdmaCidSectorPosition.value = position
     }
 
     fun setCidDivider(cidDivider: CidDivider) {
@@ -36,19 +39,19 @@ class SettingsViewModel(
         AppSettings.cidDivider.value = cidDivider.ordinal
     }
 
-    fun setSortOrder(order: Int) {
-        AppSettings.cdmaCidSectorPosition.value = order
+    fun setCdmaCidSectorPosition(position: Int) {
+        AppSettings.cdmaCidSectorPosition.value = position
     }
 
-    fun setZoomLevel(level: Int) {
-        AppSettings.nrGnodebIdBitLength.value = level
+    fun setNrGNodeBIdBitLength(bitLength: Int) {
+        AppSettings.nrGnodebIdBitLength.value = bitLength
     }
 
-    fun setShowLteEnodebSector(enabled: Boolean) {
+    fun setShowLteENodeBSector(enabled: Boolean) {
         AppSettings.showLteEnodebSector.value = enabled
     }
 
-    fun setNotificationsEnabled(enabled: Boolean) {
+    fun setShowNrGNbIdCi(enabled: Boolean) {
         AppSettings.showNrGnodebIdAndCi.value = enabled
     }
 }

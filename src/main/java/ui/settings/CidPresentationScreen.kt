@@ -15,11 +15,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.ads.StringResources
+import com.dalvavel.netmonitor.R
 import androidx.compose.ui.res.stringResource
 import activity.compose.CidDivider
 import activity.compose.CidPresentationConfig
-import common.DropdownMenuTextField
+import activity.compose.DropdownMenuTextField
 
 /**
  * Every change is passed up through a callback; the config is only read here, so the caller has to
@@ -44,11 +44,11 @@ fun CidPresentationScreen(
             .padding(16.dp),
     ) {
         Text(
-            text = stringResource(StringResources.cidDividerTitle),
+            text = stringResource(R.string.cidDividerTitle),
         )
 
         val dividerTextList = arrayOf(
-            stringResource(StringResources.cidDividerFirstOption),
+            stringResource(R.string.cidDividerFirstOption),
             "()",
             ".",
             ",",
@@ -80,7 +80,7 @@ fun CidPresentationScreen(
         }
 
         Text(
-            text = stringResource(StringResources.cdmaCidSectorPositionTitle),
+            text = stringResource(R.string.cdmaCidSectorPositionTitle),
             modifier = Modifier.padding(top = 16.dp),
         )
 
@@ -112,7 +112,7 @@ fun CidPresentationScreen(
         }
 
         Text(
-            text = stringResource(StringResources.gsmWcdmaCidSectorPositionTitle),
+            text = stringResource(R.string.gsmWcdmaCidSectorPositionTitle),
             modifier = Modifier.padding(top = 16.dp),
         )
 
@@ -162,7 +162,7 @@ fun CidPresentationScreen(
                 onCheckedChange = null,
             )
             Text(
-                text = stringResource(StringResources.showLteENodeBSector),
+                text = stringResource(R.string.showLteENodeBSector),
                 modifier = Modifier.padding(start = 4.dp)
             )
         }
@@ -182,15 +182,15 @@ fun CidPresentationScreen(
                 onCheckedChange = null,
             )
             Text(
-                text = stringResource(StringResources.showNrGNbIdCi),
+                text = stringResource(R.string.showNrGNbIdCi),
                 modifier = Modifier.padding(start = 4.dp)
             )
         }
         // The field shows whatever nrGNodeBIdBitLength holds, even a value outside the 22..32
         // choices offered by the menu.
         DropdownMenuTextField(
-            value = cidPresentationConfig.nrGNodeBIdBitLength.toString(),
-            label = stringResource(StringResources.nrGNodeBIdBitLength),
+            selectedText = cidPresentationConfig.nrGNodeBIdBitLength.toString(),
+            label = stringResource(R.string.nrGNodeBIdBitLength),
             modifier = Modifier.padding(top = 16.dp),
             content = { onClickCallback ->
                 // selectable gNodeB ID bit lengths: 22..32

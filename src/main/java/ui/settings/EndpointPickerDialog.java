@@ -1,8 +1,8 @@
 package ui.settings;
 
-import app.ads.LayoutIds;
-import app.ads.ViewIds;
+import com.dalvavel.netmonitor.R;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Build;
@@ -13,8 +13,6 @@ import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.ScrollView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import app.cellstate.CellDbmConfig;
 import app.cellstate.DbmAdjustType;
@@ -50,35 +48,35 @@ public class EndpointPickerDialog {
     public void show(LayoutInflater layoutInflater) {
         // The config is parsed once when the dialog opens; the OK handler edits and saves this
         // same instance.
-        final CellDbmConfig cellDbmConfigFromJson = CellDbmConfig.fromJson(AppSettings.cellConfigJson.getValue());
-        View layout = layoutInflater.inflate(LayoutIds.dbmAdjustDialog, null);
-        final RadioGroup radioGroup = (RadioGroup) layout.findViewById(ViewIds.adjustTypeGroupA);
+        final CellDbmConfig cellDbmConfigFromJson = CellDbmConfig.parse(AppSettings.cellConfigJson.getValue());
+        View layout = layoutInflater.inflate(R.layout.dbm_adjust_dialog, null);
+        final RadioGroup radioGroup = (RadioGroup) layout.findViewById(R.id.adjust_type_group_a);
         // Bases 4000, 5000 and 6000 keep the three groups' ids apart only while each has fewer
         // than 1000 options.
-        addRadioOptions(radioGroup, cellDbmConfigFromJson.adjustTypeA, cellDbmConfigFromJson.adjustOptionsA, 4000);
-        final RadioGroup radioGroup2 = (RadioGroup) layout.findViewById(ViewIds.adjustTypeGroupB);
-        addRadioOptions(radioGroup2, cellDbmConfigFromJson.adjustTypeB, cellDbmConfigFromJson.adjustOptionsB, 5000);
-        final RadioGroup radioGroup3 = (RadioGroup) layout.findViewById(ViewIds.adjustTypeGroupC);
-        addRadioOptions(radioGroup3, cellDbmConfigFromJson.adjustTypeC, cellDbmConfigFromJson.adjustOptionsC, 6000);
+        addRadioOptions(radioGroup, cellDbmConfigFromJson.gsm, DbmAdjustType.values(), 4000);
+        final RadioGroup radioGroup2 = (RadioGroup) layout.findViewById(R.id.adjust_type_group_b);
+        addRadioOptions(radioGroup2, cellDbmConfigFromJson.lte, DbmAdjustType.values(), 5000);
+        final RadioGroup radioGroup3 = (RadioGroup) layout.findViewById(R.id.adjust_type_group_c);
+        addRadioOptions(radioGroup3, cellDbmConfigFromJson.wcdma, DbmAdjustType.values(), 6000);
         // The ScrollView lets the layout scroll when it is taller than the dialog.
         ScrollView sv = new ScrollView(this.context);
         sv.addView(layout, new ViewGroup.LayoutParams(-1, -1));
-        AlertDialog.Builder builder = new oa.b_2(this.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         // The title joins manufacturer, model and device with " | ".
-        builder.i(Build.MANUFACTURER + " | " + Build.MODEL + " | " + Build.DEVICE);
-        builder.j(sv);
-        builder.g(android.R.string.ok, new DialogInterface.OnClickListener() {
+        builder.setTitle(Build.MANUFACTURER + " | " + Build.MODEL + " | " + Build.DEVICE);
+        builder.setView(sv);
+        builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // Subtracting each group's base turns the checked id back into an option index;
-                // for example, id 5002 selects adjustOptionsB[2].
-                DbmAdjustType dbmAdjustType = cellDbmConfigFromJson.adjustOptionsA[radioGroup.getCheckedRadioButtonId() - 4000];
-                DbmAdjustType dbmAdjustType2 = cellDbmConfigFromJson.adjustOptionsB[radioGroup2.getCheckedRadioButtonId() - 5000];
-                DbmAdjustType dbmAdjustType3 = cellDbmConfigFromJson.adjustOptionsC[radioGroup3.getCheckedRadioButtonId() - 6000];
+                // for example, id 5002 selects the second group's option 2.
+                DbmAdjustType dbmAdjustType = DbmAdjustType.values()[radioGroup.getCheckedRadioButtonId() - 4000];
+                DbmAdjustType dbmAdjustType2 = DbmAdjustType.values()[radioGroup2.getCheckedRadioButtonId() - 5000];
+                DbmAdjustType dbmAdjustType3 = DbmAdjustType.values()[radioGroup3.getCheckedRadioButtonId() - 6000];
                 CellDbmConfig cellDbmConfig = cellDbmConfigFromJson;
-                cellDbmConfig.adjustTypeA = dbmAdjustType;
-                cellDbmConfig.adjustTypeB = dbmAdjustType2;
-                cellDbmConfig.adjustTypeC = dbmAdjustType3;
+                cellDbmConfig.gsm = dbmAdjustType;
+                cellDbmConfig.lte = dbmAdjustType2;
+                cellDbmConfig.wcdma = dbmAdjustType3;
                 String strJson = CellDbmConfig.toJson(cellDbmConfig);
                 // If serialization yields null or an empty string, the stored setting stays
                 // unchanged.
@@ -87,6 +85,6 @@ public class EndpointPickerDialog {
                 }
             }
         });
-        builder.a().show();
+        builder.create().show();
     }
 }
