@@ -4,8 +4,9 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import logging.Logger
+import javax.inject.Inject
 
-class ActivityStarter {
+class ActivityStarter @Inject constructor() {
 
     /**
      * A missing handler is logged rather than thrown; other exceptions still propagate.

@@ -1,5 +1,7 @@
 package app.ads
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import android.content.Context
 import android.net.Uri
 import android.os.Build
@@ -9,7 +11,7 @@ import app.logdb.CellChange
 import java.io.File
 import java.util.Calendar
 
-class AppFileStorage(private val context: Context) {
+class AppFileStorage @Inject constructor(@ApplicationContext private val context: Context) {
     val downloadDir: File
         get() {
             return File(context.externalCacheDir, "download")

@@ -1,5 +1,8 @@
 package app.permission
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
@@ -10,7 +13,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import logging.Logger
 
-class PermissionManager(private val context: Context) {
+@Singleton
+class PermissionManager @Inject constructor(@ApplicationContext private val context: Context) {
     /**
      * Built at construction, so the first value reflects the grants at that moment; later changes
      * appear only after updateState.

@@ -1,5 +1,8 @@
 package app.radio
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 import android.content.Context
 import android.os.SystemClock
 import androidx.core.content.edit
@@ -12,8 +15,9 @@ import logging.Logger
  * Holds the persisted onboarding and permission flags, the startup time and a one-way ready
  * signal.
  */
-class AppState(
-    context: Context,
+@Singleton
+class AppState @Inject constructor(
+    @ApplicationContext context: Context,
 ) {
     private val prefs = context.getSharedPreferences(SP_APP_UTILS, Context.MODE_PRIVATE)
     /**

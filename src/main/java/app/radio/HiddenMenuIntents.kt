@@ -1,5 +1,6 @@
 package app.radio
 
+import javax.inject.Inject
 import android.content.Intent
 import android.net.Uri
 import activity.compose.ActivityResolver
@@ -10,7 +11,7 @@ import logging.Logger
  * Builds explicit launch intents for vendor radio-info and field-test screens, returning only
  * those some installed component can handle.
  */
-class HiddenMenuIntents(private val intentChecker: ActivityResolver) {
+class HiddenMenuIntents @Inject constructor(private val intentChecker: ActivityResolver) {
     fun getIntentVariants(): Map<HiddenMenuTarget, Intent> {
         // Null variants are dropped before the handler check, and the resulting map keeps the
         // enum's declaration order.
