@@ -2,9 +2,10 @@ package activity.compose
 
 import app.discord.DiscordInviteDialogState
 import javax.inject.Inject
+import paywall.PurchaseManager
 
 class DiscordInviteProvider @Inject constructor(
-    // Joined with the purchases area: private val premiumRepository: PurchaseManager
+    private val premiumRepository: PurchaseManager
 ) {
     /**
      * Returns DISCORD_INVITE only when DiscordInviteDialogState says so; otherwise null, and no

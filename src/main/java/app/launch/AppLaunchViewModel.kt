@@ -3,6 +3,7 @@ package app.launch
 import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.ads.InterstitialAdController
 import app.radio.AppState as AppStateHolder
 import app.quadano.AppSettings
 import app.quadano.SettingsStore
@@ -12,6 +13,7 @@ import activity.compose.DiscordInviteProvider
 import analytics.AnalyticsEvents
 import analytics.AnalyticsLogger
 import app.analytics2.EventLogger
+import app.analytics2.OnboardingAnalytics
 import com.google.android.gms.tasks.Task
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateOptions
@@ -32,6 +34,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import javax.inject.Provider
 import logging.Logger
+import paywall.PurchaseManager
 
 @HiltViewModel
 class AppLaunchViewModel @Inject constructor(
@@ -39,10 +42,10 @@ class AppLaunchViewModel @Inject constructor(
     private val appStateHolder: AppStateHolder,
     private val firebaseRemoteConfigHolder: Provider<RemoteConfigSource>,
     private val reviewManager: Provider<ReviewManager>,
-    // Joined with the purchases area: private val premiumRepository: PurchaseManager,
+    private val premiumRepository: PurchaseManager,
     private val analyticsTracker: AnalyticsLogger,
     private val firebaseAnalyticsTracker: EventLogger,
-    // Joined with the ads area: private val adsRepository: Provider<InterstitialAdController>,
+    private val adsRepository: Provider<InterstitialAdController>,
     private val appUpdateManager: AppUpdateManager,
     private val onLaunchController: DiscordInviteProvider,
 ) : ViewModel() {
@@ -57,21 +60,20 @@ class AppLaunchViewModel @Inject constructor(
     fun handleOnboardingNavigation(onboardingResult: OnboardingResult) {
         viewModelScope.launch {
             // Only the first emitted state is used; later changes do not reroute this navigation.
-            // Joined with the purchases area (PurchaseManager.observeCanPurchasePremiumState):
-            // val state = premiumRepository.observeCanPurchasePremiumState().first()
-            Logger.log("handleOnboardingNavigatePurchaseIfPossible: onboardingResult=$onboardingResult")
+            val state = premiumRepository.observeCanPurchasePremiumState().first()
+            Logger.log("handleOnboardingNavigatePurchaseIfPossible: state=$state, onboardingResult=$onboardingResult")
 
             // Both trackers record the state read above, so analytics matches the branch taken
             // below.
-            // trackOnboardingPurchase(state, onboardingResult)
+            trackOnboardingPurchase(state, onboardingResult)
 
             // When isPurchaseBlocked is true the purchase screen is opened from onboarding without
             // clearing the back stack; otherwise the UI is told the screen is unavailable.
-            // if (state.isPurchaseBlocked()) {
-            //     navigate(SOURCE_ONBOARDING, showOnlyPurchaseScreen = false, onboardingResult)
-            // } else {
+            if (state.isPurchaseBlocked) {
+                navigate(SOURCE_ONBOARDING, showOnlyPurchaseScreen = false, onboardingResult)
+            } else {
                 emitUiEvent(NavigationEvent.OnboardingPurchaseScreenNotAvailable)
-            // }
+            }
         }
     }
 
@@ -150,7 +152,7 @@ class AppLaunchViewModel @Inject constructor(
         started = true
 
         appStateHolder.markReady()
-        // adsRepository.get().init()
+        adsRepository.get().init()
 
         viewModelScope.launch {
             when (onLaunchController.getInviteAction()) {
@@ -228,14 +230,13 @@ class AppLaunchViewModel @Inject constructor(
         }
     }
 
-    // Joined with the purchases area:
-    // private fun trackOnboardingPurchase(
-    //     state: PurchaseManager.CanPurchasePremiumState,
-    //     onboardingResult: OnboardingResult,
-    // ) {
-    //     analyticsTracker.log(OnboardingAnalytics.onPurchaseNavigateError(state, onboardingResult))
-    //     firebaseAnalyticsTracker.log(OnboardingAnalytics.onPurchaseNavigateError(state, onboardingResult))
-    // }
+    private fun trackOnboardingPurchase(
+        state: PurchaseManager.CanPurchasePremiumState,
+        onboardingResult: OnboardingResult,
+    ) {
+        analyticsTracker.log(OnboardingAnalytics.onPurchaseNavigateError(state, onboardingResult))
+        firebaseAnalyticsTracker.log(OnboardingAnalytics.onPurchaseNavigateError(state, onboardingResult))
+    }
 
     /**
      * Every purchase-screen navigation goes through here with a source tag for the screen.

@@ -3,6 +3,7 @@ package onboarding.composables
 import androidx.compose.foundation.layout.safeDrawingPadding
 import analytics.AnalyticsLogger
 import app.analytics2.EventLogger
+import app.analytics2.OnboardingAnalytics
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -151,22 +152,21 @@ private fun onDestinationChanged(
     arguments: Bundle?,
 ) {
     Logger.debug("onDestinationChanged: $destination")
-    // Joined with the analytics factories of the purchases area (app.analytics2.OnboardingAnalytics):
     // Typed routes record the serializable class's qualified name as the destination route, so
     // each match compares against that name; any other route, including Splash, logs nothing
     // beyond the debug line.
-    // when (destination.route) {
-    //     OnboardingRoute.First::class.qualifiedName -> {
-    //         analyticsLogger.log(OnboardingAnalytics.firstScreenView())
-    //         eventLogger.log(OnboardingAnalytics.firstScreenView())
-    //     }
-    //     OnboardingRoute.Second::class.qualifiedName -> {
-    //         analyticsLogger.log(OnboardingAnalytics.secondScreenView())
-    //         eventLogger.log(OnboardingAnalytics.secondScreenView())
-    //     }
-    //     OnboardingRoute.Third::class.qualifiedName -> {
-    //         analyticsLogger.log(OnboardingAnalytics.thirdScreenView())
-    //         eventLogger.log(OnboardingAnalytics.thirdScreenView())
-    //     }
-    // }
+    when (destination.route) {
+        OnboardingRoute.First::class.qualifiedName -> {
+            analyticsLogger.log(OnboardingAnalytics.firstScreenView())
+            eventLogger.log(OnboardingAnalytics.firstScreenView())
+        }
+        OnboardingRoute.Second::class.qualifiedName -> {
+            analyticsLogger.log(OnboardingAnalytics.secondScreenView())
+            eventLogger.log(OnboardingAnalytics.secondScreenView())
+        }
+        OnboardingRoute.Third::class.qualifiedName -> {
+            analyticsLogger.log(OnboardingAnalytics.thirdScreenView())
+            eventLogger.log(OnboardingAnalytics.thirdScreenView())
+        }
+    }
 }
