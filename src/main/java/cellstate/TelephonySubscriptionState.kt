@@ -7,6 +7,6 @@ data class TelephonySubscriptionState(
     val subscriptionId: Int,
     val slotIndex: Int,
     val carrierName: String?,
-    val physicalChannelConfigs: MutableList<PreciseDataConnectionStateData>?,
+    val physicalChannelConfigs: List<PhysicalChannelConfig2>?,
     val preciseDataConnectionState: PreciseDataConnectionStateData?,
 )

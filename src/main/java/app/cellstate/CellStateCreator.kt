@@ -3,6 +3,8 @@ package app.cellstate
 import android.telephony.CellInfo
 import android.telephony.CellLocation
 import android.telephony.SignalStrength
+import androidx.collection.SparseArrayCompat
+import androidx.core.util.Pair
 import app.platform.ErrorCallback
 import cellstate.CellState
 import cellstate.NetworkInfo2
@@ -43,5 +45,32 @@ class CellStateCreator(
             physicalChannelConfigs = physicalChannelConfigs,
             preciseDataConnectionState = preciseDataConnectionState,
         )
+    }
+
+    /**
+     * Below Q one list holds every modem's cells: each registered cell opens the next slot's
+     * group, and the cells after it are that slot's neighbours.
+     */
+    fun createCellsStateArraySplit(
+        cellSignalPairs: List<Pair<NetworkInfo2, SignalStrength?>>,
+        cellInfoList: List<CellInfo>?,
+        cellDbmConfig: CellDbmConfig,
+        phoneCount: Int,
+        subscriptionIdsInfo: SubscriptionIdsInfo,
+        phoneType: Int,
+    ): SparseArrayCompat<CellState> {
+        val groups = List(cellSignalPairs.size) { mutableListOf<CellInfo>() }
+        var group = -1
+        cellInfoList.orEmpty().forEach { cellInfo ->
+            if (cellInfo.isRegistered && group + 1 < groups.size) group++
+            if (phoneCount <= 1 || groups.size == 1) groups.firstOrNull()?.add(cellInfo)
+            else if (group >= 0) groups[group].add(cellInfo)
+        }
+        val result = SparseArrayCompat<CellState>()
+        cellSignalPairs.forEachIndexed { index, pair ->
+            val state = createCellsStateNew(pair.first, groups[index], cellDbmConfig, null, pair.second, null, null)
+            result.put(subscriptionIdsInfo.subscriptionIds[index], state)
+        }
+        return result
     }
 }

@@ -15,6 +15,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -56,13 +57,13 @@ abstract class CellStateRepository(
 
     protected abstract fun combineFlows(
         subscriptionFlow: Flow<List<SubscriptionInfo>>,
-        cellFlow: Flow<Any?>
+        shizukuEnabledFlow: Flow<Boolean>
     ): Flow<*>
 
     /* public: Flow<CellStateChanged> */
-    fun getCellStateChangedFlow(
-        intervalMillis: Long,
-        shizukuEnabledFlow: Flow<Any?>
+    fun cellStateChanges(
+        intervalMillis: Long = 1000L,
+        shizukuEnabledFlow: Flow<Boolean> = flowOf(true),
     ): Flow<CellStateChanged> = channelFlow {
         Logger.log("getCellStateChangedFlow: START")
 

@@ -1,6 +1,7 @@
 package app.shizuku
 
 import android.content.pm.PackageManager
+import android.os.Build
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -115,6 +116,11 @@ object ShizukuFlows {
             else -> "unknown"
         }
     } catch (_: Exception) { "unavailable" }
+
+    /**
+     * The physical-channel and precise-data listeners exist from Android R on.
+     */
+    fun isAvailable(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 
     fun requestPermission(requestCode: Int = 1) {
         Logger.debug("requestPermission($requestCode)")

@@ -58,10 +58,10 @@ class CellStateRepositoryTest {
 
             override suspend fun fetchCellState() {}
 
-            override fun combineFlows(subscriptionFlow: Flow<List<SubscriptionInfo>>, cellFlow: Flow<Any?>) = cellFlow
+            override fun combineFlows(subscriptionFlow: Flow<List<SubscriptionInfo>>, shizukuEnabledFlow: Flow<Boolean>) = shizukuEnabledFlow
         }
 
-        val events = repository.getCellStateChangedFlow(1000, emptyFlow()).take(2).toList()
+        val events = repository.cellStateChanges(1000, emptyFlow()).take(2).toList()
 
         // All four parts are new on the first tick; the third changes only the signal.
         assertEquals(listOf(15, 4), events.map { it.cellChangeTypeCellStateArray[1].first })

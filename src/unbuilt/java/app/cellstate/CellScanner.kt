@@ -2,7 +2,6 @@ package app.cellstate
 
 import androidx.core.util.valueIterator
 import app.permission.PermissionManager
-import activity.compose.GpsScanner
 import app.remoteconfig.RemoteConfigSource
 import cellstate.CellState
 import cellstate.CellStateChanged
@@ -34,10 +33,10 @@ import kotlinx.serialization.json.Json
 import kotlin.time.Duration.Companion.seconds
 import logging.Logger
 import paywall.PurchaseManager
-import signal.CellLevel
-import util.tickerFlow
+import app.platform.tickerFlow
+import app.radio.SignalHistory
 
-class CellScanner(
+class CellRepository(
     private val defaultScope: CoroutineScope,
     private val ioDispatcher: CoroutineDispatcher,
     private val cellHelper: CellStateRepository,
@@ -51,12 +50,12 @@ class CellScanner(
     private var started = false
 
     val premiumFlag = MutableStateFlow(false)
-    val cellsState = MutableStateFlow<Map<Int, CellLevel>>(LinkedHashMap())
+    val signalHistoryFlow = MutableStateFlow<Map<Int, SignalHistory>>(LinkedHashMap())
     private val cellsCache = mutableMapOf<Int, Int?>()
     private val _selectedCell = MutableStateFlow<CellStateChanged?>(null)
     val selectedCell: StateFlow<CellStateChanged?> = _selectedCell.asStateFlow()
 
-    val readyFlow: Flow<ScanState> = combine(
+    val permissionStateFlow: Flow<ScanState> = combine(
         locationRepository.observeScanning(),
         permissionManager.stateFlow
     ) { gpsEnabled, permState ->
@@ -68,7 +67,7 @@ class CellScanner(
     }.distinctUntilChanged()
 
     private val isReadyFlow: Flow<Boolean> =
-        readyFlow.map { ready ->
+        permissionStateFlow.map { ready ->
             ready.phoneGranted && ready.locationGranted && ready.gpsEnabled
         }.distinctUntilChanged()
 
@@ -91,25 +90,25 @@ class CellScanner(
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    fun cellFlowFor(cellId: Int): Flow<CellState?> =
+    fun cellStateFlow(cellId: Int): Flow<CellState?> =
         _selectedCell.mapLatest { cellState ->
             cellState?.let { selectCell(it, cellId) }
         }
 
     private fun mergeCellMaps(
-        oldCells: Map<Int, CellLevel>,
+        oldCells: Map<Int, SignalHistory>,
         newCells: Map<Int, Int?>
-    ): Map<Int, CellLevel> {
-        val result = LinkedHashMap<Int, CellLevel>()
+    ): Map<Int, SignalHistory> {
+        val result = LinkedHashMap<Int, SignalHistory>()
         // Keys are the union of both maps, so a cell missing from the new readings still gains a
         // null sample and its history records the gap.
         for (cid in oldCells.keys + newCells.keys) {
-            val merged = CellLevel()
+            val merged = SignalHistory()
             val oldCell = oldCells.get(cid)
             oldCell?.samples?.forEach { merged.add(it) }
             // Int.MAX_VALUE is treated as no reading
             val newLevel = newCells.get(cid)?.takeIf { it != Int.MAX_VALUE }
-            merged.add(newLevel?.let { CellLevel.Sample(it) })
+            merged.add(newLevel?.let { SignalHistory.Sample(it) })
             result.put(cid, merged)
         }
         return result
@@ -129,10 +128,10 @@ class CellScanner(
                 isReadyFlow.flatMapLatest { ready ->
                     if (ready) {
                         tickerFlow(1.seconds).onEach {
-                            cellsState.update { current -> mergeCellMaps(current, cellsCache) }
+                            signalHistoryFlow.update { current -> mergeCellMaps(current, cellsCache) }
                         }
                     } else {
-                        cellsState.value = LinkedHashMap()
+                        signalHistoryFlow.value = LinkedHashMap()
                         emptyFlow()
                     }
                 }.collect()
@@ -141,7 +140,7 @@ class CellScanner(
                 // collectLatest cancels the block for an older change if a newer one arrives while
                 // markPremiumCell is suspended on the await, so storeCellIds can be skipped for
                 // that older change.
-                cellHelper.cellStateChanges.collectLatest { cell ->
+                cellHelper.cellStateChanges().collectLatest { cell ->
                     _selectedCell.value = cell
                     markPremiumCell(cell)
                     storeCellIds(cell)
@@ -157,7 +156,7 @@ class CellScanner(
         val array = cellState.cellChangeTypeCellStateArray
         // Returns the first entry whose network id matches, or null if none does.
         for (i in 0..<array.size()) {
-            if (array.valueAt(i).second.network().id == cellId) {
+            if (array.valueAt(i).second.network.id == cellId) {
                 return array.valueAt(i).second
             }
         }
@@ -185,7 +184,7 @@ class CellScanner(
         if (mccSet.isEmpty()) return
         for (pair in cellState.cellChangeTypeCellStateArray.valueIterator().asSequence()) {
             // A missing or non-numeric MCC becomes null and never matches.
-            val mcc = pair.second.network().operator?.mcc?.toIntOrNull()
+            val mcc = pair.second.network.operator?.mcc?.toIntOrNull()
             if (mcc in mccSet) {
                 premiumFlag.value = true
                 break
@@ -214,7 +213,7 @@ class CellScanner(
         scanJob = null
         _selectedCell.value = null
         cellsCache.clear()
-        cellsState.value = LinkedHashMap()
+        signalHistoryFlow.value = LinkedHashMap()
         Logger.debug("stop")
     }
 }

@@ -1,6 +1,7 @@
 package com.dalvavel.netmonitor.cell.reflect
 
 import java.lang.reflect.Field
+import logging.Logger
 import java.lang.reflect.Method
 
 /**
@@ -33,5 +34,32 @@ object Reflection {
         field?.get(target) ?: default
     } catch (e: Exception) {
         default
+    }
+
+    /**
+     * Invokes the method [name] of [clazz] that takes as many parameters as [args] are given, on
+     * [target] (null for a static method).
+     */
+    fun invoke(clazz: Class<*>, target: Any?, name: String, vararg args: Any?): Any? {
+        val method = (clazz.methods + clazz.declaredMethods)
+            .first { it.name == name && it.parameterTypes.size == args.size }
+        method.isAccessible = true
+        return method.invoke(target, *args)
+    }
+
+    /**
+     * Hands [names] to the platform's hidden-API exemption list; nothing happens when none are given.
+     */
+    fun allow(vararg names: List<String>) {
+        val all = names.flatMap { it }
+        if (all.isEmpty()) return
+        try {
+            val runtimeClass = Class.forName("dalvik.system.VMRuntime")
+            val runtime = runtimeClass.getDeclaredMethod("getRuntime").invoke(null)
+            runtimeClass.getDeclaredMethod("setHiddenApiExemptions", Array<String>::class.java)
+                .invoke(runtime, all.toTypedArray())
+        } catch (e: Exception) {
+            Logger.error(e)
+        }
     }
 }

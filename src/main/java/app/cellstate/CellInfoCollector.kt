@@ -4,17 +4,16 @@ import android.telephony.SubscriptionInfo
 import androidx.collection.SparseArrayCompat
 import app.platform.ErrorCallback
 import app.listeners.CellInfoPoller
-import app.listeners.PhysicalChannelPoller
+import app.sim.PhysicalChannelPoller
 import app.listeners.SubscriptionIdCache
-import app.mappers.PhysicalChannelConfigMapper
-import app.mappers.PreciseDataStateMapper
-import app.model.CellsState
+import telephony.info.PhysicalChannelConfigMapper
+import telephony.info.PreciseDataStateMapper
+import cellstate.CellState
 import app.report.CellReport
 import app.report.CellReportFactory
 import app.shizuku.ShizukuFlows
-import app.shizuku.ShizukuSupport
 import app.subscription.ShizukuProxy
-import app.telephony.SubscriptionManagerWrapper
+import app.subscription.SubscriptionRepository
 import app.subscription.TelephonyManagerWrapper
 import java.util.concurrent.Executor
 import kotlinx.coroutines.CoroutineDispatcher
@@ -35,7 +34,7 @@ class CellInfoCollector(
     private val defaultExecutor: Executor,
     telephonyManager: TelephonyManagerWrapper,
     proxy: ShizukuProxy,
-    subscriptionManagerWrapper: SubscriptionManagerWrapper,
+    subscriptionManagerWrapper: SubscriptionRepository,
     cellStateCreator: CellStateCreator,
     networkInfoMapper: NetworkInfoMapper,
     subscriptionIdsInfoCreator: SubscriptionIdsInfoCreator,
@@ -57,7 +56,7 @@ class CellInfoCollector(
      * Stays null when Shizuku is unavailable, so every physical channel lookup below yields null
      * and the mapped channel data is passed as null.
      */
-    private val physicalChannelPoller = if (ShizukuSupport.isAvailable()) {
+    private val physicalChannelPoller = if (ShizukuFlows.isAvailable()) {
         PhysicalChannelPoller(defaultScope)
     } else {
         null
@@ -71,7 +70,7 @@ class CellInfoCollector(
         subscriptionIdsInfo: SubscriptionIdsInfo,
         reportItems: List<ReportItem>
     ): String {
-        val sdkInfo = DebugInfo.header()
+        val sdkInfo = DeviceInfo.deviceInfo
         return "${sdkInfo}, $subscriptionIdsInfo, phoneCount=${telephonyManager.phoneCount}, phoneType=${telephonyManager.phoneType}, $reportItems"
     }
 
@@ -130,8 +129,8 @@ class CellInfoCollector(
     ): Flow<Unit> {
         // When Shizuku is present but disabled, the state is replaced with null rather than
         // dropped, so subscription updates still reach the pollers.
-        val shizukuState = if (ShizukuSupport.isAvailable()) {
-            ShizukuFlows.subscriptionStates()
+        val shizukuState = if (ShizukuFlows.isAvailable()) {
+            ShizukuFlows.stateFlow
                 .combine(shizukuEnabledFlow) { state, enabled ->
                     if (enabled) state else null
                 }
@@ -144,7 +143,7 @@ class CellInfoCollector(
             val subscriptionIds = subscriptions.map { it.subscriptionId }.toSet()
             subscriptionIdCache.update(subscriptionIds)
             cellInfoPoller.update(subscriptionIds)
-            physicalChannelPoller?.update(subscriptionIds, state)
+            physicalChannelPoller?.updateSubscriptions(subscriptionIds, state)
             Unit
         }
     }
@@ -152,10 +151,10 @@ class CellInfoCollector(
     override fun buildCellState(
         subscriptionIdsInfo: SubscriptionIdsInfo,
         cellDbmConfig: CellDbmConfig
-    ): SparseArrayCompat<CellsState> {
+    ): SparseArrayCompat<CellState> {
         val reportItems = mutableListOf<ReportItem>()
 
-        val cellStateArray = SparseArrayCompat<CellsState>()
+        val cellStateArray = SparseArrayCompat<CellState>()
         subscriptionIdsInfo.subscriptionIds.forEach { subscriptionId ->
             val id = subscriptionId.toInt()
 
@@ -180,11 +179,11 @@ class CellInfoCollector(
 
             val cellLocationList = cellInfoPoller.getCellInfoEntry(id)?.cellLocation
             val networkInfo = networkInfoMapper.map(id, serviceState, signalStrength)
-            val physicalChannelPoll = physicalChannelPoller?.getPhysicalChannelEntry(id)
+            val physicalChannelPoll = physicalChannelPoller?.getHolder(id)
             val physicalChannelInfo =
-                physicalChannelPoll?.physicalChannelConfigs?.map { PhysicalChannelConfigMapper.map(it) }
-            val dataConnectionState = physicalChannelPoll?.preciseDataConnectionState
-            val channelState = dataConnectionState?.let { dcs -> PreciseDataStateMapper.map(dcs) }
+                physicalChannelPoll?.subscriptions?.map { PhysicalChannelConfigMapper.convert(it) }
+            val dataConnectionState = physicalChannelPoll?.dataState
+            val channelState = dataConnectionState?.let { dcs -> PreciseDataStateMapper.convert(dcs) }
             val state = cellStateCreator.createCellsStateNew(
                 networkInfo,
                 cellInfoList,
@@ -241,6 +240,6 @@ class CellInfoCollector(
     override suspend fun fetchCellState() {
         subscriptionIdCache.clear()
         cellInfoPoller.start()
-        physicalChannelPoller?.clear()
+        physicalChannelPoller?.unregisterAll()
     }
 }

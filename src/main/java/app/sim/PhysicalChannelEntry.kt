@@ -1,5 +1,6 @@
 package app.sim
 
+import android.telephony.PhysicalChannelConfig
 import android.telephony.PreciseDataConnectionState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -47,7 +47,7 @@ class SubscriptionInfoSource(
 
     fun subscriptions(): Flow<List<TelephonySubscriptionState>> {
         // Without Shizuku support this emits one empty list and completes.
-        if (!ShizukuSupport.isSupported()) return flowOf(emptyList())
+        if (!ShizukuFlows.isAvailable()) return flowOf(emptyList())
 
         // flatMapLatest cancels the previous per-subscription flows when the subscription list or
         // Shizuku state changes, and their awaitClose unregisters the listeners.
@@ -83,9 +83,9 @@ class SubscriptionInfoSource(
             // update is lost if the channel is full or closed.
             channel.trySend(
                 TelephonySubscriptionState(
-                    subId = subId,
+                    subscriptionId = subId,
                     slotIndex = subscription.simSlotIndex,
-                    displayName = subscription.carrierName?.toString(),
+                    carrierName = subscription.carrierName?.toString(),
                     physicalChannelConfigs = configs?.map {
                         PhysicalChannelConfigMapper.convert(
                             it
@@ -98,7 +98,7 @@ class SubscriptionInfoSource(
 
         class PreciseStateListener(
             private val onConfigs: (List<PhysicalChannelConfig>) -> Unit,
-            private val onState: (PreciseDataConnectionState) -> Unit
+            private val onState: (PreciseDataConnectionState?) -> Unit
         ) : PhoneStateCallback(),
             PhoneStateCallback.PhysicalChannelListener,
             PhoneStateCallback.PreciseDataListener {
@@ -106,7 +106,7 @@ class SubscriptionInfoSource(
                 onConfigs(configs)
             }
 
-            override fun onPreciseDataConnectionStateChanged(state: PreciseDataConnectionState) {
+            override fun onPreciseDataConnectionStateChanged(state: PreciseDataConnectionState?) {
                 onState(state)
             }
         }

@@ -2,17 +2,17 @@ package telephony.info
 
 import android.telephony.PhysicalChannelConfig as AndroidPhysicalChannelConfig
 import android.telephony.TelephonyManager
-import cellstate.FrequencyRange
-import cellstate.PhysicalChannelConfig
+import cellstate.FrequencyRange2
+import cellstate.PhysicalChannelConfig2
 import cellstate.ServingCellRole
-import tables.frequencyRangeOf
+import tables.frequencyRangeCompat
 
 /**
  * Maps the platform config to the cellstate form, turning each platform "unknown" sentinel into
  * null.
  */
 internal object PhysicalChannelConfigMapper {
-    fun convert(config: AndroidPhysicalChannelConfig): PhysicalChannelConfig {
+    fun convert(config: AndroidPhysicalChannelConfig): PhysicalChannelConfig2 {
         // Connection status goes through fromCode without a sentinel check.
         val status = ServingCellRole.fromCode(config.connectionStatus)
 
@@ -24,8 +24,8 @@ internal object PhysicalChannelConfigMapper {
 
         // freqRange stays null when frequencyRangeOf yields null, and fromValue is skipped then.
         val freqRange =
-            frequencyRangeOf(config)
-                ?.let(FrequencyRange.Companion::fromValue)
+            config.frequencyRangeCompat()
+                ?.let(FrequencyRange2.FrequencyRangeCompanion::fromValue)
 
         val dlBw =
             config.cellBandwidthDownlinkKhz.takeIf { it != AndroidPhysicalChannelConfig.CELL_BANDWIDTH_UNKNOWN }
@@ -42,7 +42,7 @@ internal object PhysicalChannelConfigMapper {
 
         // Arguments are positional, so their order must match the PhysicalChannelConfig
         // constructor.
-        return PhysicalChannelConfig(
+        return PhysicalChannelConfig2(
             status,
             networkType,
             band,

@@ -9,7 +9,7 @@ import android.telephony.PhysicalChannelConfig
 import android.telephony.PreciseDataConnectionState
 import com.dalvavel.netmonitor.cell.reflect.Reflection
 import com.dalvavel.netmonitor.cell.reflect.StringDecoder
-import oo.a_2
+import logging.Logger
 
 object PhoneStateListenerBridge {
     /**
@@ -117,7 +117,7 @@ object PhoneStateListenerBridge {
                     val callback = callback
                     if (callback is PhoneStateCallback.PhysicalChannelListener) {
                         val configs = data.createTypedArrayList(PhysicalChannelConfig.CREATOR)
-                        callback.onPhysicalChannelConfigs(configs)
+                        callback.onPhysicalChannelConfigs(configs.orEmpty())
                     }
                 } else if (preciseDataCode != null && code == preciseDataCode) {
                     val callback = callback
@@ -135,7 +135,7 @@ object PhoneStateListenerBridge {
             } catch (error: Throwable) {
                 // Errors, including a descriptor mismatch, are only logged and never propagate to
                 // the sender.
-                a_2.a.p(error, "onTransact error")
+                Logger.error(error, "onTransact error")
             }
             return true
         }

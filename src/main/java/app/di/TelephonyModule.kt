@@ -19,41 +19,61 @@ import app.signal.SignalInfoMapper
 import app.subscription.ShizukuProxy
 import app.subscription.SubscriptionRepository
 import app.subscription.TelephonyManagerWrapper
-import app.subscriptioninfo.SubscriptionInfoSource
+import app.shizuku.SubscriptionInfoSource
+import coroutines.ApplicationScope
+import coroutines.MainDispatcher
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import java.util.concurrent.Executor
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 
 // Maps every known permission name to its current status.
 private fun buildPermissionStatusMap(
     permissionManager: PermissionManager
-) = PermissionManager.PermissionConstants.PermissionNameList.all().associateWith { name ->
-    permissionManager.getPermissionStatus(name)
+) = PermissionManager.PermissionConstants.PermissionNameList.let {
+    it.getPhoneStatePermissions() + it.getLocationPermissions()
+}.associateWith { name ->
+    permissionManager.hasPermissions(name)
 }
 
 /**
  * Provider functions for telephony objects; each call builds a new instance, so any sharing is
  * left to the caller.
  */
+@Module
+@InstallIn(SingletonComponent::class)
 object TelephonyModule {
 
     // ---------------- Source info ----------------
 
+    @Provides
+    @Singleton
     fun provideDeviceInfoSource() = DeviceInfoProvider()
 
     // ---------------- Mapper ----------------
 
+    @Provides
+    @Singleton
     fun provideCellInfoMapper() = CellInfoMapper()
 
     /**
      * SignalInfoMapper takes no dependencies.
      */
+    @Provides
+    @Singleton
     fun provideSignalInfoMapper() = SignalInfoMapper()
 
     /**
      * CellStateCreator reports its failures through errorReporter rather than throwing them to
      * callers.
      */
+    @Provides
+    @Singleton
     fun provideCellStateCreator(
         cellInfoMapper: CellInfoMapper,
         errorReporter: ErrorCallback,
@@ -64,6 +84,8 @@ object TelephonyModule {
 
     // ---------------- Subsystem wrapper ----------------
 
+    @Provides
+    @Singleton
     fun provideSubscriptionInfoSource(
         subscriptionManagerWrapper: SubscriptionRepository
     ) = SubscriptionInfoSource(subscriptionManagerWrapper)
@@ -72,6 +94,8 @@ object TelephonyModule {
      * NetworkInfoMapper takes its three collaborators by position, so their order here must match
      * its constructor.
      */
+    @Provides
+    @Singleton
     fun provideNetworkInfoMapper(
         subscriptionManagerWrapper: SubscriptionRepository,
         telephonyManagerProxy: ShizukuProxy,
@@ -84,9 +108,11 @@ object TelephonyModule {
 
     // ---------------- Repository ----------------
 
+    @Provides
+    @Singleton
     fun provideCellRepository(
-        defaultScope: CoroutineScope,
-        mainDispatcher: CoroutineDispatcher,
+        @ApplicationScope defaultScope: CoroutineScope,
+        @MainDispatcher mainDispatcher: CoroutineDispatcher,
         defaultExecutor: Executor,
         telephonyManager: TelephonyManagerWrapper,
         proxy: ShizukuProxy,
@@ -132,8 +158,10 @@ object TelephonyModule {
 
     // ---------------- Creator ----------------
 
+    @Provides
+    @Singleton
     fun provideSubscriptionIdsInfoCreator(
-        context: Context,
+        @ApplicationContext context: Context,
         telephonyManager: TelephonyManagerWrapper,
         subscriptionManagerWrapper: SubscriptionRepository,
         errorReporter: ErrorCallback,
@@ -148,10 +176,12 @@ object TelephonyModule {
 
     // ---------------- Wrapper ----------------
 
+    @Provides
+    @Singleton
     fun provideSubscriptionManagerWrapper(
         subscriptionManager: SubscriptionManager,
         defaultExecutor: Executor,
-        mainDispatcher: CoroutineDispatcher,
+        @MainDispatcher mainDispatcher: CoroutineDispatcher,
     ) = SubscriptionRepository(
         subscriptionManager = subscriptionManager,
         defaultExecutor = defaultExecutor,
@@ -162,19 +192,23 @@ object TelephonyModule {
      * Every TelephonyManager consumer in this module goes through this wrapper rather than the
      * platform class.
      */
+    @Provides
+    @Singleton
     fun provideTelephonyManagerWrapper(
         telephonyManager: TelephonyManager
     ) = TelephonyManagerWrapper(
-        telephonyManager = telephonyManager
+        telephonyManager
     )
 
     /**
      * ShizukuProxy takes the wrapper, not the raw TelephonyManager, so it must be built after
      * provideTelephonyManagerWrapper.
      */
+    @Provides
+    @Singleton
     fun provideTelephonyManagerProxy(
         telephonyManager: TelephonyManagerWrapper
     ) = ShizukuProxy(
-        telephonyManager = telephonyManager
+        telephonyManager
     )
 }

@@ -1,7 +1,7 @@
 package app.sim
 
 import logging.Logger
-import app.shizuku.ShizukuSubscriptionState
+import app.shizuku.ShizukuFlows.ShizukuSubscriptionState
 import app.shizuku.ShizukuTelephonyBridge
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope

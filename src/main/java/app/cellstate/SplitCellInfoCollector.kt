@@ -5,10 +5,10 @@ import android.telephony.SubscriptionInfo
 import androidx.collection.SparseArrayCompat
 import androidx.core.util.Pair
 import app.listeners.CellInfoPoller
-import app.model.CellsState
-import app.model.NetworkInfo
+import cellstate.CellState
+import cellstate.NetworkInfo2
 import app.subscription.ShizukuProxy
-import app.telephony.SubscriptionManagerWrapper
+import app.subscription.SubscriptionRepository
 import app.subscription.TelephonyManagerWrapper
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +27,7 @@ class SplitCellInfoCollector(
     mainDispatcher: CoroutineDispatcher,
     telephonyManager: TelephonyManagerWrapper,
     proxy: ShizukuProxy,
-    subscriptionManagerWrapper: SubscriptionManagerWrapper,
+    subscriptionManagerWrapper: SubscriptionRepository,
     cellStateCreator: CellStateCreator,
     networkInfoMapper: NetworkInfoMapper,
     subscriptionIdsInfoCreator: SubscriptionIdsInfoCreator
@@ -56,9 +56,9 @@ class SplitCellInfoCollector(
     override fun buildCellState(
         subscriptionIdsInfo: SubscriptionIdsInfo,
         cellDbmConfig: CellDbmConfig
-    ): SparseArrayCompat<CellsState> {
+    ): SparseArrayCompat<CellState> {
 
-        val cellSignalPairs = mutableListOf<Pair<NetworkInfo, SignalStrength?>>()
+        val cellSignalPairs = mutableListOf<Pair<NetworkInfo2, SignalStrength?>>()
         subscriptionIdsInfo.subscriptionIds.forEach { subscriptionId ->
             val id = subscriptionId.toInt()
             // With no poller entry yet, service state and signal strength are passed as null and
@@ -72,7 +72,8 @@ class SplitCellInfoCollector(
 
         // Int.MAX_VALUE is passed instead of a subscription ID, so one call covers every slot
         // rather than a single subscription.
-        val cellInfoList = proxy.getCellInfos(Int.MAX_VALUE)
+        @Suppress("UNCHECKED_CAST")
+        val cellInfoList = proxy.getCellInfos(Int.MAX_VALUE) as List<android.telephony.CellInfo>?
         // A null phone count is treated as 0.
         val phoneCount = telephonyManager.phoneCount ?: 0
         val phoneType = telephonyManager.phoneType

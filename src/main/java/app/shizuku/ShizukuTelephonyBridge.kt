@@ -54,9 +54,9 @@ object ShizukuTelephonyBridge {
         // The same package name is passed to stopListening, so both calls present one identity.
         telephonyRegistry.startListening(
             subscriptionId = subscriptionId,
-            pkgForDebug = "com.android.shell",
+            callingPackage = "com.android.shell",
             callback = callback,
-            binder = listenerBinder
+            wrapper = listenerBinder
         )
 
         // The closure captures the registry and listener binder, so unregistering targets the
@@ -76,8 +76,8 @@ object ShizukuTelephonyBridge {
         try {
             telephonyRegistry.stopListening(
                 subscriptionId = subscriptionId,
-                pkgForDebug = "com.android.shell",
-                binder = listener
+                callingPackage = "com.android.shell",
+                wrapper = listener
             )
         } catch (_: Exception) {
             // Ignore unregistration errors

@@ -1,0 +1,6 @@
+package app.signal
+
+/**
+ * Handed to the support-test logger; it takes no dependencies.
+ */
+class SignalInfoMapper
