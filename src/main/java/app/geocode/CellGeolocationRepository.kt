@@ -1,7 +1,9 @@
 package app.geocode
 
 import androidx.work.WorkManager
-import app.cell.Cell
+import app.location.CellConverter
+import cell.CellInfoHolder
+import coroutines.ApplicationScope
 import app.entity.CellEntity
 import logging.Logger
 import app.pending.PendingCellEntity
@@ -21,12 +23,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Queues cells for geolocation lookups and processes them one at a time while lookups are enabled.
  */
-class CellGeolocationRepository(
-    private val defaultScope: CoroutineScope,
+@Singleton
+class CellGeolocationRepository @Inject constructor(
+    @ApplicationScope private val defaultScope: CoroutineScope,
     private val appDatabase: AppDatabase,
     prefFlow: SettingsStore,
     private val workManager: WorkManager,
@@ -37,9 +42,9 @@ class CellGeolocationRepository(
      * Combined connectivity and preference state; background lookups run only while this is `true`.
      */
     private val isEnabled = combine(
-        connectivityHelper.getNetworkInfoFlow()
+        connectivityHelper.networkInfoFlow
             .map { it?.isConnected == true },
-        prefFlow.enabledFlow(),
+        prefFlow.settingsPublicAf,
     ) { networkAvailable, enabled ->
         networkAvailable && enabled
     }.stateIn(
@@ -54,14 +59,14 @@ class CellGeolocationRepository(
      * A set, so a cell queued both from a live entity and from the database is requested once.
      * Guarded by the mutex because producers and the request loop run in separate coroutines.
      */
-    private val requestedCells = mutableSetOf<Cell>()
+    private val requestedCells = mutableSetOf<CellInfoHolder>()
     private val mutex = Mutex()
 
     fun onCellEntity(cellEntity: CellEntity) {
         // Cells arriving while lookups are disabled are dropped, not kept for later.
         if (!isEnabled.value) return
         defaultScope.launch {
-            CellMapper.fromEntity(cellEntity)?.let { cell ->
+            CellConverter.toCellData(cellEntity)?.let { cell ->
                 mutex.withLock {
                     requestedCells.add(cell)
                 }
@@ -99,7 +104,7 @@ class CellGeolocationRepository(
 
     private suspend fun enqueueRequests() {
         val cells = collectPendingCells().mapNotNull {
-            CellMapper.fromPending(it)
+            CellConverter.toCellData(it)
         }
         if(cells.isEmpty()) {
             return
@@ -124,7 +129,7 @@ class CellGeolocationRepository(
                     // The cell stays in the set while it is requested and is removed only
                     // afterwards, on success or failure, so a failed cell is not retried unless
                     // queued again.
-                    val cell: Cell? = mutex.withLock {
+                    val cell: CellInfoHolder? = mutex.withLock {
                         requestedCells.firstOrNull()
                     }
 

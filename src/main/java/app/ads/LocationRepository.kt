@@ -2,8 +2,8 @@ package app.ads
 
 import android.location.Location
 import android.location.LocationManager
+import app.location.LocationEvent as LocationUpdate
 import app.location3.LocationDataSource
-import app.location3.LocationUpdate
 import app.quadano.SettingsStore
 import app.permission.PermissionManager
 import kotlinx.coroutines.flow.Flow
@@ -14,11 +14,14 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onStart
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import javax.inject.Singleton
 
 /**
  * Exposes location state driven by the scan and source settings and by the location permission.
  */
-class LocationRepository(
+@Singleton
+class LocationRepository @Inject constructor(
     private val prefFlow: SettingsStore,
     private val locationManagerWrapper: LocationDataSource,
     private val permissionManager: PermissionManager
@@ -29,15 +32,15 @@ class LocationRepository(
         // one. The interval is converted to milliseconds, so 30 becomes 30000; a null interval
         // throws.
         return combine(
-            prefFlow.locationSourceFlow(),
-            prefFlow.locationIntervalSecondsFlow()
+            prefFlow.settingsPublicAi,
+            prefFlow.settingsPublicAm
         ) { source, intervalInSeconds ->
             arrayOf(source, TimeUnit.SECONDS.toMillis(intervalInSeconds!!))
         }.flatMapLatest { settings ->
             var blockSource = settings[0] as LocationSource
             val blockInterval = settings[1] as Long
             // Fall back to Google Play services when the Android source cannot be used
-            if (blockSource == LocationSource.ANDROID && !locationManagerWrapper.isGpsEnabled()) {
+            if (blockSource == LocationSource.ANDROID && !locationManagerWrapper.hasGpsProvider()) {
                 blockSource = LocationSource.GMS
             }
 
@@ -48,11 +51,11 @@ class LocationRepository(
                 LocationSource.ANDROID -> {
                     // A change in this interval restarts only the GPS subscription, keeping the
                     // source and block interval.
-                    val updates = prefFlow.locationIntervalFlow().flatMapLatest { locationInterval ->
-                        locationManagerWrapper.androidLocationUpdates(
+                    val updates = prefFlow.settingsPublicAn.flatMapLatest { locationInterval ->
+                        locationManagerWrapper.getAndroidLocationUpdatesFlow(
                             LocationManager.GPS_PROVIDER,
                             blockInterval,
-                            locationInterval
+                            locationInterval.toFloat(),
                         )
                     }
                     locationAvailable = locationManagerWrapper.isProviderEnabled(
@@ -62,7 +65,7 @@ class LocationRepository(
                 }
 
                 LocationSource.GMS -> {
-                    val updates = locationManagerWrapper.gmsLocationUpdates(blockInterval)
+                    val updates = locationManagerWrapper.getGmsLocationUpdatesFlow(blockInterval)
                     locationAvailable =
                         locationManagerWrapper.getLocationAvailability()?.isLocationAvailable == true
                     updates
@@ -75,13 +78,13 @@ class LocationRepository(
             // Keep the last fix and availability, emitting the combined state on every update
             locationUpdates.map { locationUpdate ->
                 when (locationUpdate) {
-                    is LocationUpdate.LocationFix -> {
+                    is LocationUpdate.LocationUpdate -> {
                         locationFix = locationUpdate.location
                         LocationState.Enabled(blockSource, locationAvailable, locationFix)
                     }
 
                     is LocationUpdate.AvailabilityUpdate -> {
-                        locationAvailable = locationUpdate.available
+                        locationAvailable = locationUpdate.isAvailable
                         LocationState.Enabled(blockSource, locationAvailable, locationFix)
                     }
                 }
@@ -99,8 +102,8 @@ class LocationRepository(
      */
     fun observeLocationState(): Flow<LocationState> {
         return combine(
-            prefFlow.scanLocationEnabledFlow(),
-            permissionManager.stateFlow
+            prefFlow.settingsPublicAo,
+            permissionManager.state
         ) { isScanEnabled, permissionState ->
             arrayOf(isScanEnabled, permissionState.locationGranted)
         }.distinctUntilChanged { old, new -> old.contentEquals(new) }.flatMapLatest { settings ->

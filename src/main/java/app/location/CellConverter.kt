@@ -1,11 +1,12 @@
 package app.location
 
 import android.location.Address
+import app.entity.CellEntity
+import app.pending.PendingCellEntity as CellLocation2
 import cell.CellInfoHolder
-import cell.CellResponse
-import cell.NetworkType
-import celldata.CellLocation2
-import cells.CellEntity
+import cell.GetCellResponse as CellResponse
+import cell.RadioType as NetworkType
+import app.location.Geolocation as CellLocation
 
 object CellConverter {
 
@@ -49,26 +50,26 @@ object CellConverter {
         // The stored location carries no network type, so the holder is built with a null type.
         // Returns null unless the holder reports itself valid.
         val cellData = CellInfoHolder(
-            networkType = null,
-            mobileCountryCode = cellDataEntity.mcc,
-            mobileNetworkCode = cellDataEntity.mnc,
-            localAreaCode = cellDataEntity.tac,
-            cellId = cellDataEntity.cid,
+            radioType = null,
+            mcc = cellDataEntity.mcc,
+            mnc = cellDataEntity.mnc,
+            lac = cellDataEntity.lac,
+            cid = cellDataEntity.cid,
         )
-        return cellData.takeIf { it.isValid }
+        return cellData.takeIf { it.isValid() }
     }
 
     fun toCellData(cellEntity: CellEntity): CellInfoHolder? {
         // An unknown type id gives a null network type rather than failing. The mcc and mnc are
         // parsed with toInt, which throws on non-numeric text.
         val cellData = CellInfoHolder(
-            networkType = cellEntity.type.toNetworkType(),
-            mobileCountryCode = cellEntity.mcc.toInt(),
-            mobileNetworkCode = cellEntity.mnc.toInt(),
-            localAreaCode = cellEntity.tac,
-            cellId = cellEntity.cid,
+            radioType = cellEntity.networkType.toNetworkType(),
+            mcc = cellEntity.mcc.toInt(),
+            mnc = cellEntity.mnc.toInt(),
+            lac = cellEntity.lac,
+            cid = cellEntity.cid,
         )
-        return cellData.takeIf { it.isValid }
+        return cellData.takeIf { it.isValid() }
     }
 
     /**
@@ -76,9 +77,9 @@ object CellConverter {
      */
     fun toCellLocation(getCellResponse: CellResponse): CellLocation {
         return CellLocation(
-            latitude = getCellResponse.lat,
-            longitude = getCellResponse.lon,
-            cid = getCellResponse.cid,
+            getCellResponse.latitude,
+            getCellResponse.longitude,
+            getCellResponse.accuracy,
         )
     }
 }

@@ -2,36 +2,42 @@ package app.geocode
 
 import android.location.Address
 import android.location.Geocoder
-import net.ApiClient
+import app.location.CellConverter
+import app.location.Geolocation as CellLocation
 import com.dalvavel.netmonitor.db.AppDatabase
 import geolocation.GeolocationCellEntity
 import geolocation.GeolocationLocationEntity
 import geolocation.GeolocationStatusEntity
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
-import cell.CellInfo
+import cell.CellInfoHolder
+import coroutines.IoDispatcher
+import geolocation.CellLocationClient
 import java.io.IOException
+import javax.inject.Inject
+import javax.inject.Provider
+import logging.Logger
 
-class CellGeocodeRepository(
-    private val apiClient: ApiClient,
+class CellGeocodeRepository @Inject constructor(
+    private val apiClient: CellLocationClient,
     private val appDatabase: AppDatabase,
-    private val ioDispatcher: CoroutineDispatcher,
-    private val geocoder: xk.a_2<Geocoder>,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+    private val geocoder: Provider<Geocoder?>,
 ) {
 
     /**
      * Invalid cells fail before any network call. A fetch failure passes through unchanged, while
      * mapping or database errors are caught into a failure.
      */
-    suspend fun refreshCell(cell: CellInfo): Result<Unit> {
-        if (!cell.isValid) {
+    suspend fun refreshCell(cell: CellInfoHolder): Result<Unit> {
+        if (!cell.isValid()) {
             return Result.failure(IllegalArgumentException("Invalid cell data"))
         }
-        return apiClient.fetchCell(cell)
+        return apiClient.lookupCellInfo(cell)
             .fold(
                 onSuccess = {
                     runCatching {
-                        val mappedCellLocation = GeocodeMapper.toCellLocation(it)
+                        val mappedCellLocation = CellConverter.toCellLocation(it)
                         updateCell(cell, mappedCellLocation)
                     }
                 },
@@ -41,7 +47,7 @@ class CellGeocodeRepository(
             )
     }
 
-    private suspend fun updateCell(cellInfo: CellInfo, cellLocation: CellLocation) {
+    private suspend fun updateCell(cellInfo: CellInfoHolder, cellLocation: CellLocation) {
         val geolocationDao = appDatabase.geolocationDao()
 
         val geolocationCellEntity = GeolocationCellEntity(
@@ -55,7 +61,7 @@ class CellGeocodeRepository(
 
         // A status row is written even for an empty or invalid location (1 ok, 0 not), so the
         // attempt is recorded, but no location row follows.
-        val isStatusOk = !cellLocation.isEmpty && cellLocation.isValid
+        val isStatusOk = !cellLocation.isZero && cellLocation.isValid
         val geolocationStatusEntity =
             GeolocationStatusEntity(cellId, if (isStatusOk) 1 else 0, System.currentTimeMillis())
 
@@ -72,7 +78,7 @@ class CellGeocodeRepository(
         val longitude = (cellLocation.longitude * 1e6).toInt()
 
         val addressString = geocodeLocation(cellLocation.latitude, cellLocation.longitude)
-            ?.let { GeocodeMapper.formatAddress(address = it) }
+            ?.let { CellConverter.formatAddress(address = it) }
 
         val geolocationLocationEntity = GeolocationLocationEntity(
             cellId,
@@ -95,7 +101,7 @@ class CellGeocodeRepository(
             try {
                 geocoder.get()?.getFromLocation(latitude, longitude, 1)?.firstOrNull()
             } catch (e: IOException) {
-                oo.a_2.a.o(e)
+                Logger.log(e)
                 null
             }
         }
