@@ -18,6 +18,12 @@ object ShizukuFlows {
     sealed class ShizukuSubscriptionState {
         data object Unknown : ShizukuSubscriptionState()
 
+        /**
+         * The Shizuku manager app is missing; the Shizuku page sets it, since this object holds no
+         * Context to look the package up.
+         */
+        data object NotInstalled : ShizukuSubscriptionState()
+
         data object NotRunning : ShizukuSubscriptionState()
 
         data object NoPermission : ShizukuSubscriptionState()
@@ -35,7 +41,7 @@ object ShizukuFlows {
     // Listeners
     private val binderReceivedListener = Shizuku.OnBinderReceivedListener {
         Logger.debug("Binder received")
-        updateState()
+        refresh()
     }
 
     private val binderDeadListener = Shizuku.OnBinderDeadListener {
@@ -56,7 +62,7 @@ object ShizukuFlows {
         }
     }
 
-    private fun updateState() {
+    fun refresh() {
         try {
             // The binder must be alive before the version or the permission can be queried, so
             // these checks keep this order.
@@ -92,7 +98,7 @@ object ShizukuFlows {
         Shizuku.addBinderDeadListener(binderDeadListener)
         Shizuku.addRequestPermissionResultListener(permissionResultListener)
         // Initial check
-        updateState()
+        refresh()
     }
 
     fun cleanup() {

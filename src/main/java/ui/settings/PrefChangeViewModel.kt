@@ -5,22 +5,27 @@ import android.content.SharedPreferences
 import android.os.Build
 import androidx.lifecycle.ViewModel
 import app.ads.InterstitialAdController
-import preference.PrefRepository
+import preference.PreferenceMap
+import preference.toStateFlow
 import activity.compose.SystemBarsStyler
 import analytics.AnalyticsEvents
 import analytics.AnalyticsLogger
 import analytics.NightModeEvents
-import location.LocationManagerWrapper
+import app.location3.LocationDataSource
+import coroutines.ApplicationScope
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.quadano.AppSettings
 import kotlinx.coroutines.CoroutineScope
 
-class PrefChangeViewModel(
+@HiltViewModel
+class PrefChangeViewModel @Inject constructor(
     private val adsRepository: InterstitialAdController,
     private val analyticsTracker: AnalyticsLogger,
     private val themeHelper: SystemBarsStyler,
     private val prefs: SharedPreferences,
-    locationManagerWrapper: LocationManagerWrapper,
-    defaultScope: CoroutineScope
+    locationManagerWrapper: LocationDataSource,
+    @ApplicationScope defaultScope: CoroutineScope
 ) : ViewModel(),
     SharedPreferences.OnSharedPreferenceChangeListener {
     val adsEnabled = adsRepository.isAdsEnabled()
@@ -29,9 +34,8 @@ class PrefChangeViewModel(
      * True below Android Q (API 29).
      */
     val legacyAndroid = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
-    val prefFlow = PrefRepository.observeChanges(
-        prefs = prefs,
-        defaultScope = defaultScope
+    val prefFlow = prefs.toStateFlow(
+        scope = defaultScope
     )
 
     init {
@@ -46,6 +50,25 @@ class PrefChangeViewModel(
     }
 
     suspend fun loadAds(activity: Activity) = adsRepository.showAd(activity)
+
+    fun setEvent(event: PrefChangeUiEvent) {
+        when (event) {
+            is PrefChangeUiEvent.TryPrefChanged -> onSharedPreferenceChanged(prefs, event.key)
+        }
+    }
+
+    /**
+     * Removes the values of the settings list and the CID page, so their defaults apply again, and
+     * recreates the activity so the theme and the screens read them anew.
+     */
+    fun resetSettings(activity: Activity) {
+        prefs.edit().apply { settingsKeys().forEach { remove(it) } }.commit()
+        // The list reads its own copy of the preferences, so it is refreshed from the store.
+        @Suppress("UNCHECKED_CAST")
+        prefFlow.value = PreferenceMap(prefs.all as Map<String, Any>)
+        themeHelper.applyCurrentMode()
+        activity.recreate()
+    }
 
     // Reports changes of tracked preferences to analytics; a theme change is also applied.
     override fun onSharedPreferenceChanged(

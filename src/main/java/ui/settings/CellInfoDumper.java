@@ -11,11 +11,11 @@ import cellstate.TelephonySubscriptionState;
  * Builds a plain-text dump of one subscription's connection state, tagged with its slot index.
  */
 public abstract class CellInfoDumper {
-    public static final InfoItem describe(TelephonySubscriptionState telephonySubscriptionState) {
+    public static final SubscriptionTelephonyState describe(TelephonySubscriptionState telephonySubscriptionState) {
         return buildDescription(telephonySubscriptionState);
     }
 
-    private static final InfoItem buildDescription(TelephonySubscriptionState telephonySubscriptionState) {
+    private static final SubscriptionTelephonyState buildDescription(TelephonySubscriptionState telephonySubscriptionState) {
         StringBuilder dump = new StringBuilder();
         String carrierName = telephonySubscriptionState.getCarrierName();
         // A null carrier name prints as "Unknown", giving a header such as "Unknown (slot 0):"
@@ -26,7 +26,7 @@ public abstract class CellInfoDumper {
         PreciseDataConnectionStateData preciseDataConnectionState = telephonySubscriptionState.getPreciseDataConnectionState();
         if (preciseDataConnectionState != null) {
             dump.append("PDCS:").append('\n');
-            dump.append(ConnectionStateFormatter.INSTANCE.format(preciseDataConnectionState));
+            dump.append(NetworkInfoMapper.INSTANCE.format(preciseDataConnectionState));
         }
         List<PhysicalChannelConfig2> physicalChannelConfigs = telephonySubscriptionState.getPhysicalChannelConfigs();
         if (physicalChannelConfigs != null) {
@@ -39,7 +39,7 @@ public abstract class CellInfoDumper {
                 for (Object item : tmp) {
                     int index2 = index + 1;
                     if (index < 0) {
-                        pl.w_2.u();
+                        throw new ArithmeticException("Index overflow has happened.");
                     }
                     PhysicalChannelConfig2 config = (PhysicalChannelConfig2) item;
                     // Channels are numbered from 1 in the output, so the first prints as "Channel
@@ -59,6 +59,6 @@ public abstract class CellInfoDumper {
             }
         }
         String string = dump.toString();
-        return new InfoItem(telephonySubscriptionState.getSlotIndex(), string);
+        return new SubscriptionTelephonyState(telephonySubscriptionState.getSlotIndex(), string);
     }
 }

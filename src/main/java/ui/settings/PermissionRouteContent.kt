@@ -1,6 +1,7 @@
 package ui.settings
 
 import android.app.Activity
+import android.content.Intent
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
@@ -11,7 +12,7 @@ import app.ui.composables.LocalPermissionManager
 
 class PermissionRouteContent(
     private val activity: Activity,
-    private val onResult: (KmlUris) -> Unit,
+    private val onResult: (Intent) -> Unit,
 ) {
 
     @Composable
@@ -24,11 +25,11 @@ class PermissionRouteContent(
         val permissionManager = LocalPermissionManager.current
         // Going back always reports a new KmlUriFactory result to onResult.
         val onBack = { reportPermissionResult(onResult) }
-        showShizukuScreen(activity, permissionManager, onResult, onBack, Modifier.fillMaxSize())
+        ShizukuScreen(activity, permissionManager, onResult, onBack, Modifier.fillMaxSize())
     }
 
     companion object {
-        private fun reportPermissionResult(onResult: (KmlUris) -> Unit) {
+        private fun reportPermissionResult(onResult: (Intent) -> Unit) {
             val result = KmlUris.KmlUriFactory.create()
             onResult(result)
         }

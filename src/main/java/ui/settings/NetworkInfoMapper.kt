@@ -1,10 +1,10 @@
 package ui.settings
 
-import app.cellstate.NetworkTypeMapper
 import cellstate.DataConnectionState
 import cellstate.PreciseDataConnectionStateData
 import cellstate.QosInfo
 import cellstate.TransportType
+import networktype.typeName
 
 /**
  * Formats a precise data connection state as indented text lines.
@@ -29,7 +29,7 @@ object NetworkInfoMapper {
             }
             
             state.networkType?.let { networkType ->
-                append("  Network Type: ${NetworkTypeMapper.networkTypeName(networkType)}")
+                append("  Network Type: ${networkType.typeName()}")
                 appendLine()
             }
             

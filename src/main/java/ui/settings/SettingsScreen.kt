@@ -24,6 +24,7 @@ import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -46,7 +47,8 @@ import androidx.activity.compose.LocalActivity
 import app.ui.composables.AppLauncherIcon
 import app.ui.composables.CustomContentAlertDialog
 import app.ui.composables.LocalAnalyticsLogger
-import app.ui.theme.LocalDimens
+import app.ui.composables.LocalPermissionManager
+import app.ui.theme.LocalNetmonitorTheme
 import analytics.AnalyticsEvents
 import analytics.AnalyticsLogger
 import activity.compose.KmlUris
@@ -87,8 +89,8 @@ fun settingsScreen(
                 // Type-safe routes report the destination's qualified class name as the route, so
                 // the comparison is made against that string. A destination with arguments would
                 // carry a longer route and fall through to the settings title.
-                SettingsDestination.CidPresentation::class.qualifiedName -> currentCidPresentationTitle
-                SettingsDestination.Shizuku::class.qualifiedName -> currentShizukuTitle
+                SettingsRoute.CidPresentation::class.qualifiedName -> currentCidPresentationTitle
+                SettingsRoute.Shizuku::class.qualifiedName -> currentShizukuTitle
                 else -> currentSettingsTitle
             }
         }
@@ -118,17 +120,18 @@ fun settingsScreen(
                     topAppBarActions(onClick = { mainViewModel.resetSettings(activity) })
                 },
                 backgroundColor = MaterialTheme.colors.surface,
-                elevation = LocalDimens.current.topAppBarElevation
+                elevation = LocalNetmonitorTheme.current.topAppBarElevation
             )
         }
     ) { paddingValues ->
         Box(modifier = Modifier.padding(paddingValues)) {
             NavHost(
                 navController = navHostController,
-                startDestination = if (startWithShizuku) SettingsDestination.Shizuku else SettingsDestination.Settings
+                startDestination = if (startWithShizuku) SettingsRoute.Shizuku else SettingsRoute.Settings
             ) {
-                composable<SettingsDestination.Settings> {
+                composable<SettingsRoute.Settings> {
                     DualPaneSettingsScaffold(
+                        viewModel = mainViewModel,
                         onPreferenceClick = { preferenceKey ->
                             handlePreferenceClick(
                                 analyticsTracker = analyticsTracker,
@@ -144,9 +147,26 @@ fun settingsScreen(
                         }
                     )
                 }
-                composable<SettingsDestination.CidPresentation> { CidPresentationScreen() }
-                composable<SettingsDestination.Shizuku> {
-                    ShizukuScreen(activity = activity, onStartActivity = onStartActivity)
+                composable<SettingsRoute.CidPresentation> {
+                    val settingsViewModel: SettingsViewModel = hiltViewModel()
+                    val config by settingsViewModel.state.collectAsState()
+                    CidPresentationScreen(
+                        cidPresentationConfig = config,
+                        onCidDividerChange = settingsViewModel::setCidDivider,
+                        onCdmaCidSectorPositionChange = settingsViewModel::setCdmaCidSectorPosition,
+                        onGsmWcdmaCidSectorPositionChange = settingsViewModel::setGsmWcdmaCidSectorPosition,
+                        onShowLteENodeBSectorChange = settingsViewModel::setShowLteENodeBSector,
+                        onShowNrGNbIdCiChange = settingsViewModel::setShowNrGNbIdCi,
+                        onNrGNodeBIdBitLengthChange = settingsViewModel::setNrGNodeBIdBitLength,
+                    )
+                }
+                composable<SettingsRoute.Shizuku> {
+                    ShizukuScreen(
+                        activity = activity,
+                        permissionManager = LocalPermissionManager.current,
+                        onStartActivity = onStartActivity,
+                        onOpenAppSettings = { onStartActivity(KmlUris.KmlUriFactory.create()) },
+                    )
                 }
             }
 
@@ -203,7 +223,7 @@ fun topAppBarActions(onClick: () -> Unit) {
     }
 }
 
-private fun handlePreferenceClick(
+internal fun handlePreferenceClick(
     analyticsTracker: AnalyticsLogger,
     onStartActivity: (Intent) -> Unit,
     onShowCellConfigDialog: () -> Unit,
@@ -216,10 +236,10 @@ private fun handlePreferenceClick(
     when (preferenceKey) {
         "pref_rate_it_key" -> {
             analyticsTracker.log(AnalyticsEvents.RATE_IT_CLICKED)
-            onStartActivity(KmlUris.rateIt())
+            onStartActivity(KmlUris.createIntent())
         }
         "pref_join_discord_key" -> {
-            onStartActivity(KmlUris.discord())
+            onStartActivity(KmlUris.KmlUriFactory.discordInviteUri())
         }
         "pref_privacy_policy_key" -> {
             analyticsTracker.log(AnalyticsEvents.PRIVACY_POLICY_CLICKED)
@@ -241,10 +261,10 @@ private fun handlePreferenceClick(
         "pref_cid_presentation_key" -> {
             // Each click pushes a new entry, so a repeated click stacks duplicates that back must
             // pop one by one.
-            navHostController.navigate(SettingsDestination.CidPresentation)
+            navHostController.navigate(SettingsRoute.CidPresentation)
         }
         "pref_shizuku_key" -> {
-            navHostController.navigate(SettingsDestination.Shizuku)
+            navHostController.navigate(SettingsRoute.Shizuku)
         }
     }
 }

@@ -1,6 +1,7 @@
 package ui.settings
 
 import analytics.AnalyticsLogger
+import android.content.Intent
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -12,10 +13,10 @@ import app.quadano.AppSettings
 class SettingsRouteContent(
     private val viewModel: PrefChangeViewModel,
     private val analyticsLogger: AnalyticsLogger,
-    private val onSelected: (String) -> Unit,
+    private val onSelected: (Intent) -> Unit,
     private val onAction: () -> Unit,
     private val navController: NavHostController,
-    private val state: MutableState<String>,
+    private val state: MutableState<Boolean>,
 ) {
 
     @Composable
@@ -31,12 +32,12 @@ class SettingsRouteContent(
                 bannerRefreshMode = AppSettings.bannerRefreshMode.value.toString(),
                 onSelected = { selected ->
                     handlePreferenceClick(
-                        analyticsLogger = analyticsLogger,
-                        onSelected = onSelected,
-                        onAction = onAction,
-                        navController = navController,
-                        state = state,
-                        selected = selected,
+                        analyticsTracker = analyticsLogger,
+                        onStartActivity = onSelected,
+                        onShowCellConfigDialog = onAction,
+                        navHostController = navController,
+                        aboutDialogVisibilityState = state,
+                        preferenceKey = selected,
                     )
                 },
             )

@@ -35,11 +35,10 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.ads.DrawableIds
-import app.ads.StringResources
-import permission.PermissionManager
-import permission.rememberPermissionLauncher
-import shizuku.ShizukuFlows.ShizukuSubscriptionState
+import app.permission.PermissionManager
+import app.permission.permissionsHandler
+import app.shizuku.ShizukuFlows.ShizukuSubscriptionState
+import com.dalvavel.netmonitor.R
 import ui.theme.SuccessColor
 import ui.theme.WarningColor
 
@@ -62,11 +61,11 @@ fun ShizukuScreen(
     val permissionState by viewModel.uiState.collectAsState()
     val scrollState = rememberScrollState()
 
-    val launchRequestPermission = rememberPermissionLauncher(
+    val launchRequestPermission = permissionsHandler(
         activity = activity,
         permissionManager = permissionManager,
-        onOpenAppSettings = onOpenAppSettings,
-        onGranted = { }
+        onPermanentlyDenied = onOpenAppSettings,
+        onTemporarilyDenied = { }
     )
     Column(
         modifier = modifier
@@ -81,21 +80,21 @@ fun ShizukuScreen(
             onRefresh = { refreshState(viewModel) },
         )
 
-        // Copied into a local val so the smart cast to ServiceState.Service holds for
+        // Copied into a local val so the smart cast to ServiceState2.Service holds for
         // subscriptionStates below; a delegated property cannot be smart cast.
         when (val state = permissionState) {
-            is ServiceState.Hidden -> Unit
-            is ServiceState.PhonePermissionRequired -> {
+            is ServiceState2.Hidden -> Unit
+            is ServiceState2.PhonePermissionRequired -> {
                 Spacer(modifier = Modifier.height(24.dp))
                 PhonePermissionSection(
                     requestPermission = {
                         // Request the phone permission set
-                        launchRequestPermission(PermissionManager.PermissionSet.Phone.permissions, null)
+                        launchRequestPermission(PermissionManager.PermissionConstants.PermissionNameList.getPhoneStatePermissions(), null)
                     }
                 )
             }
 
-            is ServiceState.Service -> {
+            is ServiceState2.Service -> {
                 Spacer(modifier = Modifier.height(24.dp))
                 // remember with no keys reads viewModel.storageKey once per composition entry;
                 // later changes to that property are not shown until this branch leaves and
@@ -141,27 +140,27 @@ private fun StatusSection(
     onOpenStore: () -> Unit,
     onRefresh: () -> Unit,
 ) {
-    Text(text = stringResource(StringResources.shizuku_status_title), fontWeight = FontWeight.Companion.a())
+    Text(text = stringResource(R.string.shizuku_status_title), fontWeight = FontWeight.Bold)
     Spacer(modifier = Modifier.height(8.dp))
 
     // The when must cover every ShizukuSubscriptionState subtype, since it produces a value; a new
     // subtype fails to compile here until a label and colour are given.
     val (statusLabel, statusColor) = when (status) {
         is ShizukuSubscriptionState.NotInstalled ->
-            stringResource(StringResources.shizuku_status_not_installed) to WarningColor
+            stringResource(R.string.shizuku_status_not_installed) to WarningColor
 
         is ShizukuSubscriptionState.NotRunning ->
-            stringResource(StringResources.shizuku_status_not_running) to WarningColor
+            stringResource(R.string.shizuku_status_not_running) to WarningColor
 
-        is ShizukuSubscriptionState.Running ->
-            stringResource(StringResources.shizuku_status_running) to SuccessColor
+        is ShizukuSubscriptionState.NoPermission, is ShizukuSubscriptionState.Available ->
+            stringResource(R.string.shizuku_status_running) to SuccessColor
 
-        is ShizukuSubscriptionState.Starting ->
-            stringResource(StringResources.shizuku_status_starting) to MaterialTheme.colors.i().copy(alpha = 0.6f)
+        is ShizukuSubscriptionState.Unknown ->
+            stringResource(R.string.shizuku_status_starting) to MaterialTheme.colors.onSurface.copy(alpha = 0.6f)
 
-        is ShizukuSubscriptionState.Outdated -> {
-            // The installed version is passed as the format argument of the outdated string.
-            stringResource(StringResources.shizuku_status_outdated, status.version) to MaterialTheme.colors.d()
+        is ShizukuSubscriptionState.Error -> {
+            // The reason (such as a pre-v11 server) is passed as the format argument.
+            stringResource(R.string.shizuku_status_outdated, status.message) to MaterialTheme.colors.error
         }
     }
     Text(
@@ -172,23 +171,23 @@ private fun StatusSection(
     // A maxLevel of zero or below hides the line entirely rather than showing a zero level.
     if (maxLevel > 0) {
         Text(
-            text = stringResource(StringResources.shizuku_max_level, maxLevel),
-            color = MaterialTheme.colors.i().copy(alpha = 0.6f),
-            style = MaterialTheme.typography.b(),
+            text = stringResource(R.string.shizuku_max_level, maxLevel),
+            color = MaterialTheme.colors.onSurface.copy(alpha = 0.6f),
+            style = MaterialTheme.typography.body2,
         )
     }
 
     Spacer(modifier = Modifier.height(8.dp))
 
-    // Only NotInstalled and NotRunning offer an action; Running, Starting and Outdated show the
+    // Only NotInstalled and NotRunning offer an action; the running, unknown and error states show the
     // status text with no button.
     when (status) {
         is ShizukuSubscriptionState.NotInstalled -> {
             Button(
                 onClick = onOpenStore,
                 content = {
-                    Icon(painterResource(DrawableIds.ic_download), null)
-                    Text(text = stringResource(StringResources.shizuku_install))
+                    Icon(painterResource(R.drawable.ic_download), null)
+                    Text(text = stringResource(R.string.shizuku_install))
                 },
             )
         }
@@ -197,8 +196,8 @@ private fun StatusSection(
             Button(
                 onClick = onRefresh,
                 content = {
-                    Icon(painterResource(DrawableIds.ic_refresh), null)
-                    Text(stringResource(StringResources.shizuku_refresh))
+                    Icon(painterResource(R.drawable.ic_refresh), null)
+                    Text(stringResource(R.string.shizuku_refresh))
                 },
             )
         }
@@ -209,41 +208,41 @@ private fun StatusSection(
 
 @Composable
 private fun PhonePermissionSection(requestPermission: () -> Unit) {
-    Text(text = stringResource(StringResources.shizuku_phone_permission_title), fontWeight = FontWeight.Companion.a())
+    Text(text = stringResource(R.string.shizuku_phone_permission_title), fontWeight = FontWeight.Bold)
     Spacer(modifier = Modifier.height(8.dp))
     Text(
-        text = stringResource(StringResources.shizuku_phone_permission_description),
-        color = MaterialTheme.colors.i().copy(alpha = 0.6f),
-        style = MaterialTheme.typography.b(),
+        text = stringResource(R.string.shizuku_phone_permission_description),
+        color = MaterialTheme.colors.onSurface.copy(alpha = 0.6f),
+        style = MaterialTheme.typography.body2,
     )
     Spacer(modifier = Modifier.height(8.dp))
     Button(
         requestPermission,
         content = {
-            Icon(painterResource(DrawableIds.ic_checkcircle), null)
-            Text(text = stringResource(StringResources.shizuku_grant_permission))
+            Icon(painterResource(R.drawable.ic_checkcircle), null)
+            Text(text = stringResource(R.string.shizuku_grant_permission))
         },
     )
 }
 
 @Composable
 private fun ServiceSection(key: String) {
-    Text(text = stringResource(StringResources.shizuku_service_title), fontWeight = FontWeight.Companion.a())
+    Text(text = stringResource(R.string.shizuku_service_title), fontWeight = FontWeight.Bold)
     Spacer(modifier = Modifier.height(8.dp))
     Text(
-        text = stringResource(StringResources.shizuku_service_description, key),
-        color = MaterialTheme.colors.i().copy(alpha = 0.6f),
-        style = MaterialTheme.typography.b(),
+        text = stringResource(R.string.shizuku_service_description, key),
+        color = MaterialTheme.colors.onSurface.copy(alpha = 0.6f),
+        style = MaterialTheme.typography.body2,
     )
 }
 
 @Composable
-private fun TelephonySection(infos: List<InfoItem>) {
+private fun TelephonySection(infos: List<SubscriptionTelephonyState>) {
     infos.forEachIndexed { index, info ->
         Text(
-            text = info.text,
-            fontFamily = FontFamily.Companion.b(),
-            style = MaterialTheme.typography.d(),
+            text = info.formattedText,
+            fontFamily = FontFamily.Monospace,
+            style = MaterialTheme.typography.caption,
         )
 
         // Separators go only between items: three entries give two dividers, one entry gives none,
@@ -265,37 +264,37 @@ private fun ShizukuDisclaimer() {
             .fillMaxWidth()
             .border(
                 width = 1.dp,
-                color = MaterialTheme.colors.i().copy(alpha = 0.12f),
+                color = MaterialTheme.colors.onSurface.copy(alpha = 0.12f),
                 shape = RoundedCornerShape(8.dp),
             )
             .background(
-                color = MaterialTheme.colors.n(),
+                color = MaterialTheme.colors.background,
                 shape = RoundedCornerShape(8.dp),
             )
             .padding(12.dp),
     ) {
         Text(
-            text = stringResource(StringResources.shizuku_disclaimer),
-            color = MaterialTheme.colors.i().copy(alpha = 0.6f),
-            style = MaterialTheme.typography.b(),
+            text = stringResource(R.string.shizuku_disclaimer),
+            color = MaterialTheme.colors.onSurface.copy(alpha = 0.6f),
+            style = MaterialTheme.typography.body2,
         )
         Spacer(modifier = Modifier.height(8.dp))
         // Keeps the small warning icon centred against the warning text when that text wraps to
         // several lines.
         Row(
-            verticalAlignment = Alignment.Companion.i(),
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             Icon(
-                painter = painterResource(DrawableIds.ic_alertcircle),
+                painter = painterResource(R.drawable.ic_alertcircle),
                 contentDescription = null,
                 modifier = Modifier.size(16.dp),
-                tint = Color.Companion.e(),
+                tint = WarningColor,
             )
             Spacer(modifier = Modifier.width(8.dp))
             Text(
-                text = stringResource(StringResources.shizuku_disclaimer_warning),
-                color = MaterialTheme.colors.i(),
-                style = MaterialTheme.typography.b(),
+                text = stringResource(R.string.shizuku_disclaimer_warning),
+                color = MaterialTheme.colors.onSurface,
+                style = MaterialTheme.typography.body2,
             )
         }
     }
