@@ -7,13 +7,13 @@ import app.cell3.LteIdentity
 import app.cell3.NrIdentity
 import app.cell3.TdscdmaIdentity
 import app.cell3.WcdmaIdentity
-import cellstate.MyCellInfoCdma
+import cellstate.CdmaCellInfo
 import cellstate.CellInfo2
 import cellstate.CellInfoLte
 import cellstate.CellInfoNr
 import cellstate.CellInfoTdscdma
 import cellstate.CellInfoWcdma
-import cellstate.MyCellInfoGsm
+import cellstate.GsmCellInfo
 import cellstate.NetworkInfo2
 
 object CellInfoFactory {
@@ -25,8 +25,8 @@ object CellInfoFactory {
      */
     fun toCellInfo(networkInfo: NetworkInfo2, cell: CellInfo2, registered: Boolean): CellIdentity {
         return when (cell) {
-            is MyCellInfoCdma -> CdmaIdentity(networkInfo.mcc, networkInfo.mnc, cell, registered)
-            is MyCellInfoGsm -> GsmIdentity(networkInfo.mcc, networkInfo.mnc, cell, registered)
+            is CdmaCellInfo -> CdmaIdentity(networkInfo.mcc, networkInfo.mnc, cell, registered)
+            is GsmCellInfo -> GsmIdentity(networkInfo.mcc, networkInfo.mnc, cell, registered)
             is CellInfoWcdma -> WcdmaIdentity(networkInfo.mcc, networkInfo.mnc, cell, registered)
             is CellInfoLte -> LteIdentity(networkInfo.mcc, networkInfo.mnc, cell, registered)
             is CellInfoTdscdma -> TdscdmaIdentity(networkInfo.mcc, networkInfo.mnc, cell, registered)
