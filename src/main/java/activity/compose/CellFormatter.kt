@@ -157,5 +157,5 @@ class CellFormatter(
         cellIdentity.psc.takeIf { cellIdentity.hasPsc() }?.toString()
 
     fun formatCdmaSid(cellIdentity: WcdmaCellIdentity): String? =
-        cellIdentity.rncId.takeIf { cellIdentity.hasRncId() }?.toString()
+        cellIdentity.rncId.takeIf { cellIdentity.hasLongCid() }?.toString()
 }

@@ -3,7 +3,7 @@ package app.cell3;
 import android.content.Context;
 import android.text.TextUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.List;
 
@@ -98,7 +98,7 @@ public abstract class CellIdentity {
 
     public Integer getOperatorCode() {
         // Reads the signal strength value, not an operator code; it can be null.
-        return cell.getCellSignalStrength().getStrength().getValue();
+        return cell.getCellSignalStrength().getSignalData().getValue();
     }
 
     public abstract int getChannel();
@@ -131,7 +131,7 @@ public abstract class CellIdentity {
 
     public String getOperatorCodeText() {
         // An empty string stands for a null value.
-        Integer operatorCode = cell.getCellSignalStrength().getStrength().getValue();
+        Integer operatorCode = cell.getCellSignalStrength().getSignalData().getValue();
         return (operatorCode != null) ? String.valueOf(operatorCode) : "";
     }
 
