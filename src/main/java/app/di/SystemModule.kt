@@ -3,6 +3,7 @@ package app.di
 import android.content.Context
 import android.content.SharedPreferences
 import android.net.wifi.WifiManager
+import android.os.PowerManager
 import android.preference.PreferenceManager
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
@@ -67,4 +68,8 @@ object SystemModule {
     @Provides
     fun provideWifiManager(@ApplicationContext context: Context): WifiManager =
         context.applicationContext.getSystemService(WifiManager::class.java)!!
+
+    @Provides
+    fun providePowerManager(@ApplicationContext context: Context): PowerManager =
+        context.getSystemService(PowerManager::class.java)!!
 }

@@ -1,6 +1,9 @@
 package app.lanremex
 
 import android.os.PowerManager
+import coroutines.ApplicationScope
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -8,15 +11,16 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import mg.ForegroundState
+import foreground.ForegroundState
 
 /**
  * WakeLock manager that keeps the device awake in background mode when monitoring is enabled.
  */
-class WakeLockManager(
+@Singleton
+class WakeLockManager @Inject constructor(
     private val powerManager: PowerManager,
     private val monitoringStateRepository: MonitoringStateFlow,
-    private val defaultScope: CoroutineScope,
+    @ApplicationScope private val defaultScope: CoroutineScope,
 ) {
 
     /**
@@ -42,7 +46,7 @@ class WakeLockManager(
         monitoringStateRepository
             .monitoringState
             .map { state ->
-                state.backgroundMonitoringEnabled &&
+                state.isBackgroundMonitoringEnabled &&
                     state.foregroundState == ForegroundState.BACKGROUND
             }
             .distinctUntilChanged()
