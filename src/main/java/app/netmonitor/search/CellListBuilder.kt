@@ -25,7 +25,7 @@ class CellListBuilder {
         val snippet = describeNetwork(network, cell, points, units)
 
         val position = LatLng2(cell.lat, cell.lon)
-        val extraData = buildCoverage(cell.range, position, points)
+        val extraData = buildCoverage(cell.range.toDouble(), position, points)
 
         return CellMarkerUiModel(
             position = position,
@@ -58,8 +58,8 @@ class CellListBuilder {
             null
         } else {
             CellMarkerUiModel.CellExtraData(
-                coverage = coverage,
-                hull = points
+                accuracy = coverage,
+                points = points
             )
         }
     }
@@ -149,7 +149,7 @@ class CellListBuilder {
             // A base seen at more than one cell position gets the convex hull of those positions
             val convexBanners = banners.groupBy({ it.first }, { it.second })
                 .filter { it.value.size > 1 }
-                .mapValues { ConvexHull.instance.convexHull(it.value) }
+                .mapValues { ConvexHull.convexHull(it.value) }
             // A cell whose base has a single position, or that has no cellId, gets an empty hull
             // and falls back to its range circle.
             filteredCells.map { cell ->
@@ -197,12 +197,12 @@ class CellListBuilder {
      */
     fun toNetwork(network: Network, state: Boolean) =
         MapSearchNetworkUiModel(
-            state = state,
+            isVisible = state,
             mcc = network.mcc,
             mnc = network.mnc,
             name = network.name,
             country = network.country,
-            cellAmount = network.cells.size
+            cellCount = network.cells.size
         )
 
 }

@@ -5,6 +5,9 @@ import app.quadano.AppSettings
 import app.quadano.SettingsStore
 import paywall.PurchaseManager
 import app.remoteconfig.RemoteConfigSource
+import coroutines.ApplicationScope
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -13,9 +16,10 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
-class CreditsManager(
+@Singleton
+class CreditsManager @Inject constructor(
     private val firebaseRemoteConfigHolder: RemoteConfigSource,
-    private val defaultScope: CoroutineScope,
+    @ApplicationScope private val defaultScope: CoroutineScope,
     premiumRepository: PurchaseManager,
     prefFlow: SettingsStore,
 ) {
@@ -59,7 +63,7 @@ class CreditsManager(
             }
 
             launch {
-                premiumRepository.observePurchasableState().combine(prefFlow.freeRequestsFlow) { isPremium, freeRequestsLeft ->
+                premiumRepository.observePurchasableState().combine(prefFlow.settingsPublicAg) { isPremium, freeRequestsLeft ->
                     if (isPremium) CreditsState.Unlimited else CreditsState.Limited(
                         freeRequestsLeft!!
                     )

@@ -1,19 +1,20 @@
 package app.netmonitor.search
 
 import app.ads.GetFirebaseAppCheckTokenUseCase
-import ads.ConnectivityHelper
-import ads.DeviceIdUseCase
 import app.ads.GetFirebaseInstallationIdUseCase
 import analytics.AnalyticsEvents
 import analytics.AnalyticsLogger
 import cell.CellInfoHolder
-import cellstate.CellRepository
+import app.cell2.CellRepository
+import app.location.CellConverter
+import app.location.Geolocation as CellCapabilities
+import app.radio.AndroidIdProvider as DeviceIdUseCase
+import app.radio.ConnectivityMonitor as ConnectivityHelper
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import ui.servicemenu.InstanceProvider
-import docs.DocsResponse
-import geo.LatLng
+import api.docs.model.GetDocsResponse as DocsResponse
+import geo.LatLng2 as LatLng
 import geolocation.CellLocationClient
-import geolocation.HostLookup
+import geolocation.TlsProbe as HostLookup
 import geolocation.TokenException
 import java.net.URL
 import javax.net.ssl.SSLHandshakeException
@@ -25,23 +26,26 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
-import location.CellCapabilities
-import app.location.CellConverter
-import locationsearch.SearchResponse
+import search.model.SearchResponse
 import mapsearch.MapSearchFilter
 import mapsearch.NoSearchFilter
 import mapsearch.SearchFilter
 import app.remoteconfig.RemoteConfigSource
+import coroutines.ApplicationScope
+import coroutines.IoDispatcher
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class SearchRepository(
-    private val defaultScope: CoroutineScope,
-    private val ioDispatcher: CoroutineDispatcher,
+@Singleton
+class SearchRepository @Inject constructor(
+    @ApplicationScope private val defaultScope: CoroutineScope,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val apiClient: CellLocationClient,
     private val analyticsTracker: AnalyticsLogger,
-    private val firebaseRemoteConfigHolder: RemoteConfigSource,
-    private val firebaseCrashlytics: InstanceProvider<FirebaseCrashlytics>,
+    internal val firebaseRemoteConfigHolder: RemoteConfigSource,
+    private val firebaseCrashlytics: dagger.Lazy<FirebaseCrashlytics>,
     private val connectivityHelper: ConnectivityHelper,
-    private val creditsManager: CreditsManager,
+    internal val creditsManager: CreditsManager,
     private val getDeviceIdUseCase: DeviceIdUseCase,
     internal val cellRepository: CellRepository,
     private val firebaseAppCheckTokenUseCase: GetFirebaseAppCheckTokenUseCase,
@@ -67,7 +71,7 @@ class SearchRepository(
         // it keeps the report after the result is known.
         val tlsSupported = defaultScope.async(ioDispatcher) {
             var host = URL(url).host
-            HostLookup().lookup(host)
+            HostLookup().canConnectTls(host)
         }.await()
         firebaseCrashlytics.get().recordException(Exception("isTlsSupported=$tlsSupported", error))
     }
@@ -81,7 +85,7 @@ class SearchRepository(
         if (!connectivityHelper.isConnected()) {
             return Result.failure(NoConnectionException())
         }
-        if (useCredits && !creditsManager.hasCredits()) {
+        if (useCredits && !creditsManager.hasBadge()) {
             return Result.failure(NoCreditsException())
         }
         // A token failure is recorded and wrapped as TokenException, so callers receive a Result
@@ -97,18 +101,18 @@ class SearchRepository(
             url = url,
             latitude = latLng.latitude,
             longitude = latLng.longitude,
-            token = token,
-            deviceId = getDeviceIdUseCase.invoke(),
-            installationId = getFirebaseInstallationIdUseCase.invoke().getOrNull(),
+            appCheckToken = token,
+            deviceId = getDeviceIdUseCase.getAndroidId(),
+            fid = getFirebaseInstallationIdUseCase.invoke().getOrNull(),
         )
         // Stays null on failure, so analytics can tell a failed call from a successful one with
         // zero docs.
         var count: Int? = null
         result.getOrNull()?.let { response ->
-            if (useCredits && response.docs.isNotEmpty()) {
-                creditsManager.consumeCredit()
+            if (useCredits && response.documents.isNotEmpty()) {
+                creditsManager.decrementBadge()
             }
-            count = response.docs.size
+            count = response.documents.size
         }
         result.exceptionOrNull()?.let { e ->
             if (e is SSLHandshakeException) {
@@ -119,7 +123,7 @@ class SearchRepository(
             event = AnalyticsEvents.Search.onGetDocs(
                 result.isSuccess,
                 count,
-                creditsManager.remainingCredits(),
+                creditsManager.getBadgeCount(),
                 useCredits,
             )
         )
@@ -132,7 +136,7 @@ class SearchRepository(
         if (!connectivityHelper.isConnected()) {
             return Result.failure(NoConnectionException())
         }
-        if (!creditsManager.hasCredits()) {
+        if (!creditsManager.hasBadge()) {
             return Result.failure(NoCreditsException())
         }
         val token = try {
@@ -146,20 +150,20 @@ class SearchRepository(
             url = url,
             latitude = latLng.latitude,
             longitude = latLng.longitude,
-            token = token,
-            deviceId = getDeviceIdUseCase.invoke(),
-            installationId = getFirebaseInstallationIdUseCase.invoke().getOrNull(),
+            appCheckToken = token,
+            deviceId = getDeviceIdUseCase.getAndroidId(),
+            fid = getFirebaseInstallationIdUseCase.invoke().getOrNull(),
         )
         var count: Int? = null
         var totalCells: Int? = null
         result.getOrNull()?.let { body ->
-            if (body.items.isNotEmpty()) {
-                creditsManager.consumeCredit()
+            if (body.networks.isNotEmpty()) {
+                creditsManager.decrementBadge()
             }
-            count = body.items.size
+            count = body.networks.size
             // Sums cells over all items, e.g. items holding 2 and 3 cells give count=2 and
             // totalCells=5.
-            totalCells = body.items.sumOf { it.cells.size }
+            totalCells = body.networks.sumOf { it.cells.size }
         }
         result.exceptionOrNull()?.let { e ->
             if (e is SSLHandshakeException) {
@@ -171,7 +175,7 @@ class SearchRepository(
                 result.isSuccess,
                 count,
                 totalCells,
-                creditsManager.remainingCredits(),
+                creditsManager.getBadgeCount(),
                 true,
             )
         )
@@ -185,9 +189,9 @@ class SearchRepository(
             return Result.failure(NoConnectionException())
         }
         // Needs no credits or token; only connectivity is checked before calling.
-        val result = apiClient.velmeNex(cellInfo).map { CellConverter.from(it) }
-        val capabilitiesSupported = result.getOrNull()?.isSupported
-        val capabilitiesLimited = result.getOrNull()?.isLimited
+        val result = apiClient.velmeNex(cellInfo).map { CellConverter.toCellLocation(it) }
+        val capabilitiesSupported = result.getOrNull()?.isValid
+        val capabilitiesLimited = result.getOrNull()?.isZero
         result.exceptionOrNull()?.let { e ->
             if (e is SSLHandshakeException) {
                 logTlsFailure(url = "https://api.cellsearch.example/v1/velmeNex", error = e)
