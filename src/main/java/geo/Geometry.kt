@@ -17,3 +17,11 @@ data class MarkerAnchor(
     val anchorU: Float,
     val anchorV: Float,
 )
+
+/**
+ * Where a single-point map moves its camera, with or without animation.
+ */
+data class CameraTarget(
+    val center: LatLng2,
+    val animate: Boolean,
+)
