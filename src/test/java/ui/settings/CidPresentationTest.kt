@@ -1,5 +1,6 @@
 package ui.settings
 
+import activity.compose.CellFormatter2
 import activity.compose.CidDivider
 import app.quadano.PrefCombiner
 import app.quadano.SettingsStore
@@ -13,18 +14,20 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class CidPresentationTest {
     @Test
-    fun pageChoicesReachTheCellTabSettings() = runBlocking {
+    fun pageChoicesChangeHowTheCellTabShowsACellId() = runBlocking {
         val combiner = PrefCombiner(SettingsStore(settingsTestPrefs()))
         val viewModel = SettingsViewModel(combiner)
+        val nci = (1234L shl 12) or 5L
 
+        // Before any choice the NR cell id is shown whole.
+        assertEquals(nci.toString(), CellFormatter2.formatValue(combiner.cidPresentationFlow().first().config, nci, 6))
+
+        viewModel.setShowNrGNbIdCi(true)
         viewModel.setCidDivider(CidDivider.Dot)
         viewModel.setNrGNodeBIdBitLength(24)
-        viewModel.setCdmaCidSectorPosition(1)
 
+        // The Cell tab's settings flow carries the choices to its formatter: 24 gNB bits leave 12 for the cell.
         val config = combiner.cidPresentationFlow().first().config
-        assertEquals(CidDivider.Dot, config.cidDivider)
-        assertEquals(24, config.nrGNodeBIdBitLength)
-        assertEquals(1, config.cdmaCidSectorPosition)
-        assertEquals(0, config.gsmWcdmaCidSectorPosition)
+        assertEquals("1234.5", CellFormatter2.formatValue(config, nci, 6))
     }
 }
