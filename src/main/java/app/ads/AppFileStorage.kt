@@ -1,5 +1,7 @@
 package app.ads
 
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import android.content.Context
 import android.net.Uri
 import android.os.Build

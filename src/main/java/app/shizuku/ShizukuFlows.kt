@@ -1,6 +1,7 @@
 package app.shizuku
 
 import android.content.pm.PackageManager
+import android.os.Build
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -16,6 +17,12 @@ object ShizukuFlows {
 
     sealed class ShizukuSubscriptionState {
         data object Unknown : ShizukuSubscriptionState()
+
+        /**
+         * The Shizuku manager app is missing; the Shizuku page sets it, since this object holds no
+         * Context to look the package up.
+         */
+        data object NotInstalled : ShizukuSubscriptionState()
 
         data object NotRunning : ShizukuSubscriptionState()
 
@@ -34,7 +41,7 @@ object ShizukuFlows {
     // Listeners
     private val binderReceivedListener = Shizuku.OnBinderReceivedListener {
         Logger.debug("Binder received")
-        updateState()
+        refresh()
     }
 
     private val binderDeadListener = Shizuku.OnBinderDeadListener {
@@ -55,7 +62,7 @@ object ShizukuFlows {
         }
     }
 
-    private fun updateState() {
+    fun refresh() {
         try {
             // The binder must be alive before the version or the permission can be queried, so
             // these checks keep this order.
@@ -91,7 +98,7 @@ object ShizukuFlows {
         Shizuku.addBinderDeadListener(binderDeadListener)
         Shizuku.addRequestPermissionResultListener(permissionResultListener)
         // Initial check
-        updateState()
+        refresh()
     }
 
     fun cleanup() {
@@ -115,6 +122,11 @@ object ShizukuFlows {
             else -> "unknown"
         }
     } catch (_: Exception) { "unavailable" }
+
+    /**
+     * The physical-channel and precise-data listeners exist from Android R on.
+     */
+    fun isAvailable(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 
     fun requestPermission(requestCode: Int = 1) {
         Logger.debug("requestPermission($requestCode)")
