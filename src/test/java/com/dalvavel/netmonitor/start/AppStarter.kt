@@ -1,0 +1,92 @@
+package com.dalvavel.netmonitor.start
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import com.dalvavel.netmonitor.ui.main.MainActivity
+import java.io.File
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import android.os.Looper
+
+/**
+ * Starts the app as Android does: Robolectric creates the manifest's Application (MainApplication)
+ * before each test, and this launches the manifest's launcher Activity (MainActivity).
+ */
+object AppStarter {
+    private val PERMISSIONS = arrayOf(
+        Manifest.permission.READ_PHONE_STATE,
+        Manifest.permission.ACCESS_COARSE_LOCATION,
+        Manifest.permission.ACCESS_FINE_LOCATION,
+        Manifest.permission.POST_NOTIFICATIONS,
+    )
+
+    /** The state of a user who finished onboarding on this version (AppState's stored flags). */
+    fun returningUser(grantPermissions: Boolean) {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        app.getSharedPreferences("NetmonitorPrefs", Context.MODE_PRIVATE).edit()
+            .putInt("version_code", 439).putBoolean("show_onboarding", false).commit()
+        if (grantPermissions) shadowOf(app).grantPermissions(*PERMISSIONS)
+    }
+
+    fun launch(): ActivityController<MainActivity> {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        settle()
+        return controller
+    }
+
+    /** Runs the main looper and lets the background coroutines finish, a few rounds. */
+    fun settle(rounds: Int = 20) {
+        repeat(rounds) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The text on the screen, read from the Compose semantics tree, in layout order. */
+    fun texts(activity: MainActivity): List<String> = nodes(activity).mapNotNull { (_, text) -> text }
+
+    /** Clicks the clickable element that holds the given text, as a tap would. */
+    fun click(activity: MainActivity, text: String) {
+        val (node, _) = nodes(activity).first { it.second == text }
+        var clickable: SemanticsNode? = node
+        while (clickable != null && clickable.config.getOrNull(SemanticsActions.OnClick) == null) clickable = clickable.parent
+        checkNotNull(clickable) { "nothing clickable holds $text" }.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+
+    private fun nodes(activity: MainActivity): List<Pair<SemanticsNode, String?>> {
+        val out = mutableListOf<Pair<SemanticsNode, String?>>()
+        fun walk(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += node to it.text }
+            node.children.forEach(::walk)
+        }
+        fun find(view: View) {
+            if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewGroup) (0 until view.childCount).forEach { find(view.getChildAt(it)) }
+        }
+        find(activity.window.decorView)
+        return out
+    }
+
+    fun writePng(activity: MainActivity, file: File): File {
+        val view = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+}
