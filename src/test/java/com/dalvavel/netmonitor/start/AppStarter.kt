@@ -77,7 +77,10 @@ object AppStarter {
             if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
             if (view is ViewGroup) (0 until view.childCount).forEach { find(view.getChildAt(it)) }
         }
-        find(activity.window.decorView)
+        // Dialogs draw in windows of their own, so every root view the window manager holds is read.
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
+        views.filterIsInstance<View>().filter { it.isAttachedToWindow }.forEach(::find)
         return out
     }
 
