@@ -4,6 +4,7 @@ import activity.compose.ActivityResolver
 import activity.compose.KmlUris
 import app.radio.AppState as AppStateHolder
 import app.radio.HiddenMenuIntents as ServiceMenuHelper
+import app.paywall.ui.CloseReason
 import app.ui.events.UiEvent
 import app.ui.events.UiEventsHandler
 import logging.Logger
@@ -121,8 +122,7 @@ fun MainApp(
 
     // While onboarding is still pending, a closed purchase screen either leads on to the
     // discount offer or finishes onboarding; otherwise it just goes back.
-    // Joined with the purchases area (PurchaseScreenRoute's onClose takes app.paywall.ui.CloseReason):
-    val onStartNavigation: (Any) -> Unit = remember(appStateHolder, firebaseRemoteConfigHolder, navController, onMainScreenStarted) {
+    val onStartNavigation: (CloseReason) -> Unit = remember(appStateHolder, firebaseRemoteConfigHolder, navController, onMainScreenStarted) {
         {
             // Reuses the onboarding-pending check: during onboarding, closing the purchase screen
             // moves forward to the discount offer or to the main screen. Outside onboarding, the
@@ -214,21 +214,20 @@ fun MainApp(
                 )
             }
 
-            // Joined with the purchases area (Home needs app.promotion.MainViewModel):
-            // composable<MainRoute.Home> {
-            //     MainComposableRoute(
-            //         mainViewModel = mainViewModel,
-            //         activity = activity,
-            //         firebaseAnalyticsTracker = firebaseAnalyticsTracker,
-            //         permissionResolver = permissionResolver,
-            //         mapObjectsHolder = mapObjectsHolder,
-            //         navController = navController,
-            //         onStartActivity = onStartActivity,
-            //         onShowToast = onShowToast,
-            //         onHandleSupportLog = onHandleSupportLog,
-            //         onHandleSupportTestLog = onHandleSupportTestLog,
-            //     )
-            // }
+            composable<MainRoute.Home> {
+                MainComposableRoute(
+                    mainViewModel = mainViewModel,
+                    activity = activity,
+                    firebaseAnalyticsTracker = firebaseAnalyticsTracker,
+                    permissionResolver = permissionResolver,
+                    // Joined with the map area: mapObjectsHolder = mapObjectsHolder,
+                    navController = navController,
+                    onStartActivity = onStartActivity,
+                    onShowToast = onShowToast,
+                    onHandleSupportLog = onHandleSupportLog,
+                    onHandleSupportTestLog = onHandleSupportTestLog,
+                )
+            }
 
             dialog<MainRoute.RateAppDialog> {
                 RateAppDialogRoute(mainViewModel)
@@ -296,26 +295,24 @@ fun MainApp(
 
             // OnboardingResult is not a primitive navigation argument, so it needs an explicit
             // NavType to be written into and read back from the route.
-            // Joined with the purchases area:
-            // composable<MainRoute.Purchase>(
-            //     typeMap = mapOf(typeOf<OnboardingResult>() to OnboardingResultNavType())
-            // ) {
-            //     // Closing the purchase screen goes through onStartNavigation, so whether it moves
-            //     // forward or goes back depends on the onboarding state at the moment it closes.
-            //     PurchaseScreenRoute(
-            //         appStateHolder = appStateHolder,
-            //         onStartActivity = onStartActivity,
-            //         onClose = onStartNavigation,
-            //     )
-            // }
+            composable<MainRoute.Purchase>(
+                typeMap = mapOf(typeOf<OnboardingResult?>() to OnboardingResultNavType())
+            ) {
+                // Closing the purchase screen goes through onStartNavigation, so whether it moves
+                // forward or goes back depends on the onboarding state at the moment it closes.
+                PurchaseScreenRoute(
+                    appStateHolder = appStateHolder,
+                    onStartActivity = onStartActivity,
+                    onClose = onStartNavigation,
+                )
+            }
 
-            // Joined with the purchases area:
-            // composable<MainRoute.DiscountPurchase> {
-            //     DiscountPurchaseScreenRoute(
-            //         appStateHolder = appStateHolder,
-            //         onFinished = onMainScreenStarted,
-            //     )
-            // }
+            composable<MainRoute.DiscountPurchase> {
+                DiscountPurchaseScreenRoute(
+                    appStateHolder = appStateHolder,
+                    onFinished = onMainScreenStarted,
+                )
+            }
 
             // Joined with the Wi-Fi area (scanScreen):
             // composable<MainRoute.Scan> {

@@ -13,6 +13,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import app.radio.AppInitializer
+import app.radio.AppState
+import com.dalvavel.netmonitor.MainApplication
 import com.dalvavel.netmonitor.ui.main.MainActivity
 import java.io.File
 import org.robolectric.Robolectric
@@ -38,6 +41,12 @@ object AppStarter {
         app.getSharedPreferences("NetmonitorPrefs", Context.MODE_PRIVATE).edit()
             .putInt("version_code", 439).putBoolean("show_onboarding", false).commit()
         if (grantPermissions) shadowOf(app).grantPermissions(*PERMISSIONS)
+        // Robolectric created MainApplication before the test wrote these flags, so the app's
+        // AppState reads them again, as the next process start would.
+        val initializer = (app as MainApplication).appInitializer.get()
+        val appState = AppInitializer::class.java.getDeclaredField("appStateHolder")
+            .apply { isAccessible = true }.get(initializer) as AppState
+        appState.checkVersionAndLoad()
     }
 
     fun launch(): ActivityController<MainActivity> {
@@ -55,7 +64,7 @@ object AppStarter {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** The text on the screen, read from the Compose semantics tree, in layout order. */
+    /** The text on the screen (texts and content descriptions) from the Compose semantics tree, in layout order. */
     fun texts(activity: MainActivity): List<String> = nodes(activity).mapNotNull { (_, text) -> text }
 
     /** Clicks the clickable element that holds the given text, as a tap would. */
@@ -71,6 +80,7 @@ object AppStarter {
         val out = mutableListOf<Pair<SemanticsNode, String?>>()
         fun walk(node: SemanticsNode) {
             node.config.getOrNull(SemanticsProperties.Text)?.forEach { out += node to it.text }
+            node.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { out += node to it }
             node.children.forEach(::walk)
         }
         fun find(view: View) {

@@ -1,9 +1,5 @@
 package ui.home.composables
 
-import ads.AdType
-import ads.one.AdSlotOne
-import ads.three.AdSlotThree
-import ads.two.AdSlotTwo
 import analytics.AnalyticsEvents
 import android.content.Intent
 import android.content.res.Configuration
@@ -29,15 +25,15 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dalvavel.netmonitor.R
 import kotlinx.coroutines.launch
 import app.quadano.AppSettings
-import ui.events.UiEvent
+import app.ui.events.MenuEvent
 import app.ui.events.UiEventsHandler
 import app.promotion.AdSlot
 import app.promotion.HomeMenuItem
-import ui.home.HomePage
+import app.promotion.HomeRoute
 import app.promotion.HomeTab
 import app.promotion.MainViewModel
 import app.promotion.PromoAction
-import ui.home.PromotionBanner
+import app.promotion.PromotionBannerView as PromotionBanner
 import app.ui.composables.LocalAnalyticsLogger
 
 @Composable
@@ -49,7 +45,7 @@ fun HomeScreen(
     onNavigateManageDatabase: (canFilter: Boolean, canDelete: Boolean) -> Unit,
     onNavigateSettings: () -> Unit,
     onNavigateTest: () -> Unit,
-    onNavigateEditCell: (cellId: Int) -> Unit,
+    onNavigateEditCell: (cellId: Long) -> Unit,
     onNavigateVelmeNex: () -> Unit,
     onNavigateScan: () -> Unit,
     onStartActivity: (Intent) -> Unit,
@@ -63,18 +59,20 @@ fun HomeScreen(
     val lifecycleOwner = LocalLifecycleOwner.current
     val configuration = LocalConfiguration.current
     val menuItems by homeViewModel.visibleMenuItems.collectAsStateWithLifecycle()
-    val showBanner by homeViewModel.premium.collectAsStateWithLifecycle()
+    val showBanner by homeViewModel.isPremium.collectAsStateWithLifecycle()
     val promotionBanner by homeViewModel.bannerState.collectAsStateWithLifecycle()
-    val pagerScrollEnabled by homeViewModel.pagerScrollEnabled.collectAsStateWithLifecycle()
+    // MainViewModel has no pagerScrollEnabled (the map tab's swipe lock): val pagerScrollEnabled by homeViewModel.pagerScrollEnabled.collectAsStateWithLifecycle()
+    val pagerScrollEnabled = true
     val localScope = rememberCoroutineScope()
 
-    val homeTabs = remember { listOf(HomeTab.Cells, HomeTab.Logs, HomeTab.Map, HomeTab.Cell, HomeTab.WiFi) }
+    // In HomeTab order, which the bar's labels and icons follow by index.
+    val homeTabs = remember { listOf(HomeRoute.Signal, HomeRoute.Cell, HomeRoute.Log, HomeRoute.Map, HomeRoute.Wifi) }
     // Saved tab index, replaced by the preference default when out of range
     val savedTabIndex = AppSettings.defaultTabIndex.value
     // Only indexes 0 until homeTabs.size are kept. With five tabs a stored 7 or -1 falls back to
     // the preference default, which keeps the pager from starting on a page that does not exist.
     val safeInitialPage = savedTabIndex.takeIf { it >= 0 && it < homeTabs.size }
-        ?: AppSettings.defaultTabIndex.defaultValue
+        ?: AppSettings.defaultTabIndex.defaultValue as Int
     // The page count comes from homeTabs, so adding or removing a tab also changes the range
     // accepted above.
     val pagerState = rememberPagerState(initialPage = safeInitialPage) { homeTabs.size }
@@ -95,10 +93,11 @@ fun HomeScreen(
     // Registers the view model's own lifecycle observer for as long as this screen is in
     // composition. The key is Unit, so a new lifecycle owner will not move it; the observer below
     // is keyed on the owner instead.
-    DisposableEffect(Unit) {
-        lifecycleOwner.lifecycle.addObserver(homeViewModel.lifecycleObserver)
-        onDispose { lifecycleOwner.lifecycle.removeObserver(homeViewModel.lifecycleObserver) }
-    }
+    // MainViewModel has no lifecycleObserver:
+    // DisposableEffect(Unit) {
+    //     lifecycleOwner.lifecycle.addObserver(homeViewModel.lifecycleObserver)
+    //     onDispose { lifecycleOwner.lifecycle.removeObserver(homeViewModel.lifecycleObserver) }
+    // }
     // Keyed on the lifecycle owner so the start and stop observer is removed from the old owner
     // and added to the new one if the owner changes.
     DisposableEffect(lifecycleOwner) {
@@ -124,7 +123,7 @@ fun HomeScreen(
 
     UiEventsHandler(homeViewModel.uiEvents) { event ->
         when (event) {
-            is UiEvent.MenuItemClicked -> when (event.id) {
+            is MenuEvent.MenuItemSelected -> when (event.itemId) {
                 // The toggle is handled here in place instead of through a navigation callback.
                 R.id.action_toggle -> {
                     // Flip the stored option and report its new state
@@ -154,31 +153,34 @@ fun HomeScreen(
                         // state draws nothing.
                         PromotionBanner(
                             inAppPromotionState.banner,
-                            onClose = {
-                                homeViewModel.trackCloseButtonClick(
+                            onCloseClick = {
+                                homeViewModel.onBannerDismissed(
                                     PromoAction.CLOSE_BUTTON,
-                                    inAppPromotionState.banner.id,
-                                    inAppPromotionState.banner.name
+                                    inAppPromotionState.banner.revision,
+                                    inAppPromotionState.banner.language
                                 )
                             },
                             onClick = {
-                                homeViewModel.trackCloseButtonClick(
+                                homeViewModel.onBannerDismissed(
                                     PromoAction.CTA_CLICK,
-                                    inAppPromotionState.banner.id,
-                                    inAppPromotionState.banner.name
+                                    inAppPromotionState.banner.revision,
+                                    inAppPromotionState.banner.language
                                 )
                                 val intent = Intent(Intent.ACTION_VIEW)
-                                intent.data = Uri.parse(inAppPromotionState.banner.url)
+                                intent.data = Uri.parse(inAppPromotionState.banner.ctaUrl)
                                 onStartActivity(intent)
                             })
                     }
                 }
 
-                is AdSlot.Ad -> when (inAppPromotionState.adsConfig) {
-                    AdType.One -> AdSlotOne(inAppPromotionState.config.one.settings, Modifier.fillMaxWidth())
-                    AdType.Three -> AdSlotThree(inAppPromotionState.config.three.settings, Modifier.fillMaxWidth())
-                    AdType.Two -> AdSlotTwo(inAppPromotionState.config.two.settings, Modifier.fillMaxWidth())
-                }
+                // The banner ad views (ads.one/two/three.AdSlot*) exist nowhere; with the ad SDK
+                // stand-ins no ad fills, so the slot stays empty:
+                // is AdSlot.Ad -> when (inAppPromotionState.adsConfig) {
+                //     AdType.One -> AdSlotOne(inAppPromotionState.config.one.settings, Modifier.fillMaxWidth())
+                //     AdType.Three -> AdSlotThree(inAppPromotionState.config.three.settings, Modifier.fillMaxWidth())
+                //     AdType.Two -> AdSlotTwo(inAppPromotionState.config.two.settings, Modifier.fillMaxWidth())
+                // }
+                is AdSlot.Ad -> {}
 
                 AdSlot.None -> {}
             }
@@ -187,11 +189,11 @@ fun HomeScreen(
             // paths report the page to the view model.
             LaunchedEffect(pagerState.currentPage) {
                 homeViewModel.setSelectedPage(pagerState.currentPage)
-                homeViewModel.onPageChanged(pagerState.currentPage)
+                homeViewModel.onPageSelected(pagerState.currentPage)
             }
 
             // Only the map page can turn off swiping between pages
-            val userScrollEnabled = if (pagerState.currentPage == HomePage.MAP.ordinal) {
+            val userScrollEnabled = if (pagerState.currentPage == HomeTab.MAP.ordinal) {
                 pagerScrollEnabled
             } else {
                 true
@@ -202,12 +204,12 @@ fun HomeScreen(
                 beyondViewportPageCount = 1,
                 userScrollEnabled = userScrollEnabled,
             ) { page ->
-                HomeTabContent(
+                HomeTabPageContent(
                     homeTabs[page],
                     page == pagerState.currentPage,
                     homeViewModel,
                     onStartActivity,
-                    onShowToast,
+                    { message, duration -> onShowToast(message, duration != 0) },
                     { value -> onNavigateManageDatabase(false, value) },
                     onNavigateServiceMenu,
                     onNavigateShizukuSettings,
@@ -223,25 +225,25 @@ fun HomeScreen(
             // rail beside the column instead, so exactly one of the two is shown.
             if (!isLandscape) {
                 HomeBottomAppBar(
-                    selectedPage = pagerState.currentPage,
+                    selectedTab = pagerState.currentPage,
                     menuItems = menuItems,
-                    showBanner = showBanner,
-                    onPageSelect = ::selectPage,
-                    onPurchaseClick = {
+                    showPremium = showBanner,
+                    onTabSelected = ::selectPage,
+                    onPremiumClick = {
                         analyticsLogger.log(AnalyticsEvents.HomeMenu.purchaseClicked())
                         onNavigatePurchase("home menu")
                     },
-                    onMenuItemSelect = ::onMenuItemClick
+                    onMenuItemClick = ::onMenuItemClick
                 )
             }
         }
 
         if (isLandscape) {
             HomeNavigationRail(
-                selectedPage = pagerState.currentPage,
+                selectedTabIndex = pagerState.currentPage,
                 menuItems = menuItems,
-                onPageSelect = ::selectPage,
-                onMenuItemSelect = ::onMenuItemClick
+                onTabSelected = ::selectPage,
+                onMenuItemClick = ::onMenuItemClick
             )
         }
     }
