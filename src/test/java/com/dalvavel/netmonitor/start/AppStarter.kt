@@ -90,7 +90,9 @@ object AppStarter {
         // Dialogs draw in windows of their own, so every root view the window manager holds is read.
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
         val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<*>
-        views.filterIsInstance<View>().filter { it.isAttachedToWindow }.forEach(::find)
+        fun ofActivity(context: android.content.Context?): Boolean =
+            context === activity || (context is android.content.ContextWrapper && ofActivity(context.baseContext))
+        views.filterIsInstance<View>().filter { it === activity.window.decorView || (it.isAttachedToWindow && ofActivity(it.context)) }.forEach(::find)
         return out
     }
 

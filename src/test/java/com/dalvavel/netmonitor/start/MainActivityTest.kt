@@ -6,6 +6,8 @@ import app.quadano.AppSettings
 import java.time.Duration
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowSystemClock
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,5 +48,26 @@ class MainActivityTest {
         AppStarter.click(second, "No, thanks")
         assertFalse(AppSettings.showRateApp.value)
         assertTrue(second.isFinishing)
+    }
+
+    @Test
+    fun returningUserWithPermissionsStartsOnHome() {
+        AppStarter.returningUser(grantPermissions = true)
+        val activity = AppStarter.launch().get()
+        val texts = AppStarter.texts(activity)
+        assertTrue(texts.containsAll(listOf("Tab Signal", "Tab Cell", "Tab Log", "Tab Map", "Tab Wifi")))
+        assertFalse(texts.contains("See your mobile network"))
+    }
+
+    @Test
+    fun discordInviteShowsOnceOnTheSecondLaunchAndJoinOpensIt() {
+        AppStarter.returningUser(grantPermissions = true)
+        // The first launch only advances the invite state; the second shows it.
+        AppStarter.launch()
+        val activity = AppStarter.launch().get()
+        assertTrue(AppStarter.texts(activity).contains("Join us on Discord"))
+        AppStarter.click(activity, "Join")
+        assertEquals("https://discord.com/", shadowOf(activity).nextStartedActivity.dataString)
+        assertFalse(AppStarter.texts(AppStarter.launch().get()).contains("Join us on Discord"))
     }
 }
