@@ -241,14 +241,13 @@ fun MainApp(
             //     )
             // }
 
-            // Joined with the ads area (TestScreen):
-            // composable<MainRoute.Test> {
-            //     TestScreenRoute(
-            //         navController = navController,
-            //         onStartActivity = onStartActivity,
-            //         onShowCellConfigDialog = onShowCellConfigDialog,
-            //     )
-            // }
+            composable<MainRoute.Test> {
+                TestScreenRoute(
+                    navController = navController,
+                    onStartActivity = onStartActivity,
+                    onShowCellConfigDialog = onShowCellConfigDialog,
+                )
+            }
 
             // Left out: MainRoute.Info and InfoScreenRoute exist nowhere:
             // composable<MainRoute.Info> {

@@ -6,6 +6,8 @@ import activity.compose.SystemBarsStyler
 import app.ads.AppFileStorage
 import app.aldeno.VendorLookup
 import app.quadano.Preference
+import app.promotion2.PromotionManager as PromotionRepository
+import paywall.PurchaseManager as PremiumRepository
 import app.quadano.PreferencesProvider
 import app.shizuku.ShizukuFlows
 import com.google.firebase.FirebaseApp
@@ -43,12 +45,12 @@ class AppInitializer @Inject constructor(
     private val firebaseAnalyticsTracker: Lazy<EventLogger>,
     private val firebaseRemoteConfigHolder: Lazy<RemoteConfigSource>,
     private val firebaseAppCheck: Lazy<FirebaseAppCheck>,
-    // Joined with the purchases area: private val premiumRepository: Lazy<PremiumRepository>,
+    private val premiumRepository: Lazy<PremiumRepository>,
     private val appStateHolder: AppState,
     private val workManager: Lazy<WorkManager>,
-    // Joined with the database and promotion areas:
+    // Joined with the database area:
     // private val notificationHelper: Lazy<NotificationHelper>,
-    // private val promotionManager: Lazy<PromotionRepository>,
+    private val promotionManager: Lazy<PromotionRepository>,
     private val appDatabase: Lazy<AppDatabase>,
     private val wifiVendors: Lazy<VendorLookup>,
     private val clfSourcesHolder: Lazy<NetworkInfoRepository>,
@@ -81,12 +83,12 @@ class AppInitializer @Inject constructor(
         firebaseAppCheck.get().installAppCheckProviderFactory(playIntegrityFactory)
 
         firebaseRemoteConfigHolder.get().fetchAndActivate()
-        // premiumRepository.get().initialize()
+        premiumRepository.get().initialize()
 
         // Must run before anything reads secondsSinceInit or the onboarding and permission flags,
         // because this call sets them.
         appStateHolder.checkVersionAndLoad()
-        // promotionManager.get().refresh()
+        promotionManager.get().refresh()
 
         // FileSetup.prepare(context, appFilesProvider.get().filesDir())
 

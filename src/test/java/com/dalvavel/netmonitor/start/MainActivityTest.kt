@@ -20,12 +20,15 @@ import org.robolectric.annotation.GraphicsMode
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class MainActivityTest {
     @Test
-    fun firstStartGoesThroughOnboardingToPermissions() {
+    fun firstStartGoesThroughOnboardingAndPurchaseToPermissions() {
         val activity = AppStarter.launch().get()
         assertTrue(AppStarter.texts(activity).contains("See your mobile network"))
         AppStarter.click(activity, "Continue")
         AppStarter.click(activity, "Next")
         AppStarter.click(activity, "Start")
+        // The store (Play Billing stand-in) is up and premium is not owned: the purchase screen.
+        assertTrue(AppStarter.texts(activity).contains("Netmonitor Premium"))
+        AppStarter.click(activity, "Close purchase")
         assertTrue(AppStarter.texts(activity).contains("Netmonitor needs these permissions"))
     }
 
