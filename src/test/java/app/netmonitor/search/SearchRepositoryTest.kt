@@ -12,6 +12,9 @@ import app.ads.GetFirebaseInstallationIdUseCase
 import app.billing.NewPurchaseScheduler
 import app.billing.PurchasesScheduler
 import app.billing3.PurchaseRepository
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
 import app.cell2.CellRepository
 import app.db.migration.MigrationMonitor
 import app.platform.ErrorCallback
@@ -79,21 +82,23 @@ class SearchRepositoryTest {
         }
     }
 
-    @Test
-    fun searchShowsTheCellsAndSpendsTheLastCreditThenAsksForCredits() = runBlocking {
+    private class Setup(val repository: SearchRepository, val credits: CreditsManager, val billing: PurchaseRepository)
+
+    private fun setUp(creditsLeft: Int): Setup {
         Preference.setPreferencesProvider(object : PreferencesProvider {
             override fun getContext() = this@SearchRepositoryTest.context
             override fun getPreferences() = prefs
         })
-        AppSettings.creditsLeftCount.value = 1
+        AppSettings.creditsLeftCount.value = creditsLeft
         WorkManagerTestInitHelper.initializeTestWorkManager(context)
         val workManager = WorkManager.getInstance(context)
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         remoteConfig.setDefaultsAsync(RemoteConfigDefaults.instance.defaults + ("search_by_location_url" to server.url("/search").toString()))
         val analytics = AnalyticsLogger(Amplitude(Configuration("test", context)))
         val config = RemoteConfigSource(scope, remoteConfig, analytics).apply { fetchAndActivate() }
+        val billing = PurchaseRepository(context, scope)
         val purchases = PurchaseManager(
-            PurchasesScheduler(workManager), NewPurchaseScheduler(workManager), analytics, PurchaseRepository(context, scope),
+            PurchasesScheduler(workManager), NewPurchaseScheduler(workManager), analytics, billing,
             PaywallProducts(CurrencyFormatter(Locale.US)), PaywallRepository(Dispatchers.IO), config, scope,
         )
         val settings = SettingsStore(prefs)
@@ -105,12 +110,20 @@ class SearchRepositoryTest {
             AndroidIdProvider(context), CellRepository(scope, Dispatchers.IO, db, settings) { crashlytics },
             GetFirebaseAppCheckTokenUseCase(FirebaseAppCheck.getInstance()), GetFirebaseInstallationIdUseCase(FirebaseInstallations.getInstance()),
         )
-        waitFor { credits.getBadgeCount() == 1 }
         server.enqueue(
             MockResponse().setBody(
                 """{"networks":[{"mcc":257,"mnc":2,"name":"MTS","cells":[{"radio":"LTE","lac":1200,"cid":77,"lat":53.9,"lon":27.5,"range":500}]}]}""",
             ),
         )
+        return Setup(repository, credits, billing)
+    }
+
+    @Test
+    fun searchShowsTheCellsAndSpendsTheLastCreditThenAsksForCredits() = runBlocking {
+        val setup = setUp(creditsLeft = 1)
+        val repository = setup.repository
+        val credits = setup.credits
+        waitFor { credits.getBadgeCount() == 1 }
 
         val found = repository.searchByLocation(LatLng2(53.9, 27.5)).getOrThrow()
         val markers = CellListBuilder().buildCells(found.networks, emptyList(), emptyList(), UnitsOfMeasurement.METRIC)
@@ -123,5 +136,15 @@ class SearchRepositoryTest {
         assertTrue(server.takeRequest().path!!.startsWith("/search?latitude=53.9&longitude=27.5"))
         assertTrue(refused.exceptionOrNull() is NoCreditsException)
         assertEquals(1, server.requestCount)
+    }
+
+    @Test
+    fun premiumSearchesWithNoCreditsLeft() = runBlocking {
+        val setup = setUp(creditsLeft = 0)
+        val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+        setup.billing.onPurchasesUpdated(ok, mutableListOf(Purchase("""{"productId":"premium","purchaseToken":"t1"}""", "")))
+        waitFor { setup.credits.hasBadge() }
+
+        assertTrue(setup.repository.searchByLocation(LatLng2(53.9, 27.5)).isSuccess)
     }
 }
