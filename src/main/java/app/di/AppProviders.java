@@ -3,6 +3,7 @@ package app.di;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Build;
 
 import analytics.AnalyticsLogger;
@@ -174,6 +175,11 @@ public abstract class AppProviders {
     @Provides
     static WorkManager provideWorkManager(@ApplicationContext Context context) {
         return WorkManager.getInstance(context);
+    }
+
+    @Provides
+    static ConnectivityManager provideConnectivityManager(@ApplicationContext Context context) {
+        return context.getSystemService(ConnectivityManager.class);
     }
 
     @Provides

@@ -6,6 +6,7 @@ import activity.compose.SystemBarsStyler
 import app.ads.AppFileStorage
 import app.aldeno.VendorLookup
 import app.quadano.Preference
+import app.geocode.CellGeolocationRepository
 import app.promotion2.PromotionManager as PromotionRepository
 import paywall.PurchaseManager as PremiumRepository
 import app.quadano.PreferencesProvider
@@ -54,8 +55,8 @@ class AppInitializer @Inject constructor(
     private val appDatabase: Lazy<AppDatabase>,
     private val wifiVendors: Lazy<VendorLookup>,
     private val clfSourcesHolder: Lazy<NetworkInfoRepository>,
-    // Joined with the database and log areas:
-    // private val geolocationHelper: Lazy<CellGeolocationRepository>,
+    private val geolocationHelper: Lazy<CellGeolocationRepository>,
+    // Joined with the log area:
     // private val pelvaRaRepository: Lazy<PelvaRaRepository>,
     // private val serviceStarter: Lazy<ServiceStarter>,
     // private val netmonitorManager: Lazy<NetmonitorManager>,
@@ -102,7 +103,7 @@ class AppInitializer @Inject constructor(
             // VendorInit.init(context)
             wifiVendors.get().startLoading()
             clfSourcesHolder.get().startLoading()
-            // geolocationHelper.get().start()
+            geolocationHelper.get().start()
             // pelvaRaRepository.get().start()
             // netmonitorManager.get().startMonitoring()
             // serviceStarter.get().start()
