@@ -1,0 +1,76 @@
+package com.dalvavel.netmonitor.start
+
+import androidx.lifecycle.ViewModelProvider
+import app.launch.AppLaunchViewModel
+import app.quadano.AppSettings
+import java.time.Duration
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class MainActivityTest {
+    @Test
+    fun firstStartGoesThroughOnboardingAndPurchaseToPermissions() {
+        val activity = AppStarter.launch().get()
+        assertTrue(AppStarter.texts(activity).contains("See your mobile network"))
+        AppStarter.click(activity, "Continue")
+        AppStarter.click(activity, "Next")
+        AppStarter.click(activity, "Start")
+        // The store (Play Billing stand-in) is up and premium is not owned: the purchase screen.
+        assertTrue(AppStarter.texts(activity).contains("Netmonitor Premium"))
+        AppStarter.click(activity, "Close purchase")
+        assertTrue(AppStarter.texts(activity).contains("Netmonitor needs these permissions"))
+    }
+
+    @Test
+    fun exitAfterAMinuteAsksForARatingOnce() {
+        val activity = AppStarter.launch().get()
+        val viewModel = ViewModelProvider(activity)[AppLaunchViewModel::class.java]
+        // 60 s of use is not enough: the exit goes straight through.
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(60))
+        viewModel.handleExit(activity)
+        AppStarter.settle()
+        assertTrue(activity.isFinishing)
+        assertFalse(AppStarter.texts(activity).contains("Rate now"))
+
+        val second = AppStarter.launch().get()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(61))
+        ViewModelProvider(second)[AppLaunchViewModel::class.java].handleExit(second)
+        AppStarter.settle()
+        assertTrue(AppStarter.texts(second).contains("Rate now"))
+        AppStarter.click(second, "No, thanks")
+        assertFalse(AppSettings.showRateApp.value)
+        assertTrue(second.isFinishing)
+    }
+
+    @Test
+    fun returningUserWithPermissionsStartsOnHome() {
+        AppStarter.returningUser(grantPermissions = true)
+        val activity = AppStarter.launch().get()
+        val texts = AppStarter.texts(activity)
+        assertTrue(texts.containsAll(listOf("Tab Signal", "Tab Cell", "Tab Log", "Tab Map", "Tab Wifi")))
+        assertFalse(texts.contains("See your mobile network"))
+    }
+
+    @Test
+    fun discordInviteShowsOnceOnTheSecondLaunchAndJoinOpensIt() {
+        AppStarter.returningUser(grantPermissions = true)
+        // The first launch only advances the invite state; the second shows it.
+        AppStarter.launch()
+        val activity = AppStarter.launch().get()
+        assertTrue(AppStarter.texts(activity).contains("Join us on Discord"))
+        AppStarter.click(activity, "Join")
+        assertEquals("https://discord.com/", shadowOf(activity).nextStartedActivity.dataString)
+        assertFalse(AppStarter.texts(AppStarter.launch().get()).contains("Join us on Discord"))
+    }
+}
