@@ -233,13 +233,14 @@ fun MainApp(
                 RateAppDialogRoute(mainViewModel)
             }
 
-            // Joined with the settings area:
-            // composable<MainRoute.Settings> {
-            //     SettingsRouteScreen(
-            //         navController = navController,
-            //         onShowToast = onShowToast
-            //     )
-            // }
+            composable<MainRoute.Settings> {
+                SettingsRouteScreen(
+                    backStackEntry = it,
+                    navController = navController,
+                    onIntent = onStartActivity,
+                    onNavigate = onShowCellConfigDialog,
+                )
+            }
 
             composable<MainRoute.Test> {
                 TestScreenRoute(
@@ -261,12 +262,15 @@ fun MainApp(
             //     )
             // }
 
-            // Joined with the database area:
-            // composable<MainRoute.ManageDatabase> {
-            //     ManageDatabaseScreenRoute(
-            //         navController = navController,
-            //     )
-            // }
+            composable<MainRoute.ManageDatabase> {
+                ManageDatabaseScreenRoute(
+                    analyticsEnabled = true,
+                    analyticsLogger = analyticsTracker,
+                    navController = navController,
+                    backStackEntry = it,
+                    activityResolver = intentChecker,
+                )
+            }
 
             composable<MainRoute.ServiceMenu> {
                 ServiceMenuScreenRoute(
