@@ -2,6 +2,10 @@ package foreground
 
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
+import coroutines.ApplicationScope
+import coroutines.MainDispatcher
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.awaitClose
@@ -13,10 +17,11 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.shareIn
 import logging.Logger
 
-class ForegroundStateManager(
+@Singleton
+class ForegroundStateManager @Inject constructor(
     private val lifecycleOwner: LifecycleOwner,
-    defaultScope: CoroutineScope,
-    private val mainDispatcher: CoroutineDispatcher,
+    @ApplicationScope defaultScope: CoroutineScope,
+    @MainDispatcher private val mainDispatcher: CoroutineDispatcher,
 ) : DefaultLifecycleObserver {
 
     /**

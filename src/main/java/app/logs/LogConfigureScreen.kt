@@ -1,6 +1,6 @@
 package app.logs
 
-import app.ads.StringResources
+import com.dalvavel.netmonitor.R
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -23,6 +23,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import activity.compose.DropdownMenuTextField
 import activity.compose.OperatorModel
+import app.logconfig.LogConfigureViewModel
 
 @Composable
 fun logConfigureScreen(
@@ -31,7 +32,7 @@ fun logConfigureScreen(
 ) {
     // Collection stops while the lifecycle is below STARTED, so the screen only recomposes from
     // state while visible.
-    val state by viewModel.state.collectAsStateWithLifecycle()
+    val state by viewModel.uiState.collectAsStateWithLifecycle()
     val operators = state.operators
     val selectedIndex = state.selectedOperatorIndex
 
@@ -43,7 +44,7 @@ fun logConfigureScreen(
         // Indexes operators directly, so selectedOperatorIndex must lie in 0 until operators.size;
         // an empty operator list throws here on first composition.
         val selectedText = getOperatorText(operators[selectedIndex])
-        val operatorLabel = stringResource(StringResources.log_level)
+        val operatorLabel = stringResource(R.string.log_level)
 
         // The trailing lambda receives a callback that closes the menu; each item calls it after
         // updating the view model so the menu closes on selection.
@@ -54,7 +55,7 @@ fun logConfigureScreen(
             state.operators.forEach { operator ->
                 DropdownMenuItem(
                     onClick = {
-                        viewModel.setOperator(operator)
+                        viewModel.selectOperator(operator)
                         onClickCallback()
                     }
                 ) {
@@ -67,24 +68,24 @@ fun logConfigureScreen(
 
         // First TextField
         TextField(
-            value = state.config.firstField ?: "",
-            onValueChange = viewModel::updateFirstField,
+            value = state.data.pscFilter ?: "",
+            onValueChange = viewModel::setPscFilter,
             modifier = Modifier
                 .padding(top = 4.dp),
             label = {
-                Text(text = stringResource(StringResources.first_field_label))
+                Text(text = stringResource(R.string.first_field_label))
             },
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
         )
 
         // Second TextField
         TextField(
-            value = state.config.secondField ?: "",
-            onValueChange = viewModel::updateSecondField,
+            value = state.data.cidFilter ?: "",
+            onValueChange = viewModel::setCidFilter,
             modifier = Modifier
                 .padding(top = 4.dp),
             label = {
-                Text(text = stringResource(StringResources.second_field_label))
+                Text(text = stringResource(R.string.second_field_label))
             },
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
         )
@@ -96,15 +97,15 @@ fun logConfigureScreen(
                 .clickable {
                     // Passes the negation of the value read at this composition, so the view model
                     // receives the new desired state rather than flipping it itself.
-                    viewModel.toggleSecondOption(!state.config.secondOption)
+                    viewModel.setShowOperator(!state.data.showOperator)
                 },
             verticalAlignment = Alignment.CenterVertically
         ) {
             // onCheckedChange is null so the whole Row's clickable handles the toggle; giving the
             // Checkbox its own handler as well would let a tap on the box be processed twice.
-            Checkbox(checked = state.config.secondOption, onCheckedChange = null)
+            Checkbox(checked = state.data.showOperator, onCheckedChange = null)
             Text(
-                text = stringResource(StringResources.second_option),
+                text = stringResource(R.string.second_option),
                 modifier = Modifier.padding(start = 4.dp)
             )
         }
@@ -114,13 +115,13 @@ fun logConfigureScreen(
             modifier = Modifier
                 .padding(vertical = 8.dp)
                 .clickable {
-                    viewModel.toggleThirdOption(!state.config.thirdOption)
+                    viewModel.setShowDate(!state.data.showDate)
                 },
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Checkbox(checked = state.config.thirdOption, onCheckedChange = null)
+            Checkbox(checked = state.data.showDate, onCheckedChange = null)
             Text(
-                text = stringResource(StringResources.third_option),
+                text = stringResource(R.string.third_option),
                 modifier = Modifier.padding(start = 4.dp)
             )
         }
@@ -130,28 +131,28 @@ fun logConfigureScreen(
             modifier = Modifier
                 .padding(vertical = 8.dp)
                 .clickable {
-                    viewModel.toggleFourthOption(!state.config.fourthOption)
+                    viewModel.setShowOnlyWithoutLocation(!state.data.showOnlyWithoutLocation)
                 },
             verticalAlignment = Alignment.CenterVertically
         ) {
-            Checkbox(checked = state.config.fourthOption, onCheckedChange = null)
+            Checkbox(checked = state.data.showOnlyWithoutLocation, onCheckedChange = null)
             Text(
-                stringResource(StringResources.log_level_title),
+                stringResource(R.string.log_level_title),
                 modifier = Modifier.padding(start = 4.dp)
             )
         }
 
         // Choices are indexed by the stored level index
         val levels = arrayOf(
-            stringResource(StringResources.level_1),
-            stringResource(StringResources.level_2),
-            stringResource(StringResources.level_3),
-            stringResource(StringResources.level_4)
+            stringResource(R.string.level_1),
+            stringResource(R.string.level_2),
+            stringResource(R.string.level_3),
+            stringResource(R.string.level_4)
         )
-        // selectedLevelIndex must be 0..3 to match the four entries above; any other stored value
+        // logSortOrder must be 0..3 to match the four entries above; any other stored value
         // throws ArrayIndexOutOfBoundsException during composition.
-        val selectedLevel = levels[state.config.selectedLevelIndex]
-        val levelLabel = stringResource(StringResources.log_level_label)
+        val selectedLevel = levels[state.data.logSortOrder]
+        val levelLabel = stringResource(R.string.log_level_label)
 
        DropdownMenuTextField(
            selectedText = selectedLevel,
@@ -160,7 +161,7 @@ fun logConfigureScreen(
                levels.forEachIndexed { index, level ->
                    DropdownMenuItem(
                        onClick = {
-                           viewModel.setLogLevel(index)
+                           viewModel.setLogSortOrder(index)
                            onClickCallback()
                        }
                    ) {
@@ -183,6 +184,6 @@ fun getOperatorText(operator: OperatorModel): String {
     // Yields mcc followed by mnc, e.g. "310" and "260" give "310260"; if either part is null the
     // unknown-operator string is shown instead.
     return operator.mcc?.let { mcc ->
-        operator.mnc?.let { mnc -> mcc + mnc } ?: stringResource(StringResources.unknown_operator)
-    } ?: stringResource(StringResources.unknown_operator)
+        operator.mnc?.let { mnc -> mcc + mnc } ?: stringResource(R.string.unknown_operator)
+    } ?: stringResource(R.string.unknown_operator)
 }

@@ -18,8 +18,8 @@ import androidx.compose.ui.unit.dp
 import com.dalvavel.netmonitor.R
 
 /**
- * Shows edit, delete and an optional debug row for one log item, titled with its title and
- * subtitle joined by a space.
+ * Shows edit, delete and an optional debug row for one log item, titled with its LAC and CID
+ * joined by a space.
  */
 @Composable
 fun LogItemOptionsDialog(
@@ -93,7 +93,7 @@ fun LogItemOptionsDialog(
         },
         title = {
             Text(
-                text = "${item.title} ${item.subtitle}",
+                text = "${item.lac} ${item.cid}",
                 style = MaterialTheme.typography.h6,
             )
         },
