@@ -5,12 +5,16 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import androidx.core.content.ContextCompat
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import logging.Logger
 
-class PermissionManager(private val context: Context) {
+@Singleton
+class PermissionManager @Inject constructor(@ApplicationContext private val context: Context) {
     /**
      * Built at construction, so the first value reflects the grants at that moment; later changes
      * appear only after updateState.

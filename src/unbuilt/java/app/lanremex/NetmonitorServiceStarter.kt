@@ -3,6 +3,10 @@ package app.lanremex
 import android.content.Context
 import android.content.Intent
 import androidx.core.content.ContextCompat
+import app.permission.PermissionManager
+import coroutines.ApplicationScope
+import coroutines.MainDispatcher
+import dagger.hilt.android.qualifiers.ApplicationContext
 import com.dalvavel.netmonitor.service.NetmonitorService
 import domain.CanStartForegroundServiceUseCase
 import domain.Eligibility
@@ -13,14 +17,16 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.launch
 import logging.Logger
-import permission.PermissionManager
 
-class NetmonitorServiceStarter(
-    private val defaultScope: CoroutineScope,
-    private val mainDispatcher: CoroutineDispatcher,
-    private val context: Context,
+@Singleton
+class NetmonitorServiceStarter @Inject constructor(
+    @ApplicationScope private val defaultScope: CoroutineScope,
+    @MainDispatcher private val mainDispatcher: CoroutineDispatcher,
+    @ApplicationContext private val context: Context,
     private val canStartForegroundServiceUseCase: CanStartForegroundServiceUseCase,
     private val permissionManager: PermissionManager,
 ) {
@@ -45,8 +51,8 @@ class NetmonitorServiceStarter(
             }
             is Eligibility.Ineligible.NeedsPermission -> {
                 // Wait until the permission is granted, then check again.
-                permissionManager.permissionFlow()
-                    .map { it.isGranted() }
+                permissionManager.state
+                    .map { it.locationGranted }
                     .filter { it }
                     .first()
                 // This recursion has no limit of its own. It ends only when a later check returns

@@ -31,7 +31,7 @@ class LogItemMapper(
     fun toLogItem(entity: CellDetails, uiSettings: LogUiSettings): LogItem {
         val e = entity.cellEntity
         val networkTypeAndChannel = CellSummary.summarize(
-            bandHelper, e.generation, e.mcc, e.operatorName, e.mnc
+            bandHelper, e.networkType, e.channel, e.mcc, e.bands
         )
         val info = TextFormat.getInfoOrUnknown(formatCell(entity, uiSettings.unitsOfMeasurement))
 

@@ -2,7 +2,7 @@ package app.pelvara
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.AlertDialog
@@ -22,10 +22,10 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.paging.compose.collectAsLazyPagingItems
-import app.ads.StringResources
-import app.ads.ViewIds
+import com.dalvavel.netmonitor.R
 import app.promotion.MainViewModel
 import app.ui.events.MenuEvent
+import app.ui.events.UiEvent
 import app.ui.events.UiEventsHandler
 
 @Composable
@@ -34,7 +34,7 @@ fun LogScreen(
     viewModel: PelvaRaViewModel,
     homeViewModel: MainViewModel,
     onNavigateLogConfigureScreenDialog: () -> Unit,
-    onNavigateEditCellScreen: (CellStateCreator) -> Unit,
+    onNavigateEditCellScreen: (Long) -> Unit,
 ) {
     val menuOpen = remember { mutableStateOf(false) }
 
@@ -46,18 +46,18 @@ fun LogScreen(
         menuOpen.value = true
     }
 
-    suspend fun handleMenuEvent(event: MenuEvent) {
+    suspend fun handleMenuEvent(event: UiEvent) {
         when (event) {
             is MenuEvent.MenuItemSelected -> {
                 // Configure navigates away and returns at once, so the clear check below does not
                 // run for this event.
-                if (event.itemId == ViewIds.log_configure) {
+                if (event.itemId == R.id.log_configure) {
                     onNavigateLogConfigureScreenDialog()
                     return
                 }
                 // Clearing the log does not happen here; it only opens the confirmation dialog,
                 // and the log is cleared only from that dialog's OK button.
-                if (event.itemId == ViewIds.log_clear) {
+                if (event.itemId == R.id.log_clear) {
                     openMenu()
                 }
             }
@@ -69,7 +69,7 @@ fun LogScreen(
     val onMenuEvent = remember(onNavigateLogConfigureScreenDialog) {
         ::handleMenuEvent
     }
-    UiEventsHandler(events = homeViewModel.uiEvents, onEvent = onMenuEvent)
+    UiEventsHandler(emitter = homeViewModel.uiEvents, onEvent = onMenuEvent)
 
     val selectedCell = remember { mutableStateOf<LogItem?>(null) }
     val showMigrationMessage = viewModel.migrationFlow.collectAsStateWithLifecycle()
@@ -81,28 +81,28 @@ fun LogScreen(
     // by the migration flag.
     if (count == 0) {
         Column(
-            modifier = Modifier.f(),
-            verticalArrangement = Arrangement.b(),
-            horizontalAlignment = Alignment.g(),
+            modifier = Modifier.fillMaxSize(),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             val resource = if (showMigrationMessage.value) {
-                StringResources.log_migrating
+                R.string.log_migrating
             } else {
-                StringResources.log_empty
+                R.string.log_empty
             }
             val resourceText = stringResource(resource)
             Text(
                 text = resourceText,
-                color = MaterialTheme.colors.e(),
+                color = MaterialTheme.colors.onBackground,
                 fontSize = 20.sp,
-                fontWeight = FontWeight.c(),
+                fontWeight = FontWeight.Medium,
             )
             if (showMigrationMessage.value) {
                 CircularProgressIndicator(modifier = Modifier.padding(top = 16.dp))
             }
         }
     } else {
-        LazyColumn(modifier = Modifier.f()) {
+        LazyColumn(modifier = Modifier.fillMaxSize()) {
             // Rows whose page is not loaded yet are null and render nothing; indexing the paged
             // list also asks it to load that page.
             items(count) { index ->
@@ -129,18 +129,18 @@ fun LogScreen(
         // Every action clears the selection first so the dialog closes before navigation, delete
         // or details run.
         LogItemOptionsDialog(
-            cell = rawSelected,
-            message = null,
-            onDismiss = { selectedCell.value = null },
+            item = rawSelected,
+            debugInfo = null,
+            onDismissRequest = { selectedCell.value = null },
             onEdit = {
                 selectedCell.value = null
-                onNavigateEditCellScreen(rawSelected.cell)
+                onNavigateEditCellScreen(rawSelected.id)
             },
             onDelete = {
                 selectedCell.value = null
                 viewModel.deleteLogItem(rawSelected)
             },
-            onShowDetails = {
+            onDebugInfoClick = {
                 selectedCell.value = null
                 viewModel.showLogItem(rawSelected)
             },
@@ -170,7 +170,7 @@ fun LogScreen(
             confirmButton = {
                 TextButton(onClick = {
                     closeMenu()
-                    viewModel.clearLog()
+                    viewModel.onClearClicked()
                 }) {
                     Text(stringResource(android.R.string.ok))
                 }
@@ -181,7 +181,7 @@ fun LogScreen(
                 }
             },
             text = {
-                Text(stringResource(StringResources.log_clear_confirmation))
+                Text(stringResource(R.string.log_clear_confirmation))
             },
         )
     }

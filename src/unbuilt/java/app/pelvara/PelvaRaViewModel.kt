@@ -6,16 +6,18 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import androidx.paging.map
-import app.ads.StringResources
-import app.ads.ViewIds
 import analytics.AnalyticsEvents
 import analytics.AnalyticsLogger
 import app.cell2.CellRepository
 import app.db.migration.MigrationMonitor
 import app.quadano.PrefCombiner
 import app.promotion.HomeMenuItem
-import app.promotion.Res
+import app.promotion.UiText.Res
+import com.dalvavel.netmonitor.R
 import com.dalvavel.netmonitor.db.AppDatabase
+import coroutines.DefaultDispatcher
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.emitAll
@@ -27,17 +29,18 @@ import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class PelvaRaViewModel(
+@HiltViewModel
+class PelvaRaViewModel @Inject constructor(
     private val pelvaRaRepository: CellRepository,
     private val appDatabase: AppDatabase,
     private val prefRepository: PrefCombiner,
     private val analyticsTracker: AnalyticsLogger,
-    val defaultDispatcher: CoroutineDispatcher,
+    @DefaultDispatcher val defaultDispatcher: CoroutineDispatcher,
     private val logItemMapper: LogItemMapper,
     migrationHelper: MigrationMonitor,
 ) : ViewModel() {
 
-    val migrationFlow = migrationHelper.getInProgress()
+    val migrationFlow = migrationHelper.inProgress
 
     /**
      * Holds the text of the item last opened with showLogItem, or null when nothing should be
@@ -68,7 +71,7 @@ class PelvaRaViewModel(
                 prefRepository.cidDividerPciFlow()
                     .map { settings ->
                         pagingData.map { item ->
-                            logItemMapper.map(item, settings)
+                            logItemMapper.toLogItem(item, settings)
                         }
                     }
                     .flowOn(defaultDispatcher)
@@ -111,12 +114,12 @@ class PelvaRaViewModel(
     private fun createLogState() = flowOf(
         listOf(
             HomeMenuItem(
-                id = ViewIds.clear,
-                titleResId = Res.ResId(StringResources.clear),
+                id = R.id.log_clear,
+                text = Res(R.string.clear),
             ),
             HomeMenuItem(
-                id = ViewIds.share,
-                titleResId = Res.ResId(StringResources.share),
+                id = R.id.log_configure,
+                text = Res(R.string.log_configure),
             )
         )
     ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())

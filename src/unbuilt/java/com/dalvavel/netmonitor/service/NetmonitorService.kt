@@ -1,8 +1,11 @@
 package com.dalvavel.netmonitor.service
 
+import android.app.Service
 import android.content.Intent
 import android.os.IBinder
-import app.radio.AirplaneModeUseCase
+import app.ads.AirplaneModeChecker
+import coroutines.ApplicationScope
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -11,13 +14,15 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import logging.Logger
 import monitoring.BaseService
 import monitoring.MonitoringStateRepository
 import monitoring.NetmonitorManager
 import notification.NotificationData
 import notification.NotificationHelper
 
-class NetmonitorService : BaseService() {
+@AndroidEntryPoint(Service::class)
+class NetmonitorService : Hilt_NetmonitorService() {
     @Inject
     lateinit var notificationHelper: NotificationHelper
 
@@ -25,36 +30,37 @@ class NetmonitorService : BaseService() {
     lateinit var netmonitorManager: NetmonitorManager
 
     @Inject
+    @ApplicationScope
     lateinit var defaultScope: CoroutineScope
 
     @Inject
     lateinit var monitoringStateRepository: MonitoringStateRepository
 
     @Inject
-    lateinit var isAirplaneModeOnUseCase: AirplaneModeUseCase
+    lateinit var isAirplaneModeOnUseCase: AirplaneModeChecker
 
     private var job: Job? = null
 
     private var foregroundStarted = false
 
     override fun onBind(intent: Intent): IBinder? {
-        oo.a_2.a.a("onBind")
+        Logger.log("onBind")
         return null
     }
 
     override fun onCreate() {
         super.onCreate()
-        oo.a_2.a.a("onCreate")
+        Logger.log("onCreate")
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        oo.a_2.a.a("onDestroy")
+        Logger.log("onDestroy")
         stopMonitoring()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        oo.a_2.a.a("onStartCommand: intent=%s, flags=%s, startId=%s", intent, flags, startId)
+        Logger.log("onStartCommand: intent=%s, flags=%s, startId=%s", intent, flags, startId)
         startMonitoring()
         // After the process is killed, the service is not recreated until started again.
         return START_NOT_STICKY
