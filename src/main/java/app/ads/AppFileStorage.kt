@@ -1,7 +1,5 @@
 package app.ads
 
-import dagger.hilt.android.qualifiers.ApplicationContext
-import javax.inject.Inject
 import android.content.Context
 import android.net.Uri
 import android.os.Build

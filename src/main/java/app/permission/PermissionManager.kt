@@ -1,8 +1,5 @@
 package app.permission
 
-import dagger.hilt.android.qualifiers.ApplicationContext
-import javax.inject.Inject
-import javax.inject.Singleton
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
