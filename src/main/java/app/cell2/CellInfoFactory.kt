@@ -8,13 +8,13 @@ import app.cell3.NrIdentity
 import app.cell3.TdscdmaIdentity
 import app.cell3.WcdmaIdentity
 import cellstate.CdmaCellInfo
-import cellstate.CellInfo
+import cellstate.CellInfo2
 import cellstate.CellInfoLte
 import cellstate.CellInfoNr
 import cellstate.CellInfoTdscdma
 import cellstate.CellInfoWcdma
 import cellstate.GsmCellInfo
-import cellstate.NetworkInfo
+import cellstate.NetworkInfo2
 
 object CellInfoFactory {
 
@@ -23,7 +23,7 @@ object CellInfoFactory {
      * CellInfo subtype not listed here throws IllegalStateException, so a new radio type needs its
      * own branch.
      */
-    fun toCellInfo(networkInfo: NetworkInfo, cell: CellInfo, registered: Boolean): CellIdentity {
+    fun toCellInfo(networkInfo: NetworkInfo2, cell: CellInfo2, registered: Boolean): CellIdentity {
         return when (cell) {
             is CdmaCellInfo -> CdmaIdentity(networkInfo.mcc, networkInfo.mnc, cell, registered)
             is GsmCellInfo -> GsmIdentity(networkInfo.mcc, networkInfo.mnc, cell, registered)
