@@ -10,8 +10,9 @@ import cellstate.LteCellIdentity
 import cellstate.NrCellIdentity
 import cellstate.TdscdmaCellIdentity
 import cellstate.WcdmaCellIdentity
+import javax.inject.Inject
 
-class CellFormatter(
+class CellFormatter @Inject constructor(
     private val bandHelper: DeviceInfoProvider
 ) {
     fun formatCellIdentity(cellIdentity: CdmaCellIdentity, config: CidPresentationConfig): String {
