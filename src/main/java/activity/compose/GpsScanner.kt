@@ -2,8 +2,13 @@ package activity.compose
 
 import android.location.Location
 import android.location.LocationManager
-import app.ads.Banner
-import app.ads.GpsScanningStateUseCase
+import app.ads.LocationRepository
+import app.ads.LocationState
+import app.location3.LocationDataSource
+import app.permission.PermissionManager
+import coroutines.ApplicationScope
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -14,8 +19,6 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import location.LocationManagerWrapper
-import permission.PermissionManager
 import kotlin.time.Duration
 import kotlin.time.Duration.Companion.seconds
 
@@ -23,17 +26,18 @@ import kotlin.time.Duration.Companion.seconds
  * Mirrors the banner from GpsScanningStateUseCase into a StateFlow while started, and gates
  * location reads on the permission list.
  */
-class GpsScanner(
-    private val scope: CoroutineScope,
-    private val locationManager: LocationManagerWrapper,
+@Singleton
+class GpsScanner @Inject constructor(
+    @ApplicationScope private val scope: CoroutineScope,
+    private val locationManager: LocationDataSource,
     private val permissionManager: PermissionManager,
-    private val gpsScanningStateUseCase: GpsScanningStateUseCase,
+    private val gpsScanningStateUseCase: LocationRepository,
 ) {
     /**
      * Null means "no banner"; stop() resets it to null so collectors don't keep a stale banner
      * after scanning ends.
      */
-    private val mutableState = MutableStateFlow<Banner?>(null)
+    private val mutableState = MutableStateFlow<LocationState?>(null)
     private var scanJob: Job? = null
     /**
      * Makes start() and stop() idempotent: repeated calls are no-ops until the opposite call flips
@@ -41,24 +45,24 @@ class GpsScanner(
      */
     private var started = false
 
-    val state: StateFlow<Banner?> = mutableState.asStateFlow()
+    val state: StateFlow<LocationState?> = mutableState.asStateFlow()
 
     suspend fun fetchLocation(
         timeout: Duration = 3.seconds
     ): Location? {
         // Every name in PermissionNameList must be granted; otherwise null is returned without
         // touching the location manager.
-        val perms = PermissionManager.Permissions.PermissionNameList.names()
+        val perms = PermissionManager.PermissionConstants.PermissionNameList.getLocationPermissions()
         if (permissionManager.hasPermissions(*perms)) {
             // The timeout is passed through unchanged; with the default, the request is bounded by
             // 3 seconds.
-            return locationManager.requestLocation(timeout)
+            return locationManager.getCurrentLocation(timeout.inWholeMilliseconds)
         }
         return null
     }
 
     suspend fun fetchLastLocation(): Location? {
-        val perms = PermissionManager.Permissions.PermissionNameList.names()
+        val perms = PermissionManager.PermissionConstants.PermissionNameList.getLocationPermissions()
         if (permissionManager.hasPermissions(*perms)) {
             return locationManager.getLastLocation()
         }
@@ -75,11 +79,11 @@ class GpsScanner(
      * Emits the current state first so collectors get a value without waiting for a change event.
      */
     fun observeScanning(): Flow<Boolean> = flow {
-        emit(locationManager.isEnabled() == true)
-        locationManager.observeEnabled().collect {
+        emit(locationManager.isLocationEnabled() == true)
+        locationManager.getLocationModeChangedFlow().collect {
             // Re-reads the state instead of using the event payload; null counts as false through
             // the == true comparison.
-            emit(locationManager.isEnabled() == true)
+            emit(locationManager.isLocationEnabled() == true)
         }
     }.distinctUntilChanged()
 
@@ -90,7 +94,7 @@ class GpsScanner(
         scanJob?.cancel()
         scanJob = scope.launch {
             // collectLatest drops an older emission's handling when a newer banner arrives.
-            gpsScanningStateUseCase.observe().collectLatest { state ->
+            gpsScanningStateUseCase.observeLocationState().collectLatest { state ->
                 mutableState.value = state
             }
         }

@@ -1,7 +1,12 @@
 package app.cellstate
 
 import androidx.core.util.valueIterator
+import activity.compose.GpsScanner
 import app.permission.PermissionManager
+import coroutines.ApplicationScope
+import coroutines.IoDispatcher
+import javax.inject.Inject
+import javax.inject.Singleton
 import app.remoteconfig.RemoteConfigSource
 import cellstate.CellState
 import cellstate.CellStateChanged
@@ -36,9 +41,10 @@ import paywall.PurchaseManager
 import app.platform.tickerFlow
 import app.radio.SignalHistory
 
-class CellRepository(
-    private val defaultScope: CoroutineScope,
-    private val ioDispatcher: CoroutineDispatcher,
+@Singleton
+class CellRepository @Inject constructor(
+    @ApplicationScope private val defaultScope: CoroutineScope,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
     private val cellHelper: CellStateRepository,
     locationRepository: GpsScanner,
     permissionManager: PermissionManager,
@@ -57,12 +63,12 @@ class CellRepository(
 
     val permissionStateFlow: Flow<ScanState> = combine(
         locationRepository.observeScanning(),
-        permissionManager.stateFlow
+        permissionManager.state
     ) { gpsEnabled, permState ->
         ScanState(
             !cellHelper.isAtLeastOreo || gpsEnabled,
-            permState.isPhoneGranted(),
-            permState.isLocationGranted()
+            permState.phoneGranted,
+            permState.locationGranted
         )
     }.distinctUntilChanged()
 
@@ -100,15 +106,14 @@ class CellRepository(
         newCells: Map<Int, Int?>
     ): Map<Int, SignalHistory> {
         val result = LinkedHashMap<Int, SignalHistory>()
-        // Keys are the union of both maps, so a cell missing from the new readings still gains a
-        // null sample and its history records the gap.
+        // Keys are the union of both maps; a cell with no new reading keeps its history as it was.
         for (cid in oldCells.keys + newCells.keys) {
             val merged = SignalHistory()
             val oldCell = oldCells.get(cid)
-            oldCell?.samples?.forEach { merged.add(it) }
+            oldCell?.items?.forEach { merged.add(it) }
             // Int.MAX_VALUE is treated as no reading
             val newLevel = newCells.get(cid)?.takeIf { it != Int.MAX_VALUE }
-            merged.add(newLevel?.let { SignalHistory.Sample(it) })
+            newLevel?.let { merged.add(SignalHistory.Item(it)) }
             result.put(cid, merged)
         }
         return result
@@ -154,9 +159,9 @@ class CellRepository(
         cellId: Int
     ): CellState? {
         val array = cellState.cellChangeTypeCellStateArray
-        // Returns the first entry whose network id matches, or null if none does.
+        // Returns the first entry whose slot index matches, or null if none does.
         for (i in 0..<array.size()) {
-            if (array.valueAt(i).second.network.id == cellId) {
+            if (array.valueAt(i).second.network.slotIndex == cellId) {
                 return array.valueAt(i).second
             }
         }
@@ -172,7 +177,7 @@ class CellRepository(
             // Only entries whose change type has the 4 bit set overwrite the cached reading; other
             // entries keep the last stored value until stop clears the cache.
             if ((changeType and 4) > 0) {
-                cellsCache[cellId] = cellDescription?.signalStrength?.reading?.value
+                cellsCache[cellId] = cellDescription?.cellSignalStrength?.getSignalData()?.value
             }
         }
     }
@@ -184,7 +189,7 @@ class CellRepository(
         if (mccSet.isEmpty()) return
         for (pair in cellState.cellChangeTypeCellStateArray.valueIterator().asSequence()) {
             // A missing or non-numeric MCC becomes null and never matches.
-            val mcc = pair.second.network.operator?.mcc?.toIntOrNull()
+            val mcc = pair.second.network.mcc?.toIntOrNull()
             if (mcc in mccSet) {
                 premiumFlag.value = true
                 break
