@@ -15,11 +15,10 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import logging.Logger
-import monitoring.BaseService
-import monitoring.MonitoringStateRepository
-import monitoring.NetmonitorManager
-import notification.NotificationData
-import notification.NotificationHelper
+import app.lanremex.MonitoringStateFlow
+import app.lanremex.PelvaRaRecorder
+import app.notification.NotificationData
+import app.notification.NotificationHelper
 
 @AndroidEntryPoint(Service::class)
 class NetmonitorService : Hilt_NetmonitorService() {
@@ -27,14 +26,14 @@ class NetmonitorService : Hilt_NetmonitorService() {
     lateinit var notificationHelper: NotificationHelper
 
     @Inject
-    lateinit var netmonitorManager: NetmonitorManager
+    lateinit var netmonitorManager: PelvaRaRecorder
 
     @Inject
     @ApplicationScope
     lateinit var defaultScope: CoroutineScope
 
     @Inject
-    lateinit var monitoringStateRepository: MonitoringStateRepository
+    lateinit var monitoringStateRepository: MonitoringStateFlow
 
     @Inject
     lateinit var isAirplaneModeOnUseCase: AirplaneModeChecker
@@ -72,8 +71,8 @@ class NetmonitorService : Hilt_NetmonitorService() {
         job = defaultScope.launch {
             // Emitting false swaps the manager stream for an empty map. That cancels every
             // notification while the service keeps running.
-            monitoringStateRepository.state
-                .map { state -> state.isEnabled }
+            monitoringStateRepository.monitoringState
+                .map { state -> state.isMonitoringActive() }
                 .distinctUntilChanged()
                 .flatMapLatest { isEnabled ->
                     if (isEnabled) netmonitorManager.notifications else flowOf(emptyMap())
@@ -103,7 +102,7 @@ class NetmonitorService : Hilt_NetmonitorService() {
             val notificationData = notifications[id]
             if (notificationData != null) {
                 val notification = notificationHelper.createNotification(notificationData)
-                notificationHelper.postNotification(id, notification)
+                notificationHelper.notify(id, notification)
                 // Only the id at index 0 of ids() becomes the foreground notification.
                 if (startForeground && i == 0) {
                     startForeground(id, notification)
@@ -115,7 +114,7 @@ class NetmonitorService : Hilt_NetmonitorService() {
 
         // Notification kept apart from the ordered ids
         notifications[199]?.let {
-            notificationHelper.postNotification(199, notificationHelper.createNotification(it))
+            notificationHelper.notify(199, notificationHelper.createNotification(it))
         } ?: run {
             notificationHelper.cancelNotification(199)
         }
