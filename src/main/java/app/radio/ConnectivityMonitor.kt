@@ -6,6 +6,9 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import coroutines.ApplicationScope
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.SharingStarted
@@ -13,10 +16,10 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.stateIn
 import logging.Logger
 
-class ConnectivityMonitor(
-    private val context: Context,
+class ConnectivityMonitor @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val connectivityManager: ConnectivityManager,
-    defaultScope: CoroutineScope,
+    @ApplicationScope defaultScope: CoroutineScope,
 ) {
     /**
      * The initial value is read once at construction. The receiver is registered only while there

@@ -28,13 +28,17 @@ import app.quadano.UnitsOfMeasurement
 import com.amplitude.android.Amplitude
 import com.dalvavel.netmonitor.db.AppDatabase
 import com.dalvavel.netmonitor.db.download.SingleClfDownloadWorker
+import com.dalvavel.netmonitor.db.download.belnetmon.BelnetmonDownloadWorker
 import com.dalvavel.netmonitor.db.log.LogClfExportWorker
 import com.dalvavel.netmonitor.db.log.LogKmlExportWorker
 import java.io.ByteArrayOutputStream
 import java.util.concurrent.Executors
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import kotlin.concurrent.thread
 import kotlinx.coroutines.Dispatchers
 import okhttp3.OkHttpClient
+import okio.Buffer
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
@@ -63,6 +67,8 @@ class ClfWorkersTest {
                     CellClfExportWorker(appContext, workerParameters, db, notificationHelper, analytics, ClfConverterFactory())
                 SingleClfDownloadWorker::class.java.name ->
                     SingleClfDownloadWorker(appContext, workerParameters, OkHttpClient(), AppFileStorage(appContext))
+                BelnetmonDownloadWorker::class.java.name ->
+                    BelnetmonDownloadWorker(appContext, workerParameters, OkHttpClient(), AppFileStorage(appContext))
                 LogClfExportWorker::class.java.name ->
                     LogClfExportWorker(appContext, workerParameters, notificationHelper, analytics, Dispatchers.Main, Dispatchers.IO, db)
                 LogKmlExportWorker::class.java.name ->
@@ -95,7 +101,7 @@ class ClfWorkersTest {
 
     private fun await(name: String): List<WorkInfo> {
         val workManager = WorkManager.getInstance(context)
-        repeat(500) {
+        repeat(1500) {
             val infos = workManager.getWorkInfosForUniqueWork(name).get()
             if (infos.isNotEmpty() && infos.all { it.state.isFinished }) return infos
             infos.filter { it.state == WorkInfo.State.ENQUEUED }.forEach {
@@ -156,6 +162,29 @@ class ClfWorkersTest {
         }
     }
 
+    @Test
+    fun belnetmonFormGoesToTheConfiguredHostAndItsZipIsImported() {
+        MockWebServer().use { server ->
+            val zip = Buffer()
+            ZipOutputStream(zip.outputStream()).use {
+                it.putNextEntry(ZipEntry("by.clf"))
+                it.write("25701;0x022B;0x0064;0x0000;53.9;27.5;-1;Minsk;0\n".toByteArray())
+            }
+            server.enqueue(MockResponse().setBody(zip))
+            System.setProperty("netmonitor.belnetmonUrl", server.url("/generator/netmonitor.php").toString())
+            try {
+                scheduler.enqueueBelnetmonDownload(arrayOf("op[v]"), arrayOf("reg[minsk]"))
+                assertTrue(await("clf_download_import_work").all { it.state == WorkInfo.State.SUCCEEDED })
+            } finally {
+                System.clearProperty("netmonitor.belnetmonUrl")
+            }
+
+            val form = server.takeRequest().body.readUtf8()
+            assertTrue(form, listOf("program=andr", "op%5Bv%5D=on", "lt1=on", "reg%5Bminsk%5D=on").all { it in form })
+            assertEquals(listOf("257;01;100;555;Minsk"), clfRows())
+        }
+    }
+
     private fun insertSession() {
         val sql = db.openHelper.writableDatabase
         sql.execSQL("INSERT INTO cell (_id, mcc, mnc, lac, cid, psc, cdma_latitude, cdma_longitude, was_current, last_mentioned, network_type, channel, flags) VALUES (?, '250', '01', 7, 11, -1, 0, 0, 0, 0, 3, -1, 0)", arrayOf<Any>(1))
@@ -163,7 +192,7 @@ class ClfWorkersTest {
         sql.execSQL("INSERT INTO session (_id, start_timestamp, end_timestamp) VALUES (?, 0, 0)", arrayOf<Any>(1))
         sql.execSQL("INSERT INTO cell_log (_id, cell_id, dbm) VALUES (?, 1, -70)", arrayOf<Any>(1))
         sql.execSQL("INSERT INTO gps_log (_id, latitude, longitude) VALUES (?, 55750000, 37620000)", arrayOf<Any>(1))
-        sql.execSQL("INSERT INTO log (session_id, cell_log_id, gps_log_id, change_type, slot, timestamp) VALUES (1, 1, 1, 'CELL', ?, 0)", arrayOf<Any>(0))
+        sql.execSQL("INSERT INTO log (session_id, cell_log_id, gps_log_id, change_type, slot, timestamp) VALUES (1, 1, 1, 0, ?, 0)", arrayOf<Any>(0))
     }
 
     @Test
