@@ -20,7 +20,7 @@ import javax.inject.Inject
 class ScanViewModel @Inject constructor(private val scanHelper: AddressScanner) : ViewModel() {
 
     private val scanResults = MutableStateFlow<List<ScanItem>>(emptyList())
-    val resultsFlow = scanResults.asStateFlow()
+    val items = scanResults.asStateFlow()
 
     private val progressState = mutableStateOf(0)
     var progress: Int
