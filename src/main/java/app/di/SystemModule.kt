@@ -2,6 +2,7 @@ package app.di
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.preference.PreferenceManager
 import android.telephony.SubscriptionManager
@@ -67,4 +68,8 @@ object SystemModule {
     @Provides
     fun provideWifiManager(@ApplicationContext context: Context): WifiManager =
         context.applicationContext.getSystemService(WifiManager::class.java)!!
+
+    @Provides
+    fun provideConnectivityManager(@ApplicationContext context: Context): ConnectivityManager =
+        context.getSystemService(ConnectivityManager::class.java)!!
 }

@@ -12,11 +12,16 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.stateIn
 import logging.Logger
+import coroutines.ApplicationScope
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class ConnectivityMonitor(
-    private val context: Context,
+@Singleton
+class ConnectivityMonitor @Inject constructor(
+    @ApplicationContext private val context: Context,
     private val connectivityManager: ConnectivityManager,
-    defaultScope: CoroutineScope,
+    @ApplicationScope defaultScope: CoroutineScope,
 ) {
     /**
      * The initial value is read once at construction. The receiver is registered only while there

@@ -5,7 +5,7 @@ import kotlin.collections.ArrayList
 /**
  * Rolling window of signal readings, oldest first, holding at most 61 items.
  */
-internal class SignalHistory {
+class SignalHistory {
 
     val items: List<Item>
         get() = _items

@@ -1,9 +1,9 @@
 package ui.wifi
 
 import activity.compose.BandFormatter
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -38,19 +38,18 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
-import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dalvavel.netmonitor.R
-import app.ads.SignalBarsConfig
-import app.formatDistance
+import app.ads.ChannelUtils
+import app.radio.SignalHistory
 import app.ui.composables.SignalBarView
 import app.ui.composables.SignalGraphView
 import app.ui.events.UiEventsHandler
 import app.ui.mappers.SignalBarConfigMapper
-import settings.UnitsOfMeasurement
+import app.quadano.UnitsOfMeasurement
 import signal.model.SignalBar
-import ui.theme.LocalAppColors
-import wifi.model.WifiItem
+import app.ui.theme.LocalNetmonitorTheme
+import app.wifi.model.WifiItem
 
 // Channel width index to its width in MHz
 private fun channelWidthLabel(width: Int): String? = when (width) {
@@ -68,24 +67,24 @@ private fun channelWidthLabel(width: Int): String? = when (width) {
 fun ScanThrottleEnabledBanner(
     modifier: Modifier = Modifier
 ) {
-    val colors = LocalAppColors.current
+    val colors = LocalNetmonitorTheme.current
     // The 48 dp minimum height keeps the banner a consistent size even when both lines are short.
     Column(
         modifier = modifier
             .defaultMinSize(minHeight = 48.dp)
             .fillMaxWidth()
-            .background(colors.bannerBackground)
+            .background(colors.bannerBgColor)
             .padding(horizontal = 8.dp, vertical = 4.dp),
         verticalArrangement = Arrangement.Center
     ) {
         Text(
             text = stringResource(R.string.wifi_scan_throttle_enabled),
-            color = colors.bannerContent,
+            color = colors.bannerTextColor,
             fontSize = 14.sp,
         )
         Text(
             text = stringResource(R.string.wifi_scan_throttle_hint),
-            color = colors.bannerContent,
+            color = colors.bannerTextColor,
             fontSize = 14.sp,
             fontWeight = FontWeight.Medium,
         )
@@ -97,37 +96,30 @@ fun WifiItemView(
     item: WifiItem,
     signal: SignalBar?,
     isKnown: Boolean,
-    chartData: SignalBarsConfig?,
+    chartData: SignalHistory?,
     unitsOfMeasurement: UnitsOfMeasurement,
     onScanClick: () -> Unit,
 ) {
-    ConstraintLayout(
+    Box(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 8.dp, vertical = 4.dp),
     ) {
-        // capabilitiesRef, connectionRef and signalRef are created on every composition but only
-        // constrained when their data exists; the other refs are always placed.
-        val (headerRef, detailsRef, signalRef, infoRef, capabilitiesRef, connectionRef) = createRefs()
         val accentColor = MaterialTheme.colorScheme.primary
-        val colors = LocalAppColors.current
+        val colors = LocalNetmonitorTheme.current
+        Column {
 
         // band + title + lock icon
         Row(
-            modifier = Modifier.constrainAs(headerRef) {
-                top.linkTo(parent.top)
-                start.linkTo(parent.start)
-                // The header ends at the signal bar's start so a long title never overlaps the
-                // bars; if signal is null, signalRef is unplaced and the header has no right bound
-                // from it.
-                end.linkTo(signalRef.start)
-            },
+            // The header ends at the signal bar's start so a long title never overlaps the bar; with
+            // no signal the header spans the full width.
+            modifier = Modifier.padding(end = if (signal != null) 52.dp else 0.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // The band label appears only when the band is present and the formatter returns
             // non-null; the "G" suffix is added here, so a formatted value of "5" shows as "5G".
-            item.band?.let { BandFormatter.format(it) }?.let { band ->
-                BandLabel(band + "G", Modifier.padding(end = 4.dp))
+            item.band?.let { BandFormatter.formatBand(it) }?.let { band ->
+                WifiBandView(band + "G", Modifier.padding(end = 4.dp))
             }
             Text(
                 text = buildAnnotatedString {
@@ -135,20 +127,20 @@ fun WifiItemView(
                     // results.
                     if (isKnown) {
                         withStyle(SpanStyle(textDecoration = TextDecoration.Underline)) {
-                            append(item.title)
+                            append(item.ssid)
                         }
                     } else {
-                        append(item.title)
+                        append(item.ssid)
                     }
                 },
                 modifier = Modifier.weight(1f, fill = false),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = LocalTextStyle.current.copy(
-                    color = colors.primaryText,
+                    color = colors.valueHighlightTextColor,
                     fontSize = 14.sp,
                     fontWeight = FontWeight.Bold,
-                    fontFamily = colors.titleFontFamily,
+                    fontFamily = colors.cellFontFamily,
                     lineHeightStyle = LineHeightStyle(
                         alignment = LineHeightStyle.Alignment.Center,
                         trim = LineHeightStyle.Trim.None,
@@ -156,21 +148,18 @@ fun WifiItemView(
                 ),
             )
             Icon(
-                painter = painterResource(if (item.isSecured) R.drawable.ic_lock else R.drawable.ic_lock_open),
+                painter = painterResource(if (!item.isOpenNetwork()) R.drawable.ic_lock else R.drawable.ic_lock_open),
                 contentDescription = null,
                 modifier = Modifier
                     .size(18.dp)
                     .padding(start = 4.dp),
-                tint = colors.iconTint,
+                tint = colors.bannerIconTintColor,
             )
         }
 
         // bssid + subtitle
         Row(
-            modifier = Modifier.constrainAs(detailsRef) {
-                top.linkTo(headerRef.bottom)
-                start.linkTo(parent.start)
-            },
+            modifier = Modifier,
         ) {
             Text(
                 text = item.bssid,
@@ -183,7 +172,7 @@ fun WifiItemView(
                     ),
                 ),
             )
-            item.subtitle?.let { subtitle ->
+            item.vendorName?.let { subtitle ->
                 Text(
                     text = subtitle,
                     overflow = TextOverflow.Ellipsis,
@@ -202,10 +191,7 @@ fun WifiItemView(
 
         // frequency, channel, channel width and distance
         Row(
-            modifier = Modifier.constrainAs(infoRef) {
-                top.linkTo(detailsRef.bottom)
-                start.linkTo(parent.start)
-            },
+            modifier = Modifier,
         ) {
             val frequency = item.frequency
             if (frequency != null) {
@@ -228,7 +214,7 @@ fun WifiItemView(
                 // leaves no extra 12 dp gap. Distance has no trailing spacer because it is last.
                 Spacer(modifier = Modifier.padding(end = 12.dp))
             }
-            val channel = item.channel
+            val channel = item.channels
             if (channel != null) {
                 Text(
                     text = buildAnnotatedString {
@@ -276,9 +262,9 @@ fun WifiItemView(
                             // The tilde marks the distance as an estimate; the unit is appended
                             // outside the medium-weight span, so "~12 m" has only "~12" in medium
                             // weight.
-                            append("~" + formatDistance(unitsOfMeasurement, distance))
+                            append("~" + ChannelUtils.distanceFromMeters(unitsOfMeasurement, distance.toFloat()))
                         }
-                        append(" " + unitsOfMeasurement.distanceUnit)
+                        append(" " + unitsOfMeasurement.abbreviation)
                     },
                     style = LocalTextStyle.current.copy(
                         fontSize = 12.sp,
@@ -294,10 +280,7 @@ fun WifiItemView(
         item.capabilities?.let { capabilities ->
             Text(
                 text = capabilities,
-                modifier = Modifier.constrainAs(capabilitiesRef) {
-                    top.linkTo(infoRef.bottom)
-                    start.linkTo(parent.start)
-                },
+                modifier = Modifier,
                 style = LocalTextStyle.current.copy(
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Light,
@@ -311,20 +294,15 @@ fun WifiItemView(
         }
 
         // signal graph and scan action of the known network
-        val connectionInfo = item.connectionInfo
+        val connectionInfo = item.connection
         // The graph, Scan button and connection status render only when all three hold, so a known
         // network with no chart data or no connection info shows just the header, details and info
         // rows.
         if (isKnown && chartData != null && connectionInfo != null) {
             Column(
-                modifier = Modifier.constrainAs(connectionRef) {
-                    // The connection block anchors under the capabilities text when it exists,
-                    // otherwise under the info row, because capabilitiesRef is only constrained
-                    // when capabilities is non-null and linking to an unplaced ref would misplace
-                    // the block.
-                    top.linkTo(if (item.capabilities != null) capabilitiesRef.bottom else infoRef.bottom)
-                    start.linkTo(parent.start)
-                },
+                // The connection block follows the capabilities text when it exists, otherwise the
+                // info row.
+                modifier = Modifier,
             ) {
                 SignalGraphView(
                     config = SignalBarConfigMapper.toSignalBarConfig(chartData),
@@ -340,7 +318,9 @@ fun WifiItemView(
                         Text(text = "Scan")
                     }
                     Text(
-                        text = connectionInfo.status.title,
+                        // A connection is only built for an associated network, so its status is
+                        // always connected.
+                        text = stringResource(R.string.wifi_connected),
                         color = accentColor,
                         fontSize = 14.sp,
                         fontWeight = FontWeight.Medium,
@@ -355,7 +335,7 @@ fun WifiItemView(
                                 append(" Mbps")
                             },
                             modifier = Modifier.padding(start = 16.dp),
-                            color = colors.primaryText,
+                            color = colors.valueHighlightTextColor,
                             fontSize = 12.sp,
                         )
                     }
@@ -363,15 +343,14 @@ fun WifiItemView(
             }
         }
 
+        }
+
         // Only the known network gets a signal bar; list items pass null and span the full width
         // up to the parent end.
         signal?.let {
             SignalBarView(
-                bar = it,
-                modifier = Modifier.constrainAs(signalRef) {
-                    top.linkTo(parent.top)
-                    end.linkTo(parent.end)
-                },
+                signalBar = it,
+                modifier = Modifier.align(Alignment.TopEnd),
             )
         }
     }
@@ -430,10 +409,10 @@ fun WifiScreen(
     val state by viewModel.state.collectAsStateWithLifecycle()
 
     when (state) {
-        is WifiScreenStateUiModel.Error -> {
+        is WifiUiState.Error -> {
             // The cast is needed because state is a delegated property and is not smart-cast after
             // the type check.
-            val error = state as WifiScreenStateUiModel.Error
+            val error = state as WifiUiState.Error
             val style = LocalTextStyle.current.copy(
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Light,
@@ -442,7 +421,7 @@ fun WifiScreen(
             when (error.errorType) {
                 // Scanning-disabled and Wi-Fi-off go through the view model, while location and
                 // permission actions are delegated to the caller.
-                WifiScreenStateUiModel.Error.Type.WIFI_SCANNING_DISABLED -> {
+                WifiUiState.Error.ErrorType.WIFI_SCANNING_DISABLED -> {
                     ErrorView(
                         title = stringResource(R.string.wifi_scanning_disabled),
                         titleStyle = style,
@@ -452,7 +431,7 @@ fun WifiScreen(
                         }
                     )
                 }
-                WifiScreenStateUiModel.Error.Type.LOCATION_SERVICES_DISABLED -> {
+                WifiUiState.Error.ErrorType.LOCATION_SERVICES_DISABLED -> {
                     ErrorView(
                         title = stringResource(R.string.location_services_disabled),
                         titleStyle = style,
@@ -460,7 +439,7 @@ fun WifiScreen(
                         onClick = onLocationServicesEnableClick
                     )
                 }
-                WifiScreenStateUiModel.Error.Type.LOCATION_PERMISSION_NOT_GRANTED -> {
+                WifiUiState.Error.ErrorType.LOCATION_PERMISSION_NOT_GRANTED -> {
                     ErrorView(
                         title = stringResource(R.string.location_permission_not_granted),
                         titleStyle = style,
@@ -468,7 +447,7 @@ fun WifiScreen(
                         onClick = onPermissionGrantClick
                     )
                 }
-                WifiScreenStateUiModel.Error.Type.WIFI_TURNED_OFF -> {
+                WifiUiState.Error.ErrorType.WIFI_TURNED_OFF -> {
                     ErrorView(
                         title = stringResource(R.string.wifi_turned_off),
                         titleStyle = style,
@@ -480,7 +459,7 @@ fun WifiScreen(
                 }
                 // No data has no retry action, so it uses a bare centred text instead of
                 // ErrorView.
-                WifiScreenStateUiModel.Error.Type.NO_DATA -> {
+                WifiUiState.Error.ErrorType.NO_DATA -> {
                     Box(
                         modifier = Modifier
                             .fillMaxSize()
@@ -495,21 +474,21 @@ fun WifiScreen(
                 }
             }
         }
-        is WifiScreenStateUiModel.Content -> {
-            val content = state as WifiScreenStateUiModel.Content
+        is WifiUiState.Content -> {
+            val content = state as WifiUiState.Content
             LazyColumn(
                 modifier = Modifier.fillMaxSize()
             ) {
-                val connectedWifi = content.connectedWifi
+                val connectedWifi = content.connectedItem
                 // The connected network is pinned as the first item and is the only one with
                 // isKnown true and a working scan callback.
                 if (connectedWifi != null) {
                     item {
                         WifiItemView(
                             item = connectedWifi.item,
-                            signal = connectedWifi.signal,
+                            signal = connectedWifi.signalBar,
                             isKnown = true,
-                            chartData = connectedWifi.chartData,
+                            chartData = content.signalHistory,
                             unitsOfMeasurement = content.unitsOfMeasurement,
                             onScanClick = onNetworkScanClick
                         )
@@ -520,7 +499,7 @@ fun WifiScreen(
                 // connection block and signal bar never render.
                 items(content.items) { item ->
                     WifiItemView(
-                        item = item,
+                        item = item.item,
                         signal = null,
                         isKnown = false,
                         chartData = null,
@@ -531,7 +510,7 @@ fun WifiScreen(
 
                 // The throttle banner is the last list item, so it only shows after scrolling past
                 // all networks.
-                if (content.wifiScanThrottleEnabled) {
+                if (content.showScanThrottleEnabledBanner) {
                     item {
                         ScanThrottleEnabledBanner()
                     }

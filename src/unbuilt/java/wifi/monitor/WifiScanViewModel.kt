@@ -4,11 +4,14 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.wifi.WifiManager
 import activity.compose.GpsScanner
-import app.ads.ConnectivityHelper
-import app.ads.SignalBarsConfig
+import app.aldeno.WifiResultMapper
+import app.radio.ConnectivityMonitor
+import app.radio.SignalHistory
 import app.quadano.SettingsStore
 import app.platform.tickerFlow
-import connection.ConnectionInfo
+import app.wifi.model.WifiConnection
+import app.wifi.model.WifiItem
+import coroutines.ApplicationScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -27,71 +30,68 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
 import logging.Logger
-import permissions.PermissionManager
+import app.permission.PermissionManager
+import javax.inject.Inject
+import javax.inject.Singleton
 import wifi.WifiHelper
-import wifi.WifiMapper
 import kotlin.time.Duration.Companion.seconds
 
-class WifiScanViewModel(
-    private val defaultScope: CoroutineScope,
+@Singleton
+class WifiScanViewModel @Inject constructor(
+    @ApplicationScope private val defaultScope: CoroutineScope,
     private val wifiHelper: WifiHelper,
-    private val wifiMapper: WifiMapper,
+    private val wifiMapper: WifiResultMapper,
     locationRepository: GpsScanner,
     permissionManager: PermissionManager,
-    connectivityHelper: ConnectivityHelper,
+    connectivityHelper: ConnectivityMonitor,
     prefFlow: SettingsStore,
 ) {
-    private val connectionState = MutableStateFlow(SignalBarsConfig())
-    val connectionStateFlow: StateFlow<SignalBarsConfig> = connectionState.asStateFlow()
-    private val networkState = MutableStateFlow<ConnectionInfo?>(null)
-    val networkStateFlow: StateFlow<ConnectionInfo?> = networkState.asStateFlow()
+    private val connectionState = MutableStateFlow(SignalHistory())
+    val connectionStateFlow: StateFlow<SignalHistory> = connectionState.asStateFlow()
+    private val networkState = MutableStateFlow<WifiConnection?>(null)
+    val networkStateFlow: StateFlow<WifiConnection?> = networkState.asStateFlow()
 
     /**
      * Location and permission checks count as satisfied while Wifi is off, so only enabled and
      * scanActive can block readiness then; enabled must be non-null or this throws.
      */
-    private val combinedState = combine(
-        prefFlow.wifiScanEnabledFlow(),
+    val combinedState = combine(
+        prefFlow.settingsPublicAa,
         locationRepository.observeScanning(),
         wifiScanFlow(),
-        permissionManager.permissionState(),
+        permissionManager.state,
     ) { enabled, gpsEnabled, scanActive, permission ->
         ReadyState(
-            enabled = enabled!!,
-            locationReady = !wifiHelper.isWifiOn() || gpsEnabled,
-            scanActive = scanActive,
-            permissionReady = !wifiHelper.isWifiOn() || permission.isGranted(),
+            isWifiScanEnabled = enabled!!,
+            isLocationEnabled = !wifiHelper.isWifiOn() || gpsEnabled,
+            isWifiEnabled = scanActive,
+            isLocationPermissionGranted = !wifiHelper.isWifiOn() || permission.locationGranted,
         )
     }.distinctUntilChanged()
 
-    fun getCombinedState(): Flow<ReadyState> = combinedState
-
     private val readyState = combinedState.map {
-        it.enabled && it.locationReady && it.scanActive && it.permissionReady
+        it.isWifiScanEnabled && it.isLocationEnabled && it.isWifiEnabled && it.isLocationPermissionGranted
     }.distinctUntilChanged()
 
     /**
      * Only Wifi-type network info passes; any other type maps to null.
      */
-    private val connectivityState = connectivityHelper.networkInfoFlow().mapLatest { info ->
+    val connectivityState = connectivityHelper.networkInfoFlow.mapLatest { info ->
         if (info != null && info.type == ConnectivityManager.TYPE_WIFI) info else null
     }.distinctUntilChanged()
-
-    fun getConnectivityState(): Flow<NetworkInfo?> = connectivityState
 
     private var scanJob: Job? = null
 
     private var active = false
 
-    fun isWifiEnabled(): Boolean {
-        return wifiHelper.isEnabled()
-    }
+    val isWifiEnabled: Boolean
+        get() = wifiHelper.isEnabled()
 
     /**
      * Emits current scan results immediately on becoming ready, then again on each connection
      * event; emits an empty list while not ready.
      */
-    fun getScanFlow(): Flow<List<ConnectionInfo>> = readyState
+    fun getScanFlow(): Flow<List<WifiItem>> = readyState
         .transformLatest { ready ->
             if (ready) {
                 emitAll(
@@ -103,7 +103,7 @@ class WifiScanViewModel(
                     },
                 )
             } else {
-                emitAll(flowOf(emptyList<ConnectionInfo>()))
+                emitAll(flowOf(emptyList<WifiItem>()))
             }
         }
 
@@ -115,7 +115,7 @@ class WifiScanViewModel(
         return wifiHelper.setEnabled(enabled)
     }
 
-    fun startScanning() {
+    fun start() {
         // Repeated starts are ignored; only the first call after a stop launches a new job.
         if (active) return
         active = true
@@ -142,21 +142,21 @@ class WifiScanViewModel(
                 )
             } else {
                 // Leaving the ready state clears the shown network and resets bars to a fresh
-                // SignalBarsConfig.
+                // SignalHistory.
                 networkState.value = null
-                connectionState.value = SignalBarsConfig()
+                connectionState.value = SignalHistory()
                 emitAll(emptyFlow<Unit>())
             }
         }.launchIn(defaultScope)
     }
 
-    fun stopScanning() {
+    fun stop() {
         if (!active) return
         active = false
         scanJob?.cancel()
         scanJob = null
         networkState.value = null
-        connectionState.value = SignalBarsConfig()
+        connectionState.value = SignalHistory()
     }
 
     /**
@@ -170,14 +170,14 @@ class WifiScanViewModel(
     }
 
     private fun appendConnection(
-        current: SignalBarsConfig,
-        info: ConnectionInfo?,
-    ): SignalBarsConfig {
-        // Builds a new SignalBarsConfig instead of mutating current, so compareAndSet compares
-        // against an unchanged snapshot; a null info adds a null bar.
-        val next = SignalBarsConfig()
-        current.bars.forEach { next.add(it) }
-        next.add(info?.signalLevel()?.let { SignalBarsConfig.Bar(it) })
+        current: SignalHistory,
+        info: WifiConnection?,
+    ): SignalHistory {
+        // Builds a new SignalHistory instead of mutating current, so compareAndSet compares
+        // against an unchanged snapshot; a null info adds no bar.
+        val next = SignalHistory()
+        current.items.forEach { next.add(it) }
+        info?.rssi?.let { next.add(SignalHistory.Item(it)) }
         return next
     }
 
@@ -187,7 +187,7 @@ class WifiScanViewModel(
         return WifiManager.WIFI_STATE_ENABLED == stateCode || WifiManager.WIFI_STATE_ENABLING == stateCode
     }
 
-    private fun scanResults(): List<ConnectionInfo> {
-        return wifiHelper.rawScanResults().map { wifiMapper.map(it) }
+    private fun scanResults(): List<WifiItem> {
+        return wifiHelper.rawScanResults().map { wifiMapper.scanResultToNetwork(it) }
     }
 }

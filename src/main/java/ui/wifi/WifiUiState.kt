@@ -1,6 +1,6 @@
 package ui.wifi
 
-import app.ads.SignalBarsConfig
+import app.radio.SignalHistory
 import app.quadano.UnitsOfMeasurement
 
 /**
@@ -10,7 +10,7 @@ import app.quadano.UnitsOfMeasurement
 internal sealed class WifiUiState {
     data class Content(
         val connectedItem: WifiItemUiModel?,
-        val signalHistory: SignalBarsConfig?,
+        val signalHistory: SignalHistory?,
         val items: List<WifiItemUiModel>,
         val showScanThrottleEnabledBanner: Boolean,
         val unitsOfMeasurement: UnitsOfMeasurement,
