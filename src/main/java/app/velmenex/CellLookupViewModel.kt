@@ -4,23 +4,20 @@ import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads.InterstitialAdController
-import app.ads.StringResources
-import app.ads.toLatLng2
+import com.dalvavel.netmonitor.R
 import analytics.AnalyticsEvents
 import analytics.AnalyticsLogger
-import app.lanremex.PelvaRaRecorder
-import app.cells.CellInfoHolder
-import app.geo.LatLng2
+import cell.CellInfoHolder
+import geo.LatLng2
 import app.geo.LocationUiState
 import app.map.MapType
-import app.mapsearch.model.FieldsUiModel
+import app.mapsearch.model.MapSearchFieldsUiModel as FieldsUiModel
 import app.quadano.AppSettings
 import app.quadano.SettingsStore
-import app.quadano.UnitsOfMeasurement
 import app.netmonitor.search.SearchInputValidator
 import app.netmonitor.search.SearchRepository
-import app.netmonitor.search.SubscriptionIdsInfoCreator
-import app.playservices.GoogleApiAvailability
+import app.cellstate.SubscriptionIdsInfoCreator
+import app.maps.GooglePlayServicesChecker as GoogleApiAvailability
 import app.ui.events.rememberUiEventQueue
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -29,10 +26,12 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 
-class CellLookupViewModel(
+@HiltViewModel
+class CellLookupViewModel @Inject constructor(
     private val mapApiRepository: SearchRepository,
-    private val netmonitorManager: PelvaRaRecorder,
     private val googleApiAvailability: GoogleApiAvailability,
     private val adsRepository: InterstitialAdController,
     private val analyticsTracker: AnalyticsLogger,
@@ -51,28 +50,30 @@ class CellLookupViewModel(
     val uiEvents by rememberUiEventQueue()
 
     val mapProviderFlow = prefFlow
-        .mapTypePrefFlow()
+        .settingsPublicAc
         .stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(5000),
-            UnitsOfMeasurement.mapTypes()[AppSettings.mapType.value]
+            AppSettings.mapType.value
         )
+
+    val unitsOfMeasurement = prefFlow.settingsPublicT
 
     /**
      * Each change of the map provider key recomputes the map type; mapLatest drops a computation
      * still running when a newer key arrives.
      */
     val cellFlow = prefFlow
-        .mapProviderKeyFlow()
+        .settingsPublicAb
         .mapLatest { key ->
-            computeCellState(key, DocumentsInfo.MAP_ZOOM.value)
+            computeCellState(key, AppSettings.mapType.value)
         }
         .stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(5000),
             computeCellState(
-                prefFlow.mapProviderKeyFlow().value,
-                DocumentsInfo.MAP_ZOOM.value
+                prefFlow.settingsPublicAb.value,
+                AppSettings.mapType.value
             )
         )
 
@@ -144,9 +145,9 @@ class CellLookupViewModel(
 
     fun loadAdAvailability() {
         viewModelScope.launch {
-            val location = netmonitorManager
-                .findCurrentPosition()
-                ?.toLatLng2()
+            // The position comes from PelvaRaRecorder.findCurrentPosition() (branch cells), not
+            // merged yet: until then the position stays unknown.
+            val location: LatLng2? = null
 
             if (location != null) {
                 _locationFlow.value = LocationUiState(
@@ -165,15 +166,15 @@ class CellLookupViewModel(
         val fields = _filterFlow.value
 
         // Any field still flagged as incomplete blocks the search and shows a toast instead.
-        if (!fields.hasNoErrors()) {
-            uiEvents.addEvent(UiEffect.ShowToast(StringResources.invalidParameters))
+        if (!fields.hasNoErrors) {
+            uiEvents.addEvent(UiEffect.ShowToast(R.string.invalid_parameters))
             return
         }
 
         // The toInt and toLong calls rely on hasNoErrors having confirmed every field is complete;
         // an empty or partial field would throw here.
         val cellInfoHolder = CellInfoHolder(
-            cellTypeLabel = null,
+            radioType = null,
             mcc = fields.mcc.toInt(),
             mnc = fields.mnc.toInt(),
             lac = fields.lac.toInt(),
@@ -203,9 +204,9 @@ class CellLookupViewModel(
 
             mapApiRepository.velmeNex(cellInfoHolder)
                 .onSuccess { data ->
-                    if (data.isMissing || !data.isValid) {
+                    if (data.isZero || !data.isValid) {
                         _cellStateFlow.value = CellLookupState.Error()
-                        uiEvents.addEvent(UiEffect.ShowToast(StringResources.locationNotFound))
+                        uiEvents.addEvent(UiEffect.ShowToast(R.string.location_not_found))
                     } else {
                         _cellStateFlow.value = CellLookupState.Success(
                             cellData = cellInfoHolder,
@@ -228,9 +229,9 @@ class CellLookupViewModel(
                     // A SubscriptionIdsInfoCreator failure gets its own message; every other
                     // failure shares the generic one.
                     val resId = if (error is SubscriptionIdsInfoCreator) {
-                        StringResources.subscriptionError
+                        R.string.subscription_error
                     } else {
-                        StringResources.searchFailed
+                        R.string.search_failed
                     }
                     uiEvents.addEvent(UiEffect.ShowToast(resId))
                 }

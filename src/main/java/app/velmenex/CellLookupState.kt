@@ -1,8 +1,8 @@
 package app.velmenex
 
 import androidx.annotation.StringRes
-import app.cells.CellInfoHolder
-import app.location.GeolocationInfo
+import cell.CellInfoHolder
+import app.location.Geolocation
 
 /**
  * Screen state for a cell search; Success keeps the searched cell so a repeat search can be
@@ -13,7 +13,7 @@ sealed class CellLookupState {
     data object Loading : CellLookupState()
     data class Success(
         val cellData: CellInfoHolder,
-        val geolocation: GeolocationInfo,
+        val geolocation: Geolocation,
     ) : CellLookupState()
 
     /**

@@ -1,8 +1,9 @@
 package app.velmenex
 
-import app.ads.DrawableIds
-import app.ads.StringResources
-import app.ads.convert
+import androidx.activity.compose.LocalActivity
+import app.ads.ChannelUtils
+import cell.CellInfoHolder
+import com.dalvavel.netmonitor.R
 import android.app.Activity
 import android.content.res.Configuration
 import androidx.compose.foundation.background
@@ -32,6 +33,8 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TextField
 import androidx.compose.material.TopAppBar
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -47,14 +50,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.ui.events.UiEventsHandler
-import ni.LocalAppDimensions
+import app.ui.theme.LocalNetmonitorTheme
 import app.map.MapType
 import app.quadano.UnitsOfMeasurement
-import app.mapsearch.model.FieldsUiModel
-import app.platform.LocalActivityProvider
-import xe.GoogleMapsView
-import ye.CellDbmConfig
-import ye.LatLng2
+import app.mapsearch.model.MapSearchFieldsUiModel as FieldsUiModel
+import geo.CameraTarget
+import geo.LatLng2
+import app.maps.GoogleMapsView
 import app.map4.OsmView
 
 @Composable
@@ -65,24 +67,24 @@ fun velmeNexScreen(
 ) {
     // The cast throws if the provided value is not an Activity; the interstitial ad calls below
     // need a real Activity.
-    val activity = LocalActivityProvider.current as Activity
+    val activity = LocalActivity.current as Activity
 
     // Each one-off effect from the view model is handled here: ad loading and showing go back to
     // the view model with the activity, and messages become toasts with duration 0.
-    app.ui.events.UiEventsHandler { effect ->
+    UiEventsHandler(viewModel.uiEvents) { effect ->
         when (effect) {
             is UiEffect.AdLoad -> viewModel.loadInterstitialAd(activity)
             is UiEffect.AdShow -> viewModel.showInterstitialAd(activity)
-            is UiEffect.LocationUnknown -> onShowToast(StringResources.str_current_location_unknown, 0)
+            is UiEffect.LocationUnknown -> onShowToast(R.string.str_current_location_unknown, 0)
             is UiEffect.ShowToast -> onShowToast(effect.messageResId, 0)
         }
     }
     // The lifecycle-aware collection stops reading these flows while the screen is below the
     // started state, and recomposes from the latest values when it returns.
-    val fieldsState by viewModel.fieldsState.collectAsStateWithLifecycle()
-    val searchState by viewModel.cellState.collectAsStateWithLifecycle()
-    val cellDbm by viewModel.cellFlow.collectAsStateWithLifecycle()
-    val mapSource by viewModel.mapProviderFlow.collectAsStateWithLifecycle()
+    val fieldsState by viewModel.filterFlow.collectAsStateWithLifecycle()
+    val searchState by viewModel.cellStateFlow.collectAsStateWithLifecycle()
+    val mapSource by viewModel.cellFlow.collectAsStateWithLifecycle()
+    val location by viewModel.locationFlow.collectAsStateWithLifecycle()
     val unitsOfMeasurement by viewModel.unitsOfMeasurement.collectAsStateWithLifecycle()
 
     // Content insets cover only the navigation bars, while the top bar takes the status bar insets
@@ -91,20 +93,20 @@ fun velmeNexScreen(
         contentWindowInsets = WindowInsets.navigationBars,
         topBar = {
             TopAppBar(
-                title = SearchComposables.title,
+                title = { Text(stringResource(R.string.search_by_parameters_title)) },
                 windowInsets = WindowInsets.statusBars,
                 navigationIcon = {
                     IconButton(onClick = onNavigationIconClick) {
                         // No content description is set, so screen readers get no label for this
                         // icon.
                         Icon(
-                            painter = painterResource(DrawableIds.ic_my_location),
+                            imageVector = Icons.AutoMirrored.Default.ArrowBack,
                             contentDescription = null
                         )
                     }
                 },
                 backgroundColor = MaterialTheme.colors.surface,
-                elevation = LocalAppDimensions.current.topAppBarElevation,
+                elevation = LocalNetmonitorTheme.current.topAppBarElevation,
             )
         },
 
@@ -113,10 +115,10 @@ fun velmeNexScreen(
             modifier = Modifier.padding(padding),
             fieldsState = fieldsState,
             searchState = searchState,
-            cellDbmConfig = cellDbm,
+            cameraState = location?.let { CameraTarget(it.latLng, animate = true) },
             mapSource = mapSource,
             unitsOfMeasurement = unitsOfMeasurement,
-            onMyLocationClick = viewModel::onMyLocationClick,
+            onMyLocationClick = viewModel::loadAdAvailability,
             onMccFieldChange = viewModel::setMcc,
             onMncFieldChange = viewModel::setMnc,
             onLacFieldChange = viewModel::setLac,
@@ -135,7 +137,7 @@ fun velmeNexContent(
     modifier: Modifier = Modifier,
     fieldsState: FieldsUiModel,
     searchState: CellLookupState,
-    cellDbmConfig: CellDbmConfig,
+    cameraState: CameraTarget?,
     mapSource: MapType,
     unitsOfMeasurement: UnitsOfMeasurement,
     onMyLocationClick: () -> Unit,
@@ -153,7 +155,7 @@ fun velmeNexContent(
             modifier,
             fieldsState,
             searchState,
-            cellDbmConfig,
+            cameraState,
             mapSource,
             unitsOfMeasurement,
             onMyLocationClick,
@@ -168,7 +170,7 @@ fun velmeNexContent(
             modifier,
             fieldsState,
             searchState,
-            cellDbmConfig,
+            cameraState,
             mapSource,
             unitsOfMeasurement,
             onMyLocationClick,
@@ -186,7 +188,7 @@ fun velmeNexLandscape(
     modifier: Modifier = Modifier,
     fieldsState: FieldsUiModel,
     searchState: CellLookupState,
-    cellDbmConfig: CellDbmConfig,
+    cameraState: CameraTarget?,
     mapSource: MapType,
     unitsOfMeasurement: UnitsOfMeasurement,
     onMyLocationClick: () -> Unit,
@@ -200,7 +202,7 @@ fun velmeNexLandscape(
         searchMap(
             mapSource,
             searchState,
-            cellDbmConfig,
+            cameraState,
             unitsOfMeasurement,
             onMyLocationClick = onMyLocationClick,
             modifier = Modifier.weight(1f),
@@ -229,7 +231,7 @@ fun velmeNexPortrait(
     modifier: Modifier = Modifier,
     fieldsState: FieldsUiModel,
     searchState: CellLookupState,
-    cellDbmConfig: CellDbmConfig,
+    cameraState: CameraTarget?,
     mapSource: MapType,
     unitsOfMeasurement: UnitsOfMeasurement,
     onMyLocationClick: () -> Unit,
@@ -243,7 +245,7 @@ fun velmeNexPortrait(
         searchMap(
             mapSource,
             searchState,
-            cellDbmConfig,
+            cameraState,
             unitsOfMeasurement,
             onMyLocationClick = onMyLocationClick,
             modifier = Modifier.weight(1f),
@@ -298,8 +300,8 @@ fun searchFields(
                     .weight(1f)
                     .padding(end = 4.dp),
                 enabled = !isLoading,
-                label = SearchComposables.mccLabel,
-                isError = fieldsState.mcc.isNotEmpty() && fieldsState.isMccError,
+                label = { Text("MCC [" + CellInfoHolder.mccRange.first + "-" + CellInfoHolder.mccRange.last + "]", fontSize = 12.sp) },
+                isError = fieldsState.mcc.isNotEmpty() && fieldsState.mccError,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 singleLine = true,
             )
@@ -310,8 +312,8 @@ fun searchFields(
                     .weight(1f)
                     .padding(start = 4.dp),
                 enabled = !isLoading,
-                label = SearchComposables.mncLabel,
-                isError = fieldsState.mnc.isNotEmpty() && fieldsState.isMncError,
+                label = { Text("MNC [" + CellInfoHolder.lacRange.first + "-" + CellInfoHolder.lacRange.last + "]", fontSize = 12.sp) },
+                isError = fieldsState.mnc.isNotEmpty() && fieldsState.mncError,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 singleLine = true,
             )
@@ -328,8 +330,8 @@ fun searchFields(
                     .weight(1f)
                     .padding(end = 4.dp),
                 enabled = !isLoading,
-                label = SearchComposables.lacLabel,
-                isError = fieldsState.lac.isNotEmpty() && fieldsState.isLacError,
+                label = { Text("LAC [" + CellInfoHolder.cidRange.first + "-" + CellInfoHolder.cidRange.last + "]", fontSize = 12.sp) },
+                isError = fieldsState.lac.isNotEmpty() && fieldsState.lacError,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 singleLine = true,
             )
@@ -340,15 +342,15 @@ fun searchFields(
                     .weight(1f)
                     .padding(start = 4.dp),
                 enabled = !isLoading,
-                label = SearchComposables.cidLabel,
-                isError = fieldsState.cid.isNotEmpty() && fieldsState.isCidError,
+                label = { Text("CID [" + CellInfoHolder.longCidRange.first + "-" + CellInfoHolder.longCidRange.last + "]", fontSize = 12.sp) },
+                isError = fieldsState.cid.isNotEmpty() && fieldsState.cidError,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 singleLine = true,
             )
         }
 
         Text(
-            stringResource(StringResources.str_search_hint),
+            stringResource(R.string.str_search_hint),
             modifier = Modifier.padding(bottom = 16.dp),
             color = MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.medium),
             fontSize = 12.sp,
@@ -373,7 +375,7 @@ fun searchFields(
                 )
             } else {
                 Text(
-                    stringResource(StringResources.str_search),
+                    stringResource(R.string.str_search),
                     fontSize = 16.sp,
                     fontWeight = FontWeight.SemiBold,
                 )
@@ -389,7 +391,7 @@ fun searchFields(
 fun searchMap(
     mapSource: MapType,
     searchState: CellLookupState,
-    cellDbmConfig: CellDbmConfig,
+    cameraState: CameraTarget?,
     unitsOfMeasurement: UnitsOfMeasurement,
     modifier: Modifier = Modifier,
     onMyLocationClick: () -> Unit,
@@ -398,7 +400,7 @@ fun searchMap(
     val point = if (searchState is CellLookupState.Success) {
         // Only a Success state carries cell data, so the marker position exists only after a
         // successful lookup; every other state passes null and the map draws no point.
-        LatLng2(searchState.cellData.lat, searchState.cellData.lng)
+        LatLng2(searchState.geolocation.latitude, searchState.geolocation.longitude)
     } else {
         null
     }
@@ -406,7 +408,7 @@ fun searchMap(
         // The cell's accuracy goes through the user's chosen units before it reaches the map as
         // the circle radius, so the map views receive an already converted value rather than the
         // raw accuracy.
-        unitsOfMeasurement.convert(searchState.cellData.accuracy)
+        ChannelUtils.distanceFromMeters(unitsOfMeasurement, searchState.geolocation.accuracy.toFloat())
     } else {
         // Zero radius pairs with the null point, so no accuracy circle is drawn while there is no
         // result.
@@ -420,20 +422,20 @@ fun searchMap(
                 mapSource.mapType,
                 point,
                 radius,
-                DrawableIds.ic_map_marker,
-                cellDbmConfig,
-                onMapPoint1SingleTap = {},
-                onMapPoint2SingleTap = {},
+                R.drawable.ic_map_marker,
+                cameraState,
+                onMapClick = {},
+                onCameraPositionChange = {},
             )
         }
         is MapType.OsmMapType -> {
             OsmView(
                 point,
                 radius,
-                DrawableIds.ic_map_marker,
-                cellDbmConfig,
-                onMapPoint1SingleTap = {},
-                onMapPoint2SingleTap = {},
+                R.drawable.ic_map_marker,
+                cameraState,
+                onMapClick = {},
+                onCameraPositionChange = {},
             )
         }
     }
@@ -466,7 +468,7 @@ fun myLocationButton(
             .clickable { onClick() },
     ) {
         Icon(
-            painter = painterResource(DrawableIds.ic_my_location),
+            painter = painterResource(R.drawable.map_my_location),
             contentDescription = null,
             tint = Color.Black
         )
