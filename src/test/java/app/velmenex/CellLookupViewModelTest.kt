@@ -4,6 +4,10 @@ import analytics.AnalyticsLogger
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -17,6 +21,7 @@ import app.billing3.PurchaseRepository
 import app.cell2.CellRepository
 import app.db.migration.MigrationMonitor
 import app.di.AdsModule
+import app.map4.OsmdroidConfig
 import app.maps.GooglePlayServicesChecker
 import app.netmonitor.search.CreditsManager
 import app.netmonitor.search.SearchRepository
@@ -27,6 +32,7 @@ import app.quadano.SettingsStore
 import app.radio.AndroidIdProvider
 import app.radio.ConnectivityMonitor
 import app.remoteconfig.RemoteConfigSource
+import app.ui.theme.NetmonitorTheme
 import com.amplitude.android.Amplitude
 import com.amplitude.android.Configuration
 import com.dalvavel.netmonitor.R
@@ -50,8 +56,13 @@ import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
+import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
+import org.osmdroid.views.MapView
+import org.osmdroid.views.overlay.Marker
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import paywall.CurrencyFormatter
@@ -61,6 +72,9 @@ import paywall.PurchaseManager
 
 @RunWith(RobolectricTestRunner::class)
 class CellLookupViewModelTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
     private val context = ApplicationProvider.getApplicationContext<Context>()
     private val prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
     private val db = AppDatabase.create(context, MigrationMonitor(context, 35, ErrorCallback {}), Executors.newSingleThreadExecutor())
@@ -149,5 +163,17 @@ class CellLookupViewModelTest {
         assertTrue(server.takeRequest().path!!.startsWith("/v1/velmeNex"))
         // The interstitial is asked for before the search and shown after the hit.
         assertEquals(listOf(UiEffect.AdLoad, UiEffect.AdShow), viewModel.uiEvents.state.value.pendingEvents)
+
+        // The screen puts the found position on the map (osmdroid here, as Play services are absent).
+        OsmdroidConfig.configure(tmp.root, "netmonitor")
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        activity.setContent { NetmonitorTheme { velmeNexScreen(viewModel, {}, { _, _ -> }) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        val mapView = activity.window.decorView.findMapView()!!
+        assertTrue(mapView.overlays.any { it is Marker && it.position.latitude == 53.9 })
     }
+
+    private fun View.findMapView(): MapView? = this as? MapView
+        ?: (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).findMapView() } }
 }

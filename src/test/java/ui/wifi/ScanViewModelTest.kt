@@ -4,7 +4,10 @@ import android.content.Context
 import android.net.DhcpInfo
 import android.net.wifi.WifiManager
 import android.os.Looper
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.test.core.app.ApplicationProvider
+import app.ui.theme.NetmonitorTheme
 import app.aldeno.SubnetUtils
 import app.aldeno.VendorLookup
 import com.dalvavel.netmonitor.ui.wifi.scan.ScanViewModel
@@ -14,10 +17,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWifiInfo
 import ui.AddressScanner
+import ui.wifi.scan.scanScreen
 import java.net.InetAddress
 import java.time.Duration
 
@@ -52,5 +57,9 @@ class ScanViewModelTest {
 
         assertEquals(listOf("127.0.0.1", "127.0.0.2"), viewModel.items.value.map { it.ipAddress })
         assertEquals(100, viewModel.progress)
+        // The screen composes its host rows from the same list.
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { NetmonitorTheme { scanScreen(viewModel) {} } }
+        looper.idle()
     }
 }
