@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
+import android.os.PowerManager
 import android.preference.PreferenceManager
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
@@ -72,4 +73,8 @@ object SystemModule {
     @Provides
     fun provideConnectivityManager(@ApplicationContext context: Context): ConnectivityManager =
         context.getSystemService(ConnectivityManager::class.java)!!
+
+    @Provides
+    fun providePowerManager(@ApplicationContext context: Context): PowerManager =
+        context.getSystemService(PowerManager::class.java)!!
 }

@@ -5,6 +5,21 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
+import app.cellstate.CellInfoCollector
+import app.cellstate.CellInfoMapper
+import app.cellstate.CellStateCreator
+import app.cellstate.CellStateRepository
+import app.cellstate.NetworkInfoMapper
+import app.cellstate.SplitCellInfoCollector
+import app.cellstate.SubscriptionIdsInfoCreator
+import app.permission.PermissionManager
+import app.platform.ErrorCallback
+import app.radio.band.DeviceInfoProvider
+import app.signal.SignalInfoMapper
+import app.subscription.ShizukuProxy
+import app.subscription.SubscriptionRepository
+import app.subscription.TelephonyManagerWrapper
+import app.shizuku.SubscriptionInfoSource
 import coroutines.ApplicationScope
 import coroutines.MainDispatcher
 import dagger.Module
@@ -12,33 +27,19 @@ import dagger.Provides
 import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.hilt.components.SingletonComponent
-// Joined with the cells area: import app.cellstate.CellInfoCollector
-import app.cellstate.CellInfoMapper
-import app.cellstate.CellStateCreator
-import app.cellstate.CellStateRepository
-import app.cellstate.NetworkInfoMapper
-// import app.cellstate.SplitCellInfoCollector
-import app.cellstate.SubscriptionIdsInfoCreator
-import app.permission.PermissionManager
-import app.platform.ErrorCallback
-import app.radio.band.DeviceInfoProvider
-// Joined with the signal and Wi-Fi areas: import app.signal.SignalInfoMapper
-import app.subscription.ShizukuProxy
-import app.subscription.SubscriptionRepository
-import app.subscription.TelephonyManagerWrapper
-// import app.subscriptioninfo.SubscriptionInfoSource
 import java.util.concurrent.Executor
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import javax.inject.Singleton
 
 // Maps every known permission name to its current status.
-// Joined with the cells area (PermissionNameList.all, getPermissionStatus):
-// private fun buildPermissionStatusMap(
-//     permissionManager: PermissionManager
-// ) = PermissionManager.PermissionConstants.PermissionNameList.all().associateWith { name ->
-//     permissionManager.getPermissionStatus(name)
-// }
+private fun buildPermissionStatusMap(
+    permissionManager: PermissionManager
+) = PermissionManager.PermissionConstants.PermissionNameList.let {
+    it.getPhoneStatePermissions() + it.getLocationPermissions()
+}.associateWith { name ->
+    permissionManager.hasPermissions(name)
+}
 
 /**
  * Provider functions for telephony objects; each call builds a new instance, so any sharing is
@@ -51,23 +52,28 @@ object TelephonyModule {
     // ---------------- Source info ----------------
 
     @Provides
+    @Singleton
     fun provideDeviceInfoSource() = DeviceInfoProvider()
 
     // ---------------- Mapper ----------------
 
     @Provides
+    @Singleton
     fun provideCellInfoMapper() = CellInfoMapper()
 
     /**
      * SignalInfoMapper takes no dependencies.
      */
-    // fun provideSignalInfoMapper() = SignalInfoMapper()
+    @Provides
+    @Singleton
+    fun provideSignalInfoMapper() = SignalInfoMapper()
 
     /**
      * CellStateCreator reports its failures through errorReporter rather than throwing them to
      * callers.
      */
     @Provides
+    @Singleton
     fun provideCellStateCreator(
         cellInfoMapper: CellInfoMapper,
         errorReporter: ErrorCallback,
@@ -78,15 +84,18 @@ object TelephonyModule {
 
     // ---------------- Subsystem wrapper ----------------
 
-    // fun provideSubscriptionInfoSource(
-    //     subscriptionManagerWrapper: SubscriptionRepository
-    // ) = SubscriptionInfoSource(subscriptionManagerWrapper)
+    @Provides
+    @Singleton
+    fun provideSubscriptionInfoSource(
+        subscriptionManagerWrapper: SubscriptionRepository
+    ) = SubscriptionInfoSource(subscriptionManagerWrapper)
 
     /**
      * NetworkInfoMapper takes its three collaborators by position, so their order here must match
      * its constructor.
      */
     @Provides
+    @Singleton
     fun provideNetworkInfoMapper(
         subscriptionManagerWrapper: SubscriptionRepository,
         telephonyManagerProxy: ShizukuProxy,
@@ -99,56 +108,58 @@ object TelephonyModule {
 
     // ---------------- Repository ----------------
 
-    // Joined with the cells area (CellInfoCollector, SplitCellInfoCollector):
-    // fun provideCellRepository(
-    //     defaultScope: CoroutineScope,
-    //     mainDispatcher: CoroutineDispatcher,
-    //     defaultExecutor: Executor,
-    //     telephonyManager: TelephonyManagerWrapper,
-    //     proxy: ShizukuProxy,
-    //     subscriptionManagerWrapper: SubscriptionRepository,
-    //     cellStateCreator: CellStateCreator,
-    //     networkInfoMapper: NetworkInfoMapper,
-    //     subscriptionIdsInfoCreator: SubscriptionIdsInfoCreator,
-    //     errorReporter: ErrorCallback,
-    //     permissionManager: PermissionManager,
-    // ): CellStateRepository = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-    //     // From Android Q (API 29) on, CellInfoCollector is used; it also takes the executor and
-    //     // error reporter, which SplitCellInfoCollector does not.
-    //     CellInfoCollector(
-    //         defaultScope = defaultScope,
-    //         mainDispatcher = mainDispatcher,
-    //         defaultExecutor = defaultExecutor,
-    //         telephonyManager = telephonyManager,
-    //         proxy = proxy,
-    //         subscriptionManagerWrapper = subscriptionManagerWrapper,
-    //         cellStateCreator = cellStateCreator,
-    //         networkInfoMapper = networkInfoMapper,
-    //         subscriptionIdsInfoCreator = subscriptionIdsInfoCreator,
-    //         errorReporter = errorReporter,
-    //     ) {
-    //         // The lambda rebuilds the permission map on every call, so CellInfoCollector sees
-    //         // current statuses rather than a snapshot taken at construction.
-    //         buildPermissionStatusMap(permissionManager)
-    //     }
-    // } else {
-    //     // Below Android Q, SplitCellInfoCollector is used; it gets no executor, error reporter or
-    //     // permission lambda.
-    //     SplitCellInfoCollector(
-    //         defaultScope = defaultScope,
-    //         mainDispatcher = mainDispatcher,
-    //         telephonyManager = telephonyManager,
-    //         proxy = proxy,
-    //         subscriptionManagerWrapper = subscriptionManagerWrapper,
-    //         cellStateCreator = cellStateCreator,
-    //         networkInfoMapper = networkInfoMapper,
-    //         subscriptionIdsInfoCreator = subscriptionIdsInfoCreator,
-    //     )
-    // }
+    @Provides
+    @Singleton
+    fun provideCellRepository(
+        @ApplicationScope defaultScope: CoroutineScope,
+        @MainDispatcher mainDispatcher: CoroutineDispatcher,
+        defaultExecutor: Executor,
+        telephonyManager: TelephonyManagerWrapper,
+        proxy: ShizukuProxy,
+        subscriptionManagerWrapper: SubscriptionRepository,
+        cellStateCreator: CellStateCreator,
+        networkInfoMapper: NetworkInfoMapper,
+        subscriptionIdsInfoCreator: SubscriptionIdsInfoCreator,
+        errorReporter: ErrorCallback,
+        permissionManager: PermissionManager,
+    ): CellStateRepository = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+        // From Android Q (API 29) on, CellInfoCollector is used; it also takes the executor and
+        // error reporter, which SplitCellInfoCollector does not.
+        CellInfoCollector(
+            defaultScope = defaultScope,
+            mainDispatcher = mainDispatcher,
+            defaultExecutor = defaultExecutor,
+            telephonyManager = telephonyManager,
+            proxy = proxy,
+            subscriptionManagerWrapper = subscriptionManagerWrapper,
+            cellStateCreator = cellStateCreator,
+            networkInfoMapper = networkInfoMapper,
+            subscriptionIdsInfoCreator = subscriptionIdsInfoCreator,
+            errorReporter = errorReporter,
+        ) {
+            // The lambda rebuilds the permission map on every call, so CellInfoCollector sees
+            // current statuses rather than a snapshot taken at construction.
+            buildPermissionStatusMap(permissionManager)
+        }
+    } else {
+        // Below Android Q, SplitCellInfoCollector is used; it gets no executor, error reporter or
+        // permission lambda.
+        SplitCellInfoCollector(
+            defaultScope = defaultScope,
+            mainDispatcher = mainDispatcher,
+            telephonyManager = telephonyManager,
+            proxy = proxy,
+            subscriptionManagerWrapper = subscriptionManagerWrapper,
+            cellStateCreator = cellStateCreator,
+            networkInfoMapper = networkInfoMapper,
+            subscriptionIdsInfoCreator = subscriptionIdsInfoCreator,
+        )
+    }
 
     // ---------------- Creator ----------------
 
     @Provides
+    @Singleton
     fun provideSubscriptionIdsInfoCreator(
         @ApplicationContext context: Context,
         telephonyManager: TelephonyManagerWrapper,
@@ -182,6 +193,7 @@ object TelephonyModule {
      * platform class.
      */
     @Provides
+    @Singleton
     fun provideTelephonyManagerWrapper(
         telephonyManager: TelephonyManager
     ) = TelephonyManagerWrapper(
@@ -193,6 +205,7 @@ object TelephonyModule {
      * provideTelephonyManagerWrapper.
      */
     @Provides
+    @Singleton
     fun provideTelephonyManagerProxy(
         telephonyManager: TelephonyManagerWrapper
     ) = ShizukuProxy(
