@@ -3,8 +3,9 @@ package app.ads
 import android.location.Location
 import app.quadano.SettingsStore
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
-class LocationUpdateFilter(private val prefFlow: SettingsStore) {
+class LocationUpdateFilter @Inject constructor(private val prefFlow: SettingsStore) {
 
     /**
      * These getters read the settings on every call, so changed limits take effect on the next

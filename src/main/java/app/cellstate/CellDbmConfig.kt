@@ -10,6 +10,9 @@ data class CellDbmConfig(
 ) {
     companion object {
         fun DEFAULT() = CellDbmConfig(DbmAdjustType.ASU, DbmAdjustType.ASU, DbmAdjustType.ASU)
+
+        // ASU is the only adjust type, so every stored config (or none) reads as the default.
+        fun parse(json: String?) = DEFAULT()
     }
 }
 

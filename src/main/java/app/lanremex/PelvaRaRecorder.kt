@@ -8,28 +8,30 @@ import android.os.SystemClock
 import androidx.core.util.component1
 import androidx.core.util.component2
 import androidx.core.util.forEach
-import app.ads.CellInfoText
-import app.ads.CellSignalMapper
-import app.ads.GeoConverter
-import app.ads.GpsState
+import app.ads.LocationState
 import app.ads.SignalAverage
+import app.ads.modelToCoordinate
+import app.ads.toCoordinate
 import app.cell2.CellInfoFactory
 import app.cell2.CellRepository
-import app.cell2.formatCell
 import app.cell2.toCellIdentityOrNull
+import app.cell2.formatCell
 import app.cell3.CellEntityData
 import app.cell3.CellIdentity
 import app.cell3.CellInfoState
 import app.cell3.SubscriptionInfo2
 import app.cellresult.CellResults
 import app.cellstate.CellDbmConfig
-import app.cellstate.CellHelper
 import app.cellstate.CellStateRepository
-import app.change.CellChange
-import app.celldb.CellEntity
-import app.celldetails.CellDetails
-import app.pelvara.PelvaRaEntity.GenericChange
-import app.location.GeolocationHelper
+import app.entity.CellEntity
+import app.geocode.CellGeolocationRepository
+import app.logdb.CellChange.ChangeType as GenericChange
+import app.radio.SubscriptionSorter
+import cellstate.CellStateChanged as CellChange
+import coroutines.ApplicationScope
+import coroutines.IoDispatcher
+import dagger.hilt.android.qualifiers.ApplicationContext
+import geolocation.entity.CellJoinGeolocationJoinClfEntity as CellDetails
 import app.quadano.AppSettings
 import app.quadano.SettingsStore
 import app.quadano.UnitsOfMeasurement
@@ -52,18 +54,21 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
 import wifi.monitor.WifiScanViewModel
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class PelvaRaRecorder(
-    private val context: Context,
-    private val defaultScope: CoroutineScope,
-    private val ioDispatcher: CoroutineDispatcher,
-    internal val cellRepository: CellStateRepository,
+@Singleton
+class PelvaRaRecorder @Inject constructor(
+    @ApplicationContext private val context: Context,
+    @ApplicationScope private val defaultScope: CoroutineScope,
+    @IoDispatcher private val ioDispatcher: CoroutineDispatcher,
+    internal val cellRepository: app.cellstate.CellRepository,
     internal val wifiRepository: WifiScanViewModel,
     internal val locationRepository: GpsScanner,
     private val pelvaRaRepository: CellRepository,
     private val appDatabase: AppDatabase,
-    private val cellHelper: CellHelper,
-    private val geolocationHelper: GeolocationHelper,
+    private val cellHelper: CellStateRepository,
+    private val geolocationHelper: CellGeolocationRepository,
     private val prefFlow: SettingsStore,
     private val monitoringStateRepository: MonitoringStateFlow,
     internal val significantLocationRepository: LocationTracker,
@@ -80,7 +85,7 @@ class PelvaRaRecorder(
 
     init {
         defaultScope.launch {
-            prefFlow.cellDbmConfigFlow()
+            prefFlow.settingsPublicAe
                 .collectLatest { s ->
                     val cellDbmConfig = withContext(ioDispatcher) { CellDbmConfig.parse(s) }
                     cellHelper.setConfig(cellDbmConfig)
@@ -90,12 +95,12 @@ class PelvaRaRecorder(
 
     internal fun createRecordingFlow(): Flow<Any> {
         return merge(
-            cellRepository.cellStateChanges()
+            cellRepository.selectedCell
                 .filterNotNull()
                 .onEach { changes -> updateCellState(changes) },
             combine(
                 significantLocationRepository.locationFlow.filterNotNull(),
-                pelvaRaRepository.stateFlow.filterNotNull()
+                pelvaRaRepository.currentSession.filterNotNull()
             ) { loc, logId ->
                 loc to logId
             }
@@ -116,7 +121,7 @@ class PelvaRaRecorder(
 
         val timestamp = System.currentTimeMillis()
 
-        var networkOk = cellHelper.isAtLeastOreo()
+        var networkOk = cellHelper.isAtLeastOreo
 
         // Cleared on every state change, so a GPS row written before the next CELL or DBM
         // measurement carries a null cell id for each slot.
@@ -138,7 +143,7 @@ class PelvaRaRecorder(
                     subscriptionInfo.subscriptionId == keyOfSubId
                 }?.let { it ->
                     currentCellIdentity = it.cellInfoState.currentCellInfo
-                    neighbourCellIdentity = it.cellInfoState.neighboringCellInfos.toMutableList()
+                    neighbourCellIdentity = it.cellInfoState.neighboringCellInfos.filterIsInstance<CellIdentity>().toMutableList()
                 }
             }
 
@@ -168,7 +173,7 @@ class PelvaRaRecorder(
                 // CELL and DBM rows are written only while a log is open; with no log id the
                 // measurement is skipped but cell state is still updated.
                 if (changeType and 2 > 0) {
-                    pelvaRaRepository.stateFlow
+                    pelvaRaRepository.currentSession
                         .value?.let { logId ->
                             saveMeasurement(
                                 logId,
@@ -181,7 +186,7 @@ class PelvaRaRecorder(
                 }
 
                 if (changeType and 4 > 0) {
-                    pelvaRaRepository.stateFlow
+                    pelvaRaRepository.currentSession
                         .value?.let { logId ->
                             saveMeasurement(
                                 logId,
@@ -197,7 +202,7 @@ class PelvaRaRecorder(
             if (changeType and 1 > 0 ||
                 changeType and 8 > 0
             ) {
-                val knownCells = neighboringCells.map { cell ->
+                val knownCells = neighboringCells.filterNotNull().map { cell ->
                     val knownCell =
                         CellInfoFactory.toCellInfo(
                             networkInfo,
@@ -220,7 +225,7 @@ class PelvaRaRecorder(
             // no connectivity state or has a serving cell; once cleared, later subscriptions
             // cannot set it back.
             if (networkOk && Build.VERSION.SDK_INT < Build.VERSION_CODES.P &&
-                (networkInfo.isConnected == null || currentCellIdentity != null)
+                (networkInfo.isUsingCarrierAggregation == null || currentCellIdentity != null)
             ) {
                 networkOk = false
             }
@@ -244,18 +249,18 @@ class PelvaRaRecorder(
 
             // Only cells whose stored record carries a position count toward the estimated
             // average.
-            currentCellIdentity?.signal?.geoPoint?.let {
+            currentCellIdentity?.signal?.location?.let {
                 signalAverages.add(it)
             }
 
             neighbourCellIdentity.forEach { neighbour ->
-                neighbour.signal?.geoPoint?.let {
+                neighbour.signal?.location?.let {
                     signalAverages.add(it)
                 }
             }
         }
 
-        val mapped = CellSignalMapper.toSignals(newSubscriptions)
+        val mapped = SubscriptionSorter.orderSubscriptionIndices(newSubscriptions)
 
         cellResultFlow.value = CellResults(
             defaultSubscriptionId = cellChange.defaultSubscriptionId,
@@ -299,8 +304,8 @@ class PelvaRaRecorder(
         // Looks up by MCC, MNC, channel and cell code, filtered by the NR and GSM settings, so the
         // same cell can match differently when those settings change.
         cellDb = cellDao.findCell(
-            cellIdentity.entityMcc,
-            cellIdentity.entityMnc,
+            cellIdentity.name,
+            cellIdentity.rawName,
             cellIdentity.channel,
             cellIdentity.cellCode,
             useNrCells,
@@ -308,38 +313,38 @@ class PelvaRaRecorder(
         )
 
         if (cellDb != null) {
-            val updatedCell = cellDb.cell.copy(
-                extraCode = cellIdentity.extraCode,
-                systemId = cellIdentity.systemId,
-                networkId = cellIdentity.networkId,
-                registered = cellDb.cell.registered || cellIdentity.isServing(),
-                timestamp = timestamp,
-                type = when {
+            val updatedCell = cellDb.cellEntity.copy(
+                psc = cellIdentity.extraCode,
+                cdmaLatitude = cellIdentity.systemId,
+                cdmaLongitude = cellIdentity.networkId,
+                wasCurrent = cellDb.cellEntity.wasCurrent || cellIdentity.isServing(),
+                lastMentioned = timestamp,
+                networkType = when {
                     // A known non-zero type is never overwritten; only a 0 type takes the newly
                     // reported one.
-                    cellDb.cell.type == 0 && cellIdentity.type != 0 -> cellIdentity.type
-                    else -> cellDb.cell.type
+                    cellDb.cellEntity.networkType == 0 && cellIdentity.type() != 0 -> cellIdentity.type()
+                    else -> cellDb.cellEntity.networkType
                 },
-                baseId = cellIdentity.baseId
+                channel = cellIdentity.baseId
             )
 
             cellDao.update(updatedCell)
         } else {
             val cell = CellEntity(
                 id = 0,
-                name = cellIdentity.entityMcc,
-                rawName = cellIdentity.entityMnc,
-                channel = cellIdentity.channel,
-                cellCode = cellIdentity.cellCode,
-                extraCode = cellIdentity.extraCode,
-                systemId = cellIdentity.systemId,
-                networkId = cellIdentity.networkId,
-                registered = cellIdentity.isRegistered(),
-                timestamp = timestamp,
-                type = cellIdentity.type,
-                baseId = cellIdentity.baseId,
-                psc = 0,
-                neighbours = cellIdentity.neighbors
+                mcc = cellIdentity.name,
+                mnc = cellIdentity.rawName,
+                lac = cellIdentity.channel,
+                cid = cellIdentity.cellCode,
+                psc = cellIdentity.extraCode,
+                cdmaLatitude = cellIdentity.systemId,
+                cdmaLongitude = cellIdentity.networkId,
+                wasCurrent = cellIdentity.isRegistered(),
+                lastMentioned = timestamp,
+                networkType = cellIdentity.type(),
+                channel = cellIdentity.baseId,
+                flags = 0,
+                bands = cellIdentity.neighbors?.filterIsInstance<Int>()
             )
 
             val cellId = cellDao.insert(cellEntity = cell)
@@ -347,13 +352,13 @@ class PelvaRaRecorder(
             // -1 from insert means no row was added, so only newly inserted cells are passed to
             // geolocation.
             if (cellId != -1L) {
-                geolocationHelper.logCell(cell)
+                geolocationHelper.onCellEntity(cell)
             }
 
             // Read back after insert to obtain the generated id and joined details for setSignal.
             cellDb = cellDao.findCell(
-                cellIdentity.entityMcc,
-                cellIdentity.entityMnc,
+                cellIdentity.name,
+                cellIdentity.rawName,
                 cellIdentity.channel,
                 cellIdentity.cellCode,
                 useNrCells,
@@ -362,20 +367,20 @@ class PelvaRaRecorder(
         }
 
         cellDb?.let {
-            val cellId = it.cell.id
-            val cellInfo = formatCell(it, units)
-            val info = CellInfoText.getInfoOrUnknown(cellInfo)
-            val pointDto = toCellIdentityOrNull(it)
+            val cellId = it.cellEntity.id
+            val cellInfo = it.formatCell(units)
+            val info = cellInfo
+            val pointDto = it.toCellIdentityOrNull()
             val geoPoint = pointDto?.let { point ->
-                GeoConverter.fromGeoPoint(point)
+                point.modelToCoordinate()
             }
 
 
             val cellEntityData =
                 CellEntityData(
-                    cellId = cellId,
+                    id = cellId,
                     info = info,
-                    geoPoint = geoPoint
+                    location = geoPoint
                 )
 
 
@@ -394,8 +399,8 @@ class PelvaRaRecorder(
         // A cell row is logged only when saveCell has attached a stored id; otherwise the
         // measurement has a null cell id.
         val id = cellIdentity?.let { cell ->
-            cell.signal?.cellId?.let { cellId ->
-                pelvaRaRepository.insert(cellId, cell.operatorCode, cell.extraId)
+            cell.signal?.id?.let { cellId ->
+                pelvaRaRepository.insertCell(cellId, cell.operatorCode, cell.extraId)
             }
         }
 
@@ -407,18 +412,18 @@ class PelvaRaRecorder(
         // yields a null locationId rather than a misleading position.
         val lastLocId = lastLocation?.takeUnless { isStale(it.second) }?.first
 
-        pelvaRaRepository.insert(
-            currentLog = currentLog,
-            cellId = id,
-            locationId = lastLocId,
-            genericChangeType = setTypeBit,
-            slotIndex = simSlotIndex,
+        pelvaRaRepository.insertChange(
+            sessionId = currentLog,
+            pelvaRaId = id,
+            gpsLogId = lastLocId,
+            changeType = setTypeBit,
+            slot = simSlotIndex,
             timestamp = timestamp
         )
     }
 
     private fun recordLocation(logId: Long, loc: Location) {
-        val insertId = pelvaRaRepository.logGpsLocation(loc)
+        val insertId = pelvaRaRepository.insertGpsLocation(loc)
         // A failed GPS insert clears lastLocation, so later measurements do not point at an
         // earlier location row.
         lastLocation = insertId?.let {
@@ -436,12 +441,12 @@ class PelvaRaRecorder(
                 slotIndex to lastCellTimes[slotIndex]
             } ?: listOf<Pair<Int?, Long?>>(null to null))
             .forEach { (slotIndex, entityId) ->
-                pelvaRaRepository.insert(
-                    currentLog = logId,
-                    cellId = entityId,
-                    locationId = insertId,
-                    genericChangeType = GenericChange.GPS,
-                    slotIndex = slotIndex,
+                pelvaRaRepository.insertChange(
+                    sessionId = logId,
+                    pelvaRaId = entityId,
+                    gpsLogId = insertId,
+                    changeType = GenericChange.GPS,
+                    slot = slotIndex,
                     timestamp = timestamp
                 )
             }
@@ -452,14 +457,14 @@ class PelvaRaRecorder(
 
         // A current fix wins; without one the cell-based average is used, then the last known
         // location.
-        return if (gpsState is GpsState.Fix && gpsState.location != null) {
-            GeoConverter.fromLocation(gpsState.location)
+        return if (gpsState is LocationState.Enabled && gpsState.location != null) {
+            gpsState.location.toCoordinate()
                 ?: averagesFlow.value
                 ?: locationRepository.fetchLastLocation()?.let {
-                    GeoConverter.fromLocation(it)
+                    it.toCoordinate()
                 }
         } else averagesFlow.value ?: locationRepository.fetchLastLocation()?.let {
-            GeoConverter.fromLocation(it)
+            it.toCoordinate()
         }
 
     }

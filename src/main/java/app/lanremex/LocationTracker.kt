@@ -1,20 +1,24 @@
 package app.lanremex
 
 import android.location.Location
-import domain.LocationResult
-import domain.ShouldSaveUpdatedLocationToLogUseCase
+import activity.compose.GpsScanner
+import app.ads.LocationState
+import app.ads.LocationUpdateFilter
+import coroutines.ApplicationScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import location.LocationRepository
+import javax.inject.Inject
+import javax.inject.Singleton
 
-class LocationTracker(
-    private val defaultScope: CoroutineScope,
-    private val locationRepository: LocationRepository,
-    private val shouldSaveUpdatedLocationToLogUseCase: ShouldSaveUpdatedLocationToLogUseCase,
+@Singleton
+class LocationTracker @Inject constructor(
+    @ApplicationScope private val defaultScope: CoroutineScope,
+    private val locationRepository: GpsScanner,
+    private val shouldSaveUpdatedLocationToLogUseCase: LocationUpdateFilter,
 ) {
 
     private var job: Job? = null
@@ -35,10 +39,10 @@ class LocationTracker(
         job?.cancel()
         job = defaultScope.launch {
             locationRepository.state.collect { state ->
-                val location = (state as? LocationResult.Success)?.location ?: return@collect
+                val location = (state as? LocationState.Enabled)?.location ?: return@collect
                 // lastLocation only advances when a location is accepted, so each candidate is
                 // judged against the last saved location, not the last received one.
-                if (shouldSaveUpdatedLocationToLogUseCase.shouldSave(lastLocation, location)) {
+                if (shouldSaveUpdatedLocationToLogUseCase.isSignificantUpdate(lastLocation, location)) {
                     lastLocation = location
                     locationState.value = location
                 }

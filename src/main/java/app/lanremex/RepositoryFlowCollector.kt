@@ -18,7 +18,7 @@ class RepositoryFlowCollector(
      */
     override suspend fun invoke(collector: FlowCollector<Any?>, enabled: Boolean) {
         val flow = if (enabled) {
-            recorder.recordingFlow
+            recorder.createRecordingFlow()
                 .onStart {
                     Logger.info("ON_START: Starting repositories...")
                     recorder.cellRepository.start()

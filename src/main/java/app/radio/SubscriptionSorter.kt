@@ -1,27 +1,26 @@
 package app.radio
 
-import app.subscription.SubscriptionItem
-import t3.f_2
+import app.cell3.SubscriptionInfo2
 
 object SubscriptionSorter {
     /**
      * Returns the original list indices ordered by slot index. sortedWith is stable, so items on
      * the same slot keep input order: slots [1, 0, 1] give [1, 0, 2].
      */
-    fun orderSubscriptionIndices(subscriptionInfos: List<SubscriptionItem>): List<Int> {
+    fun orderSubscriptionIndices(subscriptionInfos: List<SubscriptionInfo2>): List<Int> {
         return subscriptionInfos
             .mapIndexed { index, info ->
-                f_2(
+                Pair(
                     index,
-                    info.subscription().info().slotIndex()
+                    info.cellInfoState.networkInfo.slotIndex
                 )
             }
             .sortedWith(SlotComparator())
-            .map { it.a }
+            .map { it.first }
     }
 
-    private class SlotComparator : Comparator<f_2<Int, Int>> {
-        override fun compare(a: f_2<Int, Int>, b: f_2<Int, Int>): Int =
-            compareValues(a.b, b.b)
+    private class SlotComparator : Comparator<Pair<Int, Int>> {
+        override fun compare(a: Pair<Int, Int>, b: Pair<Int, Int>): Int =
+            compareValues(a.second, b.second)
     }
 }
