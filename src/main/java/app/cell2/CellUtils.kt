@@ -1,18 +1,17 @@
 package app.cell2
 
 import android.text.TextUtils
-import app.ads.TextFormat
+import format.CellFormatter
 import app.entity.CellEntity
 import app.quadano.UnitsOfMeasurement
-import geolocation.entity.CellExtendedEntity
-import geolocation.entity.CellJoinGeolocationJoinClfEntity
-
-// CLF rows are the primary location source and geolocation rows the secondary one.
+import geolocation.entity.CellExtendedEntity as CellWithLocationSummary
+import geolocation.entity.CellJoinGeolocationJoinClfEntity as CellDetails
+import geolocation.entity.CellMeasurementEntity as NetworkCell
 
 /**
  * For type 2 only the low 16 bits are kept, e.g. 0x1_0005 gives 5.
  */
-fun CellExtendedEntity.getLac() = when (networkType) {
+fun CellWithLocationSummary.getLac() = when (networkType) {
     2 -> lac and 0xffff
     else -> lac
 }
@@ -25,26 +24,26 @@ fun CellEntity.getCid() = when (networkType) {
     else -> cid
 }
 
-fun CellExtendedEntity.getPlmn() =
-    TextFormat.firstNonEmpty(clfDataEntity.clfInfo, geolocationDataEntity.geolocationInfo)
+fun CellWithLocationSummary.getPlmn() =
+    CellFormatter.formatAddress(clfDataEntity.clfInfo, geolocationDataEntity.geolocationInfo)
 
-fun CellExtendedEntity.formatCellWithUnits(unitsOfMeasurement: UnitsOfMeasurement) =
-    TextFormat.formatCellInfo(
+fun CellWithLocationSummary.formatCellWithUnits(unitsOfMeasurement: UnitsOfMeasurement) =
+    CellFormatter.formatLocation(
         clfDataEntity.clfInfo,
         geolocationDataEntity.geolocationAccuracy,
         geolocationDataEntity.geolocationInfo,
         unitsOfMeasurement,
     )
 
-fun CellJoinGeolocationJoinClfEntity.formatCell(unitsOfMeasurement: UnitsOfMeasurement) = TextFormat.formatCellInfo(
+fun CellDetails.formatCell(unitsOfMeasurement: UnitsOfMeasurement) = CellFormatter.formatLocation(
     clfDataEntity.clfInfo,
     geolocationDataEntity.geolocationAccuracy,
     geolocationDataEntity.geolocationInfo,
     unitsOfMeasurement,
 )
 
-fun CellExtendedEntity.formatNetworkCell(unitsOfMeasurement: UnitsOfMeasurement) =
-    TextFormat.formatCellInfo(
+fun NetworkCell.formatNetworkCell(unitsOfMeasurement: UnitsOfMeasurement) =
+    CellFormatter.formatLocation(
         clfDataEntity.clfInfo,
         geolocationDataEntity.geolocationAccuracy,
         geolocationDataEntity.geolocationInfo,
@@ -56,7 +55,7 @@ fun CellExtendedEntity.formatNetworkCell(unitsOfMeasurement: UnitsOfMeasurement)
  * A primary address gives 1; no secondary accuracy and no secondary address give 0; anything else
  * gives 2.
  */
-fun CellJoinGeolocationJoinClfEntity.getNetworkLevel(): Int {
+fun CellDetails.getNetworkLevel(): Int {
     return when {
         !TextUtils.isEmpty(clfDataEntity.clfInfo) -> 1
         geolocationDataEntity.geolocationAccuracy == 0 && TextUtils.isEmpty(geolocationDataEntity.geolocationInfo) -> 0
@@ -69,7 +68,7 @@ fun CellJoinGeolocationJoinClfEntity.getNetworkLevel(): Int {
  * A zero latitude or longitude counts as no location, so a point on the equator or prime meridian
  * is skipped. Primary wins over secondary, then the cell's own point with accuracy 0.
  */
-fun CellExtendedEntity.toCellIdentity(): GeoPoint? {
+fun CellWithLocationSummary.toCellIdentity(): GeoPoint? {
     return when {
         clfDataEntity.clfLatitude != 0 && clfDataEntity.clfLongitude != 0 -> GeoPoint(
             clfDataEntity.clfLatitude,
@@ -89,7 +88,7 @@ fun CellExtendedEntity.toCellIdentity(): GeoPoint? {
     }
 }
 
-fun CellJoinGeolocationJoinClfEntity.toCellIdentityOrNull(): GeoPoint? {
+fun CellDetails.toCellIdentityOrNull(): GeoPoint? {
     return when {
         clfDataEntity.clfLatitude != 0 && clfDataEntity.clfLongitude != 0 -> GeoPoint(
             clfDataEntity.clfLatitude,
@@ -117,7 +116,7 @@ fun CellJoinGeolocationJoinClfEntity.toCellIdentityOrNull(): GeoPoint? {
  * Numbers the source toCellIdentityOrNull would pick: 1 primary, 2 secondary, 3 cell, 0 none, with
  * the same zero rule.
  */
-fun CellJoinGeolocationJoinClfEntity.getCellIdKind(): Int {
+fun CellDetails.getCellIdKind(): Int {
     return when {
         clfDataEntity.clfLatitude != 0 && clfDataEntity.clfLongitude != 0 -> 1
         geolocationDataEntity.geolocationLatitude != 0 && geolocationDataEntity.geolocationLongitude != 0 -> 2
