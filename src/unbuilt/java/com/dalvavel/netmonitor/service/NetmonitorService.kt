@@ -1,8 +1,11 @@
 package com.dalvavel.netmonitor.service
 
+import android.app.Service
 import android.content.Intent
 import android.os.IBinder
-import app.radio.AirplaneModeUseCase
+import app.ads.AirplaneModeChecker
+import coroutines.ApplicationScope
+import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -11,50 +14,52 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import monitoring.BaseService
-import monitoring.MonitoringStateRepository
-import monitoring.NetmonitorManager
-import notification.NotificationData
-import notification.NotificationHelper
+import logging.Logger
+import app.lanremex.MonitoringStateFlow
+import app.lanremex.PelvaRaRecorder
+import app.notification.NotificationData
+import app.notification.NotificationHelper
 
-class NetmonitorService : BaseService() {
+@AndroidEntryPoint(Service::class)
+class NetmonitorService : Hilt_NetmonitorService() {
     @Inject
     lateinit var notificationHelper: NotificationHelper
 
     @Inject
-    lateinit var netmonitorManager: NetmonitorManager
+    lateinit var netmonitorManager: PelvaRaRecorder
 
     @Inject
+    @ApplicationScope
     lateinit var defaultScope: CoroutineScope
 
     @Inject
-    lateinit var monitoringStateRepository: MonitoringStateRepository
+    lateinit var monitoringStateRepository: MonitoringStateFlow
 
     @Inject
-    lateinit var isAirplaneModeOnUseCase: AirplaneModeUseCase
+    lateinit var isAirplaneModeOnUseCase: AirplaneModeChecker
 
     private var job: Job? = null
 
     private var foregroundStarted = false
 
     override fun onBind(intent: Intent): IBinder? {
-        oo.a_2.a.a("onBind")
+        Logger.log("onBind")
         return null
     }
 
     override fun onCreate() {
         super.onCreate()
-        oo.a_2.a.a("onCreate")
+        Logger.log("onCreate")
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        oo.a_2.a.a("onDestroy")
+        Logger.log("onDestroy")
         stopMonitoring()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        oo.a_2.a.a("onStartCommand: intent=%s, flags=%s, startId=%s", intent, flags, startId)
+        Logger.log("onStartCommand: intent=%s, flags=%s, startId=%s", intent, flags, startId)
         startMonitoring()
         // After the process is killed, the service is not recreated until started again.
         return START_NOT_STICKY
@@ -66,8 +71,8 @@ class NetmonitorService : BaseService() {
         job = defaultScope.launch {
             // Emitting false swaps the manager stream for an empty map. That cancels every
             // notification while the service keeps running.
-            monitoringStateRepository.state
-                .map { state -> state.isEnabled }
+            monitoringStateRepository.monitoringState
+                .map { state -> state.isMonitoringActive() }
                 .distinctUntilChanged()
                 .flatMapLatest { isEnabled ->
                     if (isEnabled) netmonitorManager.notifications else flowOf(emptyMap())
@@ -97,7 +102,7 @@ class NetmonitorService : BaseService() {
             val notificationData = notifications[id]
             if (notificationData != null) {
                 val notification = notificationHelper.createNotification(notificationData)
-                notificationHelper.postNotification(id, notification)
+                notificationHelper.notify(id, notification)
                 // Only the id at index 0 of ids() becomes the foreground notification.
                 if (startForeground && i == 0) {
                     startForeground(id, notification)
@@ -109,7 +114,7 @@ class NetmonitorService : BaseService() {
 
         // Notification kept apart from the ordered ids
         notifications[199]?.let {
-            notificationHelper.postNotification(199, notificationHelper.createNotification(it))
+            notificationHelper.notify(199, notificationHelper.createNotification(it))
         } ?: run {
             notificationHelper.cancelNotification(199)
         }

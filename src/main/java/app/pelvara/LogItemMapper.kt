@@ -1,0 +1,76 @@
+package app.pelvara
+
+import activity.compose.CellFormatter
+import activity.compose.CellFormatter2
+import activity.compose.CellSummary
+import app.ads.TextFormat
+import app.cell2.formatCell
+import app.cell2.getCellIdKind
+import app.cell2.getCid
+import app.cell2.getNetworkLevel
+import app.cell2.getSectorFromCid
+import app.radio.band.DeviceInfoProvider
+import geolocation.entity.CellJoinGeolocationJoinClfEntity
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import javax.inject.Inject
+
+class LogItemMapper @Inject constructor(
+    private val bandHelper: DeviceInfoProvider,
+    private val cellUiMapper: CellFormatter,
+) {
+
+    /**
+     * The locale is read once, so a later locale change is not picked up. SimpleDateFormat is not
+     * thread-safe, and these instances are shared by all calls.
+     */
+    private val locale = Locale.getDefault()
+    private val dateTimeFormat = SimpleDateFormat("dd.MM.yyyy HH:mm", locale)
+    private val timeFormat = SimpleDateFormat("HH:mm", locale)
+
+    fun toLogItem(entity: CellJoinGeolocationJoinClfEntity, uiSettings: LogUiSettings): LogItem {
+        val e = entity.cellEntity
+        val networkTypeAndChannel = CellSummary.summarize(
+            bandHelper, e.networkType, e.channel, e.mcc, e.bands
+        )
+        val info = TextFormat.orDash(entity.formatCell(uiSettings.unitsOfMeasurement))
+
+        // With showDate the date and time are shown; otherwise only the time.
+        val dtf = if (uiSettings.showDate) dateTimeFormat else timeFormat
+        val cid = CellFormatter2.formatValue(uiSettings.config, e.getCid(), e.networkType)
+        // -1 means the value is not available
+        val psc = e.psc.takeIf { it != -1 }?.let {
+            when (e.networkType) {
+                // Generations 1 and 6 use the configured PCI format; other generations show the
+                // raw number.
+                1, 6 -> cellUiMapper.formatPci(it, uiSettings.config.pciDisplayFormat)
+                else -> it.toString()
+            }
+        }
+        val lac = e.lac
+        // A sector of 0 counts as absent and gives null.
+        val rnc = e.getSectorFromCid().takeIf { it != 0L }?.toString()
+        // Truncated to whole minutes
+        val lastMentioned = dtf.format(Date(e.lastMentioned / 60000 * 60000))
+        // The operator name and code are joined by a space. Null hides the operator.
+        val operator = if (uiSettings.showOperator) "${e.mcc} ${e.mnc}" else null
+
+        return LogItem(
+            id = e.id,
+            wasCurrent = e.wasCurrent,
+            lac = lac.toString(),
+            cid = cid,
+            rnc = rnc,
+            psc = psc,
+            locationSrc = entity.getCellIdKind(),
+            infoSrc = entity.getNetworkLevel(),
+            lastMentioned = lastMentioned,
+            networkTypeAndChannel = networkTypeAndChannel,
+            info = info,
+            operator = operator,
+        )
+    }
+
+
+}
