@@ -6,6 +6,9 @@ import activity.compose.SystemBarsStyler
 import app.ads.AppFileStorage
 import app.aldeno.VendorLookup
 import app.quadano.Preference
+import app.geocode.CellGeolocationRepository
+import app.promotion2.PromotionManager as PromotionRepository
+import paywall.PurchaseManager as PremiumRepository
 import app.quadano.PreferencesProvider
 import app.shizuku.ShizukuFlows
 import com.google.firebase.FirebaseApp
@@ -43,17 +46,17 @@ class AppInitializer @Inject constructor(
     private val firebaseAnalyticsTracker: Lazy<EventLogger>,
     private val firebaseRemoteConfigHolder: Lazy<RemoteConfigSource>,
     private val firebaseAppCheck: Lazy<FirebaseAppCheck>,
-    // Joined with the purchases area: private val premiumRepository: Lazy<PremiumRepository>,
+    private val premiumRepository: Lazy<PremiumRepository>,
     private val appStateHolder: AppState,
     private val workManager: Lazy<WorkManager>,
-    // Joined with the database and promotion areas:
+    // Joined with the database area:
     // private val notificationHelper: Lazy<NotificationHelper>,
-    // private val promotionManager: Lazy<PromotionRepository>,
+    private val promotionManager: Lazy<PromotionRepository>,
     private val appDatabase: Lazy<AppDatabase>,
     private val wifiVendors: Lazy<VendorLookup>,
     private val clfSourcesHolder: Lazy<NetworkInfoRepository>,
-    // Joined with the database and log areas:
-    // private val geolocationHelper: Lazy<CellGeolocationRepository>,
+    private val geolocationHelper: Lazy<CellGeolocationRepository>,
+    // Joined with the log area:
     // private val pelvaRaRepository: Lazy<PelvaRaRepository>,
     // private val serviceStarter: Lazy<ServiceStarter>,
     // private val netmonitorManager: Lazy<NetmonitorManager>,
@@ -81,12 +84,12 @@ class AppInitializer @Inject constructor(
         firebaseAppCheck.get().installAppCheckProviderFactory(playIntegrityFactory)
 
         firebaseRemoteConfigHolder.get().fetchAndActivate()
-        // premiumRepository.get().initialize()
+        premiumRepository.get().initialize()
 
         // Must run before anything reads secondsSinceInit or the onboarding and permission flags,
         // because this call sets them.
         appStateHolder.checkVersionAndLoad()
-        // promotionManager.get().refresh()
+        promotionManager.get().refresh()
 
         // FileSetup.prepare(context, appFilesProvider.get().filesDir())
 
@@ -100,7 +103,7 @@ class AppInitializer @Inject constructor(
             // VendorInit.init(context)
             wifiVendors.get().startLoading()
             clfSourcesHolder.get().startLoading()
-            // geolocationHelper.get().start()
+            geolocationHelper.get().start()
             // pelvaRaRepository.get().start()
             // netmonitorManager.get().startMonitoring()
             // serviceStarter.get().start()
