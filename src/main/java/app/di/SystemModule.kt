@@ -2,7 +2,6 @@ package app.di
 
 import android.content.Context
 import android.content.SharedPreferences
-import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.PowerManager
 import android.preference.PreferenceManager
@@ -69,10 +68,6 @@ object SystemModule {
     @Provides
     fun provideWifiManager(@ApplicationContext context: Context): WifiManager =
         context.applicationContext.getSystemService(WifiManager::class.java)!!
-
-    @Provides
-    fun provideConnectivityManager(@ApplicationContext context: Context): ConnectivityManager =
-        context.getSystemService(ConnectivityManager::class.java)!!
 
     @Provides
     fun providePowerManager(@ApplicationContext context: Context): PowerManager =

@@ -7,6 +7,8 @@ import app.ads.InterstitialAdController
 import com.dalvavel.netmonitor.R
 import analytics.AnalyticsEvents
 import analytics.AnalyticsLogger
+import app.ads.coordToLatLng
+import app.lanremex.PelvaRaRecorder
 import cell.CellInfoHolder
 import geo.LatLng2
 import app.geo.LocationUiState
@@ -32,6 +34,7 @@ import javax.inject.Inject
 @HiltViewModel
 class CellLookupViewModel @Inject constructor(
     private val mapApiRepository: SearchRepository,
+    private val netmonitorManager: PelvaRaRecorder,
     private val googleApiAvailability: GoogleApiAvailability,
     private val adsRepository: InterstitialAdController,
     private val analyticsTracker: AnalyticsLogger,
@@ -145,9 +148,9 @@ class CellLookupViewModel @Inject constructor(
 
     fun loadAdAvailability() {
         viewModelScope.launch {
-            // The position comes from PelvaRaRecorder.findCurrentPosition() (branch cells), not
-            // merged yet: until then the position stays unknown.
-            val location: LatLng2? = null
+            val location = netmonitorManager
+                .findCurrentPosition()
+                ?.coordToLatLng()
 
             if (location != null) {
                 _locationFlow.value = LocationUiState(
