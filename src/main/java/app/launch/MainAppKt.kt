@@ -317,18 +317,16 @@ fun MainApp(
                 )
             }
 
-            // Joined with the Wi-Fi area (scanScreen):
-            // composable<MainRoute.Scan> {
-            //     ScanScreenRoute()
-            // }
+            composable<MainRoute.Scan> {
+                ScanScreenRoute(navController)
+            }
 
-            // Joined with the Wi-Fi area (velmeNexScreen):
-            // composable<MainRoute.VelmeNex> {
-            //     VelmeNexScreenRoute(
-            //         navController = navController,
-            //         onShowToast = onShowToast,
-            //     )
-            // }
+            composable<MainRoute.VelmeNex> {
+                VelmeNexScreenRoute(
+                    navController = navController,
+                    onShowToast = onShowToast,
+                )
+            }
         }
 
         // Drawn after the NavHost inside the same Box, so it stacks above the screens. The
