@@ -81,10 +81,10 @@ class MainViewModel @Inject constructor(
     private val selectedPageState = selectedPage.asStateFlow()
 
     /**
-     * The hotspot flag is passed into buildMenuItems as isPremium and ends up as the hotspot
-     * item's fourth argument.
+     * The keep-screen-on flag that Home's toggle flips is passed into buildMenuItems as isPremium
+     * and ends up as the toggle item's fourth argument.
      */
-    private val menuItems = premiumRepository.observePurchasableState()
+    private val menuItems = prefFlow.settingsPublicAr
         .map { isVisible -> buildMenuItems(isPremium = isVisible) }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
@@ -228,11 +228,11 @@ class MainViewModel @Inject constructor(
         isPremium: Boolean,
     ): List<HomeMenuItem> {
         return listOf(
-            HomeMenuItem(R.id.menu_hotspot, UiText.Res(R.string.hotspot), true, isPremium),
-            HomeMenuItem(R.id.menu_timelapse, UiText.Res(R.string.timelapse)),
-            HomeMenuItem(R.id.menu_privacy_policy, UiText.Res(R.string.privacy_policy)),
-            HomeMenuItem(R.id.menu_tell_friend, UiText.Res(R.string.tell_friend)),
-            HomeMenuItem(R.id.menu_upgrade, UiText.Res(R.string.upgrade)),
+            HomeMenuItem(R.id.action_toggle, UiText.Res(R.string.hotspot), true, isPremium),
+            HomeMenuItem(R.id.action_service_menu, UiText.Res(R.string.timelapse)),
+            HomeMenuItem(R.id.action_manage_database, UiText.Res(R.string.privacy_policy)),
+            HomeMenuItem(R.id.action_settings, UiText.Res(R.string.tell_friend)),
+            HomeMenuItem(R.id.action_test, UiText.Res(R.string.upgrade)),
         ).toList()
     }
 
