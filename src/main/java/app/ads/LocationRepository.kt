@@ -117,4 +117,8 @@ class LocationRepository @Inject constructor(
             }
         }
     }
+
+    fun hasLocationPermission(): Boolean = permissionManager.state.value.locationGranted
+
+    suspend fun getLastLocation(): Location? = locationManagerWrapper.getLastLocation()
 }

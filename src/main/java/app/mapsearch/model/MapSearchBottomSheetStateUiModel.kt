@@ -3,7 +3,7 @@ package app.mapsearch.model
 /**
  * State of the map search bottom sheet: search visibility and credits.
  */
-internal data class MapSearchBottomSheetStateUiModel(
+data class MapSearchBottomSheetStateUiModel(
   val isSearchVisible: Boolean,
   val creditsState: CreditsState,
 )

@@ -2,15 +2,17 @@ package app.mapscreen
 
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.lifecycle.Observer
-import app.map3.MapController
+import app.map.MapViewModel
+import app.widget.Event
+import geo.LatLng2
 
 /**
  * Undoes the two LiveData observations when the effect leaves composition.
  */
 class RemoveLiveDataObservers(
-    private val mapController: MapController,
-    private val bottomSheetObserver: Observer<Any>,
-    private val liveEventsObserver: Observer<Any>,
+    private val viewModel: MapViewModel,
+    private val bottomSheetObserver: Observer<Event<LatLng2>>,
+    private val liveEventsObserver: Observer<Event<LatLng2>>,
 ) : DisposableEffectResult {
 
     /**
@@ -18,7 +20,7 @@ class RemoveLiveDataObservers(
      * attached.
      */
     override fun dispose() {
-        mapController.getBottomSheetEvents().removeObserver(bottomSheetObserver)
-        mapController.getLiveEvents().removeObserver(liveEventsObserver)
+        viewModel.bottomSheetEvents.removeObserver(bottomSheetObserver)
+        viewModel.liveEvents.removeObserver(liveEventsObserver)
     }
 }

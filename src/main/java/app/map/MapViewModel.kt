@@ -7,22 +7,23 @@ import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsEvents
 import analytics.AnalyticsLogger
 import app.cell2.CellRepository
-import app.lanremex.PelvaRaRecorder
-import app.location.LocationEvent
-import app.location.LocationRepository
+import app.ads.LocationRepository
+import app.promotion.HomeMenuItem
 import app.mapsearch.model.MapSearchNetworkUiModel
 import app.mapsearch.model.MapSearchTabsInfoUiModel
 import app.mapsearch.model.NetworkGeneration
 import app.maps.GooglePlayServicesChecker
-import app.netmonitor.NetmonitorManager
 import app.netmonitor.search.MapSearchBottomSheetHelper
-import app.quadano.PrefCombiner
-import app.prefs.PrefRepository
+import app.quadano.SettingsStore
 import app.quadano.AppSettings
 import geo.LatLng2
 import geo.MapCoordinate
 import com.dalvavel.netmonitor.db.AppDatabase
 import app.ui.events.UiEventEmitter
+import app.widget.Event
+import coroutines.DefaultDispatcher
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.ui.events.rememberUiEventQueue
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.coroutines.CoroutineDispatcher
@@ -34,6 +35,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
@@ -42,14 +44,12 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 
-class MapViewModel(
+@HiltViewModel
+class MapViewModel @Inject constructor(
     internal val appDatabase: AppDatabase,
-    private val prefRepository: PrefRepository,
-    internal val pelvaRaRepository: PelvaRaRecorder,
-    prefFlow: PrefCombiner,
+    internal val prefFlow: SettingsStore,
     internal val analyticsTracker: AnalyticsLogger,
-    private val defaultDispatcher: CoroutineDispatcher,
-    internal val netmonitorManager: NetmonitorManager,
+    @DefaultDispatcher private val defaultDispatcher: CoroutineDispatcher,
     cellRepository: CellRepository,
     internal val locationRepository: LocationRepository,
     mapSearchBottomSheetHelperFactory: MapSearchBottomSheetHelper.Factory,
@@ -63,30 +63,30 @@ class MapViewModel(
      * Seeded from the current pref values, so the first frame already shows the right map type.
      */
     val mapTypeState: StateFlow<MapType> = combine(
-        prefFlow.mapProviderFlow,
-        prefFlow.googleMapTypeFlow,
+        prefFlow.settingsPublicAb,
+        prefFlow.settingsPublicAc,
     ) { mapProvider, googleMapType ->
         toMapType(mapProvider, googleMapType)
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(),
-        initialValue = toMapType(prefFlow.mapProviderFlow.value, prefFlow.googleMapTypeFlow.value),
+        initialValue = toMapType(prefFlow.settingsPublicAb.value, prefFlow.settingsPublicAc.value),
     )
 
     /**
      * Lazy because MapItemsFunction receives this; building it on first access means every
      * property it reads is already initialized.
      */
-    val mapItems by lazy {
+    val menuItems by lazy {
         combine(
-            prefFlow.mapProviderFlow,
-            prefFlow.mapOptionsFlow,
-            prefFlow.cellFilterFlow,
+            prefFlow.settingsPublicAb,
+            prefFlow.settingsPublicAq,
+            prefFlow.settingsPublicZ,
             MapItemsFunction(this),
         ).stateIn(
             scope = viewModelScope,
             started = SharingStarted.WhileSubscribed(5000L),
-            initialValue = emptyList(),
+            initialValue = emptyList<HomeMenuItem>(),
         )
     }
 
@@ -124,7 +124,7 @@ class MapViewModel(
 
     private val centerState = MutableStateFlow<LatLng2?>(null)
 
-    internal val locationFlow = LocationFlow(locationRepository.locationState)
+    internal val locationFlow = LocationFlow(locationRepository.observeLocationState())
 
     val locationUpdates = locationFlow
 
@@ -138,8 +138,8 @@ class MapViewModel(
     val combinedLocation = combinedLocationState
 
     val myLocationState = combine(
-        locationRepository.locationState,
-        prefFlow.scanLocationFlow,
+        locationRepository.observeLocationState(),
+        prefFlow.settingsPublicAo,
         StateToResultFunction(),
     ).stateIn(
         scope = viewModelScope,
@@ -156,24 +156,19 @@ class MapViewModel(
         initialValue = MapUiState(StrikeableText("0", false), emptyList()),
     )
 
-    val autocenter = prefFlow.autocenterFlow
+    val autocenter = prefFlow.settingsPublicAq
 
-    val saveLog = LongPresenceFlow(pelvaRaRepository.activeSessionIdFlow)
+    // PelvaRaRecorder (branch cells) has no activeSessionIdFlow yet: no session id reaches this flow
+    val saveLog = LongPresenceFlow(flowOf(null))
         .distinctUntilChanged()
         .stateIn(scope = viewModelScope, started = SharingStarted.WhileSubscribed(), initialValue = false)
 
-    val combineBySector = prefFlow.combineBySectorFlow
-
-    val myNetwork = combine(
-        prefFlow.showMyNetworkFlow,
-        cellRepository.myNetworkFlow,
-        AndFunction(),
-    ).stateIn(scope = viewModelScope, started = SharingStarted.WhileSubscribed(), initialValue = false)
+    val combineBySector = prefFlow.settingsPublicZ
 
     val uiEvents: UiEventEmitter by rememberUiEventQueue()
 
-    private val _liveEvents = MutableLiveData<LocationEvent>()
-    val liveEvents: LiveData<LocationEvent> = _liveEvents
+    private val _liveEvents = MutableLiveData<Event<LatLng2>>()
+    val liveEvents: LiveData<Event<LatLng2>> = _liveEvents
 
     /**
      * Runs after all property initializers, so both jobs see a fully built view model. They run as
@@ -186,7 +181,7 @@ class MapViewModel(
         }
     }
 
-    private fun mapUiStateFlow() = prefRepository.prefsFlow.transformLatest(CombineStateFunction(this))
+    private fun mapUiStateFlow() = prefFlow.settingsPublicZ.transformLatest(CombineStateFunction(this))
 
     /**
      * Google Maps is used only when it is both selected and available. Any other provider string
@@ -210,7 +205,7 @@ class MapViewModel(
         job = viewModelScope.launch {
             while (isActive) {
                 combinedLocation.value?.let { location ->
-                    bottomSheetEvents.postValue(LocationEvent(location))
+                    bottomSheetEvents.postValue(Event(location))
                 }
                 delay(UPDATE_INTERVAL_MS)
             }
@@ -226,9 +221,9 @@ class MapViewModel(
         val pref = AppSettings.autocenterEnabled
         // enabled is the value before the toggle, so the job starts when autocenter was off and
         // stops when it was on.
-        val enabled = pref.isEnabled()
+        val enabled = pref.value
         val newValue = !enabled
-        pref.set(newValue)
+        pref.value = newValue
 
         analyticsTracker.log(AnalyticsEvents.Map.prefAutocenterChanged(newValue))
 
@@ -249,8 +244,8 @@ class MapViewModel(
 
     fun toggleCombineBySectorPref() {
         val pref = AppSettings.combineBySectorEnabledV2
-        val newValue = !pref.isEnabled()
-        pref.set(newValue)
+        val newValue = !pref.value
+        pref.value = newValue
 
         analyticsTracker.log(AnalyticsEvents.Map.prefCombineBySectorChanged(newValue))
     }
@@ -270,26 +265,27 @@ class MapViewModel(
         // switched on without location permission. The change is logged in both cases.
         val enabled = AppSettings.scanLocation.value
         if (enabled && !locationRepository.hasLocationPermission()) {
-            uiEvents.emit(MapUiEvent.LocationPermissionRequired)
+            uiEvents.addEvent(MapUiEvent.LocationPermissionRequired)
         }
         analyticsTracker.log(AnalyticsEvents.Location.prefScanLocationChanged(enabled))
     }
 
     fun checkLocationPermission() {
         if (locationRepository.hasLocationPermission()) {
-            uiEvents.emit(MapUiEvent.LocationPermissionGranted)
+            uiEvents.addEvent(MapUiEvent.LocationPermissionGranted)
             return
         }
-        uiEvents.emit(MapUiEvent.RequestLocationPermission)
+        uiEvents.addEvent(MapUiEvent.RequestLocationPermission)
     }
 
     fun toggleSaveLogPref() {
         viewModelScope.launch {
             // toggleSaveLog returns the new state, and only the transition to off emits
             // SaveLogDisabled.
-            val enabled = pelvaRaRepository.toggleSaveLog()
+            // PelvaRaRecorder (branch cells) has no toggleSaveLog yet, so the log stays off
+            val enabled = false
             if (!enabled) {
-                uiEvents.emit(MapUiEvent.SaveLogDisabled)
+                uiEvents.addEvent(MapUiEvent.SaveLogDisabled)
             }
             analyticsTracker.log(AnalyticsEvents.Log.prefSaveLogChanged(enabled))
         }
@@ -298,7 +294,7 @@ class MapViewModel(
     fun toggleMapProvider() {
         val pref = AppSettings.mapSource
         // Any value other than "google_maps" switches to it; only "google_maps" switches to "osm".
-        pref.set(if ("google_maps" == pref.get()) "osm" else "google_maps")
+        pref.value = if ("google_maps" == pref.value) "osm" else "google_maps"
     }
 
     fun onMyLocationClick() {
@@ -306,10 +302,10 @@ class MapViewModel(
         if (location != null) {
             // postValue lets this be called from any thread. Several posts before delivery
             // collapse to the last one.
-            _liveEvents.postValue(LocationEvent(location))
+            _liveEvents.postValue(Event(location))
             return
         }
-        uiEvents.emit(MapUiEvent.LocationUnavailable)
+        uiEvents.addEvent(MapUiEvent.LocationUnavailable)
     }
 
     fun setRadioGeneration(radioGeneration: NetworkGeneration) {
@@ -340,7 +336,7 @@ class MapViewModel(
         }
     }
 
-    fun onAutocenterResumed() {
+    fun onTabSelected() {
         if (AppSettings.autocenterEnabled.value) {
             startAutocenter()
         }
@@ -352,7 +348,7 @@ class MapViewModel(
 
     data class MapUiState(
         val itemsCount: StrikeableText,
-        val items: List<Any>,
+        val items: List<CellItem>,
     )
 
     companion object {

@@ -1,8 +1,10 @@
 package app.mapscreen
 
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -38,39 +40,36 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dalvavel.netmonitor.R
-import app.events.CollectEvents
 import app.ui.events.MenuEvent
-import app.geo.MapPosition
+import app.ui.events.UiEventsHandler
+import geo.LatLng2
 import app.map3.ViewHost
+import app.map.CellOverlay
 import app.map.MapBanner
-import app.map.MapEvent
-import app.map.MapObjectsHolder
 import app.map.MapType
+import app.map.MapUiEvent
 import app.map.MapViewModel
-import app.mapinfo.MapInfoCard
 import app.map3.MapController
-import app.mapview.MapProvider
 import app.map4.OsmMapView
+import app.maps.GoogleMapsViewHost
 import app.quadano.AppSettings
 import app.promotion.MainViewModel
 import app.netmonitor.search.MapSearchBottomSheetContent
 import app.search.SearchEvent
-import app.theme.LocalDimens
 import app.widget.Event
-import app.widget.MapContainerView
 import kotlinx.coroutines.launch
 
 /**
  * This fails at first read if no holder was provided above this screen, rather than running with a
  * missing holder.
  */
-val LocalMapObjectsHolder = compositionLocalOf<MapObjectsHolder> {
+val mapObjectsHolder = compositionLocalOf<CellOverlay> {
     error("MapObjectsHolder not provided")
 }
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-fun MapScreenContent(
+fun MapScreen(
     isVisible: Boolean = true,
     viewModel: MapViewModel,
     homeViewModel: MainViewModel,
@@ -81,49 +80,49 @@ fun MapScreenContent(
     onNavigateToPurchaseScreen: () -> Unit,
 ) {
     val context = LocalContext.current
-    val mapObjectsHolder = LocalMapObjectsHolder.current
-    val mapType by viewModel.mapType.collectAsStateWithLifecycle()
+    val mapObjectsHolder = mapObjectsHolder.current
+    val mapType by viewModel.mapTypeState.collectAsStateWithLifecycle()
     // The provider is rebuilt only when the map type changes, and the Google type gets its own
     // host. A new instance changes the key of the effect below, so the old map is torn down and
     // the new one is attached.
-    val mapView: MapProvider = remember(mapType) {
+    val mapView: ViewHost = remember(mapType) {
         when (mapType) {
-            is MapType.GoogleMapType -> ViewHost(context)
+            is MapType.GoogleMapType -> GoogleMapsViewHost(context)
             else -> OsmMapView(context)
         }
     }
     // This stays null until the setup coroutine provides a controller. Every use goes through a
     // null check, and the controls are told whether a controller exists yet.
     val mapController = remember { mutableStateOf<MapController?>(null) }
-    val hostView = remember { MapContainerView(context) }
+    val hostView = remember { FrameLayout(context) }
     // The offset is converted for the current density and captured once when setup starts. For
     // example, 96 dp at a density of 2.0 gives 192 px.
     val offsetPx = with(LocalDensity.current) { 96.dp.toPx() }
-    val launcher = rememberLauncherForActivityResult(g.f_2()) { result ->
-        viewModel.handleLauncherResult()
+    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        viewModel.checkLocationPermission()
     }
     val lifecycleOwner = LocalLifecycleOwner.current
     val coroutineScope = rememberCoroutineScope()
 
     // Attaches the map to the host view and starts its setup for as long as this map provider lives
     DisposableEffect(mapView) {
-        mapView.attachTo(
+        mapView.addToContainer(
             hostView,
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT),
         )
-        mapView.bindLifecycle(lifecycleOwner.lifecycle)
+        mapView.attach(lifecycleOwner.lifecycle)
         // The setup runs in the composition's scope, so it is tied to this screen. The job is
         // handed to the dispose step so it can be stopped along with the map.
-        val job = coroutineScope.launch(
-            block = MapSetupContinuation(
+        val job = coroutineScope.launch {
+            setUpMap(
                 mapView,
                 offsetPx,
                 mapController,
                 viewModel,
                 mapObjectsHolder,
                 onNavigateToDocsUrl,
-            ),
-        )
+            )
+        }
         // This must stay the last expression, because DisposableEffect requires a dispose result.
         // That result covers the setup job, the lifecycle binding, the host view and the
         // controller.
@@ -140,32 +139,33 @@ fun MapScreenContent(
 
     // Only the locate, search, layers and options items are handled here. Any other menu id is
     // ignored.
-    CollectEvents(homeViewModel.menuEvents) { event ->
+    UiEventsHandler(homeViewModel.uiEvents) { event ->
         when (event) {
-            is MenuEvent.ItemClick -> when (event.itemId) {
-                R.id.menu_locate -> viewModel.handleMenuLocate()
-                R.id.menu_search -> viewModel.handleMenuSearch()
-                R.id.menu_layers -> viewModel.handleMenuLayers()
+            is MenuEvent.MenuItemSelected -> when (event.itemId) {
+                R.id.menu_locate -> viewModel.onMyLocationClick()
+                R.id.menu_search -> viewModel.searchAtCenter()
+                R.id.menu_layers -> viewModel.toggleMapProvider()
+                R.id.menu_autocenter -> viewModel.toggleAutocenterPref()
+                R.id.menu_combine_by_sector -> viewModel.toggleCombineBySectorPref()
                 R.id.menu_options -> showOptionsDialog = true
             }
         }
     }
 
-    CollectEvents(viewModel.mapEvents) { event ->
+    UiEventsHandler(viewModel.uiEvents) { event ->
         when (event) {
-            is MapEvent.LaunchResolution -> coroutineScope.launch(
-                block = LauncherActionContinuation(scaffoldState, context, launcher),
-            )
-            is MapEvent.ShowDatabaseSnackbar -> coroutineScope.launch(
+            is MapUiEvent.LocationUnavailable -> coroutineScope.launch {
+                scaffoldState.showLocationSettingsSnackbar(context, launcher)
+            }
+            is MapUiEvent.SaveLogDisabled -> coroutineScope.launch(
                 block = SnackbarActionContinuation(scaffoldState, context, onNavigateToManageDatabase),
             )
-            is MapEvent.ShowMessage -> onShowToast(R.string.map_message, 0)
-            is MapEvent.ShowWarning -> onShowToast(R.string.map_warning, 1)
-            is MapEvent.ShowError -> onShowToast(R.string.map_error, 1)
+            is MapUiEvent.LocationPermissionRequired -> onShowToast(R.string.map_location_permission, 1)
+            is MapUiEvent.RequestLocationPermission -> onShowToast(R.string.map_location_permission, 1)
         }
     }
 
-    CollectEvents(viewModel.searchEvents) { event ->
+    UiEventsHandler(viewModel.bottomSheetUiEvents) { event ->
         when (event) {
             is SearchEvent.ShowError -> onShowToast(R.string.search_error, 0)
             is SearchEvent.OpenPurchase -> onNavigateToPurchaseScreen()
@@ -177,33 +177,31 @@ fun MapScreenContent(
     DisposableEffect(mapController.value, lifecycleOwner) {
         // An event whose content yields null is skipped, so a position is applied to the camera at
         // most once per event. If no controller exists yet, the move is dropped.
-        val moveObserver = Observer<Event<MapPosition>> { event ->
+        val moveObserver = Observer<Event<LatLng2>> { event ->
             val position = event.getContentIfNotHandled()
             if (position != null) {
-                mapController.value?.moveTo(position)
+                mapController.value?.moveCamera(position)
             }
         }
-        val animateObserver = Observer<Event<MapPosition>> { event ->
+        val animateObserver = Observer<Event<LatLng2>> { event ->
             val position = event.getContentIfNotHandled()
             if (position != null) {
-                mapController.value?.animateTo(position, true)
+                mapController.value?.setCameraCenter(position, true)
             }
         }
-        viewModel.moveCameraEvent.observe(lifecycleOwner, moveObserver)
-        viewModel.animateCameraEvent.observe(lifecycleOwner, animateObserver)
-        RemoveLiveDataObservers(viewModel, moveObserver, animateObserver)
+        viewModel.liveEvents.observe(lifecycleOwner, moveObserver)
+        viewModel.bottomSheetEvents.observe(lifecycleOwner, animateObserver)
+        RemoveLiveDataObservers(viewModel, animateObserver, moveObserver)
     }
 
-    val searchNetworkState by viewModel.searchNetworkState.collectAsStateWithLifecycle()
-    val searchTabsState by viewModel.searchTabsState.collectAsStateWithLifecycle()
-    val sheetState by viewModel.sheetState.collectAsStateWithLifecycle()
-    val searchDataState by viewModel.searchDataState.collectAsStateWithLifecycle()
-    val isSearchVisible by viewModel.isSearchVisible.collectAsStateWithLifecycle()
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
-    // Deriving this value means the controls react only when the controls part of the UI state
+    val searchTabsState by viewModel.tabsInfo.collectAsStateWithLifecycle()
+    val sheetState by viewModel.bottomSheetState.collectAsStateWithLifecycle()
+    val searchDataState by viewModel.bottomSheetFlow.collectAsStateWithLifecycle()
+    val isSearchVisible = sheetState.isSearchVisible
+    val uiState by viewModel.mapUiState.collectAsStateWithLifecycle()
+    // Deriving this value means the controls react only when the count part of the UI state
     // changes. Other changes to the UI state do not affect them.
-    val controlsState by remember { derivedStateOf { uiState.controlsState } }
-    val dimens = LocalDimens.current
+    val controlsState by remember { derivedStateOf { uiState.itemsCount } }
 
     Box(Modifier.fillMaxSize()) {
         BottomSheetScaffold(
@@ -211,24 +209,22 @@ fun MapScreenContent(
                 if (isSearchVisible) {
                     MapSearchBottomSheetContent(
                         searchDataState,
-                        searchNetworkState,
                         searchTabsState,
                         sheetState,
                         { coroutineScope.launch(block = StateToggleContinuation(scaffoldState)) },
-                        { viewModel.handleSearchSubmit() },
-                        { viewModel.handleSearchCancel() },
-                        { viewModel.handleSearchItemClick(it) },
-                        { viewModel.handleSearchTabSelected(it) },
-                        { viewModel.handleSearchClear() },
-                        { viewModel.handleSearchRetry() },
-                        { viewModel.handleSearchPageChange(it) },
+                        { viewModel.searchAtCenter() },
+                        { viewModel.clearSelection() },
+                        { viewModel.setNetwork(it) },
+                        { viewModel.selectTab(it) },
+                        { viewModel.setRadioGeneration(it) },
+                        { viewModel.refresh() },
                     )
                 }
             },
             modifier = Modifier.fillMaxSize(),
             scaffoldState = scaffoldState,
             snackbarHost = { SnackbarHost(it) },
-            sheetElevation = dimens.sheetElevation,
+            sheetElevation = 8.dp,
             sheetPeekHeight = (if (isSearchVisible) 48 else 0).dp,
         ) { innerPadding ->
             Box(Modifier.fillMaxSize().padding(innerPadding)) {
@@ -240,33 +236,32 @@ fun MapScreenContent(
                     modifier = Modifier.fillMaxSize(),
                     update = {},
                 )
-                val mapInfo by viewModel.mapInfo.collectAsStateWithLifecycle()
-                val isLocationEnabled by viewModel.isLocationEnabled.collectAsStateWithLifecycle()
-                val isCompassVisible by viewModel.isCompassVisible.collectAsStateWithLifecycle()
+                val saveLog by viewModel.saveLog.collectAsStateWithLifecycle()
+                val autocenter by viewModel.autocenter.collectAsStateWithLifecycle()
                 Column {
-                    mapInfo?.let { MapInfoCard(it) }
-                    MapControls(
+                    MapButtonsView(
                         mapController.value != null,
-                        isCompassVisible,
-                        isLocationEnabled,
+                        saveLog,
+                        autocenter,
                         controlsState,
                         Modifier.fillMaxSize(),
-                        { viewModel.handleLocationButtonClick() },
-                        { viewModel.handleLayersButtonClick() },
-                        { viewModel.handleSettingsButtonClick() },
-                        { mapController.value?.zoomIn() },
-                        { mapController.value?.zoomOut() },
+                        { viewModel.toggleAutocenterPref() },
+                        { viewModel.toggleSaveLogPref() },
+                        { viewModel.onMyLocationClick() },
+                        // onResume/onPause of the map controller zoom in and out
+                        { mapController.value?.onResume() },
+                        { mapController.value?.onPause() },
                     )
                 }
             }
         }
 
-        val isBannerVisible by viewModel.isBannerVisible.collectAsStateWithLifecycle()
+        val isBannerVisible by viewModel.prefFlow.settingsPublicAs.collectAsStateWithLifecycle()
         if (isBannerVisible) {
             MapBanner(
                 Modifier.align(Alignment.BottomCenter),
                 { onMapBannerClick() },
-                { AppSettings.showMapBanner.value = false },
+                { viewModel.hideMapHint() },
             )
         }
     }
@@ -309,10 +304,5 @@ fun MapScreenContent(
                 }
             },
         )
-    }
-
-    val isGetDocsDialogVisible by viewModel.isGetDocsDialogVisible.collectAsStateWithLifecycle()
-    if (isGetDocsDialogVisible && isVisible) {
-        GetDocsDialog(viewModel::handleGetDocsDialogDismiss)
     }
 }

@@ -9,8 +9,8 @@ import android.os.SystemClock
 import androidx.annotation.DrawableRes
 import androidx.collection.LruCache
 import app.ads.ChannelUtils
-import app.ads.DrawableIds
-import app.ads.LocationUtils
+import app.ads.locationToLatLng
+import com.dalvavel.netmonitor.R
 import geo.LatLng2
 import geo.MapCoordinate
 import geo.MarkerAnchor
@@ -22,12 +22,17 @@ import app.map3.Marker
 import app.map3.Polyline
 import app.mapsearch.model.CellMarkerUiModel
 import app.mapsearch.model.DocumentMarkerUiModel
+import coroutines.DefaultDispatcher
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
+import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-class CellOverlay(
-    private val context: Context,
-    private val defaultDispatcher: CoroutineDispatcher,
+@Singleton
+class CellOverlay @Inject constructor(
+    @ApplicationContext private val context: Context,
+    @DefaultDispatcher private val defaultDispatcher: CoroutineDispatcher,
 ) {
     companion object {
         private val PRIMARY_CELL_FILL = Color.parseColor("#66000000")
@@ -94,12 +99,15 @@ class CellOverlay(
         clearDocumentMarkers(mapView)
         documents.forEach { doc ->
             val addedMarker = mapView?.addMarker(
-                position = doc.position,
-                title = doc.title,
-                snippet = doc.snippet,
-                icon = ::loadDocumentBitmap,
-                anchor = MarkerAnchor(0.5f, 0.91666666666667f),
-                extraData = doc.extraData
+                doc.position,
+                doc.title,
+                doc.snippet,
+                ::loadDocumentBitmap,
+                MarkerAnchor(0.5f, 0.91666666666667f),
+                null,
+                null,
+                null,
+                doc.extraData,
             )
             if (addedMarker != null) {
                 documentMarkers.add(addedMarker)
@@ -115,12 +123,15 @@ class CellOverlay(
         clearCellIconMarkers(mapView)
         cells.forEach { cell ->
             val addedMarker = mapView?.addMarker(
-                position = cell.position,
-                title = cell.title,
-                snippet = cell.snippet,
-                icon = { loadCellIcon(cell) },
-                anchor = MarkerAnchor(0.5f, 0.8644067796610169f),
-                extraData = cell.extraData
+                cell.position,
+                cell.title,
+                cell.snippet,
+                { loadCellIcon(cell) },
+                MarkerAnchor(0.5f, 0.8644067796610169f),
+                null,
+                null,
+                null,
+                cell.extraData,
             )
             if (addedMarker != null) {
                 cellMarkers.add(addedMarker)
@@ -135,12 +146,12 @@ class CellOverlay(
     private fun loadCellIcon(cell: CellMarkerUiModel): Bitmap {
         @DrawableRes val id: Int =
             when (cell.iconData.radio) {
-                "GSM" -> DrawableIds.ic_radio_tower_2g
-                "CDMA" -> DrawableIds.ic_radio_tower_2g
-                "UMTS" -> DrawableIds.ic_radio_tower_3g
-                "LTE" -> DrawableIds.ic_radio_tower_4g
-                "NR" -> DrawableIds.ic_radio_tower_5g
-                else -> DrawableIds.ic_radio_tower_default
+                "GSM" -> R.drawable.ic_radio_tower_2g
+                "CDMA" -> R.drawable.ic_radio_tower_2g
+                "UMTS" -> R.drawable.ic_radio_tower_3g
+                "LTE" -> R.drawable.ic_radio_tower_4g
+                "NR" -> R.drawable.ic_radio_tower_5g
+                else -> R.drawable.ic_radio_tower_default
             }
 
         return BitmapFactory.decodeResource(context.resources, id)
@@ -149,21 +160,21 @@ class CellOverlay(
     private fun loadDocumentBitmap(): Bitmap {
         return BitmapFactory.decodeResource(
             context.resources,
-            DrawableIds.ic_done_grey_24dp_fg
+            R.drawable.ic_done_grey_24dp_fg
         )
     }
 
     private fun loadBearingArrow(): Bitmap {
         return BitmapFactory.decodeResource(
             context.resources,
-            DrawableIds.ic_direction_arrow
+            R.drawable.ic_direction_arrow
         )
     }
 
     private fun loadLocationDot(): Bitmap {
         return BitmapFactory.decodeResource(
             context.resources,
-            DrawableIds.ic_location_dot
+            R.drawable.ic_location_dot
         )
     }
 
@@ -192,23 +203,23 @@ class CellOverlay(
         if (myLocation.hasAccuracy())
             if (accuracyCircle == null)
                 accuracyCircle = mapView?.addCircle(
-                    center = LocationUtils.toLatLng(myLocation),
-                    radius = myLocation.accuracy,
-                    fill = ACCURACY_FILL,
-                    strokeWidth = ChannelUtils.dpToPx(context, 1f),
-                    stroke = ACCURACY_STROKE,
-                    zIndex = 1f
+                    myLocation.locationToLatLng(),
+                    myLocation.accuracy.toDouble(),
+                    ACCURACY_FILL,
+                    ChannelUtils.dpToPx(context, 1f),
+                    ACCURACY_STROKE,
+                    1f,
                 )
             else
                 accuracyCircle?.setCenterAndRadius(
-                    LocationUtils.toLatLng(myLocation),
-                    myLocation.accuracy
+                    myLocation.locationToLatLng(),
+                    myLocation.accuracy.toDouble()
                 )
         else
             removeAccuracyCircle(mapView)
 
         val bearing = if (myLocation.hasBearing()) myLocation.bearing else null
-        updateDirectionMarker(mapView, LocationUtils.toLatLng(myLocation), bearing)
+        updateDirectionMarker(mapView, myLocation.locationToLatLng(), bearing)
         mapView?.invalidate()
     }
 
@@ -238,18 +249,21 @@ class CellOverlay(
         if (directionMarker == null)
             directionMarker =
                 mapView?.addMarker(
-                    position = pos,
-                    icon = icon,
-                    anchor = anchor,
-                    rotation = bearing ?: 0f,
-                    zIndex = 1f,
-                    isFlat = true
+                    pos,
+                    null,
+                    null,
+                    icon,
+                    anchor,
+                    bearing ?: 0f,
+                    1f,
+                    true,
+                    null,
                 )
         else {
-            directionMarker!!.position = pos
-            directionMarker!!.onClick = icon
-            directionMarker!!.icon = anchor
-            directionMarker!!.alpha = bearing ?: 0f
+            directionMarker!!.setPosition(pos)
+            directionMarker!!.setOnClick(icon)
+            directionMarker!!.setIcon(anchor)
+            directionMarker!!.setAlpha(bearing ?: 0f)
         }
     }
 
@@ -261,15 +275,17 @@ class CellOverlay(
         if (primary != null) {
             if (primaryCellMarker == null) {
                 primaryCellMarker = mapView?.addCircle(
-                    center = primary.center,
-                    radius = primary.radius,
-                    fill = PRIMARY_CELL_FILL,
-                    stroke = PRIMARY_CELL_STROKE
+                    primary.center,
+                    primary.radius,
+                    PRIMARY_CELL_FILL,
+                    null,
+                    PRIMARY_CELL_STROKE,
+                    null,
                 )
             } else
                 primaryCellMarker?.setCenterAndRadius(
-                    center = primary.center,
-                    radius = primary.radius
+                    primary.center,
+                    primary.radius
                 )
         } else {
             removePrimaryCellMarker(mapView)
@@ -290,10 +306,10 @@ class CellOverlay(
             val convexHullPoints = ConvexHull.convexHull(cellPolygonPoints)
             if (cellPolyline == null) {
                 cellPolyline = mapView?.addPolyline(
-                    points = convexHullPoints,
-                    color = PRIMARY_CELL_FILL,
-                    width = null,
-                    outlineColor = PRIMARY_CELL_STROKE,
+                    convexHullPoints,
+                    PRIMARY_CELL_FILL,
+                    null,
+                    PRIMARY_CELL_STROKE,
                 )
             } else {
                 cellPolyline?.setPoints(convexHullPoints)
@@ -317,15 +333,17 @@ class CellOverlay(
         if (secondary != null) {
             if (secondaryCellMarker == null) {
                 secondaryCellMarker = mapView?.addCircle(
-                    center = secondary.center,
-                    radius = secondary.radius,
-                    fill = SECONDARY_CELL_COLOR,
-                    stroke = null
+                    secondary.center,
+                    secondary.radius,
+                    SECONDARY_CELL_COLOR,
+                    null,
+                    null,
+                    null,
                 )
             } else {
                 secondaryCellMarker?.setCenterAndRadius(
-                    center = secondary.center,
-                    radius = secondary.radius
+                    secondary.center,
+                    secondary.radius
                 )
             }
         } else {
@@ -438,12 +456,15 @@ class CellOverlay(
         //  CELLS ---------------
         result.itemsToAdd.forEach { cell ->
             val marker = mapView?.addMarker(
-                position = cell.position,
-                title = cell.title,
-                snippet = cell.snippet,
-                icon = { loadCellBitmap(cell) },
-                anchor = MarkerAnchor(0.5f, 0.45f),
-                extraData = cell.tag
+                cell.position,
+                cell.title,
+                cell.snippet,
+                { loadCellBitmap(cell) },
+                MarkerAnchor(0.5f, 0.45f),
+                null,
+                null,
+                null,
+                cell.tag,
             )
             // When there is no map view no marker is created and the cell is not recorded, so the
             // next diff sees it as new again.
@@ -460,13 +481,13 @@ class CellOverlay(
                 val oldCell = banner.item
                 val marker = banner.marker
                 if (oldCell.position != cell.position)
-                    marker.position = cell.position
+                    marker.setPosition(cell.position)
                 if (oldCell.title != cell.title)
-                    marker.title = cell.title
+                    marker.setTitle(cell.title)
                 if (oldCell.snippet != cell.snippet)
-                    marker.snippet = cell.snippet
+                    marker.setSnippet(cell.snippet)
                 if (oldCell.iconKey != cell.iconKey)
-                    marker.onClick = { loadCellBitmapForUpdate(cell) }
+                    marker.setOnClick { loadCellBitmapForUpdate(cell) }
                 // A changed tag on the selected marker redraws the selection overlays so they
                 // match the new tag.
                 if (oldCell.tag != cell.tag) {

@@ -1,7 +1,7 @@
 package app.map
 
 import android.location.Location
-import app.ads.Geo
+import app.ads.toRoundedLatLng
 import geo.LatLng2
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -14,7 +14,7 @@ class LocationMapFlow(private val source: Flow<Location?>) : Flow<LatLng2?> {
     class LocationMapCollector(private val collector: FlowCollector<LatLng2?>) :
         FlowCollector<Location?> {
         override suspend fun emit(value: Location?) {
-            collector.emit(value?.let { Geo.toLatLng(it, 5) })
+            collector.emit(value?.let { it.toRoundedLatLng(5) })
         }
     }
 

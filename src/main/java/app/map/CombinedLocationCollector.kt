@@ -1,6 +1,6 @@
 package app.map
 
-import app.common.toLatLng
+import app.ads.locationToLatLng
 import logging.Logger
 import geo.LatLng2
 
@@ -18,6 +18,6 @@ internal class CombinedLocationCollector(
         }
         // No combined location: fall back to the last known device location
         val location = viewModel.locationRepository.getLastLocation()
-        state.value = location?.toLatLng()
+        state.value = location?.locationToLatLng()
     }
 }

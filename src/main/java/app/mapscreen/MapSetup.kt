@@ -11,8 +11,6 @@ import app.map3.MarkerClickListener
 import app.map3.MarkerDragListener
 import app.map3.MarkerFilter
 import app.map3.ViewHost
-import app.mapscreen.getMapDelegateState
-import app.mapscreen.setMapDelegateState
 import app.mapsearch.model.DocumentsState
 import app.mapsearch.model.MapSearchDataState
 import kotlinx.coroutines.CoroutineScope
@@ -37,33 +35,33 @@ suspend fun CoroutineScope.setUpMap(
     val map = viewHost.loadMap()
         .apply {
             setMarkerListeners(
-                padding = padding.toInt(),
-                eventListener = object : MapEventListener {
+                padding.toInt(),
+                object : MapEventListener {
                     override fun onEvent() {
                         // Listeners read the map through mapState on every call, so they see
                         // whatever controller is stored there at that moment.
-                        getMapDelegateState(mapState)?.getUiSettings()?.let { bounds ->
+                        mapState.value?.getUiSettings()?.let { bounds ->
                             viewModel.setBounds(bounds)
                             // Bounds reach the view model before the overlay, and both get the
                             // same bounds value.
-                            cellOverlay.onBoundsChanged(getMapDelegateState(mapState), bounds)
+                            cellOverlay.onBoundsChanged(mapState.value, bounds)
                         }
-                        getMapDelegateState(mapState)?.getCameraPosition()?.let {
+                        mapState.value?.getCameraPosition()?.let {
                             viewModel.setCenter(it)
                         }
 
                     }
 
                 },
-                markerFilter = object : MarkerFilter {
+                object : MarkerFilter {
                     // Always returns false, so selection happens here as a side effect and the
                     // filter never accepts a marker.
                     override fun accept(marker: Marker): Boolean {
-                        cellOverlay.selectMarker(getMapDelegateState(mapState), marker)
+                        cellOverlay.selectMarker(mapState.value, marker)
                         return false
                     }
                 },
-                markerClickListener = object : MarkerClickListener {
+                object : MarkerClickListener {
                     override fun onMarkerClick(marker: Marker) {
                         // Only markers the overlay maps to a document id trigger onDocumentClick;
                         // others are ignored.
@@ -72,33 +70,33 @@ suspend fun CoroutineScope.setUpMap(
                         }
                     }
                 },
-                markerDragListener = object : MarkerDragListener {
+                object : MarkerDragListener {
                     override fun onMarkerDrag(marker: Marker) {
                         // Any drag clears the overlay's current selection.
-                        cellOverlay.deselectMarker(getMapDelegateState(mapState))
+                        cellOverlay.deselectMarker(mapState.value)
                     }
                 }
             )
         }
     // Stored before the collectors start, so their getMapDelegateState reads return this map.
-    setMapDelegateState(mapState, map)
+    mapState.value = map
     launch {
         viewModel.bottomSheetFlow.filterNotNull()
             .collect { state ->
                 val list = (state as? MapSearchDataState.Success)?.cellMarkers.orEmpty()
                 cellOverlay.showCellIcons(
-                    getMapDelegateState(mapState),
+                    mapState.value,
                     list
                 )
             }
 
     }
     launch {
-        viewModel.radioGenerationFlow.filterNotNull()
+        viewModel.mapSearchBottomSheetHelper.documentsFlow.filterNotNull()
             .collect { state ->
                 val list = (state as? DocumentsState.Success)?.documentMarkers.orEmpty()
                 cellOverlay.showDocumentMarkers(
-                    getMapDelegateState(mapState),
+                    mapState.value,
                     list
                 )
             }
@@ -106,38 +104,38 @@ suspend fun CoroutineScope.setUpMap(
     }
     launch {
 
-        viewModel.mapTypeFlow.collect {
+        viewModel.mapTypeState.collect {
             // Non-Google map types are ignored here.
             when (it) {
-                is MapType.GoogleMapType -> getMapDelegateState(mapState)?.setMapType(it.mapType)
+                is MapType.GoogleMapType -> mapState.value?.setMapType(it.mapType)
                 else -> {}
             }
         }
     }
     launch {
 
-        viewModel.locationStateFlow.collect { cellInfoItems ->
+        viewModel.mapUiState.collect { cellInfoItems ->
             if (cellInfoItems.items.isEmpty()) {
-                cellOverlay.removeCellMarkers(getMapDelegateState(mapState))
+                cellOverlay.removeCellMarkers(mapState.value)
             } else {
-                cellOverlay.refreshCellMarkers(getMapDelegateState(mapState), cellInfoItems.items)
+                cellOverlay.refreshCellMarkers(mapState.value, cellInfoItems.items)
             }
         }
     }
     launch {
         viewModel.locationFlow.collect { location ->
             if (location != null) {
-                cellOverlay.updateMyLocation(getMapDelegateState(mapState), location)
+                cellOverlay.updateMyLocation(mapState.value, location)
             } else {
-                cellOverlay.removeLocationMarkers(getMapDelegateState(mapState))
+                cellOverlay.removeLocationMarkers(mapState.value)
             }
 
         }
     }
     launch {
         // Only the first non-null center is applied; later centers do not move the camera.
-        viewModel.centerStateFlow.filterNotNull().first().let {
-            getMapDelegateState(mapState)?.setCameraCenter(it, false)
+        viewModel.combinedLocation.filterNotNull().first().let {
+            mapState.value?.setCameraCenter(it, false)
         }
     }
 
