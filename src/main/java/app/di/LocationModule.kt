@@ -3,7 +3,6 @@ package app.di
 import android.content.Context
 import android.location.LocationManager
 import app.location3.LocationDataSource
-import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.location.LocationServices
 import coroutines.DefaultDispatcher
 import coroutines.MainDispatcher
@@ -35,7 +34,4 @@ object LocationModule {
         context.getSystemService(Context.LOCATION_SERVICE) as LocationManager,
         LocationServices.getFusedLocationProviderClient(context),
     )
-
-    @Provides
-    fun provideGoogleApiAvailability(): GoogleApiAvailability = GoogleApiAvailability.getInstance()
 }

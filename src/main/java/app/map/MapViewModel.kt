@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import analytics.AnalyticsEvents
 import analytics.AnalyticsLogger
 import app.cell2.CellRepository
+import app.lanremex.PelvaRaRecorder
 import app.ads.LocationRepository
 import app.promotion.HomeMenuItem
 import app.mapsearch.model.MapSearchNetworkUiModel
@@ -48,6 +49,7 @@ import java.util.concurrent.TimeUnit
 class MapViewModel @Inject constructor(
     internal val appDatabase: AppDatabase,
     internal val prefFlow: SettingsStore,
+    internal val pelvaRaRepository: PelvaRaRecorder,
     internal val analyticsTracker: AnalyticsLogger,
     @DefaultDispatcher private val defaultDispatcher: CoroutineDispatcher,
     cellRepository: CellRepository,
@@ -158,7 +160,7 @@ class MapViewModel @Inject constructor(
 
     val autocenter = prefFlow.settingsPublicAq
 
-    // PelvaRaRecorder (branch cells) has no activeSessionIdFlow yet: no session id reaches this flow
+    // PelvaRaRecorder has no activeSessionIdFlow: no session id reaches this flow
     val saveLog = LongPresenceFlow(flowOf(null))
         .distinctUntilChanged()
         .stateIn(scope = viewModelScope, started = SharingStarted.WhileSubscribed(), initialValue = false)
@@ -282,7 +284,7 @@ class MapViewModel @Inject constructor(
         viewModelScope.launch {
             // toggleSaveLog returns the new state, and only the transition to off emits
             // SaveLogDisabled.
-            // PelvaRaRecorder (branch cells) has no toggleSaveLog yet, so the log stays off
+            // PelvaRaRecorder has no toggleSaveLog, so the log stays off
             val enabled = false
             if (!enabled) {
                 uiEvents.addEvent(MapUiEvent.SaveLogDisabled)

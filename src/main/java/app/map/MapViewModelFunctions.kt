@@ -2,7 +2,6 @@ package app.map
 
 import android.location.Location
 import app.ads.LocationState
-import app.ads.SignalAverage
 import app.mapsearch.model.MapSearchTabsInfoUiModel
 import app.promotion.HomeMenuItem
 import app.promotion.UiText
@@ -16,7 +15,6 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.CoroutineScope
@@ -137,7 +135,7 @@ internal class CollectStateJob(
     override suspend fun invoke(scope: CoroutineScope) {
         combine(
             viewModel.locationFlow,
-            flowOf<SignalAverage?>(null),
+            viewModel.pelvaRaRepository.averagesFlow,
             ResolveLocationFunction(),
         ).collect(CombinedLocationCollector(viewModel))
     }

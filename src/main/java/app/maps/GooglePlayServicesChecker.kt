@@ -1,13 +1,11 @@
 package app.maps
 
-import dagger.hilt.android.qualifiers.ApplicationContext
-import javax.inject.Inject
 import android.content.Context
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 
-class GooglePlayServicesChecker @Inject constructor(
-    @ApplicationContext private val context: Context,
+class GooglePlayServicesChecker(
+    private val context: Context,
     private val googleApiAvailability: GoogleApiAvailability
 ) {
     /**

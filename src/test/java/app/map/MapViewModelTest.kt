@@ -1,28 +1,44 @@
 package app.map
 
+import activity.compose.GpsScanner
 import analytics.AnalyticsLogger
 import android.Manifest
 import android.content.Context
+import android.location.Geocoder
 import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
+import android.net.wifi.WifiManager
+import android.os.PowerManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import app.ads.GetFirebaseAppCheckTokenUseCase
 import app.ads.GetFirebaseInstallationIdUseCase
 import app.ads.LocationRepository
+import app.ads.LocationUpdateFilter
+import app.aldeno.VendorLookup
+import app.aldeno.WifiResultMapper
 import app.billing.NewPurchaseScheduler
 import app.billing.PurchasesScheduler
 import app.billing3.PurchaseRepository
 import app.cell2.CellRepository
 import app.db.migration.MigrationMonitor
+import app.di.LocationModule
+import app.di.TelephonyModule
 import app.entity.CellEntity
+import app.geocode.CellGeocodeRepository
+import app.geocode.CellGeolocationRepository
+import app.lanremex.LocationTracker
+import app.lanremex.MonitoringStateFlow
+import app.lanremex.PelvaRaRecorder
+import app.lanremex.WakeLockManager
 import app.location3.LocationDataSource
 import app.map3.MapController
 import app.map4.OsmMapView
@@ -43,6 +59,7 @@ import app.remoteconfig.RemoteConfigSource
 import com.amplitude.android.Amplitude
 import com.amplitude.android.Configuration
 import com.dalvavel.netmonitor.db.AppDatabase
+import foreground.ForegroundStateManager
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.location.LocationServices
 import com.google.firebase.appcheck.FirebaseAppCheck
@@ -74,6 +91,8 @@ import paywall.CurrencyFormatter
 import paywall.PaywallProducts
 import paywall.PaywallRepository
 import paywall.PurchaseManager
+import wifi.WifiHelper
+import wifi.monitor.WifiScanViewModel
 
 @RunWith(RobolectricTestRunner::class)
 class MapViewModelTest {
@@ -131,9 +150,38 @@ class MapViewModelTest {
             context, Dispatchers.Main, Dispatchers.Default, { it.run() }, locationManager,
             LocationServices.getFusedLocationProviderClient(context),
         )
+        val permissions = PermissionManager(context)
+        val locations = LocationRepository(settings, source, permissions)
+        val connectivity = ConnectivityMonitor(context, context.getSystemService(ConnectivityManager::class.java)!!, scope)
+        val gps = GpsScanner(scope, source, permissions, locations)
+        val wifiManager = context.getSystemService(WifiManager::class.java)!!
+        val wifiMapper = WifiResultMapper(wifiManager, VendorLookup(context, scope, Dispatchers.IO))
+        val errors = ErrorCallback {}
+        val wrapper = TelephonyModule.provideTelephonyManagerWrapper(context.getSystemService(android.telephony.TelephonyManager::class.java)!!)
+        val proxy = TelephonyModule.provideTelephonyManagerProxy(wrapper)
+        val subscriptions = TelephonyModule.provideSubscriptionManagerWrapper(
+            context.getSystemService(android.telephony.SubscriptionManager::class.java)!!, Runnable::run, Dispatchers.Unconfined,
+        )
+        val cellMapper = TelephonyModule.provideCellInfoMapper()
+        val engine = TelephonyModule.provideCellRepository(
+            scope, Dispatchers.Main, Runnable::run, wrapper, proxy, subscriptions, TelephonyModule.provideCellStateCreator(cellMapper, errors),
+            TelephonyModule.provideNetworkInfoMapper(subscriptions, proxy, cellMapper),
+            TelephonyModule.provideSubscriptionIdsInfoCreator(context, wrapper, subscriptions, errors), errors, permissions,
+        )
+        val monitoring = MonitoringStateFlow(settings, ForegroundStateManager(ProcessLifecycleOwner.get(), scope, Dispatchers.Main), scope)
+        val recorder = PelvaRaRecorder(
+            context, scope, Dispatchers.IO, app.cellstate.CellRepository(scope, Dispatchers.IO, engine, gps, permissions, config, purchases),
+            WifiScanViewModel(scope, WifiHelper(context, wifiManager, wifiMapper), wifiMapper, gps, permissions, connectivity, settings),
+            gps, cells, db, engine,
+            CellGeolocationRepository(
+                scope, db, settings, workManager,
+                CellGeocodeRepository(CellLocationClient(Dispatchers.IO, OkHttpClient()), db, Dispatchers.IO) { Geocoder(context) }, connectivity,
+            ),
+            settings, monitoring, LocationTracker(scope, gps, LocationUpdateFilter(settings)),
+            WakeLockManager(context.getSystemService(PowerManager::class.java)!!, monitoring, scope),
+        )
         return MapViewModel(
-            db, settings, analytics, Dispatchers.Default, cells,
-            LocationRepository(settings, source, PermissionManager(context)),
+            db, settings, recorder, analytics, Dispatchers.Default, cells, locations,
             MapSearchBottomSheetHelper.Factory(search, settings),
             GooglePlayServicesChecker(context, GoogleApiAvailability.getInstance()),
         )
