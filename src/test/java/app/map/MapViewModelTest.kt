@@ -66,6 +66,9 @@ import com.google.firebase.appcheck.FirebaseAppCheck
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import app.ads.SignalAverage
+import geo.LatLng2
+import geo.MapCoordinate
 import geolocation.CellLocationClient
 import java.time.Duration
 import java.util.Locale
@@ -120,8 +123,8 @@ class MapViewModelTest {
         }
     }
 
-    private fun cell(cid: Long, lat: Double, lon: Double) = CellEntity(
-        0, "262", "1", 100, cid, 0, (lat * 1E6).toInt(), (lon * 1E6).toInt(), false, 0, 4, 0, 0, null,
+    private fun cell(cid: Long, lat: Double, lon: Double, networkType: Int = 4) = CellEntity(
+        0, "262", "1", 100, cid, 0, (lat * 1E6).toInt(), (lon * 1E6).toInt(), false, 0, networkType, 0, 0, null,
     )
 
     private fun viewModel(): MapViewModel {
@@ -223,5 +226,31 @@ class MapViewModelTest {
         assertTrue(positions.contains(52.5 to 13.4))
         assertTrue(positions.any { (lat, lon) -> Math.abs(lat - 52.5004) < 1e-6 && Math.abs(lon - 13.4004) < 1e-6 })
         assertEquals("2", viewModel.mapUiState.value.itemsCount.text)
+    }
+
+    @Test
+    fun lteCellsOfOneSiteBecomeOneMarkerWithTheirHull() {
+        val site = 5L * 256
+        Thread {
+            db.cellDao().insertAll(listOf(cell(site + 1, 52.501, 13.4, 13), cell(site + 2, 52.5, 13.401, 13), cell(site + 3, 52.5, 13.399, 13)))
+        }.apply { start(); join() }
+        val viewModel = viewModel()
+        val job = CoroutineScope(Dispatchers.Main).launch { viewModel.mapUiState.collect {} }
+        viewModel.setBounds(MapCoordinate(LatLng2(52.0, 13.0), LatLng2(53.0, 14.0)))
+        waitFor { viewModel.mapUiState.value.items.isNotEmpty() }
+        job.cancel()
+
+        val item = viewModel.mapUiState.value.items.single()
+        assertEquals(3, item.iconKey.count)
+        assertEquals(3, item.tag!!.polyline.size)
+    }
+
+    @Test
+    fun withoutAFixTheRecorderCellPositionIsTheCombinedLocation() {
+        val viewModel = viewModel()
+        viewModel.pelvaRaRepository.averagesFlow.value = SignalAverage(52.4, 13.3)
+        waitFor { viewModel.combinedLocation.value != null }
+
+        assertEquals(LatLng2(52.4, 13.3), viewModel.combinedLocation.value)
     }
 }
