@@ -29,6 +29,7 @@ import com.dalvavel.netmonitor.db.AppDatabase
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import foreground.ForegroundStateManager
 import geolocation.CellLocationClient
+import geolocation.entity.CellMeasurementEntity
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -99,14 +100,14 @@ class PelvaRaRecorderTest {
         owner.lifecycle.currentState = Lifecycle.State.STARTED
         recorder.startCollection()
 
-        fun rows(type: ChangeType) = waitFor({ db.logDao().getPage(false, false, session, type, 0, 0, 100) }) { it.isNotEmpty() }
-        assertEquals(42L, rows(ChangeType.CELL).single().cellEntity!!.cid)
-        assertEquals(-95, rows(ChangeType.DBM).single().signalStrength)
+        // A first tick may come before the shadows' cell list, giving a row without a cell.
+        fun values(type: ChangeType, count: Int, value: (CellMeasurementEntity) -> Long?) = waitFor({
+            db.logDao().getPage(false, false, session, type, 0, 0, 100).mapNotNull(value)
+        }) { it.size == count }
+        assertEquals(listOf(42L), values(ChangeType.CELL, 1) { it.cellEntity?.cid })
 
         cells.serve(43, -90)
-        val cellRows = waitFor({ db.logDao().getPage(false, false, session, ChangeType.CELL, 0, 0, 100) }) { it.size == 2 }
-        assertEquals(listOf(42L, 43L), cellRows.map { it.cellEntity!!.cid })
-        val dbmRows = waitFor({ db.logDao().getPage(false, false, session, ChangeType.DBM, 0, 0, 100) }) { it.size == 2 }
-        assertEquals(-90, dbmRows.last().signalStrength)
+        assertEquals(listOf(42L, 43L), values(ChangeType.CELL, 2) { it.cellEntity?.cid })
+        assertEquals(listOf(-95L, -90L), values(ChangeType.DBM, 2) { it.signalStrength?.toLong() })
     }
 }
