@@ -1,5 +1,6 @@
 package app.launch
 
+import app.map.CellOverlay
 import activity.compose.ActivityResolver
 import activity.compose.KmlUris
 import app.radio.AppState as AppStateHolder
@@ -56,7 +57,7 @@ fun MainApp(
     firebaseAnalyticsTracker: EventLogger,
     intentChecker: ActivityResolver,
     serviceMenuHelper: ServiceMenuHelper,
-    // Joined with the map area: mapObjectsHolder: CellOverlay,
+    mapObjectsHolder: CellOverlay,
     themeHelper: SystemBarsStyler,
     isDarkTheme: Boolean,
     onStartActivity: (Any) -> Unit,
@@ -220,7 +221,7 @@ fun MainApp(
                     activity = activity,
                     firebaseAnalyticsTracker = firebaseAnalyticsTracker,
                     permissionResolver = permissionResolver,
-                    // Joined with the map area: mapObjectsHolder = mapObjectsHolder,
+                    mapObjectsHolder = mapObjectsHolder,
                     navController = navController,
                     onStartActivity = onStartActivity,
                     onShowToast = onShowToast,

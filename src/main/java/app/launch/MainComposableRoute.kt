@@ -1,5 +1,6 @@
 package app.launch
 
+import app.map.CellOverlay
 import android.app.Activity
 import android.content.Intent
 import androidx.compose.runtime.Composable
@@ -23,7 +24,7 @@ internal fun MainComposableRoute(
     activity: Activity,
     firebaseAnalyticsTracker: EventLogger,
     permissionResolver: PermissionManager,
-    // Joined with the map area: mapObjectsHolder: CellOverlay,
+    mapObjectsHolder: CellOverlay,
     navController: NavHostController,
     onStartActivity: (Any) -> Unit,
     onShowToast: (Int, Int) -> Unit,
@@ -43,7 +44,7 @@ internal fun MainComposableRoute(
     CompositionLocalProvider(
         LocalEventLogger provides firebaseAnalyticsTracker,
         LocalPermissionManager provides permissionResolver,
-        // Joined with the map area: mapObjectsHolder provides cellOverlay,
+        app.mapscreen.mapObjectsHolder provides mapObjectsHolder,
     ) {
         MainScaffoldLambda(
             mainViewModel = homeViewModel,

@@ -19,6 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import analytics.AnalyticsEvents
+import activity.compose.KmlUris
 import com.dalvavel.netmonitor.R
 // import intents.IntentFactory
 import kotlinx.coroutines.launch
@@ -34,15 +35,18 @@ import app.promotion.HomeMenuItem as MenuItem
 import app.ui.composables.LocalAnalyticsLogger
 import app.ui.composables.LocalPermissionManager
 // Joined with the log, map, signal and Wi-Fi areas:
-// import app.pelvara.PelvaRaViewModel
-// import app.pelvara.LogScreen
-// import app.map.MapViewModel
-// import app.mapscreen.MapScreen
+import app.pelvara.PelvaRaViewModel
+import app.pelvara.LogScreen
+import app.logs.logConfigureScreen
+import app.map.MapViewModel
+import app.mapscreen.MapScreen
+import app.permission.PermissionManager.PermissionConstants.PermissionNameList
+import app.permission.permissionsHandler
 // import app.network.mapping.SignalViewModel
 // import ui.signal.composables.SignalScreen
 // import ui.theme.LocalBottomSheetStyle
-// import ui.wifi.WifiScreen
-// import ui.wifi.WifiViewModel
+import ui.wifi.WifiScreen
+import ui.wifi.WifiViewModel
 
 // Pushes the tab's menu items to the home screen while the tab is selected.
 @Composable
@@ -81,15 +85,14 @@ fun HomeTabPageContent(
     val activity = LocalActivity.current
     val analyticsLogger = LocalAnalyticsLogger.current
     val permissionManager = LocalPermissionManager.current
-    // Joined with the tabs' areas (rememberPermissionRequest, IntentFactory):
-    // // Shared by all tabs. One callback sends the user to the app settings screen, and the other
-    // // shows a short permissions-denied toast.
-    // val requestPermissions = rememberPermissionRequest(
-    //     activity,
-    //     permissionManager,
-    //     { onStartActivity(IntentFactory.appSettings()) },
-    //     { onShowToast(R.string.permissions_denied, Toast.LENGTH_SHORT) },
-    // )
+    // Shared by all tabs. One callback sends the user to the app settings screen, and the other
+    // shows a short permissions-denied toast.
+    val requestPermissions = permissionsHandler(
+        activity!!,
+        permissionManager,
+        { onStartActivity(KmlUris.KmlUriFactory.create()) },
+        { onShowToast(R.string.permissions_denied, Toast.LENGTH_SHORT) },
+    )
     // Each route builds its own view model and sheet state inside its branch. State is therefore
     // per tab and is created afresh when a route is first composed.
     when (route) {
@@ -126,12 +129,12 @@ fun HomeTabPageContent(
             //         viewModel,
             //         { showSheet() },
             //         { onStartActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) },
-            //         { requestPermissions(PermissionManager.Permissions.Groups.basic(), null) },
+            //         { requestPermissions(PermissionNameList.getLocationPermissions(), null) },
             //         {
             //             // Asks for the extended and basic groups together, so one request covers
             //             // both.
             //             requestPermissions(
-            //                 PermissionManager.Permissions.Groups.extended() + PermissionManager.Permissions.Groups.basic(),
+            //                 PermissionNameList.getPhoneStatePermissions() + PermissionNameList.getLocationPermissions(),
             //                 null,
             //             )
             //         },
@@ -177,7 +180,7 @@ fun HomeTabPageContent(
             //         },
             //         {
             //             requestPermissions(
-            //                 PermissionManager.Permissions.Groups.extended() + PermissionManager.Permissions.Groups.basic(),
+            //                 PermissionNameList.getPhoneStatePermissions() + PermissionNameList.getLocationPermissions(),
             //                 null,
             //             )
             //         },
@@ -192,81 +195,75 @@ fun HomeTabPageContent(
         }
 
         HomeRoute.Log -> {
-            // Joined with the log area (LogScreen, PelvaRaViewModel):
-            // val viewModel: PelvaRaViewModel = hiltViewModel()
-            // // ✅ Refresh menu immediately when data changes (only while tab is active)
-            // val menuItems by viewModel.menuItems.collectAsStateWithLifecycle()
-            // UpdateTabMenuItems(isSelected, homeViewModel, menuItems)
-            // val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
-            // val coroutineScope = rememberCoroutineScope()
-            // val sheetStyle = LocalBottomSheetStyle.current
-            // val showSheet: () -> Unit = { coroutineScope.launch(block = StateSuspendL3(sheetState)) }
-            // val hideSheet: () -> Unit = { coroutineScope.launch(block = StateSuspendI3(sheetState)) }
-            // ModalBottomSheetLayout(
-            //     sheetContent = {},
-            //     sheetState = sheetState,
-            //     sheetElevation = sheetStyle.elevation,
-            //     scrimColor = sheetStyle.scrimColor,
-            // ) {
-            //     LogScreen(
-            //         isSelected,
-            //         viewModel,
-            //         homeViewModel,
-            //         { showSheet() },
-            //         { cellId -> onNavigateEditCell(cellId) },
-            //     )
-            // }
-            // // Enabled only while the sheet is visible and the tab is selected, so back first
-            // // closes the open sheet. A hidden tab's sheet cannot take the back press away from the
-            // // selected tab.
-            // BackHandler(enabled = sheetState.isVisible && isSelected) { hideSheet() }
+            val viewModel: PelvaRaViewModel = hiltViewModel()
+            // ✅ Refresh menu immediately when data changes (only while tab is active)
+            val menuItems by viewModel.logs.collectAsStateWithLifecycle()
+            UpdateTabMenuItems(isSelected, homeViewModel, menuItems)
+            val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+            val coroutineScope = rememberCoroutineScope()
+            val showSheet: () -> Unit = { coroutineScope.launch { sheetState.show() } }
+            val hideSheet: () -> Unit = { coroutineScope.launch { sheetState.hide() } }
+            ModalBottomSheetLayout(
+                sheetContent = { logConfigureScreen(Modifier.navigationBarsPadding()) },
+                sheetState = sheetState,
+            ) {
+                LogScreen(
+                    isSelected,
+                    viewModel,
+                    homeViewModel,
+                    { showSheet() },
+                    { cellId -> onNavigateEditCell(cellId) },
+                )
+            }
+            // Enabled only while the sheet is visible and the tab is selected, so back first
+            // closes the open sheet. A hidden tab's sheet cannot take the back press away from the
+            // selected tab.
+            BackHandler(enabled = sheetState.isVisible && isSelected) { hideSheet() }
         }
 
         HomeRoute.Map -> {
-            // Joined with the map area (MapScreen, MapViewModel):
-            // val viewModel: MapViewModel = hiltViewModel()
-            // val menuItems by viewModel.menuItems.collectAsStateWithLifecycle()
-            // UpdateTabMenuItems(isSelected, homeViewModel, menuItems)
-            // // The effect restarts each time isSelected flips, so onTabSelected runs once per
-            // // selection rather than on every recomposition. The disposable returned below is keyed
-            // // on the same isSelected value, so its cleanup sees the state the effect started with.
-            // DisposableEffect(isSelected) {
-            //     if (isSelected) {
-            //         viewModel.onTabSelected()
-            //     }
-            //     ConditionalDisposable(isSelected, viewModel)
-            // }
-            // MapScreen(
-            //     isSelected,
-            //     viewModel,
-            //     homeViewModel,
-            //     onShowToast,
-            //     { url -> onStartActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) },
-            //     { onNavigateManageDatabaseSessions(true) },
-            //     {
-            //         analyticsLogger.log(AnalyticsEvents.Map.MAP_BANNER_CLICKED)
-            //         onStartActivity(IntentFactory.mapBanner())
-            //     },
-            //     { onNavigatePurchase("map_search") },
-            // )
+            val viewModel: MapViewModel = hiltViewModel()
+            val menuItems by viewModel.menuItems.collectAsStateWithLifecycle()
+            UpdateTabMenuItems(isSelected, homeViewModel, menuItems)
+            // The effect restarts each time isSelected flips, so onTabSelected runs once per
+            // selection rather than on every recomposition. The disposable returned below is keyed
+            // on the same isSelected value, so its cleanup sees the state the effect started with.
+            DisposableEffect(isSelected) {
+                if (isSelected) {
+                    viewModel.onTabSelected()
+                }
+                ConditionalDisposable(isSelected, viewModel)
+            }
+            MapScreen(
+                isSelected,
+                viewModel,
+                homeViewModel,
+                onShowToast,
+                { url -> onStartActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) },
+                { onNavigateManageDatabaseSessions(true) },
+                {
+                    // The code names no address for the banner's page, so the click only logs.
+                    analyticsLogger.log(AnalyticsEvents.Map.MAP_BANNER_CLICKED)
+                },
+                { onNavigatePurchase("map_search") },
+            )
         }
 
         HomeRoute.Wifi -> {
-            // Joined with the Wi-Fi area (WifiScreen, WifiViewModel):
-            // val viewModel: WifiViewModel = hiltViewModel()
-            // // Uses the default empty list, so selecting this tab clears any menu items left by the
-            // // previous tab.
-            // UpdateTabMenuItems(isSelected, homeViewModel)
-            // WifiScreen(
-            //     viewModel,
-            //     {
-            //         analyticsLogger.log(AnalyticsEvents.Wifi.scanNetworkClicked())
-            //         onNavigateScan()
-            //     },
-            //     { onStartActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) },
-            //     { requestPermissions(PermissionManager.Permissions.Groups.basic(), null) },
-            //     { onStartActivity(Intent(Settings.Panel.ACTION_WIFI)) },
-            // )
+            val viewModel: WifiViewModel = hiltViewModel()
+            // Uses the default empty list, so selecting this tab clears any menu items left by the
+            // previous tab.
+            UpdateTabMenuItems(isSelected, homeViewModel)
+            WifiScreen(
+                viewModel,
+                {
+                    analyticsLogger.log(AnalyticsEvents.Wifi.scanNetworkClicked())
+                    onNavigateScan()
+                },
+                { onStartActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) },
+                { requestPermissions(PermissionNameList.getLocationPermissions(), null) },
+                { onStartActivity(Intent(Settings.Panel.ACTION_WIFI)) },
+            )
         }
     }
 }

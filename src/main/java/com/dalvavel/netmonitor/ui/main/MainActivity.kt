@@ -1,5 +1,6 @@
 package com.dalvavel.netmonitor.ui.main
 
+import app.map.CellOverlay
 import android.content.Intent
 import android.os.Bundle
 import android.widget.Toast
@@ -57,7 +58,8 @@ class MainActivity : Hilt_MainActivity() {
     @Inject
     lateinit var firebaseAnalyticsTracker: EventLogger
 
-    // Joined with the map area: @Inject lateinit var mapObjectsHolder: CellOverlay
+    @Inject
+    lateinit var mapObjectsHolder: CellOverlay
 
     @Inject
     lateinit var themeHelper: SystemBarsStyler
@@ -111,7 +113,7 @@ class MainActivity : Hilt_MainActivity() {
                         firebaseAnalyticsTracker = firebaseAnalyticsTracker,
                         intentChecker = intentChecker,
                         serviceMenuHelper = serviceMenuHelper,
-                        // mapObjectsHolder = mapObjectsHolder,
+                        mapObjectsHolder = mapObjectsHolder,
                         themeHelper = themeHelper,
                         isDarkTheme = savedInstanceState == null,
                         onStartActivity = { intent -> startActivityUseCase.startActivitySafely(this, intent as AndroidIntent) },
