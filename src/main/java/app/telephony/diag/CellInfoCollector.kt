@@ -1,9 +1,9 @@
 package app.telephony.diag
 
 import android.telephony.CellInfo
-import cellreport.CellReportFactory
+import app.report.CellReportFactory
 import kotlinx.coroutines.CoroutineScope
-import telephony.cellinfo.CellInfoConverter
+import telephony.cellinfo.describeCellInfo
 import telephonysource.CellInfoSource
 
 /**
@@ -21,7 +21,7 @@ internal class CellInfoCollector(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         source.flow.collect { cellInfoList: List<CellInfo> ->
-            val report = CellReportFactory.create(
+            val report = CellReportFactory.createReport(
                 cellInfoList,
                 true
             )
@@ -31,7 +31,7 @@ internal class CellInfoCollector(
             // the three sections in one message always match.
             val meta = logger.cellMeta(cellInfoList)
             val converted =
-                cellInfoList.map { CellInfoConverter.convert(it) }
+                cellInfoList.map { it.describeCellInfo() }
             val convertedData =
                 logger.describeList(converted)
             val metaData =

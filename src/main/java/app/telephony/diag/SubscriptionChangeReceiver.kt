@@ -18,7 +18,7 @@ internal class SubscriptionChangeReceiver(
         val activeSubscriptions = logger.describeList(value)
         logger.logMessage(
             "onSubscriptionsChanged:\r\ngetActiveSubscriptionInfoList=$activeSubscriptions" +
-                "\r\ngetAllSubscriptionInfoList=${logger.describeList(logger.subscriptionManagerWrapper.getAllSubscriptionInfoList())}"
+                "\r\ngetAllSubscriptionInfoList=${logger.describeList(logger.subscriptionManagerWrapper.getActiveSubscriptionIds())}"
         )
     }
 }

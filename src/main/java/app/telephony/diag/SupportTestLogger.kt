@@ -3,10 +3,11 @@ package app.telephony.diag
 import android.content.Context
 import android.os.Build
 import android.widget.Toast
-import activity.compose.KmlUriFactory
 import app.ads.AppFileStorage
 import logging.Logger
-import filelog.LogWriter
+import app.logging.FileLogger
+import coroutines.ApplicationScope
+import coroutines.MainDispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -14,15 +15,19 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
+import javax.inject.Inject
+import javax.inject.Singleton
+import util.ShareHelper
 
 /**
  * Provides a support test log feature that enables the user to provide additional
  * support information for bug reports.
  */
-class SupportTestLogger(
+@Singleton
+class SupportTestLogger @Inject constructor(
     private val appFilesProvider: AppFileStorage,
-    private val defaultScope: CoroutineScope,
-    private val mainDispatcher: CoroutineDispatcher,
+    @ApplicationScope private val defaultScope: CoroutineScope,
+    @MainDispatcher private val mainDispatcher: CoroutineDispatcher,
     private val creator: CellInfoLoggerFactory,
 )
 
@@ -59,11 +64,11 @@ class SupportTestLogger(
                 Toast.LENGTH_LONG
             ).show()
             // The previous log is removed first so the shared file holds only this run.
-            val logFile = appFilesProvider.getLogTextFile().apply {
+            val logFile = appFilesProvider.logTextFile.apply {
                 delete()
             }
 
-            val logWriter = LogWriter(logFile)
+            val logWriter = FileLogger(logFile)
             // The writer is registered before the logger starts, so its output from start onward
             // reaches the file.
             Logger.addWriter(logWriter)
@@ -82,7 +87,7 @@ class SupportTestLogger(
             Logger.removeWriter(logWriter)
 
             //share file
-            KmlUriFactory.shareFile(
+            ShareHelper.shareFile(
                 context ,
                 "Support test log: ${Build.MANUFACTURER} " +
                         "| ${Build.MODEL} " +

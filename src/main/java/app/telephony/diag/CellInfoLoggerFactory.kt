@@ -3,23 +3,25 @@ package app.telephony.diag
 import app.subscription.ShizukuProxy
 import app.subscription.SubscriptionRepository
 import app.subscription.TelephonyManagerWrapper
-import cellreport.SignalInfoMapper
+import app.signal.SignalInfoMapper
+import coroutines.ApplicationScope
 import kotlinx.coroutines.CoroutineScope
-import location.LocationSource
+import app.location3.LocationDataSource
 import java.util.concurrent.Executor
+import javax.inject.Inject
 
 /**
  * Holds the dependencies every logger needs, so each support run can build a fresh logger without
  * the caller wiring them.
  */
-class CellInfoLoggerFactory (
+class CellInfoLoggerFactory @Inject constructor(
     private val telephonyManager: TelephonyManagerWrapper,
     private val subscriptionManagerWrapper: SubscriptionRepository,
     private val proxy: ShizukuProxy,
     private val splitter: SignalInfoMapper,
-    private val locationManager: LocationSource,
+    private val locationManager: LocationDataSource,
    private val executor: Executor,
-    private val defaultScope: CoroutineScope
+    @ApplicationScope private val defaultScope: CoroutineScope
     ) {
 
     /**
