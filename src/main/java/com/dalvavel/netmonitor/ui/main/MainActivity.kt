@@ -30,6 +30,8 @@ import javax.inject.Inject
 import app.ui.composables.LocalAnalyticsLogger
 import app.ui.composables.LocalPermissionManager
 import util.ShareHelper
+import app.telephony.diag.SupportTestLogger
+import ui.settings.EndpointPickerDialog
 import dagger.Lazy as a_2
 
 @AndroidEntryPoint(ComponentActivity::class)
@@ -67,7 +69,8 @@ class MainActivity : Hilt_MainActivity() {
     @Inject
     lateinit var appFilesProvider: a_2<AppFileStorage>
 
-    // No TestAllRunner exists: @Inject lateinit var testAllRunner: a_2<TestAllRunner>
+    @Inject
+    lateinit var testAllRunner: a_2<SupportTestLogger>
 
     private fun injectDependencies() {
         (applicationContext as MainApplication)
@@ -86,8 +89,7 @@ class MainActivity : Hilt_MainActivity() {
     }
 
     private fun runAllTests() {
-        // testAllRunner.get().run(this)
-        Logger.log("runAllTests: no test runner in this build")
+        testAllRunner.get().startTestLog(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -123,7 +125,7 @@ class MainActivity : Hilt_MainActivity() {
                         onHandleSupportLog = { shareSupportLog() },
                         onHandleSupportTestLog = { runAllTests() },
                         onShowCellConfigDialog = {
-                            // No DevToolsDialog exists: DevToolsDialog(this).show(layoutInflater)
+                            EndpointPickerDialog(this).show(layoutInflater)
                         },
                     )
                 }
