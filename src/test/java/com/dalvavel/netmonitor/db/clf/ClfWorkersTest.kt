@@ -163,7 +163,7 @@ class ClfWorkersTest {
         sql.execSQL("INSERT INTO session (_id, start_timestamp, end_timestamp) VALUES (?, 0, 0)", arrayOf<Any>(1))
         sql.execSQL("INSERT INTO cell_log (_id, cell_id, dbm) VALUES (?, 1, -70)", arrayOf<Any>(1))
         sql.execSQL("INSERT INTO gps_log (_id, latitude, longitude) VALUES (?, 55750000, 37620000)", arrayOf<Any>(1))
-        sql.execSQL("INSERT INTO log (session_id, cell_log_id, gps_log_id, change_type, slot, timestamp) VALUES (1, 1, 1, 'CELL', ?, 0)", arrayOf<Any>(0))
+        sql.execSQL("INSERT INTO log (session_id, cell_log_id, gps_log_id, change_type, slot, timestamp) VALUES (1, 1, 1, 0, ?, 0)", arrayOf<Any>(0))
     }
 
     @Test
