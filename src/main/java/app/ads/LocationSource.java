@@ -1,8 +1,7 @@
 package app.ads;
 
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
 
 public enum LocationSource {
     ANDROID,
@@ -12,9 +11,9 @@ public enum LocationSource {
      * Built once in declaration order and returned as the same shared instance by every getEntries
      * call.
      */
-    private static final List<LocationSource> entries = Collections.unmodifiableList(Arrays.asList(values()));
+    private static final EnumEntries<LocationSource> entries = EnumEntriesKt.enumEntries(values());
 
-    public static List<LocationSource> getEntries() {
+    public static EnumEntries<LocationSource> getEntries() {
         return entries;
     }
 }
