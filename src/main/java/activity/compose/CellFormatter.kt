@@ -4,6 +4,7 @@ import app.cell.ui.CdmaLocationUiModel
 import app.cell.ui.ChannelInfoUiModel
 import app.quadano.PciDisplayFormat
 import app.radio.band.DeviceInfoProvider
+import javax.inject.Inject
 import cellstate.CdmaCellIdentity
 import cellstate.GsmCellIdentity
 import cellstate.LteCellIdentity
@@ -11,7 +12,7 @@ import cellstate.NrCellIdentity
 import cellstate.TdscdmaCellIdentity
 import cellstate.WcdmaCellIdentity
 
-class CellFormatter(
+class CellFormatter @Inject constructor(
     private val bandHelper: DeviceInfoProvider
 ) {
     fun formatCellIdentity(cellIdentity: CdmaCellIdentity, config: CidPresentationConfig): String {

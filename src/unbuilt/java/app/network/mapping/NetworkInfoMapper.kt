@@ -13,22 +13,22 @@ import cellstate.NrCellIdentity
 import cellstate.TdscdmaCellIdentity
 import cellstate.WcdmaCellIdentity
 import kotlinx.collections.immutable.toImmutableList
-import settings.UnitsOfMeasurement
-import ui.signal.LabelValueItem
+import app.quadano.UnitsOfMeasurement
+import ui.signal.LabelValueItemUiModel
 import ui.signal.SignalMeterState
 import ui.signal.SignalScreenState
 import ui.signal.TabContent
-import span.ChannelSpan
 import app.ui.NetworkInfoUiModelMapper
 import app.ads.ChannelUtils
-import wifi.WifiMapper
+import app.aldeno.WifiResultMapper
+import app.wifi.model.WifiConnection
+import javax.inject.Inject
 import wifi.WifiSignalLevels
-import wifistate.WifiConnection
 
-class NetworkInfoMapper(
+class NetworkInfoMapper @Inject constructor(
     private val networkInfoMapper: NetworkInfoUiModelMapper,
     private val cellUiMapper: CellFormatter,
-    private val wifiMapper: WifiMapper
+    private val wifiMapper: WifiResultMapper
 ) {
 
     /**
@@ -38,7 +38,7 @@ class NetworkInfoMapper(
     private fun buildCellEntries(
         cellIdentity: CellIdentity,
         config: CidPresentationConfig
-    ): List<LabelValueItem>? = when (cellIdentity) {
+    ): List<LabelValueItemUiModel>? = when (cellIdentity) {
         is CdmaCellIdentity -> buildCdmaEntries(cellIdentity, config)
         is GsmCellIdentity -> buildGsmEntries(cellIdentity, config)
         is LteCellIdentity -> buildLteEntries(cellIdentity, config)
@@ -52,13 +52,13 @@ class NetworkInfoMapper(
      * SID, NID and BID are always shown; latitude and longitude are added together or not at all.
      */
     private fun buildCdmaEntries(cdma: CdmaCellIdentity, config: CidPresentationConfig) = buildList {
-        add(LabelValueItem("SID", cdma.systemId.toString()))
-        add(LabelValueItem("NID", cdma.networkId.toString()))
-        add(LabelValueItem("BID", cellUiMapper.formatCellIdentity(cdma, config)))
+        add(LabelValueItemUiModel("SID", cdma.systemId.toString()))
+        add(LabelValueItemUiModel("NID", cdma.networkId.toString()))
+        add(LabelValueItemUiModel("BID", cellUiMapper.formatCellIdentity(cdma, config)))
         val location = cellUiMapper.formatLatLon(cdma)
         if (location != null) {
-            add(LabelValueItem("Latitude", location.latitude))
-            add(LabelValueItem("Longitude", location.longitude))
+            add(LabelValueItemUiModel("Latitude", location.latitude))
+            add(LabelValueItemUiModel("Longitude", location.longitude))
         }
     }
 
@@ -72,13 +72,13 @@ class NetworkInfoMapper(
         val channel = cellUiMapper.toChannelPair(gsm)
         val bsic = cellUiMapper.formatChannelSlot(gsm)
 
-        if (lac != null) add(LabelValueItem("LAC", lac))
-        if (cid != null) add(LabelValueItem("CID", cid))
+        if (lac != null) add(LabelValueItemUiModel("LAC", lac))
+        if (cid != null) add(LabelValueItemUiModel("CID", cid))
         if (channel != null) {
-            add(LabelValueItem("ARFCN", channel.channel.toString()))
-            if (channel.band != null) add(LabelValueItem("Band", channel.band))
+            add(LabelValueItemUiModel("ARFCN", channel.channel.toString()))
+            if (channel.band != null) add(LabelValueItemUiModel("Band", channel.band))
         }
-        if (bsic != null) add(LabelValueItem("BSIC", bsic))
+        if (bsic != null) add(LabelValueItemUiModel("BSIC", bsic))
     }
 
     private fun buildLteEntries(lte: LteCellIdentity, config: CidPresentationConfig) = buildList {
@@ -87,12 +87,12 @@ class NetworkInfoMapper(
         val pci = cellUiMapper.formatLtePci(lte, config.pciDisplayFormat)
         val channel = cellUiMapper.toLteChannelPair(lte)
 
-        if (tac != null) add(LabelValueItem("TAC", tac))
-        if (ci != null) add(LabelValueItem("CI", ci))
-        if (pci != null) add(LabelValueItem("PCI", pci))
+        if (tac != null) add(LabelValueItemUiModel("TAC", tac))
+        if (ci != null) add(LabelValueItemUiModel("CI", ci))
+        if (pci != null) add(LabelValueItemUiModel("PCI", pci))
         if (channel != null) {
-            add(LabelValueItem("EARFCN", channel.channel.toString()))
-            if (channel.band != null) add(LabelValueItem("Band", channel.band))
+            add(LabelValueItemUiModel("EARFCN", channel.channel.toString()))
+            if (channel.band != null) add(LabelValueItemUiModel("Band", channel.band))
         }
     }
 
@@ -102,27 +102,27 @@ class NetworkInfoMapper(
         val channel = cellUiMapper.toNrChannelPair(nr)
 
         // TAC is added straight from the identity when present, not through the formatter.
-        nr.tac?.let { add(LabelValueItem("TAC", it.toInt().toString())) }
-        if (nci != null) add(LabelValueItem("NCI", nci))
-        if (pci != null) add(LabelValueItem("PCI", pci))
+        nr.tac?.let { add(LabelValueItemUiModel("TAC", it.toInt().toString())) }
+        if (nci != null) add(LabelValueItemUiModel("NCI", nci))
+        if (pci != null) add(LabelValueItemUiModel("PCI", pci))
         if (channel != null) {
-            add(LabelValueItem("NRARFCN", channel.channel.toString()))
-            if (channel.band != null) add(LabelValueItem("Band", channel.band))
+            add(LabelValueItemUiModel("NRARFCN", channel.channel.toString()))
+            if (channel.band != null) add(LabelValueItemUiModel("Band", channel.band))
         }
     }
 
     private fun buildTdscdmaEntries(tdscdma: TdscdmaCellIdentity, config: CidPresentationConfig) = buildList {
-        val cid = cellUiMapper.formatWcdmaCid(tdscdma, config)
-        val cpid = cellUiMapper.formatWcdmaPsc(tdscdma)
-        val channel = cellUiMapper.toWcdmaCellPair(tdscdma)
+        val cid = cellUiMapper.formatTdscdmaCid(tdscdma, config)
+        val cpid = cellUiMapper.formatTdscdmaCpid(tdscdma)
+        val channel = cellUiMapper.toTdscdmaCellPair(tdscdma)
 
         // LAC is read from the identity directly; the other rows depend on formatter results.
-        tdscdma.lac?.let { add(LabelValueItem("LAC", it.toInt().toString())) }
-        if (cid != null) add(LabelValueItem("CID", cid))
-        if (cpid != null) add(LabelValueItem("CPID", cpid))
+        tdscdma.lac?.let { add(LabelValueItemUiModel("LAC", it.toInt().toString())) }
+        if (cid != null) add(LabelValueItemUiModel("CID", cid))
+        if (cpid != null) add(LabelValueItemUiModel("CPID", cpid))
         if (channel != null) {
-            add(LabelValueItem("UARFCN", channel.channel.toString()))
-            if (channel.band != null) add(LabelValueItem("Band", channel.band))
+            add(LabelValueItemUiModel("UARFCN", channel.channel.toString()))
+            if (channel.band != null) add(LabelValueItemUiModel("Band", channel.band))
         }
     }
 
@@ -135,21 +135,21 @@ class NetworkInfoMapper(
         val cid = cellUiMapper.formatCdmaBaseStation(wcdma, config)
         val rnc = cellUiMapper.formatCdmaSid(wcdma)
         val psc = cellUiMapper.formatCdmaBid(wcdma)
-        val channel = cellUiMapper.toTdscdmaCellPair(wcdma)
+        val channel = cellUiMapper.toWcdmaCellPair(wcdma)
 
-        if (lac != null) add(LabelValueItem("LAC", lac))
-        if (cid != null) add(LabelValueItem("CID", cid))
-        if (rnc != null) add(LabelValueItem("RNC", rnc))
-        if (psc != null) add(LabelValueItem("PSC", psc))
+        if (lac != null) add(LabelValueItemUiModel("LAC", lac))
+        if (cid != null) add(LabelValueItemUiModel("CID", cid))
+        if (rnc != null) add(LabelValueItemUiModel("RNC", rnc))
+        if (psc != null) add(LabelValueItemUiModel("PSC", psc))
         if (channel != null) {
-            add(LabelValueItem("UARFCN", channel.channel.toString()))
-            if (channel.band != null) add(LabelValueItem("Band", channel.band))
+            add(LabelValueItemUiModel("UARFCN", channel.channel.toString()))
+            if (channel.band != null) add(LabelValueItemUiModel("Band", channel.band))
         }
     }
 
     // The span's two bounds enclose the level thresholds.
-    private fun combineItems(span: ChannelSpan, items: List<Int>) =
-        (listOf(span.channels) + items + listOf(span.bands)).toImmutableList()
+    private fun combineItems(span: IntRange, items: List<Int?>) =
+        (listOf(span.first) + items.filterNotNull() + listOf(span.last)).toImmutableList()
 
     /**
      * The meter thresholds are the range's channels bound, then the level thresholds, then its
@@ -162,19 +162,19 @@ class NetworkInfoMapper(
     ).let { combinedThresholds ->
         cellSignalStrengthData.value?.toInt()?.let { value ->
             SignalMeterState.Available(
-                value = value,
-                level = cellSignalStrengthData.level,
-                thresholds = combinedThresholds,
+                dbm = value,
+                dbmLevel = cellSignalStrengthData.level,
+                dbmLevelThresholds = combinedThresholds,
             )
         } ?: SignalMeterState.Lost(
-            thresholds = combinedThresholds,
+            dbmLevelThresholds = combinedThresholds,
         )
     }
 
     fun toCellInfo(cellState: CellState, config: CidPresentationConfig): SignalScreenState {
         val networkInfo = cellState.network
-        val signalStrengthData = cellState.cell?.signalStrength?.data
-        val cellIdentity = cellState.cell?.identity
+        val signalStrengthData = cellState.cell?.cellSignalStrength?.getSignalData()
+        val cellIdentity = cellState.cell?.cellIdentity
         val network = networkInfo.network
         val mcc = network?.mcc?.takeIf(String::isNotEmpty)
         val mnc = network?.mnc?.takeIf(String::isNotEmpty)
@@ -184,10 +184,10 @@ class NetworkInfoMapper(
         // Operator text joins only non-empty parts, e.g. "310 260 (Name)"; if all three are
         // missing or empty the field is null instead of an empty string.
         return TabContent.CellData(
-            networkOperator = listOfNotNull(mcc, mnc, networkOperatorName)
+            operatorText = listOfNotNull(mcc, mnc, networkOperatorName)
                 .joinToString(" ").ifEmpty { null },
             networkType = networkInfoMapper.networkTypeLabel(networkInfo),
-            networkState = cellUiMapper.describeServiceState(networkInfo.state).let { state ->
+            state = cellUiMapper.describeServiceState(networkInfo.state).let { state ->
                 if (networkInfo.isNetworkRoaming) {
                     "$state (Roaming)"
                 } else {
@@ -196,20 +196,20 @@ class NetworkInfoMapper(
                     state
                 }
             },
-            networkBandwidth = cellUiMapper.formatFrequencies(networkInfo.cellBandwidths),
-            cellEntries = cellIdentity?.let { buildCellEntries(cellIdentity, config) }.orEmpty().toImmutableList(),
+            bandwidth = cellUiMapper.formatFrequencies(networkInfo.cellBandwidths),
+            items = cellIdentity?.let { buildCellEntries(cellIdentity, config) }.orEmpty().toImmutableList(),
         ).let { data ->
             SignalScreenState(
                 signalMeterState = signalStrengthData?.let { toSignalStrength(it) }
                     ?: SignalMeterState.Disabled,
-                data = data
+                tabContent = data
             )
         }
     }
 
     fun toWifiInfo(wifiConnection: WifiConnection, unitsOfMeasurement: UnitsOfMeasurement): SignalScreenState {
-        val wifiItem = wifiMapper.toWifiItem(wifiConnection)
-        val signalStrength = toWifiSignalStrength(wifiItem.signal)
+        val wifiItem = wifiMapper.connectionToNetwork(wifiConnection)
+        val signalStrength = toWifiSignalStrength(wifiItem.rssi)
         // Frequency and band combine as e.g. "2412 MHz (2.4 GHz)", and the field is null when both
         // are missing.
         val frequency = wifiItem.frequency
@@ -218,19 +218,19 @@ class NetworkInfoMapper(
             ?.let(BandFormatter::formatBand)
             ?.let { "($it GHz)" }
         val data = TabContent.WifiData(
-            ssid = wifiItem.name,
+            name = wifiItem.ssid,
             channels = wifiItem.channels,
             frequency = listOfNotNull(frequency, band).joinToString(" ").ifEmpty { null },
-            macAddress = wifiItem.macAddress,
-            ipAddress = wifiItem.connection?.ipv4Address?.address,
+            macAddress = wifiItem.bssid,
+            ipAddress = wifiItem.connection?.ipAddress?.text,
             linkSpeed = wifiItem.connection?.linkSpeed?.let { "$it Mbps" },
             distance = wifiItem.distance?.let {
-                "~" + ChannelUtils.convertDistance(unitsOfMeasurement, it.toInt()) + " " + unitsOfMeasurement.unitLabel
+                "~" + ChannelUtils.distanceFromMeters(unitsOfMeasurement, it.toFloat()) + " " + unitsOfMeasurement.abbreviation
             }
         )
         return SignalScreenState(
             signalMeterState = signalStrength,
-            data = data,
+            tabContent = data,
         )
     }
 
@@ -243,14 +243,14 @@ class NetworkInfoMapper(
         // The span runs from the signal span's levels bound down to 0, with the five level ranges
         // between them, matching the cell layout of low bound, thresholds, high bound.
         val thresholds = combineItems(
-            ChannelSpan(signalData.signalSpan.levels, 0),
+            IntRange(signalData.signalSpan.first, 0),
             signalData.levelRanges(5).toList()
         )
         return if (signal != null) {
             SignalMeterState.Available(
-                value = signal,
-                level = signalData.levelLabel(signal, 5),
-                thresholds = thresholds,
+                dbm = signal,
+                dbmLevel = signalData.levelLabel(signal, 5),
+                dbmLevelThresholds = thresholds,
             )
         } else {
             SignalMeterState.Lost(thresholds)

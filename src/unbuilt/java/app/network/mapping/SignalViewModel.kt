@@ -11,9 +11,12 @@ import app.quadano.AppSettings
 import app.remoteconfig.RemoteConfigSource
 import app.subscription.TelephonyManagerWrapper
 import app.ui.events.UiEventEmitter
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import app.ui.events.rememberUiEventQueue
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -36,7 +39,9 @@ import wifi.monitor.WifiScanViewModel
  * With simCount 2, screenItemList is Cell(0), Cell(1), Wifi, and the selectable indices are 0 to
  * 2.
  */
-class SignalViewModel(
+@OptIn(ExperimentalCoroutinesApi::class)
+@HiltViewModel
+class SignalViewModel @Inject constructor(
   private val cellRepository: CellRepository,
   private val wifiRepository: WifiScanViewModel,
   private val prefFlow: SettingsStore,
@@ -85,7 +90,7 @@ class SignalViewModel(
       scope = viewModelScope,
       started = SharingStarted.WhileSubscribed(),
       initialValue = SignalScreenState(
-        meterState = SignalMeterState.Disabled,
+        signalMeterState = SignalMeterState.Disabled,
         tabContent = TabContent.Empty
       )
     )
@@ -104,13 +109,13 @@ class SignalViewModel(
       is SignalSource.Wifi ->
         cellFlow
       is SignalSource.Cell ->
-        getSlotFlow(item.simSlot)
+        getSlotFlow(item.simIndex)
     }
   }.stateIn(
     scope = viewModelScope,
     started = SharingStarted.WhileSubscribed(5000),
     initialValue = SignalScreenState(
-      meterState = SignalMeterState.Disabled,
+      signalMeterState = SignalMeterState.Disabled,
       tabContent = TabContent.Empty
     )
   )
@@ -120,24 +125,24 @@ class SignalViewModel(
    * instead of a meter.
    */
   private fun slotCellFlow(slot: Int): Flow<SignalScreenState> =
-    cellRepository.permissionStateFlow().flatMapLatest { cellPermissionState ->
+    cellRepository.permissionStateFlow.flatMapLatest { cellPermissionState ->
       when {
         // Both permissions are checked before location services, so a missing permission is
         // reported ahead of disabled location.
-        !cellPermissionState.isPhonePermissionGranted || !cellPermissionState.isLocationPermissionGranted ->
+        !cellPermissionState.phoneGranted || !cellPermissionState.locationGranted ->
           flowOf(
             SignalScreenState(
-              meterState = SignalMeterState.Disabled,
+              signalMeterState = SignalMeterState.Disabled,
               tabContent = TabContent.Error(
                 errorType = ErrorType.PHONE_AND_LOCATION_PERMISSIONS_NOT_GRANTED
               )
             )
           )
 
-        !cellPermissionState.isLocationEnabled ->
+        !cellPermissionState.gpsEnabled ->
           flowOf(
             SignalScreenState(
-              meterState = SignalMeterState.Disabled,
+              signalMeterState = SignalMeterState.Disabled,
               tabContent = TabContent.Error(
                 errorType = ErrorType.LOCATION_SERVICES_DISABLED
               )
@@ -147,11 +152,11 @@ class SignalViewModel(
         else ->
           combine(
             cellRepository.cellStateFlow(slot),
-            prefRepository.presentationFlow()
+            prefRepository.cidDividerFlow()
           ) { cellState, presentation ->
             cellState?.let { signalScreenMapper.toCellInfo(it, presentation) }
               ?: SignalScreenState(
-                meterState = SignalMeterState.Disabled,
+                signalMeterState = SignalMeterState.Disabled,
                 tabContent = TabContent.Error(ErrorType.NO_SIM_DATA)
               )
           }
@@ -165,28 +170,28 @@ class SignalViewModel(
         // Scanning is checked before permission, then location, then the Wi-Fi radio.
         !state.isWifiScanEnabled -> flowOf(
           SignalScreenState(
-            meterState = SignalMeterState.Disabled,
+            signalMeterState = SignalMeterState.Disabled,
             tabContent = TabContent.Error(ErrorType.WIFI_SCANNING_DISABLED)
           )
         )
 
         !state.isLocationPermissionGranted -> flowOf(
           SignalScreenState(
-            meterState = SignalMeterState.Disabled,
+            signalMeterState = SignalMeterState.Disabled,
             tabContent = TabContent.Error(ErrorType.LOCATION_PERMISSION_NOT_GRANTED)
           )
         )
 
         !state.isLocationEnabled -> flowOf(
           SignalScreenState(
-            meterState = SignalMeterState.Disabled,
+            signalMeterState = SignalMeterState.Disabled,
             tabContent = TabContent.Error(ErrorType.LOCATION_SERVICES_DISABLED)
           )
         )
 
         !state.isWifiEnabled -> flowOf(
           SignalScreenState(
-            meterState = SignalMeterState.Disabled,
+            signalMeterState = SignalMeterState.Disabled,
             tabContent = TabContent.Error(ErrorType.WIFI_TURNED_OFF)
           )
         )
@@ -194,7 +199,7 @@ class SignalViewModel(
         else -> combine(
           wifiRepository.connectivityState,
           wifiRepository.networkStateFlow,
-          prefFlow.unitsOfMeasurementFlow()
+          prefFlow.settingsPublicT
         ) { activeWifiNetworkInfo, wifiConnection, unitsOfMeasurement ->
 
           Logger.log("activeWifiNetworkInfo=$activeWifiNetworkInfo, wifiConnection=$wifiConnection, " + "unitsOfMeasurement=$unitsOfMeasurement")
@@ -208,7 +213,7 @@ class SignalViewModel(
             )
           } else {
             SignalScreenState(
-              meterState = SignalMeterState.Disabled,
+              signalMeterState = SignalMeterState.Disabled,
               tabContent = TabContent.Error(ErrorType.NO_ACTIVE_WIFI_CONNECTION)
             )
           }
@@ -227,7 +232,7 @@ class SignalViewModel(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(),
         initialValue = SignalScreenState(
-          meterState = SignalMeterState.Disabled,
+          signalMeterState = SignalMeterState.Disabled,
           tabContent = TabContent.Empty
         )
       )
@@ -249,7 +254,7 @@ class SignalViewModel(
     if (wifiRepository.isWifiEnabled) {
       wifiRepository.setWifiEnabled(true)
     } else {
-      uiEvents.addEvent(NetworkStateResult.Unavailable.instance)
+      uiEvents.addEvent(NetworkStateResult.Unavailable)
     }
   }
 

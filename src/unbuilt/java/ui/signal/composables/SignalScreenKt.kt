@@ -21,8 +21,9 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.network.mapping.NetworkStateResult
 import app.network.mapping.SignalViewModel
 import app.ui.events.UiEventsHandler
-import om.CellList
+import kotlinx.collections.immutable.ImmutableList
 import ui.signal.SignalScreenState
+import ui.signal.SignalSource
 
 @Composable
 fun SignalScreen(
@@ -43,14 +44,14 @@ fun SignalScreen(
 
     // The lifecycle-aware collection stops reading both flows while the screen is below the
     // started state. It resumes with their latest values.
-    val screenState by viewModel.screenStateFlow.collectAsStateWithLifecycle()
-    val tabIndex by viewModel.tabIndexFlow.collectAsStateWithLifecycle()
+    val screenState by viewModel.screenItemsFlow.collectAsStateWithLifecycle()
+    val tabIndex by viewModel.selectedSlotFlow.collectAsStateWithLifecycle()
 
     // These lambdas are rebuilt on every recomposition. Each call forwards straight to the view
     // model, so any state change goes through the flows above.
-    val onTabSelected: (Int) -> Unit = { viewModel.setTabIndex(it) }
-    val onScanWifiEnableClick: () -> Unit = { viewModel.setWifiScanningEnabled() }
-    val onSetWifiEnabledClick: () -> Unit = { viewModel.scanWifi() }
+    val onTabSelected: (Int) -> Unit = { viewModel.setSelectedSlot(it) }
+    val onScanWifiEnableClick: () -> Unit = { viewModel.enableWifiScanPref() }
+    val onSetWifiEnabledClick: () -> Unit = { viewModel.requestWifiScan() }
 
     // This is read from LocalConfiguration, so a rotation recomposes and switches layouts. Both
     // layouts get the same arguments in the same order, so a new parameter must be added to both
@@ -61,8 +62,8 @@ fun SignalScreen(
         SignalScreenLand(
             screenState,
             tabIndex,
-            viewModel.tabs,
-            viewModel.speedTestEnabled(),
+            viewModel.screenItemList,
+            viewModel.isRemoteFlagEnabled,
             onTabSelected,
             onSpeedTestClick,
             onScanWifiEnableClick,
@@ -75,8 +76,8 @@ fun SignalScreen(
         SignalScreenPort(
             screenState,
             tabIndex,
-            viewModel.tabs,
-            viewModel.speedTestEnabled(),
+            viewModel.screenItemList,
+            viewModel.isRemoteFlagEnabled,
             onTabSelected,
             onSpeedTestClick,
             onScanWifiEnableClick,
@@ -92,7 +93,7 @@ fun SignalScreen(
 fun SignalScreenLand(
     screenState: SignalScreenState,
     tabIndex: Int,
-    tabs: CellList,
+    tabs: ImmutableList<SignalSource>,
     speedTestEnabled: Boolean,
     onTabSelected: (Int) -> Unit,
     onSpeedTestClick: () -> Unit,
@@ -115,7 +116,7 @@ fun SignalScreenLand(
                 .weight(1f),
             contentAlignment = Alignment.TopStart
         ) {
-            SignalCircle(screenState.signalCircleState)
+            SignalMeter(screenState.signalMeterState)
             if (speedTestEnabled) {
                 // It is aligned to the bottom of the box that holds the circle, so it overlaps the
                 // circle's lower edge. The 4.dp keeps it off that edge.
@@ -151,7 +152,7 @@ fun SignalScreenLand(
                 contentAlignment = Alignment.TopStart
             ) {
                 TabContent(
-                    screenState.tabContentState,
+                    screenState.tabContent,
                     onScanWifiEnableClick,
                     onLocationServicesEnableClick,
                     onWifiAllowClick,
@@ -167,7 +168,7 @@ fun SignalScreenLand(
 fun SignalScreenPort(
     screenState: SignalScreenState,
     tabIndex: Int,
-    tabs: CellList,
+    tabs: ImmutableList<SignalSource>,
     speedTestEnabled: Boolean,
     onTabSelected: (Int) -> Unit,
     onSpeedTestClick: () -> Unit,
@@ -188,7 +189,7 @@ fun SignalScreenPort(
             modifier = Modifier.fillMaxWidth(),
             contentAlignment = Alignment.TopStart
         ) {
-            SignalCircle(screenState.signalCircleState)
+            SignalMeter(screenState.signalMeterState)
             if (speedTestEnabled) {
                 SpeedTestButton(
                     modifier = Modifier
@@ -213,7 +214,7 @@ fun SignalScreenPort(
             contentAlignment = Alignment.TopStart
         ) {
             TabContent(
-                screenState.tabContentState,
+                screenState.tabContent,
                 onScanWifiEnableClick,
                 onLocationServicesEnableClick,
                 onWifiAllowClick,

@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.ads.ChannelUtils
 import app.ads.CoordinateFormatter
 import app.ads.GetCidPresentationConfigUseCase
-import app.cell.db.CellEntity
+import app.entity.CellEntity
 import app.cell2.CellRepository
 import app.cell2.formatCell
 import app.cell2.getCid
@@ -17,11 +17,11 @@ import app.cell2.getCellIdKind
 import app.cell2.getNetworkLevel
 import app.cell2.toCellIdentityOrNull
 import app.lanremex.PelvaRaRecorder
-import app.geo.LatLng2
-import app.geo.MapState
-import app.google.GoogleApiAvailability
+import geo.LatLng2
+import geo.CameraTarget as MapState
+import app.maps.GooglePlayServicesChecker as GoogleApiAvailability
 import app.launch.MainRoute
-import app.launch.RouteArgs
+import androidx.navigation.toRoute
 import app.map.MapType
 import app.quadano.AppSettings
 import app.quadano.SettingsStore
@@ -30,6 +30,8 @@ import app.ui.events.UiEventEmitter
 import app.ui.events.rememberUiEventQueue
 import activity.compose.CellFormatter2
 import com.dalvavel.netmonitor.db.AppDatabase
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -39,7 +41,8 @@ import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class CellMapViewModel(
+@HiltViewModel
+class CellMapViewModel @Inject constructor(
     private val pelvaRaRepository: CellRepository,
     private val netmonitorManager: PelvaRaRecorder,
     private val getCidPresentationConfigUseCase: GetCidPresentationConfigUseCase,
@@ -53,7 +56,7 @@ class CellMapViewModel(
      * The route cast assumes this screen is only opened through MainRoute.EditCell; any other
      * route fails the cast here.
      */
-    private val pelvaRaId = (RouteArgs.toRoute(state, MainRoute.EditCell::class, emptyMap()) as MainRoute.EditCell).id
+    private val pelvaRaId = state.toRoute<MainRoute.EditCell>().id
 
     val itemLiveData: MutableLiveData<EditCellModel?> = MutableLiveData(null)
 
@@ -65,9 +68,9 @@ class CellMapViewModel(
 
     private val searchLiveData = MutableLiveData<String?>(null)
 
-    private val eventLiveData = MutableLiveData<TitleWithSources?>(null)
+    private val eventLiveData = MutableLiveData<TitleWithLocationInfoSrc?>(null)
 
-    val mapLiveData: LiveData<TitleWithSources?> = eventLiveData
+    val mapLiveData: LiveData<TitleWithLocationInfoSrc?> = eventLiveData
 
     val uiEvents: UiEventEmitter by rememberUiEventQueue()
 
@@ -90,16 +93,16 @@ class CellMapViewModel(
      * reports unavailable.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    val uiState: StateFlow<MapType> = prefFlow.mapProviderFlow().mapLatest { value ->
+    val uiState: StateFlow<MapType> = prefFlow.settingsPublicAb.mapLatest { value ->
         getMapEntry(value as String, AppSettings.mapType.value.toInt())
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000L),
-        getMapEntry(prefFlow.mapProviderFlow().value as String, AppSettings.mapType.value.toInt())
+        getMapEntry(prefFlow.settingsPublicAb.value as String, AppSettings.mapType.value.toInt())
     )
 
-    private fun formatLocation(cell: CellEntity): String {
-        return cell.lac + " " + CellFormatter2.formatValue(getCidPresentationConfigUseCase.invoke(), cell.networkType, cell.cellId)
+    private suspend fun formatLocation(cell: CellEntity): String {
+        return cell.lac.toString() + " " + CellFormatter2.formatValue(getCidPresentationConfigUseCase.invoke(), cell.cid, cell.networkType)
     }
 
     fun setLongitude(value: String) {
@@ -108,7 +111,7 @@ class CellMapViewModel(
         if (longitudePattern.matches(value)) {
             itemLiveData.value = itemLiveData.value?.copy(longitude = value)
             itemLiveData.value?.let {
-                cameraStateFlow.value = MapState(it.toLatLng())
+                cameraStateFlow.value = MapState(it.getLatLng(), false)
             }
         }
     }
@@ -130,7 +133,7 @@ class CellMapViewModel(
             if (point != null) {
                 cameraStateFlow.value = MapState(point, true)
             } else {
-                uiEvents.addEvent(CellEditOutcome.Saved)
+                uiEvents.addEvent(CellEditOutcome.Dismissed)
             }
         }
     }
@@ -144,12 +147,12 @@ class CellMapViewModel(
                     model.mnc,
                     model.lac,
                     model.cid,
-                    model.latitudeE6,
-                    model.longitudeE6,
+                    model.getLatitudeE6(),
+                    model.getLongitudeE6(),
                     model.formatAccuracy(networkTypeFlow.value),
                     model.info.ifEmpty { null }
                 )
-                uiEvents.addEvent(CellEditOutcome.Dismissed)
+                uiEvents.addEvent(CellEditOutcome.Saved)
             }
         }
     }
@@ -183,7 +186,7 @@ class CellMapViewModel(
         if (latitudePattern.matches(value)) {
             itemLiveData.value = itemLiveData.value?.copy(latitude = value)
             itemLiveData.value?.let {
-                cameraStateFlow.value = MapState(it.toLatLng())
+                cameraStateFlow.value = MapState(it.getLatLng(), false)
             }
         }
     }
@@ -193,7 +196,7 @@ class CellMapViewModel(
             // When no record exists for pelvaRaId, itemLiveData stays null and every setter and
             // savePelvaRa does nothing.
             val details = pelvaRaRepository.queryCells(pelvaRaId) ?: return@launch
-            val cell = details.cell
+            val cell = details.cellEntity
             val location = details.toCellIdentityOrNull()
             itemLiveData.value = EditCellModel(
                 cell.mcc,
@@ -203,14 +206,14 @@ class CellMapViewModel(
                 details.formatCell(networkTypeFlow.value).orEmpty(),
                 CoordinateFormatter.format(location?.latitude ?: 0.0),
                 CoordinateFormatter.format(location?.longitude ?: 0.0),
-                ChannelUtils.convertDistance(networkTypeFlow.value, location?.accuracy ?: 0).toString()
+                ChannelUtils.distanceFromMeters(networkTypeFlow.value, (location?.accuracy ?: 0).toFloat()).toString()
             )
             itemLiveData.value?.let {
                 // The true flag here and in loadLastLocation marks camera moves made by code
                 // rather than by the user in onMapMoved.
-                cameraStateFlow.value = MapState(it.toLatLng(), true)
+                cameraStateFlow.value = MapState(it.getLatLng(), true)
             }
-            eventLiveData.value = TitleWithSources(
+            eventLiveData.value = TitleWithLocationInfoSrc(
                 formatLocation(cell),
                 details.getCellIdKind(),
                 details.getNetworkLevel()

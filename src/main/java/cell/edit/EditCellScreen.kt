@@ -30,7 +30,8 @@ import androidx.compose.material.icons.filled.Done
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.remember
+import androidx.lifecycle.asFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -41,44 +42,44 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.dalvavel.netmonitor.R
+import app.map.MapType
+import app.map4.OsmView
+import app.maps.GoogleMapsView
+import app.quadano.UnitsOfMeasurement
+import app.ui.events.UiEventsHandler
+import app.ui.theme.LocalNetmonitorTheme
 import colors.SourceColors
-import events.ObserveAsEvents
-import geo.CellDbmConfig
+import geo.CameraTarget
 import geo.LatLng2
-import googlemaps.GoogleMapsView
-import maps.MapType
-import osm.OsmView
-import settings.UnitsOfMeasurement
-import theme.LocalDimens
 
 /**
  * Screen for editing the position and details of a cell.
  */
 @Composable
 fun EditCellScreen(
-    viewModel: CellMapViewModel = viewModel(),
+    viewModel: CellMapViewModel = hiltViewModel(),
     onNavigationIconClick: () -> Unit,
     onSaved: () -> Unit = {},
     onDismissed: () -> Unit = {},
 ) {
     // Save and dismiss arrive as one-shot events from the view model, not as state, so each one
     // triggers navigation once and is not replayed on recomposition or rotation.
-    ObserveAsEvents(viewModel.events) { event ->
+    UiEventsHandler(viewModel.uiEvents) { event ->
         when (event) {
-            is UiEvent.CellEntrySaved -> onSaved ()
-            is UiEvent.CellEntryDismissed -> onDismissed ()
+            is CellEditOutcome.Saved -> onSaved ()
+            is CellEditOutcome.Dismissed -> onDismissed ()
         }
     }
 
-    // The edit model and title come from LiveData, which gives null until a value is posted; the
-    // rest are flows collected only while the lifecycle is at least started.
-    val editCellModel by viewModel.editCellModel.observeAsState()
-    val unitsOfMeasurement by viewModel.unitsOfMeasurement.collectAsStateWithLifecycle()
-    val cellDbmConfig by viewModel.mapProperties.collectAsStateWithLifecycle()
-    val title by viewModel.title.observeAsState()
-    val mapSource by viewModel.mapSource.collectAsStateWithLifecycle()
+    // The edit model and title come from LiveData (through asFlow, as no runtime-livedata is served),
+    // null until a value is posted; all are collected only while the lifecycle is at least started.
+    val editCellModel by remember(viewModel) { viewModel.itemLiveData.asFlow() }.collectAsStateWithLifecycle(null)
+    val unitsOfMeasurement by viewModel.networkTypeFlow.collectAsStateWithLifecycle()
+    val cellDbmConfig by viewModel.cameraState.collectAsStateWithLifecycle()
+    val title by remember(viewModel) { viewModel.mapLiveData.asFlow() }.collectAsStateWithLifecycle(null)
+    val mapSource by viewModel.uiState.collectAsStateWithLifecycle()
     val scaffoldState = rememberScaffoldState()
 
     Scaffold(
@@ -96,12 +97,12 @@ fun EditCellScreen(
                     }
                 },
                 actions = {
-                    IconButton(onClick = { viewModel.save() }) {
+                    IconButton(onClick = { viewModel.savePelvaRa() }) {
                         Icon(Icons.Default.Done, contentDescription = null)
                     }
                 },
                 backgroundColor = MaterialTheme.colors.surface,
-                elevation = LocalDimens.current.topBarElevation,
+                elevation = LocalNetmonitorTheme.current.topAppBarElevation,
             )
         }
     ) { innerPadding ->
@@ -132,7 +133,7 @@ fun EditCellScreen(
 fun EditCellContent(
     editCellModel: EditCellModel,
     unitsOfMeasurement: UnitsOfMeasurement,
-    cellDbmConfig: CellDbmConfig,
+    cellDbmConfig: CameraTarget?,
     mapSource: MapType,
     onMyLocationClick: () -> Unit,
     onMapClick: (LatLng2) -> Unit,
@@ -182,7 +183,7 @@ fun EditCellContent(
 fun EditCellScreenPort(
     editCellModel: EditCellModel,
     unitsOfMeasurement: UnitsOfMeasurement,
-    cellDbmConfig: CellDbmConfig,
+    cellDbmConfig: CameraTarget?,
     mapSource: MapType,
     onMyLocationClick: () -> Unit,
     onMapClick: (LatLng2) -> Unit,
@@ -198,10 +199,10 @@ fun EditCellScreenPort(
         // Both layouts derive the marker point from the model's numeric lat and lon, while the
         // fields below show the latitude and longitude strings, so typed text and the map can
         // differ until the view model updates both.
-        val point = LatLng2(editCellModel.lat, editCellModel.lon)
+        val point = LatLng2(editCellModel.getLatitude(), editCellModel.getLongitude())
         // The zoom depends on the units of measurement, so changing units can change the initial
         // map zoom.
-        val zoom = editCellModel.zoom(unitsOfMeasurement)
+        val zoom = editCellModel.formatAccuracy(unitsOfMeasurement)
 
         // The map takes weight 1 and the fields take their own height, so in portrait the map
         // fills whatever vertical space the fields leave.
@@ -238,7 +239,7 @@ fun EditCellScreenPort(
 fun EditCellScreenLand(
     editCellModel: EditCellModel,
     unitsOfMeasurement: UnitsOfMeasurement,
-    cellDbmConfig: CellDbmConfig,
+    cellDbmConfig: CameraTarget?,
     mapSource: MapType,
     onMyLocationClick: () -> Unit,
     onMapClick: (LatLng2) -> Unit,
@@ -251,8 +252,8 @@ fun EditCellScreenLand(
     Row(
         modifier = Modifier.fillMaxSize()
     ) {
-        val point = LatLng2(editCellModel.lat, editCellModel.lon)
-        val zoom = editCellModel.zoom(unitsOfMeasurement)
+        val point = LatLng2(editCellModel.getLatitude(), editCellModel.getLongitude())
+        val zoom = editCellModel.formatAccuracy(unitsOfMeasurement)
 
         Map(
             mapSource = mapSource,
@@ -292,7 +293,7 @@ fun EditCellScreenLand(
  */
 @Composable
 fun Title(
-    titleWithLocationInfoSrc: TitleWithSources
+    titleWithLocationInfoSrc: TitleWithLocationInfoSrc
 ) {
     Row(
         verticalAlignment = Alignment.CenterVertically
@@ -302,14 +303,14 @@ fun Title(
             painter = painterResource(id = R.drawable.ic_cell),
             contentDescription = null,
             modifier = Modifier.size(20.dp).padding(end = 4.dp),
-            tint = SourceColors.colorOf(titleWithLocationInfoSrc.cellInfoSrc)
+            tint = SourceColors.colorOf(titleWithLocationInfoSrc.infoSrc)
         )
 
         Icon(
             painter = painterResource(id = R.drawable.ic_location),
             contentDescription = null,
             modifier = Modifier.size(20.dp).padding(end = 4.dp),
-            tint = SourceColors.colorOf(titleWithLocationInfoSrc.locationInfoSrc)
+            tint = SourceColors.colorOf(titleWithLocationInfoSrc.locationSrc)
         )
 
         Text(text = titleWithLocationInfoSrc.title)
@@ -325,7 +326,7 @@ fun Map(
     mapSource: MapType,
     point: LatLng2,
     zoom: Int,
-    cellDbmConfig: CellDbmConfig,
+    cellDbmConfig: CameraTarget?,
     modifier: Modifier = Modifier,
     onMyLocationClick: () -> Unit,
     onMapClick: (LatLng2) -> Unit,
@@ -469,7 +470,7 @@ fun Fields(
             modifier = Modifier
                 .fillMaxWidth(0.5f)
                 .padding(top = 4.dp, end = 4.dp),
-            label = { Text(stringResource(R.string.accuracy_with_units, unitsOfMeasurement.unitName)) },
+            label = { Text(stringResource(R.string.accuracy_with_units, unitsOfMeasurement.abbreviation)) },
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number)
         )
     }

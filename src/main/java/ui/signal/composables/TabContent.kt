@@ -23,7 +23,7 @@ import ui.signal.TabContent
 import ui.signal.TabContent.Error.ErrorType
 import ui.signal.composables.WifiContent
 import ui.signal.composables.CellContent
-import ui.theme.appFontFamily
+import app.ui.theme.appFontFamily
 
 /**
  * Shared layout for recoverable error states: a centered message followed by a single action

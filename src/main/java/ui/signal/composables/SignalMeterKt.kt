@@ -39,9 +39,9 @@ import kotlin.math.sin
 import kotlin.math.sqrt
 import kotlinx.collections.immutable.ImmutableList
 import ui.signal.SignalMeterState
-import ui.theme.LocalThemeColors
-import ui.theme.dbmLevelColors
-import ui.theme.fontNumericFamily
+import app.ui.theme.LocalNetmonitorTheme
+import app.ui.theme.appFontFamily
+import app.ui.theme.signalLevelColors
 
 @Composable
 fun SignalMeter(
@@ -67,13 +67,13 @@ fun SignalMeter(
         color = MaterialTheme.colorScheme.primary,
         fontSize = 28.sp,
         fontWeight = FontWeight.Medium,
-        fontFamily = fontNumericFamily,
+        fontFamily = appFontFamily,
     )
     val signalQualityTextStyle = LocalTextStyle.current.copy(
-        color = LocalThemeColors.current.onSurface,
+        color = LocalNetmonitorTheme.current.signalMeterQualityTextColor,
         fontSize = 12.sp,
         fontWeight = FontWeight.Medium,
-        fontFamily = fontNumericFamily,
+        fontFamily = appFontFamily,
     )
     val labelColor = when (state) {
         is SignalMeterState.Disabled -> MaterialTheme.colorScheme.primary.copy(alpha = 0.3f)
@@ -90,8 +90,8 @@ fun SignalMeter(
         fontWeight = FontWeight.Medium,
     )
     val mainBgColor = MaterialTheme.colorScheme.background
-    val lineColor = LocalThemeColors.current.outlineVariant
-    val accentColor = LocalThemeColors.current.primary
+    val lineColor = LocalNetmonitorTheme.current.signalMeterMagnifierCircleStrokeColor
+    val accentColor = LocalNetmonitorTheme.current.signalMeterMagnifierCircleGradientColor
     val textMeasurer = rememberTextMeasurer()
     val signalBgImage = ImageBitmap.imageResource(R.drawable.signal_bg)
     BoxWithConstraints(
@@ -257,7 +257,7 @@ fun DrawScope.drawDbmLevelThresholdsArc(
         val adjustedInnerSweepAngle =
             (dbmLevelThresholds[i + 1] - dbmLevelThresholds[i]) * sweepAngle / totalRange + 2f
         drawArc(
-            color = dbmLevelColors[i].color,
+            color = signalLevelColors[i],
             startAngle = startAngle + normalizedInnerAngle / totalRange - 2f / 2,
             sweepAngle = adjustedInnerSweepAngle,
             useCenter = false,

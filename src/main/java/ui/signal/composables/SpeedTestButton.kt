@@ -13,10 +13,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ads.DrawableIds
-import app.ads.StringResources
-import ui.theme.AppFontFamily
-import ui.theme.LocalAppColors
+import app.ui.theme.LocalNetmonitorTheme
+import app.ui.theme.appFontFamily
+import com.dalvavel.netmonitor.R
 
 @Composable
 internal fun SpeedTestButton(
@@ -24,14 +23,14 @@ internal fun SpeedTestButton(
     onClick: () -> Unit
 ) {
     // Shared tint for the icon and the label
-    val color = LocalAppColors.current.actionColor
+    val color = LocalNetmonitorTheme.current.valueHighlightTextColor
     TextButton(
         onClick = onClick,
         modifier = modifier
     ) {
         // No content description because the label beside it already names the action.
         Icon(
-            painter = painterResource(DrawableIds.ic_speed_test),
+            painter = painterResource(R.drawable.ic_speed_test),
             contentDescription = null,
             modifier = Modifier.size(24.dp),
             tint = color
@@ -39,13 +38,13 @@ internal fun SpeedTestButton(
         // The start padding keeps the label 4dp off the icon; the label uses the same tint so both
         // follow the action colour.
         Text(
-            text = stringResource(StringResources.speed_test),
+            text = stringResource(R.string.speed_test),
             modifier = Modifier.padding(start = 4.dp),
             style = TextStyle(
                 color = color,
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = AppFontFamily
+                fontFamily = appFontFamily
             )
         )
     }

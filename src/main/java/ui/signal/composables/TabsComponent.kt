@@ -19,8 +19,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ui.signal.SignalSource
-import ui.theme.LocalAppColors
-import ui.theme.appFontFamily
+import app.ui.theme.LocalNetmonitorTheme
+import app.ui.theme.appFontFamily
 
 /**
  * A segmented tab bar. selectedIndex is compared against list positions, so a value outside 0
@@ -33,11 +33,11 @@ internal fun TabsComponent(
     modifier: Modifier = Modifier,
     onTabSelected: (Int) -> Unit,
 ) {
-    val strokeColor = LocalAppColors.current.tabsBorder
-    val unselectedBgColor = LocalAppColors.current.tabsBackground
-    val selectedBgColor = LocalAppColors.current.tabsSelectedBackground
-    val selectedTextColor = LocalAppColors.current.tabsSelectedText
-    val unselectedTextColor = LocalAppColors.current.tabsText
+    val strokeColor = LocalNetmonitorTheme.current.signalMeterTabsBorderColor
+    val unselectedBgColor = LocalNetmonitorTheme.current.signalMeterTabsUnselectedBgColor
+    val selectedBgColor = LocalNetmonitorTheme.current.signalMeterTabsSelectedBgColor
+    val selectedTextColor = LocalNetmonitorTheme.current.signalMeterTabsSelectedTextColor
+    val unselectedTextColor = LocalNetmonitorTheme.current.signalMeterTabsUnselectedTextColor
 
     val unselectedTextStyle = LocalTextStyle.current.let { textStyle ->
         val tabNameTextColor = unselectedTextColor

@@ -1,6 +1,6 @@
 package ah
 
-import app.ads.StringResources
+import com.dalvavel.netmonitor.R
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -52,23 +52,23 @@ fun CellConfigureScreen(
       horizontalAlignment = Alignment.Start) {
         BaseRow(
             data.showGpsLocationInfo,
-            StringResources.gpsLocationInfoLabel,
+            R.string.gpsLocationInfoLabel,
             onClick = { viewModel.setShowGpsLocationInfo() })
         BaseRow(
             data.showSignalPlot,
-            StringResources.signalPlotLabel,
+            R.string.signalPlotLabel,
             onClick = { viewModel.setShowSignalPlot() })
         BaseRow(
             data.showAsColumnLayout,
-            StringResources.columnLayoutLabel,
+            R.string.columnLayoutLabel,
             onClick = { viewModel.setShowAsColumnLayout() })
         BaseRow(
             data.showNeighboringCells,
-            StringResources.neighboringCellsLabel,
+            R.string.neighboringCellsLabel,
             onClick = { viewModel.setShowNeighboringCells() })
         BaseRow(
             data.showInfo,
-            StringResources.infoLabel,
+            R.string.infoLabel,
             onClick = { viewModel.setShowInfo() })
       }
 }
