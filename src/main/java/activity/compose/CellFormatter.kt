@@ -4,6 +4,7 @@ import app.cell.ui.CdmaLocationUiModel
 import app.cell.ui.ChannelInfoUiModel
 import app.quadano.PciDisplayFormat
 import app.radio.band.DeviceInfoProvider
+import javax.inject.Inject
 import cellstate.CdmaCellIdentity
 import cellstate.GsmCellIdentity
 import cellstate.LteCellIdentity
