@@ -43,6 +43,6 @@ data class EditCellModel(
     fun formatAccuracy(unitsOfMeasurement: UnitsOfMeasurement): Int {
         // Non-numeric accuracy text is treated as 0 before unit conversion.
         val value = accuracy.toIntOrNull() ?: 0
-        return ChannelUtils.distanceFromMeters(unitsOfMeasurement, value.toFloat())
+        return ChannelUtils.distanceToMeters(unitsOfMeasurement, value.toFloat())
     }
 }
