@@ -11,7 +11,6 @@ import cellstate.LteCellIdentity
 import cellstate.NrCellIdentity
 import cellstate.TdscdmaCellIdentity
 import cellstate.WcdmaCellIdentity
-import javax.inject.Inject
 
 class CellFormatter @Inject constructor(
     private val bandHelper: DeviceInfoProvider

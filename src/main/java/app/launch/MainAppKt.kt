@@ -318,6 +318,13 @@ fun MainApp(
                 )
             }
 
+            composable<MainRoute.EditCell> {
+                EditCellScreenRoute(
+                    navController = navController,
+                    onNavigate = onShowToast,
+                )
+            }
+
             composable<MainRoute.Scan> {
                 ScanScreenRoute(navController)
             }
