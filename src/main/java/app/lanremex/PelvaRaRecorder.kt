@@ -32,9 +32,12 @@ import coroutines.ApplicationScope
 import coroutines.IoDispatcher
 import dagger.hilt.android.qualifiers.ApplicationContext
 import geolocation.entity.CellJoinGeolocationJoinClfEntity as CellDetails
+import app.notification.NotificationData
+import app.notification.NotificationHelper
 import app.quadano.AppSettings
 import app.quadano.SettingsStore
 import app.quadano.UnitsOfMeasurement
+import com.dalvavel.netmonitor.R
 import com.dalvavel.netmonitor.db.AppDatabase
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -49,6 +52,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.transformLatest
@@ -78,6 +82,20 @@ class PelvaRaRecorder @Inject constructor(
 
     private val cellResultFlow: MutableStateFlow<CellResults?> = MutableStateFlow(null)
     val cellResults: StateFlow<CellResults?> = cellResultFlow.asStateFlow()
+
+    /**
+     * One monitoring notification per subscription in slot order, keyed by NotificationHelper.ids();
+     * the first (the service's foreground one) is there even before a cell is seen.
+     */
+    val notifications: Flow<Map<Int, NotificationData>> = cellResults.map { results ->
+        val states = results?.signals?.map { results.subscriptionInfos[it].cellInfoState }.orEmpty()
+        NotificationHelper.ids().zip(states.ifEmpty { listOf(null) }) { id, state ->
+            id to NotificationData(
+                title = state?.networkInfo?.networkOperatorName ?: context.getString(R.string.app_name),
+                text = state?.currentCellInfo?.let { "${it.name} ${it.rawName} ${it.channel} ${it.cellCode} ${it.operatorCodeText}" }.orEmpty(),
+            )
+        }.toMap()
+    }
 
     private val lastCellTimes: MutableMap<Int, Long?> = mutableMapOf()
 

@@ -22,6 +22,9 @@ import javax.inject.Singleton
 import logging.Logger
 import androidx.work.WorkManager
 import app.analytics2.EventLogger
+import app.lanremex.NetmonitorServiceStarter as ServiceStarter
+import app.lanremex.PelvaRaRecorder as NetmonitorManager
+import app.notification.NotificationHelper
 import app.netinfo.NetworkInfoRepository
 import app.remoteconfig.RemoteConfigSource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -49,8 +52,7 @@ class AppInitializer @Inject constructor(
     private val premiumRepository: Lazy<PremiumRepository>,
     private val appStateHolder: AppState,
     private val workManager: Lazy<WorkManager>,
-    // Joined with the database area:
-    // private val notificationHelper: Lazy<NotificationHelper>,
+    private val notificationHelper: Lazy<NotificationHelper>,
     private val promotionManager: Lazy<PromotionRepository>,
     private val appDatabase: Lazy<AppDatabase>,
     private val wifiVendors: Lazy<VendorLookup>,
@@ -58,8 +60,8 @@ class AppInitializer @Inject constructor(
     private val geolocationHelper: Lazy<CellGeolocationRepository>,
     // Joined with the log area:
     // private val pelvaRaRepository: Lazy<PelvaRaRepository>,
-    // private val serviceStarter: Lazy<ServiceStarter>,
-    // private val netmonitorManager: Lazy<NetmonitorManager>,
+    private val serviceStarter: Lazy<ServiceStarter>,
+    private val netmonitorManager: Lazy<NetmonitorManager>,
 ) {
 
     fun initialize() {
@@ -105,8 +107,8 @@ class AppInitializer @Inject constructor(
             clfSourcesHolder.get().startLoading()
             geolocationHelper.get().start()
             // pelvaRaRepository.get().start()
-            // netmonitorManager.get().startMonitoring()
-            // serviceStarter.get().start()
+            netmonitorManager.get().startCollection()
+            serviceStarter.get().start()
         }
 
         // Covers only the synchronous part; the launched block is not included. For example,
@@ -124,8 +126,8 @@ class AppInitializer @Inject constructor(
         //     workManager.get().cancelAllWorkByTag(tag)
         // }
 
-        // serviceStarter.get().stop()
-        // notificationHelper.get().cancelAll()
+        serviceStarter.get().stop()
+        notificationHelper.get().cancelAll()
 
         // Closed last, after the service is stopped and notifications are cancelled.
         appDatabase.get().close()
