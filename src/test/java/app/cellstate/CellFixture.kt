@@ -49,7 +49,7 @@ class CellFixture(val context: Context, val scope: CoroutineScope) {
     val settings = SettingsStore(prefs)
     val telephonyManager = context.getSystemService(TelephonyManager::class.java)!!
     val permissions = PermissionManager(context)
-    val locationSource = LocationModule.provideLocationDataSource(context, Dispatchers.Unconfined, Dispatchers.IO, Runnable::run)
+    val locationSource = LocationModule.provideLocationDataSource(context, Dispatchers.Main, Dispatchers.IO, Runnable::run)
     val gps = GpsScanner(scope, locationSource, permissions, LocationRepository(settings, locationSource, permissions))
     val engine: CellStateRepository
     val cells: CellRepository
