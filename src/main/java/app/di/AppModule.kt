@@ -22,6 +22,13 @@ import okhttp3.OkHttpClient
 import java.util.Locale
 import java.util.concurrent.Executor
 import javax.inject.Singleton
+import androidx.datastore.core.DataStoreFactory
+import androidx.datastore.dataStoreFile
+import app.netinfo.NetworkInfoRepository
+import app.quadano.BannerPrefsSerializer
+import app.quadano.QuadaNoRepository
+import coroutines.ApplicationScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Provider functions for app-wide objects; each call returns a new instance, except the
@@ -96,5 +103,17 @@ object AppModule {
     ) = CellLocationClient(
         dispatcher = ioDispatcher,
         client = client,
+    )
+
+    @Provides
+    @Singleton
+    fun provideQuadaNoRepository(
+        @ApplicationContext context: Context,
+        clfSourcesHolder: NetworkInfoRepository,
+        @ApplicationScope defaultScope: CoroutineScope,
+    ) = QuadaNoRepository(
+        DataStoreFactory.create(BannerPrefsSerializer) { context.dataStoreFile("banner_prefs.pb") },
+        clfSourcesHolder,
+        defaultScope,
     )
 }

@@ -39,6 +39,8 @@ import app.pelvara.PelvaRaViewModel
 import app.pelvara.LogScreen
 import app.logs.logConfigureScreen
 import app.map.MapViewModel
+import app.cell.ui2.CellViewModel
+import ui.cell.composables.CellScreen
 import app.mapscreen.MapScreen
 import app.permission.PermissionManager.PermissionConstants.PermissionNameList
 import app.permission.permissionsHandler
@@ -148,50 +150,45 @@ fun HomeTabPageContent(
         }
 
         HomeRoute.Cell -> {
-            // Joined with the cells area (CellScreen, CellViewModel):
-            // val viewModel: CellViewModel = hiltViewModel()
-            // val menuItems by viewModel.menuItems.collectAsStateWithLifecycle()
-            // UpdateTabMenuItems(isSelected, homeViewModel, menuItems)
-            // val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
-            // val coroutineScope = rememberCoroutineScope()
-            // val sheetStyle = LocalBottomSheetStyle.current
-            // val showSheet: () -> Unit = { coroutineScope.launch(block = StateSuspendL2(sheetState)) }
-            // val hideSheet: () -> Unit = { coroutineScope.launch(block = StateSuspendI2(sheetState)) }
-            // ModalBottomSheetLayout(
-            //     sheetContent = {},
-            //     sheetState = sheetState,
-            //     sheetElevation = sheetStyle.elevation,
-            //     scrimColor = sheetStyle.scrimColor,
-            // ) {
-            //     CellScreen(
-            //         viewModel,
-            //         homeViewModel,
-            //         { onStartActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) },
-            //         {
-            //             // Navigation is started before the click is reported to the view model.
-            //             onNavigateManageDatabaseDownloadClf(true)
-            //             viewModel.onDatabaseClick(it)
-            //         },
-            //         { viewModel.onDatabaseClick(it) },
-            //         { onNavigateServiceMenu() },
-            //         {
-            //             onNavigateShizukuSettings()
-            //             viewModel.onShizukuSettingsClick()
-            //         },
-            //         {
-            //             requestPermissions(
-            //                 PermissionNameList.getPhoneStatePermissions() + PermissionNameList.getLocationPermissions(),
-            //                 null,
-            //             )
-            //         },
-            //         { showSheet() },
-            //         onNavigateVelmeNex,
-            //     )
-            // }
-            // // Enabled only while the sheet is visible and the tab is selected, so back first
-            // // closes the open sheet. A hidden tab's sheet cannot take the back press away from the
-            // // selected tab.
-            // BackHandler(enabled = sheetState.isVisible && isSelected) { hideSheet() }
+            val viewModel: CellViewModel = hiltViewModel()
+            val menuItems by viewModel.menuItems.collectAsStateWithLifecycle()
+            UpdateTabMenuItems(isSelected, homeViewModel, menuItems)
+            val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+            val coroutineScope = rememberCoroutineScope()
+            val showSheet: () -> Unit = { coroutineScope.launch { sheetState.show() } }
+            val hideSheet: () -> Unit = { coroutineScope.launch { sheetState.hide() } }
+            ModalBottomSheetLayout(
+                sheetContent = {},
+                sheetState = sheetState,
+            ) {
+                CellScreen(
+                    viewModel,
+                    homeViewModel,
+                    { onStartActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) },
+                    {
+                        // Navigation is started before the click is reported to the view model.
+                        onNavigateManageDatabaseDownloadClf(true)
+                        viewModel.updateMccSet(it.mccs)
+                    },
+                    { viewModel.updateMccSet(it.mccs) },
+                    { onNavigateServiceMenu() },
+                    {
+                        onNavigateShizukuSettings()
+                    },
+                    {
+                        requestPermissions(
+                            PermissionNameList.getPhoneStatePermissions() + PermissionNameList.getLocationPermissions(),
+                            null,
+                        )
+                    },
+                    { showSheet() },
+                    onNavigateVelmeNex,
+                )
+            }
+            // Enabled only while the sheet is visible and the tab is selected, so back first
+            // closes the open sheet. A hidden tab's sheet cannot take the back press away from the
+            // selected tab.
+            BackHandler(enabled = sheetState.isVisible && isSelected) { hideSheet() }
         }
 
         HomeRoute.Log -> {

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
- * Wraps [upstream] Boolean flow and ANDs each emitted value with [shizuku.ShizukuSupport.isAvailable].
+ * Wraps [upstream] Boolean flow and ANDs each emitted value with [app.shizuku.ShizukuFlows.isAvailable].
  */
 internal class PremiumFilterFlow(private val upstream: Flow<Boolean>) : Flow<Boolean> {
     /**

@@ -1,6 +1,8 @@
 package ui.model
 
-import om.c_2
+import app.cell.ui.ClfDownloadBannerUiModel
+import app.cell.ui.SubscriptionUiModel
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Screen state, which is always exactly one of loading, error or content.
@@ -24,7 +26,7 @@ sealed class ContentState {
      * Both banner and location info are optional and may be null.
      */
     data class Content(
-        val subscriptions: c_2,
+        val subscriptions: ImmutableList<SubscriptionUiModel>,
         val showAsColumnLayout: Boolean,
         val showInfo: Boolean,
         val clfDownloadBanner: ClfDownloadBannerUiModel?,

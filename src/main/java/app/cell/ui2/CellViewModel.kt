@@ -3,16 +3,19 @@ package app.cell.ui2
 import activity.compose.GpsScanner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.ads.Banner
 import app.ads.ChannelUtils
-import app.ads.SignalHistory
-import app.ads.StringResources
-import app.ads.ViewIds
-import app.cell.ui.ContentState
-import app.cell.ui.GpsLocationInfoUiModel
-import app.cell.ui.HiddenMccs
+import app.ads.LocationState
+import app.cell.ui.ClfDownloadBannerUiModel
+import app.radio.SignalHistory
+import com.dalvavel.netmonitor.R
+import coroutines.DefaultDispatcher
+import coroutines.MainDispatcher
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import ui.model.ContentState
+import ui.model.GpsLocationInfoUiModel
 import app.cell3.SubscriptionInfo2
-import app.celldata.CellsData
+import app.cellresult.CellResults
 import app.lanremex.PelvaRaRecorder
 import app.cellstate.CellRepository
 import app.quadano.QuadaNoRepository
@@ -21,7 +24,8 @@ import app.quadano.AppSettings
 import app.quadano.SettingsStore
 import app.quadano.UnitsOfMeasurement
 import app.promotion.HomeMenuItem
-import app.promotion.Res
+import app.promotion.UiText.Res
+import app.cell.ui.SubscriptionUiModel
 import app.ui.CellInfoUiModelMapper
 import kotlinx.collections.immutable.toImmutableList
 import kotlinx.collections.immutable.toImmutableSet
@@ -39,11 +43,12 @@ import kotlinx.coroutines.flow.stateIn
 import java.util.Locale
 import kotlin.math.abs
 
-class CellViewModel constructor(
+@HiltViewModel
+class CellViewModel @Inject constructor(
     prefRepository: PrefCombiner,
     private val prefFlow: SettingsStore,
-    private val defaultDispatcher: CoroutineDispatcher,
-    private val mainDispatcher: CoroutineDispatcher,
+    @DefaultDispatcher private val defaultDispatcher: CoroutineDispatcher,
+    @MainDispatcher private val mainDispatcher: CoroutineDispatcher,
     private val userDataRepository: QuadaNoRepository,
     private val cellRepository: CellRepository,
     private val locationRepository: GpsScanner,
@@ -52,10 +57,10 @@ class CellViewModel constructor(
 ) : ViewModel() {
 
     private val _cellState: StateFlow<Boolean> =
-        prefFlow.getSettingsPublicP()
+        prefFlow.settingsPublicP
 
     private val _cellFlagState: StateFlow<Boolean> =
-        PremiumFilterFlow(prefFlow.premiumStateFlow())
+        PremiumFilterFlow(prefFlow.settingsPublicAp)
             .stateIn(
                 scope = viewModelScope,
                 started = SharingStarted.WhileSubscribed(5_000L),
@@ -69,8 +74,8 @@ class CellViewModel constructor(
     private val _homeMenuItems: StateFlow<List<HomeMenuItem>> by lazy {
         flowOf(
             listOf(
-                HomeMenuItem(ViewIds.PRIMARY_MENU_ITEM, Res(StringResources.PRIMARY_MENU_TITLE)),
-                HomeMenuItem(ViewIds.SECONDARY_MENU_ITEM, Res(StringResources.SECONDARY_MENU_TITLE)),
+                HomeMenuItem(R.id.menu_cell_configure, Res(R.string.cell_menu_configure)),
+                HomeMenuItem(R.id.menu_velme_nex, Res(R.string.cell_menu_velme_nex)),
             )
         ).stateIn(
             scope = viewModelScope,
@@ -81,15 +86,15 @@ class CellViewModel constructor(
 
     // Values in order: cells data, signal history, UI settings, location info, hidden MCCs
     private val cellUiState: Flow<Array<Any?>> =
-        prefRepository.cellUiSettingsFlow()
+        prefRepository.cidPresentationFlow()
             .flatMapLatest { settings ->
                 combine(
                     listOf<Flow<Any?>>(
-                        netmonitorManager.getCellsFlow(),
-                        cellRepository.signalHistoryFlow(),
+                        netmonitorManager.cellResults,
+                        cellRepository.signalHistoryFlow,
                         flowOf(settings),
                         createLocationFlow(settings.unitsOfMeasurement),
-                        userDataRepository.hiddenMccsFlow(),
+                        userDataRepository.hiddenMccFlow,
                     )
                 ) { it }
             }
@@ -107,20 +112,20 @@ class CellViewModel constructor(
                 initialValue = ContentState.Loading,
             )
 
-    private fun buildLocationInfo(r: Banner?, units: UnitsOfMeasurement): GpsLocationInfoUiModel? {
-        // Any reading that is not Banner.Location, or a null reading, gives no location info.
-        val loc = (r as? Banner.Location)?.location ?: return null
+    private fun buildLocationInfo(r: LocationState?, units: UnitsOfMeasurement): GpsLocationInfoUiModel? {
+        // Any reading that is not LocationState.Enabled with a location, or a null reading, gives no location info.
+        val loc = (r as? LocationState.Enabled)?.location ?: return null
         return GpsLocationInfoUiModel(
-            accuracyText = if (loc.hasAccuracy() && loc.accuracy > 0)
-                "${ChannelUtils.formatAccuracy(units, loc.accuracy)} ${units.distanceUnit}"
+            accuracy = if (loc.hasAccuracy() && loc.accuracy > 0)
+                "${ChannelUtils.distanceFromMeters(units, loc.accuracy)} ${units.abbreviation}"
             else null,
-            coordinatesText = formatCoordinates(loc.latitude, loc.longitude),
+            coordinates = formatCoordinates(loc.latitude, loc.longitude),
         )
     }
 
     private fun collectCellIds(list: List<SubscriptionInfo2>): Set<Int> =
         list.mapNotNull { info ->
-            val network = info.cellInfo.networkInfo
+            val network = info.cellInfoState.networkInfo
             // A cell with no network contributes no MCC, so it can never produce a hidden-MCC
             // banner entry.
             if (network.network != null) network.mccNumber else null
@@ -136,13 +141,13 @@ class CellViewModel constructor(
         val ids = collectCellIds(list)
         val newMccs = userDataRepository.filterNewMccs(ids)
         // HiddenMccs is null rather than an empty set when nothing new was found.
-        val hiddenMccs = if (newMccs.isNotEmpty()) HiddenMccs(newMccs.toImmutableSet()) else null
+        val hiddenMccs = if (newMccs.isNotEmpty()) ClfDownloadBannerUiModel(newMccs.toImmutableSet()) else null
         return ContentState.Content(
-            cells = cells.toImmutableList(),
+            subscriptions = cells.toImmutableList(),
             showAsColumnLayout = settings.showAsColumnLayout,
             showInfo = settings.showInfo,
-            hiddenMccs = hiddenMccs,
-            gpsLocation = location,
+            clfDownloadBanner = hiddenMccs,
+            gpsLocationInfo = location,
         )
     }
 
@@ -150,9 +155,9 @@ class CellViewModel constructor(
         list: List<SubscriptionInfo2>,
         map: Map<Int, SignalHistory>,
         settings: CellUiSettings,
-    ): List<Any> = list.map { info ->
-        val subscriptionIndex = info.subscriptionIndex
-        subscriptionUiModelMapper.toUiModel(info.cellInfo, map[subscriptionIndex], settings)
+    ): List<SubscriptionUiModel> = list.map { info ->
+        val subscriptionIndex = info.subscriptionId
+        subscriptionUiModelMapper.toUiModel(info.cellInfoState, map[subscriptionIndex], settings)
     }
 
     /**
@@ -173,9 +178,9 @@ class CellViewModel constructor(
      * instead of waiting on a location reading.
      */
     private fun createLocationFlow(units: UnitsOfMeasurement): Flow<GpsLocationInfoUiModel?> =
-        prefFlow.locationEnabledFlow().flatMapLatest { enabled ->
+        prefFlow.settingsPublicK.flatMapLatest { enabled ->
             if (enabled) {
-                locationRepository.locationFlow()
+                locationRepository.state
                     .map { reading -> reading?.let { buildLocationInfo(it, units) } }
                     .distinctUntilChanged()
             } else {
@@ -184,17 +189,17 @@ class CellViewModel constructor(
         }
 
     private fun createCellFlow(): Flow<ContentState> =
-        cellRepository.permissionStateFlow().flatMapLatest { state ->
-            if (state.phoneAndLocation && state.locationEnabled) {
+        cellRepository.permissionStateFlow.flatMapLatest { state ->
+            if (state.phoneGranted && state.locationGranted) {
                 // Checked only after both permission flags pass, so missing permissions take
                 // precedence over disabled location services in the reported error.
-                if (!state.locationServicesEnabled) {
+                if (!state.gpsEnabled) {
                     flowOf(ContentState.Error(ContentState.Error.ErrorType.LOCATION_SERVICES_DISABLED))
                 } else {
                     // mapLatest cancels a half-built state when new values arrive, so a slow
                     // filterNewMccs call never emits a stale Content over a newer one.
                     cellUiState.mapLatest<Array<Any?>, ContentState> { values ->
-                        val cellsData = values[0] as CellsData?
+                        val cellsData = values[0] as CellResults?
                         @Suppress("UNCHECKED_CAST")
                         val signalHistory = values[1] as Map<Int, SignalHistory>
                         val uiSettings = values[2] as CellUiSettings
@@ -207,7 +212,7 @@ class CellViewModel constructor(
                         // Keeps only the subscriptions named in indices, in indices order; an
                         // index past the end of cells is dropped rather than failing, and a
                         // repeated index yields the same cell twice.
-                        val selectedCells = cellsData.cells.filterCellsByIndices(cellsData.indices)
+                        val selectedCells = cellsData.subscriptionInfos.filterCellsByIndices(cellsData.signals)
                         val mapped = buildState(
                             list = selectedCells,
                             map = signalHistory,
@@ -215,8 +220,8 @@ class CellViewModel constructor(
                             location = location,
                         )
                         // A data set whose selected cells are all filtered out is shown as
-                        // NO_DATA, the same as a null CellsData.
-                        if (mapped.cells.isNotEmpty()) {
+                        // NO_DATA, the same as a null CellResults.
+                        if (mapped.subscriptions.isNotEmpty()) {
                             mapped
                         } else {
                             ContentState.Error(ContentState.Error.ErrorType.NO_DATA)
@@ -228,11 +233,11 @@ class CellViewModel constructor(
             }
         }
 
-    fun disableOptionP() {
+    fun onServiceMenuBannerCloseClick() {
         AppSettings.showCellBannerV2.value = false
     }
 
-    fun disableOptionO() {
+    fun onShizukuBannerCloseClick() {
         AppSettings.showShizukuBanner.value = false
     }
 
@@ -240,13 +245,13 @@ class CellViewModel constructor(
         userDataRepository.hideBannerForMcc(mccSet)
     }
 
-    fun getCellState(): StateFlow<List<HomeMenuItem>> = _homeMenuItems
+    val menuItems: StateFlow<List<HomeMenuItem>> get() = _homeMenuItems
 
-    fun getCellsState(): StateFlow<ContentState> = _cellsState
+    val cellsState: StateFlow<ContentState> get() = _cellsState
 
-    fun getPrefState(): StateFlow<Boolean> = _cellState
+    val prefState: StateFlow<Boolean> get() = _cellState
 
-    fun getCellFlagState(): StateFlow<Boolean> = _cellFlagState
+    val cellFlagState: StateFlow<Boolean> get() = _cellFlagState
 }
 
 /**

@@ -7,7 +7,7 @@ import app.cell.ui.GsmCellUiModel
 import app.cell.ui.LabeledSignalUiModel
 import app.cell.ui.LteCellUiModel
 import app.cell.ui.NrCellUiModel
-import app.cell.ui.SignalStrength2
+import app.cell.ui.SignalUiModel
 import app.cell.ui.TdscdmaCellUiModel
 import app.cell.ui.TimingAdvanceInfoUiModel
 import app.cell.ui.WcdmaCellUiModel
@@ -115,7 +115,7 @@ internal object CellFieldMapper {
 
     private fun signal(
         label: String,
-        signal: SignalStrength2,
+        signal: SignalUiModel,
     ): LabeledSignalUiModel {
         return LabeledSignalUiModel(label, describeSignalStrength(signal))
     }
@@ -125,14 +125,14 @@ internal object CellFieldMapper {
      * subtype breaks compilation until a branch is added.
      */
     private fun describeSignalStrength(
-        signal: SignalStrength2
+        signal: SignalUiModel
     ): LabeledSignalUiModel.SignalView {
         return when (signal) {
-            is SignalStrength2.DbmSignalUiModel -> {
+            is SignalUiModel.DbmSignalUiModel -> {
                 LabeledSignalUiModel.SignalView.SignalStrength2(signal.dbmSignal)
             }
 
-            is SignalStrength2.TextSignal -> {
+            is SignalUiModel.TextSignal -> {
                 LabeledSignalUiModel.SignalView.SingleValue(signal.text)
             }
         }

@@ -1,20 +1,21 @@
 package app.ui
 
-import app.ads.SignalBarConfig
 import app.cell.ui.GsmCellUiModel
 import app.cell.ui.SubscriptionUiModel
 import app.cell.ui2.CellUiSettings
 import app.cell3.CellInfoState
-import collections.toCellList
-import signal.mapper.SignalGraphMapper
+import app.radio.SignalHistory
+import app.ui.mappers.SignalBarConfigMapper
+import javax.inject.Inject
+import kotlinx.collections.immutable.toImmutableList
 
-class CellInfoUiModelMapper(
+class CellInfoUiModelMapper @Inject constructor(
     private val cellUiModelMapper: CellDisplayMapper,
     private val networkInfoUiModelMapper: NetworkInfoUiModelMapper,
 ) {
     fun toUiModel(
         cellInfoState: CellInfoState,
-        signalBarConfig: SignalBarConfig?,
+        signalBarConfig: SignalHistory?,
         uiSettings: CellUiSettings,
     ): SubscriptionUiModel {
         val networkInfo = networkInfoUiModelMapper.toUiModel(cellInfoState.networkInfo)
@@ -23,7 +24,7 @@ class CellInfoUiModelMapper(
         // bar config is present. Without a registered cell, both the cell and the graph are null.
         val (primaryCell, signalGraph) = if (primaryCellUiModel != null) {
             val graph = if (uiSettings.showSignalGraph && signalBarConfig != null) {
-                SignalGraphMapper.toSignalGraph(signalBarConfig)
+                SignalBarConfigMapper.toSignalBarConfig(signalBarConfig)
             } else {
                 null
             }
@@ -44,14 +45,14 @@ class CellInfoUiModelMapper(
 
         return SubscriptionUiModel(
             subscriptionId = subscriptionId,
-            registeredNetwork = networkInfo,
+            networkInfo = networkInfo,
             preciseDataConnectionState = cellInfoState.preciseDataConnectionState,
-            physicalChannelConfigList = cellInfoState.physicalChannelConfigs?.toCellList(),
-            primaryCellSignalStrengthGraph = signalGraph,
-            primaryCell = primaryCell?.let {
+            physicalChannelConfigs = cellInfoState.physicalChannelConfigs?.toImmutableList(),
+            signalGraph = signalGraph,
+            currentCellFlowItems = primaryCell?.let {
                 CellSummarizer.summarize(cell = primaryCell, wrapContent = !uiSettings.showAsColumnLayout)
             },
-            neighbouringCells = neighbors?.let { cells ->
+            neighboringCellsFlowItems = neighbors?.let { cells ->
                 // Reserve space for LAC/CID only when some, but not all, GSM neighbours report it
                 val gsmCells = cells.filterIsInstance<GsmCellUiModel>()
                 // 1..<size is true only when some but not all GSM cells have a LAC. For example, 2
@@ -70,9 +71,9 @@ class CellInfoUiModelMapper(
                         displaySpaceForEmptyLac = anyGsmWithoutLac,
                         displaySpaceForEmptyCid = anyGsmWithoutCid,
                     )
-                }.toCellList()
+                }.toImmutableList()
             },
-            nrCell = cellInfoState.networkInfo.nrCellSignalStrength?.let {
+            nrCellSignalStrengthFlowItems = cellInfoState.networkInfo.nrCellSignalStrength?.let {
                 // An NR cell is summarised only when NR signal strength is present and the mapper
                 // returns a cell; it gets no LAC or CID spacers.
                 cellUiModelMapper.mapNrSignalStrength(it, uiSettings)

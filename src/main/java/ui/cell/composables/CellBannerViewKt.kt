@@ -16,8 +16,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ads.DrawableIds
-import app.theme.LocalAppColors
+import androidx.compose.material3.MaterialTheme
+import com.dalvavel.netmonitor.R
 
 @Composable
 fun CellBannerView(
@@ -27,7 +27,7 @@ fun CellBannerView(
   onCloseClick: () -> Unit,
   modifier: Modifier = Modifier
 ) {
-  val colors = LocalAppColors.current
+  val colors = MaterialTheme.colorScheme
 
   // The clickable modifier comes before background and padding, so the whole row, including its 8
   // dp padding, responds to taps. The row is at least 64 dp tall.
@@ -36,7 +36,7 @@ fun CellBannerView(
       .fillMaxWidth()
       .heightIn(min = 64.dp)
       .clickable { onClick() }
-      .background(colors.backgroundColor)
+      .background(colors.surfaceVariant)
       .padding(8.dp),
     verticalAlignment = Alignment.CenterVertically,
   ) {
@@ -45,13 +45,13 @@ fun CellBannerView(
     ) {
       Text(
         title,
-        color = colors.textColor,
+        color = colors.onSurfaceVariant,
         fontSize = 16.sp,
         fontWeight = FontWeight.Bold,
       )
       Text(
         subtitle,
-        color = colors.textColor,
+        color = colors.onSurfaceVariant,
         fontSize = 16.sp,
       )
     }
@@ -59,12 +59,12 @@ fun CellBannerView(
     // The icon has its own clickable, and it takes the tap, so closing does not also trigger the
     // row's onClick. Its padding sits inside that clickable, which enlarges the close touch area.
     Icon(
-      painter = painterResource(DrawableIds.close),
+      painter = painterResource(R.drawable.ic_close),
       contentDescription = null,
       modifier = Modifier
         .clickable { onCloseClick() }
         .padding(8.dp),
-      tint = colors.iconColor,
+      tint = colors.onSurfaceVariant,
     )
   }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.cell.ui.GpsLocationInfoUiModel
+import ui.model.GpsLocationInfoUiModel
 
 @Composable
 fun GpsLocationInfoView(
@@ -21,19 +21,19 @@ fun GpsLocationInfoView(
     modifier = modifier,
     verticalAlignment = Alignment.CenterVertically,
   ) {
-    LabelTextView("GPS", Modifier.weight(labelTextWeight))
+    NetworkInfoLabelText("GPS", Modifier.weight(labelTextWeight))
 
     Row(
       modifier = Modifier.weight(valueTextWeight),
       verticalAlignment = Alignment.CenterVertically,
     ) {
-      ValueTextView(gpsLocationInfo.value)
+      NetworkInfoValueText(gpsLocationInfo.coordinates)
 
-      val details = gpsLocationInfo.details
+      val details = gpsLocationInfo.accuracy
       // Details are optional; when they are null, both the parenthesised text and its 4 dp gap are
       // left out.
       if (details != null) {
-        ValueTextView("($details)", Modifier.padding(start = 4.dp))
+        NetworkInfoValueText("($details)", Modifier.padding(start = 4.dp))
       }
     }
   }

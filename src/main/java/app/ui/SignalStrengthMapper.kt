@@ -1,30 +1,29 @@
 package app.ui
 
 import app.ads.SignalUnits
-import app.cell.ui.SignalStrength2
+import app.cell.ui.SignalUiModel
 import app.cell.ui2.CellUiSettings
 import cellstate.CellSignalStrength2
-import range.ChannelSpan
 import signal.mapper.SignalBarMapper
 
 object SignalStrengthMapper {
     fun cellSignalGraphic(
         cellSignalStrength: CellSignalStrength2,
         uiSettings: CellUiSettings,
-    ): SignalStrength2.DbmSignalUiModel? {
+    ): SignalUiModel.DbmSignalUiModel? {
         // Returns null when the bar mapper gives no value, so the caller can drop the row.
         val dbmSignal = SignalBarMapper.cellSignalBar(
             cellSignalStrength, uiSettings.useDbmLevels
         )
-        return dbmSignal?.let { SignalStrength2.DbmSignalUiModel(it) }
+        return dbmSignal?.let { SignalUiModel.DbmSignalUiModel(it) }
     }
 
     fun valueSignal(
         value: Int?,
-        valueRange: ChannelSpan,
+        valueRange: IntRange,
         signalUnits: SignalUnits,
         uiSettings: CellUiSettings,
-    ): SignalStrength2? {
+    ): SignalUiModel? {
         // A missing measurement gives null rather than an empty row.
         value ?: return null
         // Column layout keeps the graphic bar. Otherwise only the bar's text is kept, and the last
@@ -37,9 +36,9 @@ object SignalStrengthMapper {
         )
 
         return if (uiSettings.showAsColumnLayout) {
-            SignalStrength2.DbmSignalUiModel(dbmSignal)
+            SignalUiModel.DbmSignalUiModel(dbmSignal)
         } else {
-            SignalStrength2.TextSignal(dbmSignal.text)
+            SignalUiModel.TextSignal(dbmSignal.text)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.cell.ui
 
 import cellstate.PreciseDataConnectionStateData
-import lists.CellList
+import kotlinx.collections.immutable.ImmutableList
 import signal.model.SignalGraphUiModel
 
 /**
@@ -9,13 +9,13 @@ import signal.model.SignalGraphUiModel
  * may be missing.
  */
 class SubscriptionUiModel constructor(
-    val id: Int,
+    val subscriptionId: Int,
     val networkInfo: NetworkInfoUiModel,
     val preciseDataConnectionState: PreciseDataConnectionStateData?,
-    val physicalChannelConfigs: CellList?,
+    val physicalChannelConfigs: ImmutableList<*>?,
     val signalGraph: SignalGraphUiModel?,
     val currentCellFlowItems: CellWithFlowItemsUiModel?,
-    val neighboringCellsFlowItems: CellList?,
+    val neighboringCellsFlowItems: ImmutableList<CellWithFlowItemsUiModel>?,
     val nrCellSignalStrengthFlowItems: CellWithFlowItemsUiModel?,
 ) {
     /**
@@ -26,7 +26,7 @@ class SubscriptionUiModel constructor(
         if (this === other) return true
         if (other !is SubscriptionUiModel) return false
 
-        if (id != other.id) return false
+        if (subscriptionId != other.subscriptionId) return false
         if (networkInfo != other.networkInfo) return false
         if (preciseDataConnectionState != other.preciseDataConnectionState) return false
         if (physicalChannelConfigs != other.physicalChannelConfigs) return false
@@ -43,7 +43,7 @@ class SubscriptionUiModel constructor(
      * 2 multiplied by 31 seven times.
      */
     override fun hashCode(): Int {
-        var result = id
+        var result = subscriptionId
         result = 31 * result + networkInfo.hashCode()
         result = 31 * result + (preciseDataConnectionState?.hashCode() ?: 0)
         result = 31 * result + (physicalChannelConfigs?.hashCode() ?: 0)
@@ -59,7 +59,7 @@ class SubscriptionUiModel constructor(
      */
     override fun toString(): String {
         return "SubscriptionUiModel(" +
-                "id=$id, " +
+                "subscriptionId=$subscriptionId, " +
                 "networkInfo=$networkInfo, " +
                 "preciseDataConnectionState=$preciseDataConnectionState, " +
                 "physicalChannelConfigs=$physicalChannelConfigs, " +

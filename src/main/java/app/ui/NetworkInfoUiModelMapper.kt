@@ -4,8 +4,9 @@ import activity.compose.CellFormatter
 import app.cell.ui.NetworkInfoUiModel
 import app.cellstate.NetworkTypeMapper
 import cellstate.NetworkInfo2
+import javax.inject.Inject
 
-class NetworkInfoUiModelMapper(
+class NetworkInfoUiModelMapper @Inject constructor(
     private val cellUiMapper: CellFormatter,
 ) {
     /**
@@ -48,13 +49,13 @@ class NetworkInfoUiModelMapper(
         return NetworkInfoUiModel(
             mcc = mcc,
             mnc = mnc,
-            operatorName = operatorName,
-            networkTypeDesc = networkTypeDesc,
-            isRoaming = isRoaming,
-            serviceStateDesc = serviceStateDesc,
+            networkOperatorName = operatorName,
+            networkType = networkTypeDesc,
+            isNetworkRoaming = isRoaming,
+            state = serviceStateDesc,
             cellBandwidths = cellBandwidths,
-            duplexModeDesc = duplexMode,
-            simSlotDesc = simSlot,
+            duplexMode = duplexMode,
+            simSlot = simSlot,
         )
     }
 

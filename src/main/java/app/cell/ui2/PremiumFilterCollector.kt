@@ -1,10 +1,10 @@
 package app.cell.ui2
 
 import kotlinx.coroutines.flow.FlowCollector
-import shizuku.ShizukuSupport
+import app.shizuku.ShizukuFlows
 
 /**
- * AND-s every incoming premium flag with [ShizukuSupport.isAvailable] before forwarding downstream.
+ * AND-s every incoming premium flag with [ShizukuFlows.isAvailable] before forwarding downstream.
  * The check runs again on each emission.
  */
 internal class PremiumFilterCollector(private val collector: FlowCollector<Boolean>) :
@@ -14,6 +14,6 @@ internal class PremiumFilterCollector(private val collector: FlowCollector<Boole
      * becomes false when Shizuku is unavailable.
      */
     override suspend fun emit(value: Boolean) {
-        collector.emit(value && ShizukuSupport.isAvailable())
+        collector.emit(value && ShizukuFlows.isAvailable())
     }
 }

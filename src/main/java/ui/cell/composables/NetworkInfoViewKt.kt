@@ -23,10 +23,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.LineHeightStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.ads.DrawableIds
-import app.ads.StringResources
+import com.dalvavel.netmonitor.R
 import app.cell.ui.NetworkInfoUiModel
-import app.theme.LocalAppStyle
 
 /**
  * Shows MCC/MNC, network type, state and optional bandwidth and duplex rows as label/value pairs,
@@ -49,7 +47,7 @@ fun NetworkInfoView(
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 NetworkInfoLabelText(
-                    text = stringResource(StringResources.mccLabel),
+                    text = stringResource(R.string.cell_mcc_mnc_label),
                     modifier = Modifier.weight(labelWeight),
                 )
                 // Inner Row takes the value share of the width so several value pieces (MCC, MNC,
@@ -80,7 +78,7 @@ fun NetworkInfoView(
             }
             Row(verticalAlignment = Alignment.CenterVertically) {
                 NetworkInfoLabelText(
-                    stringResource(StringResources.networkTypeLabel),
+                    stringResource(R.string.cell_network_type_label),
                     modifier = Modifier.weight(labelWeight),
                 )
                 Row(
@@ -95,7 +93,7 @@ fun NetworkInfoView(
             }
             Row(verticalAlignment = Alignment.CenterVertically) {
                 NetworkInfoLabelText(
-                    stringResource(StringResources.stateLabel),
+                    stringResource(R.string.cell_state_label),
                     modifier = Modifier.weight(labelWeight),
                 )
                 Row(
@@ -138,7 +136,7 @@ fun NetworkInfoView(
             item.duplexMode?.let {
                 Row(verticalAlignment = Alignment.CenterVertically) {
                     NetworkInfoLabelText(
-                        text = stringResource(StringResources.duplexModeLabel),
+                        text = stringResource(R.string.cell_duplex_mode_label),
                         modifier = Modifier.weight(labelWeight),
                     )
                     Row(
@@ -178,12 +176,12 @@ private fun SimSlotView(
         modifier = modifier.padding(top = 2.dp),
     ) {
         Image(
-            painter = painterResource(DrawableIds.simIcon),
+            painter = painterResource(R.drawable.ic_sim),
             contentDescription = null,
 
             modifier = Modifier
                 .size(16.dp),
-            colorFilter = ColorFilter.tint(LocalAppStyle.current.iconColor),
+            colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onBackground),
         )
         // Extra top padding shifts the number slightly down within the icon so it sits visually
         // centred in the card shape.
@@ -196,7 +194,6 @@ private fun SimSlotView(
                 color = MaterialTheme.colorScheme.onBackground,
                 fontSize = 10.sp,
                 fontWeight = FontWeight.Medium,
-                fontFamily = LocalAppStyle.current.fontFamily,
                 lineHeightStyle = LineHeightStyle(
                     LineHeightStyle.Alignment.Center,
                     LineHeightStyle.Trim.Both,
