@@ -21,21 +21,16 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import analytics.AnalyticsEvents
 import activity.compose.KmlUris
 import com.dalvavel.netmonitor.R
-// import intents.IntentFactory
 import kotlinx.coroutines.launch
-// import permissions.PermissionManager
-// import permissions.rememberPermissionRequest
 import androidx.activity.compose.LocalActivity
-// Joined with the cells area: import app.cell.ui2.CellViewModel
-// import ui.cell.composables.CellScreen
 import app.promotion.HomeRoute
 import app.promotion.MainViewModel
 import app.promotion.HomeMenuItem as MenuItem
-// import ui.links.LinkSheetContent
 import app.ui.composables.LocalAnalyticsLogger
 import app.ui.composables.LocalPermissionManager
 // Joined with the log, map, signal and Wi-Fi areas:
 import app.pelvara.PelvaRaViewModel
+import ah.CellConfigureScreen
 import app.pelvara.LogScreen
 import app.logs.logConfigureScreen
 import app.map.MapViewModel
@@ -44,9 +39,8 @@ import ui.cell.composables.CellScreen
 import app.mapscreen.MapScreen
 import app.permission.PermissionManager.PermissionConstants.PermissionNameList
 import app.permission.permissionsHandler
-// import app.network.mapping.SignalViewModel
-// import ui.signal.composables.SignalScreen
-// import ui.theme.LocalBottomSheetStyle
+import app.network.mapping.SignalViewModel
+import ui.signal.composables.SignalScreen
 import ui.wifi.WifiScreen
 import ui.wifi.WifiViewModel
 
@@ -99,54 +93,43 @@ fun HomeTabPageContent(
     // per tab and is created afresh when a route is first composed.
     when (route) {
         HomeRoute.Signal -> {
-            // Joined with the signal area (SignalScreen, SignalViewModel):
-            // val viewModel: SignalViewModel = hiltViewModel()
-            // // Uses the default empty list, so selecting this tab clears any menu items left by the
-            // // previous tab.
-            // UpdateTabMenuItems(isSelected, homeViewModel)
-            // val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
-            // val coroutineScope = rememberCoroutineScope()
-            // val sheetStyle = LocalBottomSheetStyle.current
-            // // Sheet state changes suspend, so they are launched in a scope tied to this
-            // // composition. If the tab leaves composition, any running show or hide is cancelled
-            // // with it.
-            // val showSheet: () -> Unit = { coroutineScope.launch(block = StateSuspendL1(sheetState)) }
-            // val hideSheet: () -> Unit = { coroutineScope.launch(block = StateSuspendI1(sheetState)) }
-            // ModalBottomSheetLayout(
-            //     sheetContent = {
-            //         LinkSheetContent(
-            //             Modifier.navigationBarsPadding(),
-            //             onItemClick = { item ->
-            //                 hideSheet()
-            //                 analyticsLogger.log(AnalyticsEvents.linkClicked(item.name))
-            //                 onStartActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.url)))
-            //             },
-            //         )
-            //     },
-            //     sheetState = sheetState,
-            //     sheetElevation = sheetStyle.elevation,
-            //     scrimColor = sheetStyle.scrimColor,
-            // ) {
-            //     SignalScreen(
-            //         viewModel,
-            //         { showSheet() },
-            //         { onStartActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) },
-            //         { requestPermissions(PermissionNameList.getLocationPermissions(), null) },
-            //         {
-            //             // Asks for the extended and basic groups together, so one request covers
-            //             // both.
-            //             requestPermissions(
-            //                 PermissionNameList.getPhoneStatePermissions() + PermissionNameList.getLocationPermissions(),
-            //                 null,
-            //             )
-            //         },
-            //         { onStartActivity(Intent(Settings.Panel.ACTION_WIFI)) },
-            //     )
-            // }
-            // // Enabled only while the sheet is visible and the tab is selected, so back first
-            // // closes the open sheet. A hidden tab's sheet cannot take the back press away from the
-            // // selected tab.
-            // BackHandler(enabled = sheetState.isVisible && isSelected) { hideSheet() }
+            val viewModel: SignalViewModel = hiltViewModel()
+            // Uses the default empty list, so selecting this tab clears any menu items left by the
+            // previous tab.
+            UpdateTabMenuItems(isSelected, homeViewModel)
+            val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+            val coroutineScope = rememberCoroutineScope()
+            // Sheet state changes suspend, so they are launched in a scope tied to this
+            // composition. If the tab leaves composition, any running show or hide is cancelled
+            // with it.
+            val showSheet: () -> Unit = { coroutineScope.launch { sheetState.show() } }
+            val hideSheet: () -> Unit = { coroutineScope.launch { sheetState.hide() } }
+            ModalBottomSheetLayout(
+                // The speed-test links sheet (LinkSheetContent) and its links exist nowhere in the code,
+                // so the sheet opens empty.
+                sheetContent = {},
+                sheetState = sheetState,
+            ) {
+                SignalScreen(
+                    viewModel,
+                    { showSheet() },
+                    { onStartActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)) },
+                    { requestPermissions(PermissionNameList.getLocationPermissions(), null) },
+                    {
+                        // Asks for the extended and basic groups together, so one request covers
+                        // both.
+                        requestPermissions(
+                            PermissionNameList.getPhoneStatePermissions() + PermissionNameList.getLocationPermissions(),
+                            null,
+                        )
+                    },
+                    { onStartActivity(Intent(Settings.Panel.ACTION_WIFI)) },
+                )
+            }
+            // Enabled only while the sheet is visible and the tab is selected, so back first
+            // closes the open sheet. A hidden tab's sheet cannot take the back press away from the
+            // selected tab.
+            BackHandler(enabled = sheetState.isVisible && isSelected) { hideSheet() }
         }
 
         HomeRoute.Cell -> {
@@ -158,7 +141,7 @@ fun HomeTabPageContent(
             val showSheet: () -> Unit = { coroutineScope.launch { sheetState.show() } }
             val hideSheet: () -> Unit = { coroutineScope.launch { sheetState.hide() } }
             ModalBottomSheetLayout(
-                sheetContent = {},
+                sheetContent = { CellConfigureScreen(Modifier.navigationBarsPadding()) },
                 sheetState = sheetState,
             ) {
                 CellScreen(
