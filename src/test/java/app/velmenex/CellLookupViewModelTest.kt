@@ -55,7 +55,7 @@ class CellLookupViewModelTest {
 
     // The view model as Hilt builds it for the started app.
     private fun viewModel(): CellLookupViewModel {
-        AppStarter.returningUser(grantPermissions = true)
+        // A first start: the activity and its Hilt graph, without Home's pager.
         val activity = AppStarter.launch().get()
         return ViewModelProvider(activity)[CellLookupViewModel::class.java]
     }

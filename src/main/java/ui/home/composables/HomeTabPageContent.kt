@@ -28,7 +28,6 @@ import app.promotion.MainViewModel
 import app.promotion.HomeMenuItem as MenuItem
 import app.ui.composables.LocalAnalyticsLogger
 import app.ui.composables.LocalPermissionManager
-// Joined with the log, map, signal and Wi-Fi areas:
 import app.pelvara.PelvaRaViewModel
 import ah.CellConfigureScreen
 import app.pelvara.LogScreen
