@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import app.radio.AppInitializer
 import app.radio.AppState
 import com.dalvavel.netmonitor.MainApplication
@@ -50,6 +51,9 @@ object AppStarter {
     }
 
     fun launch(): ActivityController<MainActivity> {
+        // A phone's screen is in touch mode from the start; Robolectric's window starts outside it,
+        // so Compose lets the first clickable take focus and Home's pager keeps scrolling after it.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         settle()
         return controller
