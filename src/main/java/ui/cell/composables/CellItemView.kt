@@ -16,12 +16,10 @@ import app.cell.ui.CellWithFlowItemsUiModel
 import app.cell.ui.LabeledSignalUiModel
 import app.cell.ui.LabeledSignalUiModel.SignalView
 import app.ui.composables.SignalBarView
-import app.ui.composables.SignalGraphView
-import signal.model.SignalGraphUiModel
 
 /**
  * One cell: its main signal bar and info, its labelled rows (flowing, or one per line in the
- * column layout), and the subscription's signal graph when one is given.
+ * column layout).
  */
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
@@ -30,7 +28,6 @@ fun CellItemView(
     showAsColumnLayout: Boolean,
     showInfo: Boolean,
     modifier: Modifier = Modifier,
-    signalGraph: SignalGraphUiModel? = null,
 ) {
     Column(modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 4.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -44,7 +41,6 @@ fun CellItemView(
                 cell.items.forEach { LabeledSignalView(it) }
             }
         }
-        signalGraph?.let { SignalGraphView(it, Modifier.padding(top = 4.dp)) }
     }
 }
 

@@ -61,7 +61,7 @@ private fun cellListContent(content: ContentState.Content, showShizukuBanner: Bo
         sub.physicalChannelConfigs?.let { lazyListScope.item(key = "pcc_info:${sub.subscriptionId}") { StatusView(it, Modifier.padding(horizontal = 8.dp, vertical = 4.dp)) } }
         sub.signalGraph?.let { lazyListScope.item(key = "signal_graph:${sub.subscriptionId}") { SignalGraphView(it, Modifier.padding(horizontal = 8.dp, vertical = 4.dp)) } }
         sub.currentCellFlowItems?.let { lazyListScope.item(key = "current_cell:${sub.subscriptionId}") {
-            CellItemView(it, content.showAsColumnLayout, content.showInfo, signalGraph = sub.signalGraph)
+            CellItemView(it, content.showAsColumnLayout, content.showInfo)
             Divider(thickness = 0.5.dp)
         } }
         // Neighbouring cells are added without a key, so they are keyed by position; unlike the
