@@ -60,9 +60,8 @@ class CellTabTest {
     }
 
     private fun cellTab(): List<String> {
-        // Nothing in the app starts the recorder yet (AppInitializer's netmonitorManager call waits
-        // for the log area), so the test starts the app's own singleton.
-        // Robolectric runs no ProcessLifecycleInitializer: the process is put in the foreground here.
+        // Robolectric runs no ProcessLifecycleInitializer, so AppInitializer never sees the process
+        // start: the process is put in the foreground here and the app's own recorder started.
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.STARTED
         val component = (app as GeneratedComponentManagerHolder).generatedComponent()
         val recorder = component.javaClass.getDeclaredField("pelvaRaRecorderProvider")
