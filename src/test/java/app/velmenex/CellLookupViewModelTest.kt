@@ -1,5 +1,6 @@
 package app.velmenex
 
+import com.dalvavel.netmonitor.start.AppStarter.waitFor
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
@@ -58,15 +59,6 @@ class CellLookupViewModelTest {
         // A first start: the activity and its Hilt graph, without Home's pager.
         val activity = AppStarter.launch().get()
         return ViewModelProvider(activity)[CellLookupViewModel::class.java]
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue(System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     @Test

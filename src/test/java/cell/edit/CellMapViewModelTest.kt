@@ -1,5 +1,6 @@
 package cell.edit
 
+import com.dalvavel.netmonitor.start.AppStarter.waitFor
 import android.os.Looper
 import androidx.activity.compose.setContent
 import androidx.core.os.bundleOf
@@ -14,7 +15,6 @@ import app.ui.theme.NetmonitorTheme
 import com.dalvavel.netmonitor.db.AppDatabase
 import com.dalvavel.netmonitor.ui.main.MainActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,15 +25,6 @@ import org.robolectric.Shadows.shadowOf
 class CellMapViewModelTest {
     private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     private val db = Room.databaseBuilder(activity, AppDatabase::class.java, "cell_log.db").allowMainThreadQueries().build()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue(System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
 
     @Test
     fun refusedEntriesKeepTheFieldAndAGoodEntryIsSavedToTheClf() {

@@ -1,9 +1,9 @@
 package app.netmonitor.search
 
+import com.dalvavel.netmonitor.start.AppStarter.waitFor
 import analytics.AnalyticsLogger
 import android.content.Context
 import android.net.ConnectivityManager
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -52,7 +52,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import paywall.CurrencyFormatter
 import paywall.PaywallProducts
 import paywall.PaywallRepository
@@ -71,15 +70,6 @@ class SearchRepositoryTest {
         scope.cancel()
         db.close()
         server.shutdown()
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            assertTrue(System.currentTimeMillis() < end)
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 
     private class Setup(val repository: SearchRepository, val credits: CreditsManager, val billing: PurchaseRepository)

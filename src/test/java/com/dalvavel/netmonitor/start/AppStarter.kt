@@ -19,6 +19,7 @@ import app.radio.AppState
 import com.dalvavel.netmonitor.MainApplication
 import com.dalvavel.netmonitor.ui.main.MainActivity
 import java.io.File
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -66,6 +67,16 @@ object AppStarter {
             Thread.sleep(20)
         }
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Runs the main looper until the condition holds; fails after 10 s. */
+    fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            assertTrue(System.currentTimeMillis() < end)
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
     }
 
     /** The text on the screen (texts and content descriptions) from the Compose semantics tree, in layout order. */
