@@ -1,15 +1,8 @@
 package ui.cell.composables
 
-import androidx.compose.material3.LocalTextStyle
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.text.style.LineHeightStyle
-import androidx.compose.ui.text.style.TextOverflow
-import androidx.compose.ui.unit.em
-import androidx.compose.ui.unit.sp
 
 /**
  * Same layout as NetworkInfoLabelText, differing only in the font weight.
@@ -18,18 +11,4 @@ import androidx.compose.ui.unit.sp
 fun NetworkInfoValueText(
     text: String,
     modifier: Modifier = Modifier,
-) {
-    Text(
-        text = text,
-        modifier = modifier,
-        overflow = TextOverflow.Ellipsis,
-        maxLines = 1,
-        style = LocalTextStyle.current.copy(
-            color = MaterialTheme.colorScheme.onSurface,
-            fontSize = 12.sp,
-            fontWeight = FontWeight.Bold,
-            lineHeight = 1.4.em,
-            lineHeightStyle = LineHeightStyle(LineHeightStyle.Alignment.Center, LineHeightStyle.Trim.None),
-        ),
-    )
-}
+) = NetworkInfoText(text, modifier, FontWeight.Bold)
