@@ -233,6 +233,7 @@ class MainViewModel @Inject constructor(
             HomeMenuItem(R.id.action_manage_database, UiText.Res(R.string.privacy_policy)),
             HomeMenuItem(R.id.action_settings, UiText.Res(R.string.tell_friend)),
             HomeMenuItem(R.id.action_test, UiText.Res(R.string.upgrade)),
+            HomeMenuItem(R.id.action_exit, UiText.Res(R.string.exit)),
         ).toList()
     }
 

@@ -91,6 +91,24 @@ object AppStarter {
         settle()
     }
 
+    /**
+     * Taps an icon button that has no label, counted from the end of the screen (on Home's bar 0 is
+     * the menu button, 1 the premium button). An open dropdown asks for a frame on every frame, so
+     * the looper then runs a bounded number of tasks instead of idling.
+     */
+    fun clickIcon(activity: MainActivity, fromEnd: Int = 0) {
+        fun labelled(node: SemanticsNode): Boolean = node.config.contains(SemanticsProperties.Text) ||
+            node.config.contains(SemanticsProperties.ContentDescription) || node.children.any(::labelled)
+        val buttons = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            if (node.config.contains(SemanticsActions.OnClick) && !labelled(node)) buttons += node
+            node.children.forEach(::walk)
+        }
+        roots(activity).forEach(::walk)
+        buttons[buttons.size - 1 - fromEnd].config[SemanticsActions.OnClick].action!!.invoke()
+        repeat(200) { shadowOf(Looper.getMainLooper()).runOneTask() }
+    }
+
     private fun nodes(activity: MainActivity): List<Pair<SemanticsNode, String?>> {
         val out = mutableListOf<Pair<SemanticsNode, String?>>()
         fun walk(node: SemanticsNode) {
@@ -98,8 +116,14 @@ object AppStarter {
             node.config.getOrNull(SemanticsProperties.ContentDescription)?.forEach { out += node to it }
             node.children.forEach(::walk)
         }
+        roots(activity).forEach(::walk)
+        return out
+    }
+
+    private fun roots(activity: MainActivity): List<SemanticsNode> {
+        val out = mutableListOf<SemanticsNode>()
         fun find(view: View) {
-            if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewRootForTest) out += view.semanticsOwner.unmergedRootSemanticsNode
             if (view is ViewGroup) (0 until view.childCount).forEach { find(view.getChildAt(it)) }
         }
         // Dialogs draw in windows of their own, so every root view the window manager holds is read.

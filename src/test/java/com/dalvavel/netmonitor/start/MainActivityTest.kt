@@ -43,10 +43,12 @@ class MainActivityTest {
         assertTrue(activity.isFinishing)
         assertFalse(AppStarter.texts(activity).contains("Rate now"))
 
+        // After more than a minute, Exit in Home's menu asks for a rating first.
+        AppStarter.returningUser(grantPermissions = true)
         val second = AppStarter.launch().get()
         ShadowSystemClock.advanceBy(Duration.ofSeconds(61))
-        ViewModelProvider(second)[AppLaunchViewModel::class.java].handleExit(second)
-        AppStarter.settle()
+        AppStarter.clickIcon(second)
+        AppStarter.click(second, "Exit")
         assertTrue(AppStarter.texts(second).contains("Rate now"))
         AppStarter.click(second, "No, thanks")
         assertFalse(AppSettings.showRateApp.value)
