@@ -2,19 +2,27 @@ package app.ui
 
 import activity.compose.CellFormatter
 import app.ads.SignalUnits
+import app.cell.ui.CdmaCellUiModel
 import app.cell.ui.CellUiModel
 import app.cell.ui.GsmCellUiModel
 import app.cell.ui.LteCellUiModel
+import app.cell.ui.NrCellUiModel
+import app.cell.ui.TdscdmaCellUiModel
+import app.cell.ui.WcdmaCellUiModel
 import app.cell.ui2.CellUiSettings
 import app.cell3.CellIdentity
+import cellstate.CdmaCellInfo
 import cellstate.CellInfoLte
+import cellstate.CellInfoNr
+import cellstate.CellInfoTdscdma
+import cellstate.CellInfoWcdma
 import cellstate.CellSignalStrengthNr2
 import cellstate.GsmCellInfo
+import cellstate.NrCellIdentity
 import javax.inject.Inject
 
 /**
- * Maps the recorder's cell identities to the Cell tab's cell models. LTE and GSM cells are mapped;
- * other technologies give no model yet.
+ * Maps the recorder's cell identities to the Cell tab's cell models, one model per technology.
  */
 class CellDisplayMapper @Inject constructor(
     private val formatter: CellFormatter,
@@ -25,8 +33,42 @@ class CellDisplayMapper @Inject constructor(
     fun mapCells(cells: List<*>, uiSettings: CellUiSettings): List<CellUiModel> =
         cells.filterIsInstance<CellIdentity>().mapNotNull { map(it, uiSettings) }
 
-    @Suppress("UNUSED_PARAMETER")
-    fun mapNrSignalStrength(signalStrength: CellSignalStrengthNr2, uiSettings: CellUiSettings): CellUiModel? = null
+    fun mapNrSignalStrength(signalStrength: CellSignalStrengthNr2, uiSettings: CellUiSettings): CellUiModel? =
+        mapNr(null, signalStrength, null, uiSettings)
+
+    private fun mapNr(
+        id: NrCellIdentity?,
+        ss: CellSignalStrengthNr2,
+        info: String?,
+        uiSettings: CellUiSettings,
+    ) = NrCellUiModel(
+        dbmSignal = SignalStrengthMapper.cellSignalGraphic(ss, uiSettings),
+        info = info,
+        tac = id?.tac?.toString(),
+        nci = id?.let { formatter.formatNrNci(it, uiSettings.config) },
+        pci = id?.let { formatter.formatNrPci(it, uiSettings.config.pciDisplayFormat) },
+        nrArfcnInfo = id?.let { formatter.toNrChannelPair(it) },
+        csiRsrpSignal = SignalStrengthMapper.valueSignal(
+            ss.csiRsrp.takeIf { ss.hasCsiRsrp() }, -156..-31, SignalUnits.DBM, uiSettings,
+        ),
+        csiRsrqSignal = SignalStrengthMapper.valueSignal(
+            ss.csiRsrq.takeIf { ss.hasCsiRsrq() }, -20..-3, SignalUnits.DB, uiSettings,
+        ),
+        csiSinrSignal = SignalStrengthMapper.valueSignal(
+            ss.csiSinr.takeIf { ss.hasCsiSinr() }, -23..23, SignalUnits.DB, uiSettings,
+        ),
+        csiCqiWithTableIndex = ss.csiCqiReport.takeIf { it.isNotEmpty() }?.joinToString(","),
+        ssRsrpSignal = SignalStrengthMapper.valueSignal(
+            ss.ssRsrpData.value, ss.ssRsrpData.valueRange, SignalUnits.DBM, uiSettings,
+        ),
+        ssRsrqSignal = SignalStrengthMapper.valueSignal(
+            ss.ssRsrq.takeIf { ss.hasSsRsrq() }, -43..20, SignalUnits.DB, uiSettings,
+        ),
+        ssSinrSignal = SignalStrengthMapper.valueSignal(
+            ss.ssSinr.takeIf { ss.hasSsSinr() }, -23..40, SignalUnits.DB, uiSettings,
+        ),
+        timingAdvanceInfo = null,
+    )
 
     private fun map(cell: CellIdentity, uiSettings: CellUiSettings): CellUiModel? {
         val info = cell.name?.takeIf { cell.hasName() }
@@ -73,6 +115,76 @@ class CellDisplayMapper @Inject constructor(
                         ss.rssiData.value, ss.rssiData.valueRange, SignalUnits.DBM, uiSettings,
                     ),
                     timingAdvanceInfo = null,
+                )
+            }
+
+            is CellInfoWcdma -> {
+                val id = c.cellIdentity
+                val ss = c.cellSignalStrength
+                WcdmaCellUiModel(
+                    dbmSignal = SignalStrengthMapper.cellSignalGraphic(ss, uiSettings),
+                    info = info,
+                    lac = formatter.formatCdmaNetworkId(id),
+                    cid = formatter.formatCdmaBaseStation(id, uiSettings.config),
+                    rnc = formatter.formatCdmaSid(id),
+                    psc = formatter.formatCdmaBid(id),
+                    uarfcnInfo = formatter.toWcdmaCellPair(id),
+                    rscpSignal = SignalStrengthMapper.valueSignal(
+                        ss.rscpData.value, ss.rscpData.valueRange, SignalUnits.DBM, uiSettings,
+                    ),
+                    rssiSignal = SignalStrengthMapper.valueSignal(
+                        ss.rssiData.value, ss.rssiData.valueRange, SignalUnits.DBM, uiSettings,
+                    ),
+                    ecNoSignal = SignalStrengthMapper.valueSignal(
+                        ss.ecNo.takeIf { ss.hasEcNo }, -24..1, SignalUnits.DB, uiSettings,
+                    ),
+                )
+            }
+
+            is CellInfoNr -> mapNr(c.cellIdentity, c.cellSignalStrength, info, uiSettings)
+
+            is CellInfoTdscdma -> {
+                val id = c.cellIdentity
+                val ss = c.cellSignalStrength
+                TdscdmaCellUiModel(
+                    dbmSignal = SignalStrengthMapper.cellSignalGraphic(ss, uiSettings),
+                    info = info,
+                    lac = id.lac?.toString(),
+                    cid = formatter.formatTdscdmaCid(id, uiSettings.config),
+                    cpid = formatter.formatTdscdmaCpid(id),
+                    uarfcnInfo = formatter.toTdscdmaCellPair(id),
+                    rscpSignal = SignalStrengthMapper.valueSignal(
+                        ss.rscpData.value, ss.rscpData.valueRange, SignalUnits.DBM, uiSettings,
+                    ),
+                    rssiSignal = SignalStrengthMapper.valueSignal(
+                        ss.rssi.takeIf { ss.hasRssi() }, -113..-51, SignalUnits.DBM, uiSettings,
+                    ),
+                )
+            }
+
+            is CdmaCellInfo -> {
+                val id = c.cellIdentityCdma
+                val ss = c.cellSignalStrengthCdma
+                CdmaCellUiModel(
+                    dbmSignal = SignalStrengthMapper.cellSignalGraphic(ss, uiSettings),
+                    info = info,
+                    sid = id.systemId.takeIf { id.hasSystemId() }?.toString().orEmpty(),
+                    nid = id.networkId.takeIf { id.hasNetworkId() }?.toString().orEmpty(),
+                    bid = formatter.formatCellIdentity(id, uiSettings.config),
+                    location = formatter.formatLatLon(id),
+                    cdmaDbmSignal = SignalStrengthMapper.valueSignal(
+                        ss.cdmaDbm.value, ss.cdmaDbm.valueRange, SignalUnits.DBM, uiSettings,
+                    ),
+                    cdmaEcioSignal = SignalStrengthMapper.valueSignal(
+                        ss.cdmaEcio, -160..0, SignalUnits.DBx10, uiSettings,
+                    ),
+                    evdoDbmSignal = SignalStrengthMapper.valueSignal(
+                        ss.evdoDbm.value, ss.evdoDbm.valueRange, SignalUnits.DBM, uiSettings,
+                    ),
+                    evdoEcioSignal = SignalStrengthMapper.valueSignal(
+                        ss.evdoEcio, -160..0, SignalUnits.DBx10, uiSettings,
+                    ),
+                    evdoSnr = ss.evdoSnr?.toString(),
                 )
             }
 

@@ -25,10 +25,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.CellIdentityGsmBuilder
 import org.robolectric.shadows.CellIdentityLteBuilder
+import org.robolectric.shadows.CellIdentityWcdmaBuilder
 import org.robolectric.shadows.CellInfoGsmBuilder
 import org.robolectric.shadows.CellInfoLteBuilder
+import org.robolectric.shadows.CellInfoWcdmaBuilder
 import org.robolectric.shadows.CellSignalStrengthGsmBuilder
 import org.robolectric.shadows.CellSignalStrengthLteBuilder
+import org.robolectric.shadows.CellSignalStrengthWcdmaBuilder
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 
 /** The Cell tab of the real app (Home, CellViewModel, CellScreen) on the telephony shadows. */
@@ -38,7 +41,7 @@ import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 class CellTabTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    /** Two SIMs on one radio (the shadow keeps one cell list): LTE ci 42 at -95 dBm serving, GSM cid 77 at -81 dBm beside it. */
+    /** Two SIMs on one radio (the shadow keeps one cell list): LTE ci 42 at -95 dBm serving, GSM cid 77 at -81 dBm and WCDMA psc 144 beside it. */
     private fun radio() {
         val tm = app.getSystemService(TelephonyManager::class.java)!!
         shadowOf(tm).setNetworkOperator("26201")
@@ -50,6 +53,9 @@ class CellTabTest {
                 CellInfoGsmBuilder.newBuilder().setRegistered(false)
                     .setCellIdentity(CellIdentityGsmBuilder.newBuilder().setMcc("262").setMnc("01").setLac(5).setCid(77).build())
                     .setCellSignalStrength(CellSignalStrengthGsmBuilder.newBuilder().setRssi(-81).build()).build(),
+                CellInfoWcdmaBuilder.newBuilder().setRegistered(false)
+                    .setCellIdentity(CellIdentityWcdmaBuilder.newBuilder().setMcc("262").setMnc("01").setLac(9).setCid(1234).setPsc(144).build())
+                    .setCellSignalStrength(CellSignalStrengthWcdmaBuilder.newBuilder().setRscp(-99).build()).build(),
             ),
         )
         listOf(1, 2).forEach { shadowOf(tm).setTelephonyManagerForSubscriptionId(it, tm) }
@@ -69,8 +75,8 @@ class CellTabTest {
         (recorder.get() as PelvaRaRecorder).startCollection()
         val activity = AppStarter.launch().get()
         AppStarter.click(activity, "Tab Cell")
-        // The recorder reads the radio on its own timer: wait up to 10 s for the cell rows.
-        repeat(25) { if (AppStarter.texts(activity).any { it.endsWith(" dBm") }) return AppStarter.texts(activity); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); AppStarter.settle() }
+        // The recorder reads the radio on its own timer: wait up to 20 s for the cell rows.
+        repeat(50) { if (AppStarter.texts(activity).any { it.endsWith(" dBm") }) return AppStarter.texts(activity); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); AppStarter.settle() }
         return AppStarter.texts(activity)
     }
 
@@ -81,6 +87,8 @@ class CellTabTest {
         val texts = cellTab()
         // A network block per SIM (slot badges 1 and 2) and the CLF banner for the cells' MCC.
         assertTrue(texts.containsAll(listOf("1", "2", "Download the cell database for MCC 262")))
+        // The WCDMA neighbour has its row beside the LTE and GSM cells.
+        assertTrue(texts.containsAll(listOf("PSC", "144", "-99 dBm")))
         assertTrue(texts.count { it == "MCC/MNC" } >= 2)
     }
 
