@@ -24,11 +24,9 @@ class UiEventEmitter {
     /**
      * Clear events which had been collected.
      */
-    fun clearEvents() {
-        // Drops every pending event, including any posted after the handler read its snapshot but
-        // before this call.
-        mutableState.update {
-            it.copy(pendingEvents = emptyList())
+    fun clearEvents(events: List<UiEvent>) {
+        mutableState.update { state ->
+            state.copy(pendingEvents = state.pendingEvents.filterNot { pending -> events.any { it === pending } })
         }
     }
 }

@@ -33,7 +33,7 @@ fun UiEventsHandler(
                 }
                 // Runs right after the launches without waiting for them, so handlers must not
                 // depend on the event staying queued.
-                emitter.clearEvents()
+                emitter.clearEvents(pendingEvents)
             }
         }
     }
