@@ -1,7 +1,6 @@
 package app.velmenex
 
 import androidx.activity.compose.LocalActivity
-import app.ads.ChannelUtils
 import cell.CellInfoHolder
 import com.dalvavel.netmonitor.R
 import android.app.Activity
@@ -405,10 +404,8 @@ fun searchMap(
         null
     }
     val radius = if (searchState is CellLookupState.Success) {
-        // The cell's accuracy goes through the user's chosen units before it reaches the map as
-        // the circle radius, so the map views receive an already converted value rather than the
-        // raw accuracy.
-        ChannelUtils.distanceFromMeters(unitsOfMeasurement, searchState.geolocation.accuracy.toFloat())
+        // The map views take the circle radius in metres, the unit of the cell's accuracy.
+        searchState.geolocation.accuracy
     } else {
         // Zero radius pairs with the null point, so no accuracy circle is drawn while there is no
         // result.

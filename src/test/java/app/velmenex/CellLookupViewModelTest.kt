@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import app.map4.OsmdroidConfig
+import app.quadano.AppSettings
+import app.quadano.UnitsOfMeasurement
 import app.ui.theme.NetmonitorTheme
 import com.dalvavel.netmonitor.R
 import geo.LatLng2
@@ -24,7 +26,9 @@ import org.junit.Test
 import org.junit.rules.TemporaryFolder
 import org.junit.runner.RunWith
 import org.osmdroid.views.MapView
+import org.osmdroid.util.GeoPoint
 import org.osmdroid.views.overlay.Marker
+import org.osmdroid.views.overlay.Polygon
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -98,7 +102,9 @@ class CellLookupViewModelTest {
         // The interstitial is asked for before the search and shown after the hit.
         assertEquals(listOf(UiEffect.AdLoad, UiEffect.AdShow), viewModel.uiEvents.state.value.pendingEvents)
 
-        // The screen puts the found position on the map (osmdroid here, as Play services are absent).
+        // The screen puts the found position on the map (osmdroid here, as Play services are absent),
+        // with its accuracy circle in metres whatever unit the user reads distances in.
+        AppSettings.distanceUnitFormat.value = UnitsOfMeasurement.IMPERIAL.ordinal
         OsmdroidConfig.configure(tmp.root, "netmonitor")
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
@@ -106,6 +112,8 @@ class CellLookupViewModelTest {
         shadowOf(Looper.getMainLooper()).idle()
         val mapView = activity.window.decorView.findMapView()!!
         assertTrue(mapView.overlays.any { it is Marker && it.position.latitude == 53.9 })
+        val circle = mapView.overlays.filterIsInstance<Polygon>().single()
+        assertEquals(500.0, circle.actualPoints.first().distanceToAsDouble(GeoPoint(53.9, 27.5)), 5.0)
     }
 
     private fun View.findMapView(): MapView? = this as? MapView
