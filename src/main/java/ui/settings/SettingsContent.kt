@@ -95,11 +95,12 @@ fun SettingsContent(
         stringResource(R.string.pref_theme_dark),
         stringResource(R.string.pref_theme_system),
     )
+    // In Home's page order (HomeTab), as the stored index picks the page.
     val tabNames = listOf(
-        stringResource(R.string.pref_tab_cells),
+        stringResource(R.string.pref_tab_signal),
+        stringResource(R.string.pref_tab_cell),
         stringResource(R.string.pref_tab_log),
         stringResource(R.string.pref_tab_map),
-        stringResource(R.string.pref_tab_cell),
         stringResource(R.string.pref_tab_wifi),
     )
     val distanceNames = listOf(stringResource(R.string.pref_metric), stringResource(R.string.pref_imperial))

@@ -13,7 +13,9 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
+import app.promotion.HomeTab
 import app.quadano.AppSettings
+import com.dalvavel.netmonitor.start.AppStarter
 import app.ui.composables.LocalAnalyticsLogger
 import app.ui.composables.LocalPermissionManager
 import app.ui.theme.NetmonitorTheme
@@ -94,6 +96,14 @@ class SettingsScreenTest {
 
         click("Install Shizuku")
         assertEquals("moe.shizuku.privileged.api", started.single().data?.getQueryParameter("id"))
+    }
+
+    @Test
+    fun startTabChoiceIsTheHomePageItNames() {
+        show(startWithShizuku = false)
+        click("Start tab")
+        AppStarter.click(activity, "Map")
+        assertEquals(HomeTab.MAP.ordinal, AppSettings.defaultTabIndex.value)
     }
 
     @Test
