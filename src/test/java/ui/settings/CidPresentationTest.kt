@@ -29,5 +29,14 @@ class CidPresentationTest {
         // The Cell tab's settings flow carries the choices to its formatter: 24 gNB bits leave 12 for the cell.
         val config = combiner.cidPresentationFlow().first().config
         assertEquals("1234.5", CellFormatter2.formatValue(config, nci, 6))
+        // GSM and WCDMA ids keep their sector in the last decimal digit (0000x) first.
+        assertEquals("3141.5", CellFormatter2.formatValue(config, 31415, 3))
+
+        viewModel.setGsmWcdmaCidSectorPosition(1)
+        viewModel.setCdmaCidSectorPosition(1)
+        val moved = combiner.cidPresentationFlow().first().config
+        // x0000 (dec) takes the fifth digit from the end; 0x00 (hex) the third hex digit from the end.
+        assertEquals("1415.3", CellFormatter2.formatValue(moved, 31415, 3))
+        assertEquals("319.10", CellFormatter2.formatValue(moved, 0x1A3F, 4))
     }
 }
