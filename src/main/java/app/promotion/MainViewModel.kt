@@ -77,6 +77,10 @@ class MainViewModel @Inject constructor(
     val isPremium = premiumRepository.observePurchasableState()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
 
+    /** Whether the premium offer shows: the store can sell it and it is not owned yet. */
+    val premium = premiumRepository.observeCanPurchase()
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
+
     private val selectedPage = MutableStateFlow(0)
     private val selectedPageState = selectedPage.asStateFlow()
 

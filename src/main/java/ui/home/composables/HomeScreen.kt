@@ -59,7 +59,7 @@ fun HomeScreen(
     val lifecycleOwner = LocalLifecycleOwner.current
     val configuration = LocalConfiguration.current
     val menuItems by homeViewModel.visibleMenuItems.collectAsStateWithLifecycle()
-    val showBanner by homeViewModel.isPremium.collectAsStateWithLifecycle()
+    val showBanner by homeViewModel.premium.collectAsStateWithLifecycle()
     val promotionBanner by homeViewModel.bannerState.collectAsStateWithLifecycle()
     // MainViewModel has no pagerScrollEnabled (the map tab's swipe lock): val pagerScrollEnabled by homeViewModel.pagerScrollEnabled.collectAsStateWithLifecycle()
     val pagerScrollEnabled = true

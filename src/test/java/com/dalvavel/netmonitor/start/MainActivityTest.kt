@@ -65,6 +65,16 @@ class MainActivityTest {
     }
 
     @Test
+    fun anUnpaidUserReachesThePurchaseScreenFromHomesPremiumButton() {
+        AppStarter.returningUser(grantPermissions = true)
+        val activity = AppStarter.launch().get()
+        // The bar's icons end with the premium button, then the menu button.
+        AppStarter.clickIcon(activity, fromEnd = 1)
+        AppStarter.settle()
+        assertTrue(AppStarter.texts(activity).contains("Netmonitor Premium"))
+    }
+
+    @Test
     fun discordInviteShowsOnceOnTheSecondLaunchAndJoinOpensIt() {
         AppStarter.returningUser(grantPermissions = true)
         // The first launch only advances the invite state; the second shows it.
