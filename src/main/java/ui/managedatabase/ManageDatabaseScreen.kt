@@ -39,6 +39,7 @@ import androidx.activity.compose.LocalActivity
 import ui.clf.ExportEvent
 import app.ui.managedatabase.ManageDatabaseRoute
 import com.dalvavel.netmonitor.R
+import preference.PreferenceItem
 import ui.clf.ExportClfScreen
 import ui.clf.ImportClfScreen
 
@@ -123,20 +124,22 @@ private fun ManageDatabaseMenu(
             Toast.makeText(context, context.getString(R.string.db_records_deleted, count), Toast.LENGTH_SHORT).show()
         }
     }
-    ManageDatabaseContent(
-        importExportEnabled = true,
-        handlePreferenceClick = { key ->
-            when (key) {
-                "key_manage_db_backup" -> onNavigate(ManageDatabaseRoute.Backup)
-                "key_manage_db_export_cell_log" -> onNavigate(ManageDatabaseRoute.Sessions)
-                "key_manage_db_export" -> onNavigate(ManageDatabaseRoute.ExportClf)
-                "key_manage_db_import" -> onNavigate(ManageDatabaseRoute.ImportClf)
-                "key_manage_db_download" -> onNavigate(ManageDatabaseRoute.DownloadClf)
-            }
-        },
-        handleClearClfDb = { confirm = viewModel::clearClfDb },
-        handleClearGeolocationDb = { confirm = viewModel::clearGeolocationDb },
-    )
+    PreferenceItem(viewModel.prefFlow) {
+        ManageDatabaseContent(
+            importExportEnabled = true,
+            handlePreferenceClick = { key ->
+                when (key) {
+                    "key_manage_db_backup" -> onNavigate(ManageDatabaseRoute.Backup)
+                    "key_manage_db_export_cell_log" -> onNavigate(ManageDatabaseRoute.Sessions)
+                    "key_manage_db_export" -> onNavigate(ManageDatabaseRoute.ExportClf)
+                    "key_manage_db_import" -> onNavigate(ManageDatabaseRoute.ImportClf)
+                    "key_manage_db_download" -> onNavigate(ManageDatabaseRoute.DownloadClf)
+                }
+            },
+            handleClearClfDb = { confirm = viewModel::clearClfDb },
+            handleClearGeolocationDb = { confirm = viewModel::clearGeolocationDb },
+        )
+    }
     confirm?.let { action ->
         AlertDialog(
             onDismissRequest = { confirm = null },

@@ -12,6 +12,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import preference.toStateFlow
 
 @HiltViewModel
 class ManageDatabaseViewModel @Inject constructor(
@@ -22,6 +23,9 @@ class ManageDatabaseViewModel @Inject constructor(
 ) : ViewModel(), SharedPreferences.OnSharedPreferenceChangeListener {
 
     val uiEvents by rememberUiEventQueue()
+
+    // The menu's checkbox rows read and write the preferences through this flow.
+    val prefFlow = prefs.toStateFlow(scope = defaultScope)
 
     /**
      * The view model is its own listener for its whole lifetime. Removing it in onCleared stops
