@@ -13,7 +13,6 @@ class ClfConverterFactory @Inject constructor() {
         ClfType.CLF_30_HEX -> Clf3Converter(hex = true)
         ClfType.CLF_30_DEC -> Clf3Converter(hex = false)
         ClfType.NTM -> CellCsvParser
-        // No reader of the G-MoN 4.1 layout exists, so such an import fails.
-        ClfType.CLF_41 -> throw IllegalArgumentException("No converter for $clfType")
+        ClfType.CLF_41 -> Clf41Converter
     }
 }

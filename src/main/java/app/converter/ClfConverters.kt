@@ -92,3 +92,28 @@ class Clf3Converter(private val hex: Boolean) : ClfConverter {
     private fun field(value: Long) =
         if (hex) "0x" + value.toString(16).uppercase().padStart(4, '0') else value.toString().padStart(5, '0')
 }
+
+/**
+ * CLF 4.1 (G-MoN Pro): MCCMNC;CID;LAC;TYPE;LAT;LON;POS-RAT;DESCRIPTION;SYS;LABEL;AZI;HEIGHT;HBW;VBW;
+ * TILT;LOC with decimal CID and LAC. Only the fields the other layouts carry are read; the app
+ * imports this layout but does not write it.
+ */
+object Clf41Converter : ClfConverter {
+
+    override fun parseLine(line: String): ClfItem? {
+        val f = line.split(";")
+        if (f.size < 8 || f[0].length < 5) return null
+        return ClfItem(
+            mcc = f[0].substring(0, 3),
+            mnc = f[0].substring(3),
+            lac = f[2].toIntOrNull() ?: return null,
+            cid = f[1].toLongOrNull() ?: return null,
+            latitude = f[4].toDoubleOrNull(),
+            longitude = f[5].toDoubleOrNull(),
+            accuracy = null,
+            info = f[7].ifEmpty { null },
+        )
+    }
+
+    override fun format(item: ClfItem): String = throw UnsupportedOperationException("CLF 4.1 is import only")
+}
