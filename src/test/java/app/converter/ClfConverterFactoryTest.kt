@@ -28,4 +28,12 @@ class ClfConverterFactoryTest {
         assertNull(converter.parseLine("4G;26;02;10;510;2;100;52.5;13.4;Name"))
         assertNull(factory.create(ClfType.CLF_21).parseLine("//cell list exchange format v2.0//"))
     }
+
+    @Test
+    fun clf41RowsReadTheirCellAndDropBadRows() {
+        val converter = factory.create(ClfType.CLF_41)
+        val item = converter.parseLine("26202;9571;510;0;52.5;13.4;-1;info;1;;;;;;;")!!
+        assertEquals(listOf("262", "02", 510, 9571L, 52.5, 13.4, "info"), listOf(item.mcc, item.mnc, item.lac, item.cid, item.latitude, item.longitude, item.info))
+        assertNull(converter.parseLine("MCCMNC;CID;LAC;TYPE;LAT;LON;POS-RAT;DESCRIPTION;SYS;LABEL;AZI;HEIGHT;HBW;VBW;TILT;LOC"))
+    }
 }

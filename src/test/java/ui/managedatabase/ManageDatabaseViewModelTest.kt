@@ -1,27 +1,21 @@
 package ui.managedatabase
 
-import analytics.AnalyticsLogger
 import android.content.Context
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.clf.CellRecord
 import app.db.migration.MigrationMonitor
 import app.platform.ErrorCallback
-import app.quadano.Preference
-import app.quadano.PreferencesProvider
-import com.amplitude.android.Amplitude
-import com.amplitude.android.Configuration
 import com.dalvavel.netmonitor.db.AppDatabase
+import com.dalvavel.netmonitor.start.AppStarter
 import java.util.concurrent.Executors
 import kotlin.concurrent.thread
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ManageDatabaseViewModelTest {
@@ -32,27 +26,19 @@ class ManageDatabaseViewModelTest {
     fun close() = db.close()
 
     @Test
-    fun clearClfDbEmptiesTheTableAndReportsTheCount() {
-        val prefs = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
-        Preference.setPreferencesProvider(object : PreferencesProvider {
-            override fun getContext() = this@ManageDatabaseViewModelTest.context
-            override fun getPreferences() = prefs
-        })
-        thread { db.clfDao().insertAll((1L..3L).map { CellRecord("250", "01", 1, it, 0, 0, 0, null) }) }.join()
-        val analytics = AnalyticsLogger(Amplitude(Configuration("test", context)))
-        val viewModel = ManageDatabaseViewModel(db, CoroutineScope(Dispatchers.IO), analytics, prefs)
+    @Config(qualifiers = "w360dp-h1280dp")
+    fun homeMenuOpensTheScreenAndItsClearRowReportsTheCount() {
+        AppStarter.returningUser(grantPermissions = true)
+        thread { db.clfDao().insertAll((1L..2L).map { CellRecord("250", "01", 1, it, 0, 0, 0, null) }) }.join()
+        val activity = AppStarter.launch().get()
+        AppStarter.openOverflow(activity)
+        AppStarter.click(activity, "Manage database")
+        AppStarter.layOut(activity)
+        val rows = AppStarter.texts(activity)
+        assertTrue(rows.toString(), rows.containsAll(listOf("Backup and restore", "Import CLF", "Clear the cell database on start", "Clear geolocation database")))
 
-        viewModel.clearClfDb()
-        repeat(3000) {
-            if (viewModel.uiEvents.state.value.pendingEvents.isEmpty()) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(10)
-            }
-        }
-
-        assertEquals(listOf(CacheClearedEvent.ClfDbCleared(3)), viewModel.uiEvents.state.value.pendingEvents)
-        var left = -1
-        thread { left = db.clfDao().getRange(0, 10).size }.join()
-        assertEquals(0, left)
+        AppStarter.click(activity, "Clear CLF database")
+        AppStarter.click(activity, "OK")
+        AppStarter.waitFor { ShadowToast.getTextOfLatestToast() == "2 records deleted" }
     }
 }

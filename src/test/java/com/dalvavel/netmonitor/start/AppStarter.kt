@@ -7,7 +7,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -89,6 +91,33 @@ object AppStarter {
         while (clickable != null && clickable.config.getOrNull(SemanticsActions.OnClick) == null) clickable = clickable.parent
         checkNotNull(clickable) { "nothing clickable holds $text" }.config[SemanticsActions.OnClick].action!!.invoke()
         settle()
+    }
+
+    /** Lays out the activity's Compose roots: a screen reached by navigation has no semantics until then. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    fun layOut(activity: MainActivity) {
+        fun find(view: View) {
+            if (view is ViewRootForTest) view.measureAndLayoutForTest()
+            if (view is ViewGroup) (0 until view.childCount).forEach { find(view.getChildAt(it)) }
+        }
+        find(activity.window.decorView)
+    }
+
+    /** Opens Home's overflow menu: its button, the last on Home, has no label. */
+    fun openOverflow(activity: MainActivity) {
+        val buttons = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            if (node.config.getOrNull(SemanticsProperties.Role) == Role.Button) buttons += node
+            node.children.forEach(::walk)
+        }
+        fun find(view: View) {
+            if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewGroup) (0 until view.childCount).forEach { find(view.getChildAt(it)) }
+        }
+        find(activity.window.decorView)
+        buttons.last().config[SemanticsActions.OnClick].action!!.invoke()
+        // An open menu asks for a frame on every frame, so idle() would never return.
+        repeat(300) { shadowOf(Looper.getMainLooper()).runOneTask() }
     }
 
     private fun nodes(activity: MainActivity): List<Pair<SemanticsNode, String?>> {

@@ -126,8 +126,15 @@ class ClfWorkersTest {
         WorkManager.getInstance(context).pruneWork().result.get()
         scheduler.enqueueClfImport(input("clf21.clf", "095720051026202\tMitte\nnot a line\n"), ClfType.CLF_21)
         await("clf_import_work")
+        WorkManager.getInstance(context).pruneWork().result.get()
+        scheduler.enqueueClfImport(input("clf41.clf", "26202;9573;510;0;52.5;13.4;-1;Tiergarten;1;;;;;;;\n;;\n"), ClfType.CLF_41)
+        await("clf_import_work")
+        WorkManager.getInstance(context).pruneWork().result.get()
+        // A file that cannot be opened fails the work.
+        scheduler.enqueueClfImport(Uri.parse("file:///missing.clf"), ClfType.CLF_41)
+        assertEquals(WorkInfo.State.FAILED, await("clf_import_work").single().state)
 
-        assertEquals(listOf("262;02;510;9571;Berlin", "262;02;510;9572;Mitte"), clfRows())
+        assertEquals(listOf("262;02;510;9571;Berlin", "262;02;510;9572;Mitte", "262;02;510;9573;Tiergarten"), clfRows())
     }
 
     @Test
