@@ -8,6 +8,7 @@ import app.logdb.CellChange
 import app.logdb.PelvaRaEntity
 import app.logdb.GpsLogEntity
 import app.logdb.SessionRow
+import app.pelvara.PelvaRaRepository
 import coroutines.ApplicationScope
 import coroutines.IoDispatcher
 import javax.inject.Inject
@@ -29,7 +30,7 @@ class CellRepository @Inject constructor(
     private val appDatabase: AppDatabase,
     private val prefFlow: SettingsStore,
     private val firebaseCrashlytics: dagger.Lazy<FirebaseCrashlytics>,
-) {
+) : PelvaRaRepository {
     private val cellDao = appDatabase.cellDao()
     private val changeDao = appDatabase.logDao()
     private val sessionDao = appDatabase.sessionDao()
@@ -82,7 +83,7 @@ class CellRepository @Inject constructor(
         showOnlyWithoutLocation = params.showOnlyWithoutLocation,
     )
 
-    fun startObserving() {
+    override fun start() {
         if (AppSettings.showSignalUnits.value) {
             purgeOldData()
         }
@@ -162,7 +163,7 @@ class CellRepository @Inject constructor(
 
     // Returns true when a new session was inserted, false when the current one was updated
     suspend fun refreshSession(): Boolean {
-        // Reads the id last seen from the database flow, so right after startObserving it can
+        // Reads the id last seen from the database flow, so right after start it can
         // still be null and a second session may be inserted.
         val lastSession = currentSession.value
         return if (lastSession != null) {

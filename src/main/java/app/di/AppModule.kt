@@ -24,7 +24,9 @@ import java.util.concurrent.Executor
 import javax.inject.Singleton
 import androidx.datastore.core.DataStoreFactory
 import androidx.datastore.dataStoreFile
+import app.cell2.CellRepository
 import app.netinfo.NetworkInfoRepository
+import app.pelvara.PelvaRaRepository
 import app.quadano.BannerPrefsSerializer
 import app.quadano.QuadaNoRepository
 import coroutines.ApplicationScope
@@ -116,4 +118,7 @@ object AppModule {
         clfSourcesHolder,
         defaultScope,
     )
+
+    @Provides
+    fun providePelvaRaRepository(repository: CellRepository): PelvaRaRepository = repository
 }

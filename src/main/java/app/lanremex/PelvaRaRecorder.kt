@@ -26,6 +26,7 @@ import app.cellstate.CellStateRepository
 import app.entity.CellEntity
 import app.geocode.CellGeolocationRepository
 import app.logdb.CellChange.ChangeType as GenericChange
+import app.logdb.SessionRow
 import app.radio.SubscriptionSorter
 import cellstate.CellStateChanged as CellChange
 import coroutines.ApplicationScope
@@ -45,16 +46,19 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import wifi.monitor.WifiScanViewModel
 import java.util.concurrent.TimeUnit
@@ -97,6 +101,13 @@ class PelvaRaRecorder @Inject constructor(
         }.toMap()
     }
 
+    private val saveLog = MutableStateFlow(false)
+
+    /** The session being saved: the repository's current (newest) one while saving is on, else null. */
+    val activeSessionIdFlow: StateFlow<Long?> = combine(saveLog, pelvaRaRepository.currentSession) { enabled, session ->
+        session.takeIf { enabled }
+    }.stateIn(defaultScope, SharingStarted.Eagerly, null)
+
     private val lastCellTimes: MutableMap<Int, Long?> = mutableMapOf()
 
     private var lastLocation: androidx.core.util.Pair<Long, Long>? = null
@@ -118,7 +129,7 @@ class PelvaRaRecorder @Inject constructor(
                 .onEach { changes -> updateCellState(changes) },
             combine(
                 significantLocationRepository.locationFlow.filterNotNull(),
-                pelvaRaRepository.currentSession.filterNotNull()
+                activeSessionIdFlow.filterNotNull()
             ) { loc, logId ->
                 loc to logId
             }
@@ -191,7 +202,7 @@ class PelvaRaRecorder @Inject constructor(
                 // CELL and DBM rows are written only while a log is open; with no log id the
                 // measurement is skipped but cell state is still updated.
                 if (changeType and 2 > 0) {
-                    pelvaRaRepository.currentSession
+                    activeSessionIdFlow
                         .value?.let { logId ->
                             saveMeasurement(
                                 logId,
@@ -204,7 +215,7 @@ class PelvaRaRecorder @Inject constructor(
                 }
 
                 if (changeType and 4 > 0) {
-                    pelvaRaRepository.currentSession
+                    activeSessionIdFlow
                         .value?.let { logId ->
                             saveMeasurement(
                                 logId,
@@ -310,6 +321,9 @@ class PelvaRaRecorder @Inject constructor(
         )
     }
 
+    // One save at a time: two recording collections (a second startCollection) saving the same cell
+    // would both miss it in findCell and insert it twice.
+    @Synchronized
     private fun saveCell(cellIdentity: CellIdentity, timestamp: Long) {
         val useNrCells = AppSettings.showMapLegend.value
         val useGsmCells = AppSettings.showTimeline.value
@@ -485,6 +499,21 @@ class PelvaRaRecorder @Inject constructor(
             it.toCoordinate()
         }
 
+    }
+
+    /** Switches saving on (in a new session) or off (closing it with its end time); returns the new state. */
+    suspend fun toggleSaveLog(): Boolean {
+        if (saveLog.value) {
+            saveLog.value = false
+            pelvaRaRepository.refreshSession()
+        } else {
+            val now = System.currentTimeMillis()
+            val session = appDatabase.sessionDao().insert(SessionRow(id = 0, startTime = now, endTime = now))
+            // Rows go to the new session only once the repository reports it as current.
+            pelvaRaRepository.currentSession.first { it == session }
+            saveLog.value = true
+        }
+        return saveLog.value
     }
 
     fun startCollection() {

@@ -36,7 +36,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.mapLatest
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
@@ -160,8 +159,7 @@ class MapViewModel @Inject constructor(
 
     val autocenter = prefFlow.settingsPublicAq
 
-    // PelvaRaRecorder has no activeSessionIdFlow: no session id reaches this flow
-    val saveLog = LongPresenceFlow(flowOf(null))
+    val saveLog = LongPresenceFlow(pelvaRaRepository.activeSessionIdFlow)
         .distinctUntilChanged()
         .stateIn(scope = viewModelScope, started = SharingStarted.WhileSubscribed(), initialValue = false)
 
@@ -284,8 +282,7 @@ class MapViewModel @Inject constructor(
         viewModelScope.launch {
             // toggleSaveLog returns the new state, and only the transition to off emits
             // SaveLogDisabled.
-            // PelvaRaRecorder has no toggleSaveLog, so the log stays off
-            val enabled = false
+            val enabled = pelvaRaRepository.toggleSaveLog()
             if (!enabled) {
                 uiEvents.addEvent(MapUiEvent.SaveLogDisabled)
             }

@@ -26,6 +26,7 @@ import app.lanremex.NetmonitorServiceStarter as ServiceStarter
 import app.lanremex.PelvaRaRecorder as NetmonitorManager
 import app.notification.NotificationHelper
 import app.netinfo.NetworkInfoRepository
+import app.pelvara.PelvaRaRepository
 import app.remoteconfig.RemoteConfigSource
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.dalvavel.netmonitor.db.AppDatabase
@@ -58,8 +59,7 @@ class AppInitializer @Inject constructor(
     private val wifiVendors: Lazy<VendorLookup>,
     private val clfSourcesHolder: Lazy<NetworkInfoRepository>,
     private val geolocationHelper: Lazy<CellGeolocationRepository>,
-    // Joined with the log area:
-    // private val pelvaRaRepository: Lazy<PelvaRaRepository>,
+    private val pelvaRaRepository: Lazy<PelvaRaRepository>,
     private val serviceStarter: Lazy<ServiceStarter>,
     private val netmonitorManager: Lazy<NetmonitorManager>,
 ) {
@@ -106,7 +106,7 @@ class AppInitializer @Inject constructor(
             wifiVendors.get().startLoading()
             clfSourcesHolder.get().startLoading()
             geolocationHelper.get().start()
-            // pelvaRaRepository.get().start()
+            pelvaRaRepository.get().start()
             netmonitorManager.get().startCollection()
             serviceStarter.get().start()
         }

@@ -53,7 +53,7 @@ class CellRepositoryTest {
 
     @Test
     fun sessionIsInsertedThenUpdatedAndLogRowsLinkToIt() = runBlocking(Dispatchers.IO) {
-        repository.startObserving()
+        repository.start()
         assertTrue(repository.refreshSession())
         val sessionId = repository.currentSession.filterNotNull().first()
         assertFalse(repository.refreshSession())

@@ -4,13 +4,19 @@ import android.Manifest
 import android.app.Application
 import android.content.Context
 import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.Looper
 import android.os.PowerManager
+import android.telephony.SubscriptionManager
+import android.telephony.TelephonyManager
+import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import app.ads.LocationUpdateFilter
@@ -25,12 +31,16 @@ import app.logdb.CellChange.ChangeType
 import app.platform.ErrorCallback
 import app.quadano.AppSettings
 import app.radio.ConnectivityMonitor
+import com.dalvavel.netmonitor.R
 import com.dalvavel.netmonitor.db.AppDatabase
+import com.dalvavel.netmonitor.start.AppStarter
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import foreground.ForegroundStateManager
 import geolocation.CellLocationClient
 import geolocation.entity.CellMeasurementEntity
 import java.util.concurrent.Executors
+import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -44,6 +54,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.CellIdentityLteBuilder
+import org.robolectric.shadows.CellInfoLteBuilder
+import org.robolectric.shadows.CellSignalStrengthLteBuilder
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder
 import wifi.WifiHelper
 import wifi.monitor.WifiScanViewModel
 
@@ -70,18 +84,15 @@ class PelvaRaRecorderTest {
         }
     }
 
-    @Test
-    fun writesCellAndDbmRowsOfTheCurrentSessionWhileMonitoring() {
+    /** The recorder on the telephony shadows, with its session store started, in the foreground. */
+    private fun recorder(cells: CellFixture): PelvaRaRecorder {
         shadowOf(context).grantPermissions(
             Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
         )
-        val cells = CellFixture(context, scope)
         val settings = cells.settings
         AppSettings.backgroundMonitoring.value = true
         val log = CellRepository(scope, Dispatchers.IO, db, settings) { FirebaseCrashlytics.getInstance() }
-        log.startObserving()
-        runBlocking { log.refreshSession() }
-        val session = waitFor({ log.currentSession.value }) { it != null }!!
+        log.start()
         val wifiManager = context.getSystemService(WifiManager::class.java)!!
         val mapper = WifiResultMapper(wifiManager, VendorLookup(context, scope, Dispatchers.IO))
         val connectivity = ConnectivityMonitor(context, context.getSystemService(ConnectivityManager::class.java)!!, scope)
@@ -98,6 +109,15 @@ class PelvaRaRecorderTest {
             WakeLockManager(context.getSystemService(PowerManager::class.java)!!, monitoring, scope),
         )
         owner.lifecycle.currentState = Lifecycle.State.STARTED
+        return recorder
+    }
+
+    @Test
+    fun writesCellAndDbmRowsOfTheCurrentSessionWhileMonitoring() {
+        val cells = CellFixture(context, scope)
+        val recorder = recorder(cells)
+        runBlocking { recorder.toggleSaveLog() }
+        val session = waitFor({ recorder.activeSessionIdFlow.value }) { it != null }!!
         recorder.startCollection()
 
         // A first tick may come before the shadows' cell list, giving a row without a cell.
@@ -109,5 +129,64 @@ class PelvaRaRecorderTest {
         cells.serve(43, -90)
         assertEquals(listOf(42L, 43L), values(ChangeType.CELL, 2) { it.cellEntity?.cid })
         assertEquals(listOf(-95L, -90L), values(ChangeType.DBM, 2) { it.signalStrength?.toLong() })
+    }
+
+    @Test
+    fun aCellThatTwoCollectionsSaveAtOnceIsStoredOnce() {
+        val cells = CellFixture(context, scope)
+        val recorder = recorder(cells)
+        repeat(3) { recorder.startCollection() }
+        // The cells change while the three collections start; each one saves what it reads.
+        (43..60).forEach { cells.serve(it, -90); Thread.sleep(60) }
+        fun counts() = db.openHelper.readableDatabase.query("SELECT COUNT(*), COUNT(DISTINCT cid), MAX(cid) FROM cell").use {
+            it.moveToFirst(); listOf(it.getLong(0), it.getLong(1), it.getLong(2))
+        }
+        val (rows, distinct) = waitFor({ counts() }) { it[2] == 60L }
+        assertEquals(distinct, rows)
+    }
+
+    @Test
+    fun theMapButtonSavesASessionFromTheAppsStartAndClosesIt() {
+        // Robolectric runs no startup provider: ProcessLifecycleOwner is set up as it would.
+        ProcessLifecycleOwner::class.java.getMethod("init\$lifecycle_process_release", Context::class.java).invoke(null, context)
+        // Two SIMs on one radio (the shadow keeps one cell list), so both report LTE ci 42.
+        val tm = context.getSystemService(TelephonyManager::class.java)!!
+        shadowOf(tm).setNetworkOperator("26201")
+        fun serve(ci: Int, rsrp: Int) = shadowOf(tm).setCallbackCellInfos(listOf(
+            CellInfoLteBuilder.newBuilder().setRegistered(true)
+                .setCellIdentity(CellIdentityLteBuilder.newBuilder().setMcc("262").setMnc("01").setTac(7).setCi(ci).build())
+                .setCellSignalStrength(CellSignalStrengthLteBuilder.newBuilder().setRsrp(rsrp).build()).build(),
+        ))
+        serve(42, -95)
+        listOf(1, 2).forEach { shadowOf(tm).setTelephonyManagerForSubscriptionId(it, tm) }
+        shadowOf(context.getSystemService(SubscriptionManager::class.java)).setActiveSubscriptionInfos(
+            SubscriptionInfoBuilder.newBuilder().setId(1).setSimSlotIndex(0).buildSubscriptionInfo(),
+            SubscriptionInfoBuilder.newBuilder().setId(2).setSimSlotIndex(1).buildSubscriptionInfo(),
+        )
+        AppStarter.returningUser(grantPermissions = true)
+        val activity = AppStarter.launch().get()
+        AppStarter.click(activity, "Tab Map")
+        val component = (context as GeneratedComponentManagerHolder).generatedComponent()
+        val appDb = (component.javaClass.getDeclaredField("provideAppDatabaseProvider").apply { isAccessible = true }
+            .get(component) as Provider<*>).get() as AppDatabase
+        fun rows(sql: String) = appDb.openHelper.readableDatabase.query(sql).use { c ->
+            List(c.count) { c.moveToNext(); (0 until c.columnCount).map { c.getLong(it) } }
+        }
+
+        activity.findViewById<View>(R.id.loggingSessionButton)!!.performClick()
+        shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 52.5; longitude = 13.4; accuracy = 10f; time = System.currentTimeMillis() },
+        )
+        serve(43, -90)
+        // CELL (0) and DBM (1) rows for both SIMs' slots and GPS (2) rows, all in the one new session.
+        waitFor({ rows("SELECT DISTINCT change_type, slot FROM log WHERE slot < 2 ORDER BY change_type, slot") }) { it.size == 6 }
+        val (session, start) = rows("SELECT _id, start_timestamp FROM session").single()
+        assertEquals(listOf(listOf(session)), rows("SELECT DISTINCT session_id FROM log"))
+
+        activity.findViewById<View>(R.id.loggingSessionButton)!!.performClick()
+        AppStarter.settle()
+        assertTrue(rows("SELECT end_timestamp FROM session").single().single() > start)
+        // The SaveLogDisabled snackbar, whose action leads to Manage database.
+        assertTrue(AppStarter.texts(activity).contains("Manage database"))
     }
 }
