@@ -39,6 +39,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import foreground.ForegroundStateManager
 import geolocation.CellLocationClient
 import geolocation.entity.CellMeasurementEntity
+import java.time.Duration
 import java.util.concurrent.Executors
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
@@ -164,7 +165,8 @@ class PelvaRaRecorderTest {
             SubscriptionInfoBuilder.newBuilder().setId(2).setSimSlotIndex(1).buildSubscriptionInfo(),
         )
         AppStarter.returningUser(grantPermissions = true)
-        val activity = AppStarter.launch().get()
+        val controller = AppStarter.launch()
+        val activity = controller.get()
         AppStarter.click(activity, "Tab Map")
         val component = (context as GeneratedComponentManagerHolder).generatedComponent()
         val appDb = (component.javaClass.getDeclaredField("provideAppDatabaseProvider").apply { isAccessible = true }
@@ -188,5 +190,8 @@ class PelvaRaRecorderTest {
         assertTrue(rows("SELECT end_timestamp FROM session").single().single() > start)
         // The SaveLogDisabled snackbar, whose action leads to Manage database.
         assertTrue(AppStarter.texts(activity).contains("Manage database"))
+        // Leaves the process in the background, as the next test's start expects.
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 }
