@@ -39,7 +39,6 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import foreground.ForegroundStateManager
 import geolocation.CellLocationClient
 import geolocation.entity.CellMeasurementEntity
-import java.time.Duration
 import java.util.concurrent.Executors
 import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
@@ -148,8 +147,6 @@ class PelvaRaRecorderTest {
 
     @Test
     fun theMapButtonSavesASessionFromTheAppsStartAndClosesIt() {
-        // Robolectric runs no startup provider: ProcessLifecycleOwner is set up as it would.
-        ProcessLifecycleOwner::class.java.getMethod("init\$lifecycle_process_release", Context::class.java).invoke(null, context)
         // Two SIMs on one radio (the shadow keeps one cell list), so both report LTE ci 42.
         val tm = context.getSystemService(TelephonyManager::class.java)!!
         shadowOf(tm).setNetworkOperator("26201")
@@ -165,8 +162,9 @@ class PelvaRaRecorderTest {
             SubscriptionInfoBuilder.newBuilder().setId(2).setSimSlotIndex(1).buildSubscriptionInfo(),
         )
         AppStarter.returningUser(grantPermissions = true)
-        val controller = AppStarter.launch()
-        val activity = controller.get()
+        // Robolectric runs no ProcessLifecycleInitializer: the process is put in the foreground by hand.
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.STARTED
+        val activity = AppStarter.launch().get()
         AppStarter.click(activity, "Tab Map")
         val component = (context as GeneratedComponentManagerHolder).generatedComponent()
         val appDb = (component.javaClass.getDeclaredField("provideAppDatabaseProvider").apply { isAccessible = true }
@@ -190,8 +188,5 @@ class PelvaRaRecorderTest {
         assertTrue(rows("SELECT end_timestamp FROM session").single().single() > start)
         // The SaveLogDisabled snackbar, whose action leads to Manage database.
         assertTrue(AppStarter.texts(activity).contains("Manage database"))
-        // Leaves the process in the background, as the next test's start expects.
-        controller.pause().stop()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 }
