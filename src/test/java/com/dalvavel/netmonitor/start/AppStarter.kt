@@ -7,7 +7,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -91,22 +93,31 @@ object AppStarter {
         settle()
     }
 
+    /** Lays out the activity's Compose roots: a screen reached by navigation has no semantics until then. */
+    @OptIn(ExperimentalComposeUiApi::class)
+    fun layOut(activity: MainActivity) {
+        fun find(view: View) {
+            if (view is ViewRootForTest) view.measureAndLayoutForTest()
+            if (view is ViewGroup) (0 until view.childCount).forEach { find(view.getChildAt(it)) }
+        }
+        find(activity.window.decorView)
+    }
+
     /**
-     * Taps an icon button that has no label, counted from the end of the screen (on Home's bar 0 is
-     * the menu button, 1 the premium button). An open dropdown asks for a frame on every frame, so
-     * the looper then runs a bounded number of tasks instead of idling.
+     * Taps a button (Role.Button) counted from the end of the screen: on Home's bar 0 is the
+     * overflow menu button, which has no label, and 1 the premium button. An open menu asks for a
+     * frame on every frame, so the looper then runs a bounded number of tasks instead of idling.
      */
     fun clickIcon(activity: MainActivity, fromEnd: Int = 0) {
-        fun labelled(node: SemanticsNode): Boolean = node.config.contains(SemanticsProperties.Text) ||
-            node.config.contains(SemanticsProperties.ContentDescription) || node.children.any(::labelled)
+        layOut(activity)
         val buttons = mutableListOf<SemanticsNode>()
         fun walk(node: SemanticsNode) {
-            if (node.config.contains(SemanticsActions.OnClick) && !labelled(node)) buttons += node
+            if (node.config.getOrNull(SemanticsProperties.Role) == Role.Button) buttons += node
             node.children.forEach(::walk)
         }
         roots(activity).forEach(::walk)
         buttons[buttons.size - 1 - fromEnd].config[SemanticsActions.OnClick].action!!.invoke()
-        repeat(200) { shadowOf(Looper.getMainLooper()).runOneTask() }
+        repeat(300) { shadowOf(Looper.getMainLooper()).runOneTask() }
     }
 
     private fun nodes(activity: MainActivity): List<Pair<SemanticsNode, String?>> {
