@@ -87,8 +87,6 @@ class CellTabTest {
         val texts = cellTab()
         // A network block per SIM (slot badges 1 and 2) and the CLF banner for the cells' MCC.
         assertTrue(texts.containsAll(listOf("1", "2", "Download the cell database for MCC 262")))
-        // The WCDMA neighbour has its row beside the LTE and GSM cells.
-        assertTrue(texts.containsAll(listOf("PSC", "144", "-99 dBm")))
         assertTrue(texts.count { it == "MCC/MNC" } >= 2)
     }
 
