@@ -37,6 +37,8 @@ class NetmonitorServiceTest {
         ProcessLifecycleOwner::class.java.getMethod("init\$lifecycle_process_release", Context::class.java).invoke(null, application)
         AppStarter.returningUser(grantPermissions = true)
         AppSettings.backgroundMonitoring.value = true
+        // An earlier test may leave the shared process lifecycle in the background.
+        (androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle as androidx.lifecycle.LifecycleRegistry).currentState = androidx.lifecycle.Lifecycle.State.STARTED
         val controller = AppStarter.launch()
         // The start (AppInitializer, once the app is ready) finds the app started and the location
         // grant: it starts the service.
