@@ -16,6 +16,7 @@ import cellstate.CellInfoLte
 import cellstate.CellInfoNr
 import cellstate.CellInfoTdscdma
 import cellstate.CellInfoWcdma
+import cellstate.CellSignalStrengthData
 import cellstate.CellSignalStrengthNr2
 import cellstate.GsmCellInfo
 import cellstate.NrCellIdentity
@@ -58,9 +59,7 @@ class CellDisplayMapper @Inject constructor(
             ss.csiSinr.takeIf { ss.hasCsiSinr() }, -23..23, SignalUnits.DB, uiSettings,
         ),
         csiCqiWithTableIndex = ss.csiCqiReport.takeIf { it.isNotEmpty() }?.joinToString(","),
-        ssRsrpSignal = SignalStrengthMapper.valueSignal(
-            ss.ssRsrpData.value, ss.ssRsrpData.valueRange, SignalUnits.DBM, uiSettings,
-        ),
+        ssRsrpSignal = dbmValue(ss.ssRsrpData, uiSettings),
         ssRsrqSignal = SignalStrengthMapper.valueSignal(
             ss.ssRsrq.takeIf { ss.hasSsRsrq() }, -43..20, SignalUnits.DB, uiSettings,
         ),
@@ -69,6 +68,9 @@ class CellDisplayMapper @Inject constructor(
         ),
         timingAdvanceInfo = null,
     )
+
+    private fun dbmValue(data: CellSignalStrengthData, uiSettings: CellUiSettings) =
+        SignalStrengthMapper.valueSignal(data.value, data.valueRange, SignalUnits.DBM, uiSettings)
 
     private fun map(cell: CellIdentity, uiSettings: CellUiSettings): CellUiModel? {
         val info = cell.name?.takeIf { cell.hasName() }
@@ -84,9 +86,7 @@ class CellDisplayMapper @Inject constructor(
                     pci = formatter.formatLtePci(id, uiSettings.config.pciDisplayFormat),
                     earfcnInfo = formatter.toLteChannelPair(id),
                     bandwidth = id.bandwidth.takeIf { id.hasBandwidth() }?.let { (it / 1000).toString() },
-                    rsrpSignal = SignalStrengthMapper.valueSignal(
-                        ss.rsrpData.value, ss.rsrpData.valueRange, SignalUnits.DBM, uiSettings,
-                    ),
+                    rsrpSignal = dbmValue(ss.rsrpData, uiSettings),
                     rssiSignal = SignalStrengthMapper.valueSignal(
                         ss.rssi.takeIf { ss.hasRssi() }, -113..-51, SignalUnits.DBM, uiSettings,
                     ),
@@ -111,9 +111,7 @@ class CellDisplayMapper @Inject constructor(
                     cid = formatter.formatPciSector(id, uiSettings.config),
                     arfcnInfo = formatter.toChannelPair(id),
                     bsicWithNccBcc = formatter.formatChannelSlot(id),
-                    rssiSignal = SignalStrengthMapper.valueSignal(
-                        ss.rssiData.value, ss.rssiData.valueRange, SignalUnits.DBM, uiSettings,
-                    ),
+                    rssiSignal = dbmValue(ss.rssiData, uiSettings),
                     timingAdvanceInfo = null,
                 )
             }
@@ -129,12 +127,8 @@ class CellDisplayMapper @Inject constructor(
                     rnc = formatter.formatCdmaSid(id),
                     psc = formatter.formatCdmaBid(id),
                     uarfcnInfo = formatter.toWcdmaCellPair(id),
-                    rscpSignal = SignalStrengthMapper.valueSignal(
-                        ss.rscpData.value, ss.rscpData.valueRange, SignalUnits.DBM, uiSettings,
-                    ),
-                    rssiSignal = SignalStrengthMapper.valueSignal(
-                        ss.rssiData.value, ss.rssiData.valueRange, SignalUnits.DBM, uiSettings,
-                    ),
+                    rscpSignal = dbmValue(ss.rscpData, uiSettings),
+                    rssiSignal = dbmValue(ss.rssiData, uiSettings),
                     ecNoSignal = SignalStrengthMapper.valueSignal(
                         ss.ecNo.takeIf { ss.hasEcNo }, -24..1, SignalUnits.DB, uiSettings,
                     ),
@@ -153,9 +147,7 @@ class CellDisplayMapper @Inject constructor(
                     cid = formatter.formatTdscdmaCid(id, uiSettings.config),
                     cpid = formatter.formatTdscdmaCpid(id),
                     uarfcnInfo = formatter.toTdscdmaCellPair(id),
-                    rscpSignal = SignalStrengthMapper.valueSignal(
-                        ss.rscpData.value, ss.rscpData.valueRange, SignalUnits.DBM, uiSettings,
-                    ),
+                    rscpSignal = dbmValue(ss.rscpData, uiSettings),
                     rssiSignal = SignalStrengthMapper.valueSignal(
                         ss.rssi.takeIf { ss.hasRssi() }, -113..-51, SignalUnits.DBM, uiSettings,
                     ),
@@ -172,15 +164,11 @@ class CellDisplayMapper @Inject constructor(
                     nid = id.networkId.takeIf { id.hasNetworkId() }?.toString().orEmpty(),
                     bid = formatter.formatCellIdentity(id, uiSettings.config),
                     location = formatter.formatLatLon(id),
-                    cdmaDbmSignal = SignalStrengthMapper.valueSignal(
-                        ss.cdmaDbm.value, ss.cdmaDbm.valueRange, SignalUnits.DBM, uiSettings,
-                    ),
+                    cdmaDbmSignal = dbmValue(ss.cdmaDbm, uiSettings),
                     cdmaEcioSignal = SignalStrengthMapper.valueSignal(
                         ss.cdmaEcio, -160..0, SignalUnits.DBx10, uiSettings,
                     ),
-                    evdoDbmSignal = SignalStrengthMapper.valueSignal(
-                        ss.evdoDbm.value, ss.evdoDbm.valueRange, SignalUnits.DBM, uiSettings,
-                    ),
+                    evdoDbmSignal = dbmValue(ss.evdoDbm, uiSettings),
                     evdoEcioSignal = SignalStrengthMapper.valueSignal(
                         ss.evdoEcio, -160..0, SignalUnits.DBx10, uiSettings,
                     ),
