@@ -75,8 +75,8 @@ class CellTabTest {
         (recorder.get() as PelvaRaRecorder).startCollection()
         val activity = AppStarter.launch().get()
         AppStarter.click(activity, "Tab Cell")
-        // The recorder reads the radio on its own timer: wait up to 20 s for the cell rows.
-        repeat(50) { if (AppStarter.texts(activity).any { it.endsWith(" dBm") }) return AppStarter.texts(activity); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); AppStarter.settle() }
+        // The recorder reads the radio on its own timer: wait up to 10 s for the cell rows.
+        repeat(25) { if (AppStarter.texts(activity).any { it.endsWith(" dBm") }) return AppStarter.texts(activity); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); AppStarter.settle() }
         return AppStarter.texts(activity)
     }
 
