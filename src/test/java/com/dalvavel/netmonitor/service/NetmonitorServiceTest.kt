@@ -5,6 +5,8 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import app.quadano.AppSettings
@@ -37,13 +39,21 @@ class NetmonitorServiceTest {
         ProcessLifecycleOwner::class.java.getMethod("init\$lifecycle_process_release", Context::class.java).invoke(null, application)
         AppStarter.returningUser(grantPermissions = true)
         AppSettings.backgroundMonitoring.value = true
-        // An earlier test may leave the shared process lifecycle in the background.
-        (androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle as androidx.lifecycle.LifecycleRegistry).currentState = androidx.lifecycle.Lifecycle.State.STARTED
+        // ProcessLifecycleOwner is one object for the whole run; the foreground is set by hand, as
+        // the Cell tab test does, so that an earlier test's activities do not decide it.
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.STARTED
         val controller = AppStarter.launch()
         // The start (AppInitializer, once the app is ready) finds the app started and the location
         // grant: it starts the service.
+        // A check that comes too early is retried by the starter after 5 s of the main looper's
+        // clock, so the wait moves that clock on.
         var intent = startedService()
-        repeat(50) { if (intent == null) AppStarter.settle(5).also { intent = startedService() } }
+        repeat(50) {
+            if (intent == null) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+                AppStarter.settle(5).also { intent = startedService() }
+            }
+        }
         val service = Robolectric.buildService(NetmonitorService::class.java, intent!!).create().startCommand(0, 1).get()
         AppStarter.settle()
         assertEquals(101, shadowOf(service).lastForegroundNotificationId)
