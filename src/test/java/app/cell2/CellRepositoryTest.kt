@@ -11,6 +11,7 @@ import app.quadano.Preference
 import app.quadano.PreferencesProvider
 import app.quadano.SettingsStore
 import com.dalvavel.netmonitor.db.AppDatabase
+import app.logdb.PelvaRaEntity
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
@@ -80,6 +81,7 @@ class CellRepositoryTest {
     @Test
     fun cellLogRowForAMissingCellIsReportedAndNotStored() = runBlocking(Dispatchers.IO) {
         assertNull(repository.insertCell(42, -85, null))
-        assertEquals(1, crashlytics.recordedExceptions.size)
+        // Crashlytics is one object for the whole run, so only this entity's report is counted.
+        assertEquals(1, crashlytics.recordedExceptions.count { it.message == PelvaRaEntity(0, 42, -85, null).toString() })
     }
 }

@@ -44,7 +44,8 @@ import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -69,7 +70,8 @@ class PelvaRaRecorderTest {
 
     @After
     fun close() {
-        scope.cancel()
+        // The recorder's writes are blocking calls, so they end before the database closes.
+        runBlocking { scope.coroutineContext.job.cancelAndJoin() }
         db.close()
     }
 
