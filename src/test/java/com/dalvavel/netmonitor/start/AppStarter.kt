@@ -21,7 +21,6 @@ import app.radio.AppState
 import com.dalvavel.netmonitor.MainApplication
 import com.dalvavel.netmonitor.ui.main.MainActivity
 import java.io.File
-import kotlinx.coroutines.CoroutineScope
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -54,11 +53,7 @@ object AppStarter {
         appState.checkVersionAndLoad()
     }
 
-    /** The app-wide scopes of the launched apps, which FreshProcess ends before the next test. */
-    val launchedScopes = mutableListOf<CoroutineScope>()
-
     fun launch(): ActivityController<MainActivity> {
-        launchedScopes += (ApplicationProvider.getApplicationContext<Application>() as MainApplication).defaultScope.get()
         // A phone's screen is in touch mode from the start; Robolectric's window starts outside it,
         // so Compose lets the first clickable take focus and Home's pager keeps scrolling after it.
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
