@@ -45,15 +45,8 @@ class NetmonitorServiceTest {
         val controller = AppStarter.launch()
         // The start (AppInitializer, once the app is ready) finds the app started and the location
         // grant: it starts the service.
-        // A check that comes too early is retried by the starter after 5 s of the main looper's
-        // clock, so the wait moves that clock on.
-        var intent = startedService()
-        repeat(50) {
-            if (intent == null) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-                AppStarter.settle(5).also { intent = startedService() }
-            }
-        }
+        var intent: Intent? = null
+        AppStarter.waitFor { startedService().also { intent = it } != null }
         val service = Robolectric.buildService(NetmonitorService::class.java, intent!!).create().startCommand(0, 1).get()
         AppStarter.settle()
         assertEquals(101, shadowOf(service).lastForegroundNotificationId)
