@@ -8,6 +8,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import logging.Logger
 import java.net.Inet4Address
 import java.net.InetAddress
@@ -137,6 +139,7 @@ class AddressScanner @Inject constructor(
         // Start parallel ARP lookups
         val completedLookupCounter = AtomicInteger(0)
         val lastPercentLogged = AtomicInteger(0)
+        val progressLock = Mutex()
         val firstAddress = Integer.reverseBytes(networkInfo.subnetInfo.low)
         val lastAddress = Integer.reverseBytes(networkInfo.subnetInfo.high)
         val addressRangeSize = networkInfo.subnetInfo.rangeSize
@@ -163,12 +166,15 @@ class AddressScanner @Inject constructor(
                 // Float division keeps the percentage from overflowing; e.g. 128 of 256 completed
                 // gives 50.
                 val percentLookup = (completedLookup * 100.0f / addressRangeSize).toInt()
-                // Progress is sent only on a change to a multiple of 5, so at most about 20
-                // updates go out; concurrent coroutines may still send the same percent twice.
-                if (percentLookup != lastPercentLogged.get()) {
-                    if (percentLookup % 5 == 0) {
-                        lastPercentLogged.set(percentLookup)
-                        progressChannel.send(lastPercentLogged.get())
+                // Progress is sent only on a rise to a multiple of 5, so at most about 20 updates
+                // go out. The check and the send hold one lock, so the sends rise in order and the
+                // last one is 100.
+                if (percentLookup % 5 == 0) {
+                    progressLock.withLock {
+                        if (percentLookup > lastPercentLogged.get()) {
+                            lastPercentLogged.set(percentLookup)
+                            progressChannel.send(lastPercentLogged.get())
+                        }
                     }
                 }
 
