@@ -19,8 +19,8 @@ fun UiEventsHandler(
     val state by emitter.state.collectAsStateWithLifecycle()
 
     val pendingEvents = state.pendingEvents
-    // The effect key flips only between empty and non-empty; action changes with each new list, so
-    // new events still relaunch it.
+    // The effect is also keyed on the list itself, so every change relaunches it: an event posted
+    // while the handler ran is left in the list after the clear and is handled on the next run.
     val pendingEventsChanged = pendingEvents.isNotEmpty()
 
     val action: suspend CoroutineScope.() -> Unit = remember(pendingEvents, onEvent, emitter) {
@@ -38,7 +38,7 @@ fun UiEventsHandler(
         }
     }
 
-    LaunchedEffect(pendingEventsChanged, action)
+    LaunchedEffect(pendingEventsChanged, pendingEvents, action)
 }
 
 /**
