@@ -2,7 +2,10 @@ package app.config2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.ads.locationToLatLng as toLatLng
+import app.netmonitor.search.SearchRepository
 import app.remoteconfig.RemoteConfigSource
+import activity.compose.GpsScanner
 import com.dalvavel.netmonitor.ui.map.search.model.SupportedCountry
 import com.dalvavel.netmonitor.ui.onboarding.DocsAvailability
 import com.dalvavel.netmonitor.ui.purchase.PurchaseVariant
@@ -27,9 +30,8 @@ import kotlinx.coroutines.launch
 @HiltViewModel
 class MapPreviewViewModel @Inject constructor(
     permissionManager: PermissionManager,
-    // Joined with the map area (GpsScanner, SearchRepository):
-    // private val locationRepository: GpsScanner,
-    // private val mapApiRepository: SearchRepository,
+    private val locationRepository: GpsScanner,
+    private val mapApiRepository: SearchRepository,
     private val googleApiAvailability: PlayServicesChecker,
     firebaseRemoteConfigHolder: RemoteConfigSource,
 ) : ViewModel() {
@@ -92,44 +94,44 @@ class MapPreviewViewModel @Inject constructor(
         // Wait for location permission
         permissionFlow.filter { it }.first()
 
-        // Joined with the map area: val location = locationRepository.fetchLocation()?.toLatLng()
-        // if (location == null) {
+        val location = locationRepository.fetchLocation()?.toLatLng()
+        if (location == null) {
             Logger.log("Map preview: Location not available")
             return Result.failure(IllegalStateException("Location not available"))
-        // }
+        }
 
-        // Logger.log("Map preview: Location fetched: $location")
+        Logger.log("Map preview: Location fetched: $location")
 
         // Fetch docs via API
-        // return coroutineScope {
-        //     val deferred = async {
-        //         mapApiRepository.searchDocs(location, false)
-        //     }
-        //     val result = deferred.await()
-        //     Logger.log("Map preview: Docs result: $result")
-        //     val searchResponse = result.getOrNull()
-        //     if (searchResponse != null && searchResponse.items.isNotEmpty()) {
-        //         // Only the first item decides the country; with 3 items from mixed countries, the
-        //         // count is still 3.
-        //         val countryCode = searchResponse.items.first().countryCode
-        //         val country = SupportedCountry.fromCode(countryCode)
-        //         if (country != null) {
-        //             Result.success(
-        //                 DocsAvailability(
-        //                     country = country,
-        //                     count = searchResponse.items.size,
-        //                 )
-        //             )
-        //         } else {
-        //             Logger.log("Map preview: Unsupported country: $countryCode")
-        //             Result.failure(IllegalStateException("Unsupported country: $countryCode"))
-        //         }
-        //     } else {
-        //         // A failed search and an empty result produce the same failure, so the caller
-        //         // cannot tell them apart.
-        //         Logger.log("Map preview: API call failed or no documents returned")
-        //         Result.failure(IllegalStateException("API call failed or no documents returned"))
-        //     }
-        // }
+        return coroutineScope {
+            val deferred = async {
+                mapApiRepository.searchDocs(location, false)
+            }
+            val result = deferred.await()
+            Logger.log("Map preview: Docs result: $result")
+            val searchResponse = result.getOrNull()
+            if (searchResponse != null && searchResponse.documents.isNotEmpty()) {
+                // Only the first item decides the country; with 3 items from mixed countries, the
+                // count is still 3.
+                val countryCode = searchResponse.documents.first().country
+                val country = SupportedCountry.fromCode(countryCode)
+                if (country != null) {
+                    Result.success(
+                        DocsAvailability(
+                            country = country,
+                            count = searchResponse.documents.size,
+                        )
+                    )
+                } else {
+                    Logger.log("Map preview: Unsupported country: $countryCode")
+                    Result.failure(IllegalStateException("Unsupported country: $countryCode"))
+                }
+            } else {
+                // A failed search and an empty result produce the same failure, so the caller
+                // cannot tell them apart.
+                Logger.log("Map preview: API call failed or no documents returned")
+                Result.failure(IllegalStateException("API call failed or no documents returned"))
+            }
+        }
     }
 }
