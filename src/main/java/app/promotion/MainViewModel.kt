@@ -94,6 +94,9 @@ class MainViewModel @Inject constructor(
 
     val dismissFlow = prefFlow.settingsPublicAh
 
+    /** Whether a swipe on the Map page moves to the next tab (Settings' map swipe), else it pans the map. */
+    val pagerScrollEnabled = prefFlow.settingsPublicAu
+
     private val menuItemsState = MutableStateFlow(listOf<HomeMenuItem>())
 
     /**

@@ -61,8 +61,7 @@ fun HomeScreen(
     val menuItems by homeViewModel.visibleMenuItems.collectAsStateWithLifecycle()
     val showBanner by homeViewModel.premium.collectAsStateWithLifecycle()
     val promotionBanner by homeViewModel.bannerState.collectAsStateWithLifecycle()
-    // MainViewModel has no pagerScrollEnabled (the map tab's swipe lock): val pagerScrollEnabled by homeViewModel.pagerScrollEnabled.collectAsStateWithLifecycle()
-    val pagerScrollEnabled = true
+    val pagerScrollEnabled by homeViewModel.pagerScrollEnabled.collectAsStateWithLifecycle()
     val localScope = rememberCoroutineScope()
 
     // In HomeTab order, which the bar's labels and icons follow by index.

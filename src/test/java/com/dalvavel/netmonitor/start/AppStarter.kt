@@ -120,6 +120,12 @@ object AppStarter {
         repeat(300) { shadowOf(Looper.getMainLooper()).runOneTask() }
     }
 
+    /** The label of Home's selected tab: the tab icon's description under the node marked selected. */
+    fun selectedTab(activity: MainActivity): String? = nodes(activity).firstOrNull { (node, text) ->
+        text?.startsWith("Tab ") == true &&
+            generateSequence(node) { it.parent }.any { it.config.getOrNull(SemanticsProperties.Selected) == true }
+    }?.second
+
     private fun nodes(activity: MainActivity): List<Pair<SemanticsNode, String?>> {
         val out = mutableListOf<Pair<SemanticsNode, String?>>()
         fun walk(node: SemanticsNode) {
