@@ -7,6 +7,7 @@ import app.ads.AppFileStorage
 import app.aldeno.VendorLookup
 import app.quadano.Preference
 import app.geocode.CellGeolocationRepository
+import app.map3.OsmdroidSetup
 import app.promotion2.PromotionManager as PromotionRepository
 import paywall.PurchaseManager as PremiumRepository
 import app.quadano.PreferencesProvider
@@ -93,7 +94,7 @@ class AppInitializer @Inject constructor(
         appStateHolder.checkVersionAndLoad()
         promotionManager.get().refresh()
 
-        // FileSetup.prepare(context, appFilesProvider.get().filesDir())
+        OsmdroidSetup.initOsmdroid(context, appFilesProvider.get().mapCacheDir)
 
         ShizukuFlows.initialize()
 
@@ -102,7 +103,8 @@ class AppInitializer @Inject constructor(
             // Suspends until markReady() sets readyFlow to true, and passes at once if it already
             // is. If markReady() is never called, none of the steps below ever start.
             appStateHolder.readyFlow.first { it }
-            // VendorInit.init(context)
+            // VendorInit.init(context) handed the MAC vendor table its context; VendorLookup gets it
+            // from Hilt, and startLoading() is that step.
             wifiVendors.get().startLoading()
             clfSourcesHolder.get().startLoading()
             geolocationHelper.get().start()
@@ -122,9 +124,9 @@ class AppInitializer @Inject constructor(
         ShizukuFlows.cleanup()
 
         // Cancels queued work once per known tag.
-        // WorkTags.allTags().forEach { tag ->
-        //     workManager.get().cancelAllWorkByTag(tag)
-        // }
+        WorkTags.allTags().forEach { tag ->
+            workManager.get().cancelAllWorkByTag(tag)
+        }
 
         serviceStarter.get().stop()
         notificationHelper.get().cancelAll()
