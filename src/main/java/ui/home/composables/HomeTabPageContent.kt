@@ -42,6 +42,7 @@ import app.network.mapping.SignalViewModel
 import ui.signal.composables.SignalScreen
 import ui.wifi.WifiScreen
 import ui.wifi.WifiViewModel
+import ui.links.LinkSheetContent
 
 // Pushes the tab's menu items to the home screen while the tab is selected.
 @Composable
@@ -104,9 +105,16 @@ fun HomeTabPageContent(
             val showSheet: () -> Unit = { coroutineScope.launch { sheetState.show() } }
             val hideSheet: () -> Unit = { coroutineScope.launch { sheetState.hide() } }
             ModalBottomSheetLayout(
-                // The speed-test links sheet (LinkSheetContent) and its links exist nowhere in the code,
-                // so the sheet opens empty.
-                sheetContent = {},
+                sheetContent = {
+                    LinkSheetContent(
+                        Modifier.navigationBarsPadding(),
+                        onItemClick = { item ->
+                            hideSheet()
+                            analyticsLogger.log(AnalyticsEvents.linkClicked(item.analyticsId))
+                            onStartActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.url)))
+                        },
+                    )
+                },
                 sheetState = sheetState,
             ) {
                 SignalScreen(
