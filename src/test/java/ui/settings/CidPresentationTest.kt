@@ -1,6 +1,9 @@
 package ui.settings
 
 import activity.compose.CellFormatter2
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.dalvavel.netmonitor.R
 import activity.compose.CidDivider
 import app.quadano.PrefCombiner
 import app.quadano.SettingsStore
@@ -19,8 +22,12 @@ class CidPresentationTest {
         val viewModel = SettingsViewModel(combiner)
         val nci = (1234L shl 12) or 5L
 
-        // Before any choice the NR cell id is shown whole.
-        assertEquals(nci.toString(), CellFormatter2.formatValue(combiner.cidPresentationFlow().first().config, nci, 6))
+        // Before any choice the NR cell id is shown whole, and a GSM id is split by the divider
+        // that the page's first choice names.
+        val defaults = combiner.cidPresentationFlow().first().config
+        assertEquals(nci.toString(), CellFormatter2.formatValue(defaults, nci, 6))
+        val firstChoice = ApplicationProvider.getApplicationContext<Context>().getString(R.string.cidDividerFirstOption)
+        assertEquals("3141${firstChoice}5", CellFormatter2.formatValue(defaults, 31415, 3))
 
         viewModel.setShowNrGNbIdCi(true)
         viewModel.setCidDivider(CidDivider.Dot)

@@ -1,6 +1,17 @@
 package com.dalvavel.netmonitor.start
 
+import android.app.Application
 import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import app.ads.WorkScheduler
+import app.cell.model.ClfType
+import app.network.info.DownloadFileInfo
+import app.network.info.UrlFilename
+import app.radio.WorkTags
+import java.io.File
+import org.osmdroid.config.Configuration
 import app.launch.AppLaunchViewModel
 import app.quadano.AppSettings
 import java.time.Duration
@@ -53,6 +64,29 @@ class MainActivityTest {
         AppStarter.click(second, "No, thanks")
         assertFalse(AppSettings.showRateApp.value)
         assertTrue(second.isFinishing)
+    }
+
+    @Test
+    fun theStartPointsOsmdroidAtTheAppsMapDirectory() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        assertEquals(File(app.getExternalFilesDir(null), "osmdroid"), Configuration.getInstance().osmdroidBasePath)
+    }
+
+    @Test
+    fun exitCancelsQueuedClfWork() {
+        val activity = AppStarter.launch().get()
+        val workManager = WorkManager.getInstance(activity)
+        // A download waits for a network that Robolectric never reports, so it stays queued.
+        val clf = DownloadFileInfo.SingleClf(UrlFilename("https://clf.example/262.clf", "262.clf"), ClfType.DEFAULT)
+        WorkScheduler(workManager).enqueueSingleClfDownload(clf)
+        assertEquals(WorkInfo.State.ENQUEUED, workManager.getWorkInfosByTag("clf_download").get().single().state)
+
+        ViewModelProvider(activity)[AppLaunchViewModel::class.java].handleExit(activity)
+        AppStarter.settle()
+        assertTrue(activity.isFinishing)
+        AppStarter.waitFor {
+            WorkTags.allTags().all { tag -> workManager.getWorkInfosByTag(tag).get().all { it.state == WorkInfo.State.CANCELLED } }
+        }
     }
 
     @Test
