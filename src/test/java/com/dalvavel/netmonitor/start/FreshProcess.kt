@@ -1,6 +1,8 @@
 package com.dalvavel.netmonitor.start
 
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 
@@ -21,5 +23,16 @@ class FreshProcess : TestEnvironmentLifecyclePlugin {
         field("scheduledFrameDispatch").setBoolean(dispatcher, false)
         (field("toRunTrampolined").get(dispatcher) as MutableCollection<*>).clear()
         (field("toRunOnFrame").get(dispatcher) as MutableCollection<*>).clear()
+        // Compose's snapshot observers are global too: the compositions of earlier tests keep theirs,
+        // and the snapshot manager's coroutine, which sends the apply notifications of state written
+        // outside composition, may have been among the dropped dispatches. All start afresh.
+        val snapshots = Class.forName("androidx.compose.runtime.snapshots.SnapshotKt")
+        listOf("applyObservers", "globalWriteObservers").forEach {
+            snapshots.getDeclaredField(it).apply { isAccessible = true }.set(null, emptyList<Any>())
+        }
+        val manager = Class.forName("androidx.compose.ui.platform.GlobalSnapshotManager")
+        listOf("started", "sent").forEach { (manager.getDeclaredField(it).apply { isAccessible = true }.get(null) as AtomicBoolean).set(false) }
+        // The current global snapshot holds its own copy of the write observers: a new one is taken.
+        Snapshot.registerGlobalWriteObserver {}.dispose()
     }
 }
