@@ -18,9 +18,9 @@ internal fun DiscountPurchaseScreenRoute(
 ) {
         val purchaseViewModel = hiltViewModel<PaywallViewModel>()
 
-        // Back is swallowed only while the ads manager reports it blocked; otherwise normal back
-        // handling applies. AdsManager exists nowhere: BackHandler(adsManager.isBackBlocked()) {}
-        BackHandler(false) {}
+        // Back is swallowed only while the app state (the first commit's adsManager here) reports
+        // it blocked; otherwise normal back handling applies.
+        BackHandler(appStateHolder.isBackBlocked()) {}
 
         DiscountPurchaseTheme {
             // Every close reason ends in onFinished; the reason itself is ignored.

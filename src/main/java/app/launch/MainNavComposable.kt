@@ -23,10 +23,9 @@ internal fun PermissionsScreenRoute(
     permissionResolver: PermissionManager,
     onStartActivity: (Any) -> Unit,
 ) {
-        // Shared by every exit from this screen, so the ads manager is always told before Home is
-        // shown.
+        // Shared by every exit from this screen, so the app state (the first commit's adsManager
+        // here, its onPermissionsCompleted) is always told before Home is shown.
         val baselineNavigation: () -> Unit = {
-            // Joined with the ads area: adsManager.onPermissionsCompleted()
             appStateHolder.setPermissionsShown()
             // Leaves the permissions screen and drops it from the back stack.
             navController.navigate(MainRoute.Home) {

@@ -22,9 +22,9 @@ internal fun PurchaseScreenRoute(
         // recomposition.
         val purchaseViewModel = hiltViewModel<PurchaseViewModel>()
 
-        // Back is swallowed only while the ads manager reports it blocked; otherwise normal back
-        // handling applies. AdsManager exists nowhere: BackHandler(adsManager.isBackBlocked()) {}
-        BackHandler(false) {}
+        // Back is swallowed only while the app state (the first commit's adsManager here) reports
+        // it blocked; otherwise normal back handling applies.
+        BackHandler(appStateHolder.isBackBlocked()) {}
 
         OnboardingTheme {
             PurchaseScreen(

@@ -80,6 +80,12 @@ class AppState @Inject constructor(
         }
     }
 
+    /**
+     * Back does nothing on the purchase screens that the onboarding shows: like its own screens,
+     * they are left through their buttons. Opened later from the app, back leaves them.
+     */
+    fun isBackBlocked(): Boolean = shouldShowOnboarding
+
     fun markReady() {
         // Nothing resets this to false, so ready is one-way.
         mutableReady.value = true

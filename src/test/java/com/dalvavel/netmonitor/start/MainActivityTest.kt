@@ -1,6 +1,9 @@
 package com.dalvavel.netmonitor.start
 
 import android.app.Application
+import android.content.Context
+import android.os.Looper
+import com.dalvavel.netmonitor.ui.main.MainActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
@@ -39,8 +42,24 @@ class MainActivityTest {
         AppStarter.click(activity, "Start")
         // The store (Play Billing stand-in) is up and premium is not owned: the purchase screen.
         assertTrue(AppStarter.texts(activity).contains("Netmonitor Premium"))
+        // The onboarding's purchase offer is left through its buttons: back does nothing there.
+        back(activity)
+        assertTrue(AppStarter.texts(activity).contains("Netmonitor Premium"))
         AppStarter.click(activity, "Close purchase")
         assertTrue(AppStarter.texts(activity).contains("Netmonitor needs these permissions"))
+        // Back is one of the permissions step's exits: the step is recorded and Home shows.
+        back(activity)
+        assertTrue(AppStarter.texts(activity).contains("Tab Signal"))
+        val prefs = activity.getSharedPreferences("NetmonitorPrefs", Context.MODE_PRIVATE)
+        assertFalse(prefs.getBoolean("show_permissions", true))
+    }
+
+    /** Presses back and lets the screen change finish: navigation animates on the looper's clock. */
+    private fun back(activity: MainActivity) {
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        AppStarter.settle()
+        AppStarter.layOut(activity)
     }
 
     @Test
@@ -106,6 +125,10 @@ class MainActivityTest {
         AppStarter.clickIcon(activity, fromEnd = 1)
         AppStarter.settle()
         assertTrue(AppStarter.texts(activity).contains("Netmonitor Premium"))
+        // Opened from the app, back leaves it.
+        back(activity)
+        assertFalse(AppStarter.texts(activity).contains("Netmonitor Premium"))
+        assertTrue(AppStarter.texts(activity).contains("Tab Signal"))
     }
 
     @Test
