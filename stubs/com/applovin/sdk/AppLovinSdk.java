@@ -14,9 +14,17 @@ public class AppLovinSdk {
         void onSdkInitialized(AppLovinSdkConfiguration configuration);
     }
 
+    private static Context applicationContext;
+
     public static synchronized AppLovinSdk getInstance(Context context) {
         if (instance == null) instance = new AppLovinSdk();
+        applicationContext = context.getApplicationContext();
         return instance;
+    }
+
+    // The context that MAX views made without one use.
+    public static synchronized Context applicationContext() {
+        return applicationContext;
     }
 
     public AppLovinSdkSettings getSettings() {

@@ -1,6 +1,8 @@
 package app.promotion
 
 import android.os.SystemClock
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ads.InterstitialAdController
@@ -37,14 +39,30 @@ class MainViewModel @Inject constructor(
 
     val premiumState = premiumRepository.observePurchasableState().asLiveData()
 
+    // Whether Home is resumed: the ad slot asks for a banner only then.
+    private val screenResumed = MutableStateFlow(false)
+
     /**
-     * A promotion banner takes the slot ahead of ads; with neither, the slot is None, which is
-     * also the value before the first emission.
+     * Home's lifecycle for the ad slot: the banner follows the screen's pause and resume, so a
+     * paused Home drops its banner and a resumed one loads a new one.
+     */
+    val lifecycleObserver = LifecycleEventObserver { _, event ->
+        when (event) {
+            Lifecycle.Event.ON_RESUME -> screenResumed.value = true
+            Lifecycle.Event.ON_PAUSE -> screenResumed.value = false
+            else -> Unit
+        }
+    }
+
+    /**
+     * A promotion banner takes the slot ahead of ads, which show only while Home is resumed; with
+     * neither, the slot is None, which is also the value before the first emission.
      */
     val bannerState = combine(
         adsRepository.readonlyConfigState,
-        promotionManager.bannerFlow
-    ) { adsConfig, promotionBanner ->
+        promotionManager.bannerFlow,
+        screenResumed,
+    ) { adsConfig, promotionBanner, resumed ->
         if (promotionBanner != null) {
             // The banner language follows the device locale at the moment the flows emit, so a
             // locale change shows only on the next emission.
@@ -62,7 +80,7 @@ class MainViewModel @Inject constructor(
                     iconType = promotionBanner.iconType
                 )
             )
-        } else if (adsConfig != null) {
+        } else if (adsConfig != null && resumed) {
             // The ads state is passed through as a flow so the slot can follow load progress
             // without rebuilding the whole slot.
             AdSlot.Ad(

@@ -13,8 +13,6 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.dalvavel.netmonitor.start.AppStarter
-import dagger.hilt.internal.GeneratedComponentManagerHolder
-import javax.inject.Provider
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -69,10 +67,7 @@ class CellTabTest {
         // Robolectric runs no ProcessLifecycleInitializer, so AppInitializer never sees the process
         // start: the process is put in the foreground here and the app's own recorder started.
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.STARTED
-        val component = (app as GeneratedComponentManagerHolder).generatedComponent()
-        val recorder = component.javaClass.getDeclaredField("pelvaRaRecorderProvider")
-            .apply { isAccessible = true }.get(component) as Provider<*>
-        (recorder.get() as PelvaRaRecorder).startCollection()
+        AppStarter.singleton<PelvaRaRecorder>("pelvaRaRecorderProvider").startCollection()
         val activity = AppStarter.launch().get()
         AppStarter.click(activity, "Tab Cell")
         // The recorder reads the radio on its own timer: wait up to 10 s for the cell rows.

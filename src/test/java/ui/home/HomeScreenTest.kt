@@ -6,13 +6,20 @@ import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import androidx.test.core.app.ApplicationProvider
+import app.billing3.PurchaseRepository
 import app.quadano.AppSettings
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import logging.Logger
+import timber.log.Timber
 import app.remoteconfig.RemoteConfigDefaults
 import com.dalvavel.netmonitor.start.AppStarter
 import com.dalvavel.netmonitor.ui.main.MainActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -57,6 +64,44 @@ class HomeScreenTest {
         AppStarter.settle()
         swipeLeft(activity)
         assertEquals("Tab Wifi", AppStarter.selectedTab(activity))
+    }
+
+    @Test
+    fun homesAdSlotAsksTheConfiguredNetworkForItsBannerWhileResumedAndUnpaid() {
+        AppStarter.returningUser(grantPermissions = true)
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(RemoteConfigDefaults.instance.defaults + ("ads_config_json" to """{"type":"admob_banner"}"""))
+        val asked = mutableListOf<String>()
+        val writer = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
+                if (message.startsWith("AdmobBannerAdView: onAdFailedToLoad")) asked += message
+            }
+        }
+        Logger.addWriter(writer)
+        try {
+            val controller = AppStarter.launch()
+            AppStarter.waitFor { asked.isNotEmpty() }
+            // AdMob's banner unit from the ads config; the stand-in answers no fill and Home stays whole.
+            assertTrue(asked.single().startsWith("AdmobBannerAdView: onAdFailedToLoad: adUnitId=banner,"))
+            assertTrue(AppStarter.texts(controller.get()).containsAll(listOf("Tab Signal", "Tab Wifi")))
+
+            // The banner follows Home's pause and resume: a resumed Home asks for a new one.
+            controller.pause()
+            AppStarter.settle()
+            controller.resume()
+            AppStarter.waitFor { asked.size == 2 }
+
+            // With premium owned, no banner is asked for.
+            val ok = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+            AppStarter.singleton<PurchaseRepository>("purchaseRepositoryProvider")
+                .onPurchasesUpdated(ok, mutableListOf(Purchase("""{"productId":"premium","purchaseToken":"t1"}""", "")))
+            controller.pause()
+            AppStarter.settle()
+            controller.resume()
+            AppStarter.settle()
+            assertEquals(2, asked.size)
+        } finally {
+            Logger.removeWriter(writer)
+        }
     }
 
     @Test

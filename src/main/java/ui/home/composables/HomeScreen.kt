@@ -1,5 +1,7 @@
 package ui.home.composables
 
+import ads.admob.AdmobBannerAdView
+import ads.applovin.ApplovinBannerAdView
 import analytics.AnalyticsEvents
 import android.content.Intent
 import android.content.res.Configuration
@@ -35,6 +37,8 @@ import app.promotion.MainViewModel
 import app.promotion.PromoAction
 import app.promotion.PromotionBannerView as PromotionBanner
 import app.ui.composables.LocalAnalyticsLogger
+import app.adconfig.AdNetworkConfig
+import telmelix.YandexBannerAdView
 
 @Composable
 fun HomeScreen(
@@ -92,11 +96,10 @@ fun HomeScreen(
     // Registers the view model's own lifecycle observer for as long as this screen is in
     // composition. The key is Unit, so a new lifecycle owner will not move it; the observer below
     // is keyed on the owner instead.
-    // MainViewModel has no lifecycleObserver:
-    // DisposableEffect(Unit) {
-    //     lifecycleOwner.lifecycle.addObserver(homeViewModel.lifecycleObserver)
-    //     onDispose { lifecycleOwner.lifecycle.removeObserver(homeViewModel.lifecycleObserver) }
-    // }
+    DisposableEffect(Unit) {
+        lifecycleOwner.lifecycle.addObserver(homeViewModel.lifecycleObserver)
+        onDispose { lifecycleOwner.lifecycle.removeObserver(homeViewModel.lifecycleObserver) }
+    }
     // Keyed on the lifecycle owner so the start and stop observer is removed from the old owner
     // and added to the new one if the owner changes.
     DisposableEffect(lifecycleOwner) {
@@ -172,14 +175,12 @@ fun HomeScreen(
                     }
                 }
 
-                // The banner ad views (ads.one/two/three.AdSlot*) exist nowhere; with the ad SDK
-                // stand-ins no ad fills, so the slot stays empty:
-                // is AdSlot.Ad -> when (inAppPromotionState.adsConfig) {
-                //     AdType.One -> AdSlotOne(inAppPromotionState.config.one.settings, Modifier.fillMaxWidth())
-                //     AdType.Three -> AdSlotThree(inAppPromotionState.config.three.settings, Modifier.fillMaxWidth())
-                //     AdType.Two -> AdSlotTwo(inAppPromotionState.config.two.settings, Modifier.fillMaxWidth())
-                // }
-                is AdSlot.Ad -> {}
+                // One banner per ad network, each with that network's banner unit.
+                is AdSlot.Ad -> when (inAppPromotionState.config) {
+                    AdNetworkConfig.Admob -> AdmobBannerAdView(inAppPromotionState.adsConfig.admobAdUnits.bannerAdUnitId, Modifier.fillMaxWidth())
+                    AdNetworkConfig.Applovin -> ApplovinBannerAdView(inAppPromotionState.adsConfig.applovinAdUnits.bannerAdUnitId, Modifier.fillMaxWidth())
+                    AdNetworkConfig.Yandex -> YandexBannerAdView(inAppPromotionState.adsConfig.yandexAdUnits.bannerAdUnitId, Modifier.fillMaxWidth())
+                }
 
                 AdSlot.None -> {}
             }

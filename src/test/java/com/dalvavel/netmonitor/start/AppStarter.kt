@@ -20,6 +20,8 @@ import app.radio.AppInitializer
 import app.radio.AppState
 import com.dalvavel.netmonitor.MainApplication
 import com.dalvavel.netmonitor.ui.main.MainActivity
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+import javax.inject.Provider
 import java.io.File
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -51,6 +53,13 @@ object AppStarter {
         val appState = AppInitializer::class.java.getDeclaredField("appStateHolder")
             .apply { isAccessible = true }.get(initializer) as AppState
         appState.checkVersionAndLoad()
+    }
+
+    /** The app's own instance of a Hilt singleton, read from the graph's provider field (e.g. "purchaseRepositoryProvider"). */
+    fun <T> singleton(providerField: String): T {
+        val component = (ApplicationProvider.getApplicationContext<Application>() as GeneratedComponentManagerHolder).generatedComponent()
+        @Suppress("UNCHECKED_CAST")
+        return (component.javaClass.getDeclaredField(providerField).apply { isAccessible = true }.get(component) as Provider<T>).get()
     }
 
     fun launch(): ActivityController<MainActivity> {

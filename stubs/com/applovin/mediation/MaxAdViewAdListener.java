@@ -1,0 +1,8 @@
+// Stand-in for the AppLovin MAX SDK: nothing is served, every ad load reports no fill.
+package com.applovin.mediation;
+
+public interface MaxAdViewAdListener extends MaxAdListener {
+    void onAdExpanded(MaxAd ad);
+
+    void onAdCollapsed(MaxAd ad);
+}
