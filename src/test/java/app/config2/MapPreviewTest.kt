@@ -1,6 +1,5 @@
 package app.config2
 
-import android.Manifest
 import android.app.Application
 import android.content.Context
 import android.location.Location
@@ -70,10 +69,7 @@ class MapPreviewTest {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(
             RemoteConfigDefaults.instance.defaults + mapOf("purchase_variant" to "personalized", "get_docs_url" to server.url("/docs").toString()),
         )
-        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(
-            Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.POST_NOTIFICATIONS,
-        )
+        shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(*AppStarter.PERMISSIONS)
 
         val activity = AppStarter.launch().get()
         AppStarter.click(activity, "Continue")

@@ -34,7 +34,8 @@ import android.os.Looper
  * before each test, and this launches the manifest's launcher Activity (MainActivity).
  */
 object AppStarter {
-    private val PERMISSIONS = arrayOf(
+    /** The phone, location and notification permissions that the app asks for. */
+    val PERMISSIONS = arrayOf(
         Manifest.permission.READ_PHONE_STATE,
         Manifest.permission.ACCESS_COARSE_LOCATION,
         Manifest.permission.ACCESS_FINE_LOCATION,

@@ -11,7 +11,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
  * process; here one JVM runs every test, and Compose's main-thread dispatcher outlives them all.
  * Robolectric drops a test's pending looper messages when it ends, and a dispatch left pending then
  * would keep the dispatcher waiting, so that no LaunchedEffect ran again: its state is cleared here,
- * as a process end would clear it.
+ * with Compose's global snapshot observers, as a process end would clear them.
  */
 class FreshProcess : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {

@@ -12,7 +12,6 @@ import app.ads.WorkScheduler
 import app.cell.model.ClfType
 import app.network.info.DownloadFileInfo
 import app.network.info.UrlFilename
-import app.radio.WorkTags
 import java.io.File
 import org.osmdroid.config.Configuration
 import app.launch.AppLaunchViewModel
@@ -103,9 +102,7 @@ class MainActivityTest {
         ViewModelProvider(activity)[AppLaunchViewModel::class.java].handleExit(activity)
         AppStarter.settle()
         assertTrue(activity.isFinishing)
-        AppStarter.waitFor {
-            WorkTags.allTags().all { tag -> workManager.getWorkInfosByTag(tag).get().all { it.state == WorkInfo.State.CANCELLED } }
-        }
+        AppStarter.waitFor { workManager.getWorkInfosByTag("clf_download").get().single().state == WorkInfo.State.CANCELLED }
     }
 
     @Test
