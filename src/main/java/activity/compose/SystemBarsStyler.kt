@@ -62,13 +62,13 @@ class SystemBarsStyler @Inject constructor(@ApplicationContext private val conte
         // never light-on-white.
         val fallbackColor = Color.BLACK
         val config: SystemBarsConfig = when (style) {
-            // Below the support thresholds the bar stays black while the light-icon flag is still
-            // requested; the setters ignore it on APIs that lack the flag.
+            // Below the support thresholds the bar stays black. The navigation bar's light-icon flag
+            // is then not requested; the status bar setter ignores it on APIs that lack the flag.
             SystemBarsStyle.LIGHT -> SystemBarsConfig(
                 statusBarColor = if (supportsLightStatusBar()) Color.WHITE else fallbackColor,
                 navigationBarColor = if (supportsLightNavBar()) Color.WHITE else fallbackColor,
                 isWindowLightStatusBar = true,
-                isWindowLightNavigationBar = true
+                isWindowLightNavigationBar = supportsLightNavBar()
             )
 
             SystemBarsStyle.FOLLOW_SYSTEM -> SystemBarsConfig(
