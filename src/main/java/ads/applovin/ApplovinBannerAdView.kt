@@ -1,5 +1,6 @@
 package ads.applovin
 
+import android.view.ViewGroup
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -91,7 +92,10 @@ fun ApplovinBannerAdView(adUnitId: String, modifier: Modifier = Modifier) {
         // factory hands back the same remembered instance, keeping its listener and loaded ad.
         AndroidView(
             modifier = modifier.height(adHeight),
-            factory = { adView },
+            factory = {
+                (adView.parent as? ViewGroup)?.removeView(adView)
+                adView
+            },
         )
     }
 }
