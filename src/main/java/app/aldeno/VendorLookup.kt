@@ -86,7 +86,7 @@ class VendorLookup(
     private fun addMapping(mac: String, vendorName: String) {
         val lowerCaseMac = mac.lowercase()
         when {
-            lowerCaseMac.length == 8 -> vendorGroups[lowerCaseMac] = Group(vendorName = vendorName)
+            lowerCaseMac.length == 8 -> vendorGroups[lowerCaseMac] = vendorGroups[lowerCaseMac]?.copy(vendorName = vendorName) ?: Group(vendorName = vendorName)
             lowerCaseMac.length > 8 -> vendorGroups.getOrPut(lowerCaseMac.substring(0, 8)) {
                 Group()
             }.items.add(Item(lowerCaseMac, vendorName))
