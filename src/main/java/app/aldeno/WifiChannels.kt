@@ -221,7 +221,7 @@ object WifiChannels {
         WifiChannel(17, 60480, 57240, 63720),
         WifiChannel(18, 62640, 59400, 65880),
         WifiChannel(19, 64800, 61560, 68040),
-        WifiChannel(20, 66960, 63720, 70020),
+        WifiChannel(20, 66960, 63720, 70200),
         WifiChannel(25, 61560, 57240, 65880),
         WifiChannel(26, 63720, 59400, 68040),
         WifiChannel(27, 65880, 61560, 70200)
