@@ -133,7 +133,9 @@ class CellRepository @Inject constructor(
                 isReadyFlow.flatMapLatest { ready ->
                     if (ready) {
                         tickerFlow(1.seconds).onEach {
-                            signalHistoryFlow.update { current -> mergeCellMaps(current, cellsCache) }
+                            signalHistoryFlow.update { current ->
+                                synchronized(cellsCache) { mergeCellMaps(current, cellsCache) }
+                            }
                         }
                     } else {
                         signalHistoryFlow.value = LinkedHashMap()
@@ -177,7 +179,9 @@ class CellRepository @Inject constructor(
             // Only entries whose change type has the 4 bit set overwrite the cached reading; other
             // entries keep the last stored value until stop clears the cache.
             if ((changeType and 4) > 0) {
-                cellsCache[cellId] = cellDescription?.cellSignalStrength?.getSignalData()?.value
+                synchronized(cellsCache) {
+                    cellsCache[cellId] = cellDescription?.cellSignalStrength?.getSignalData()?.value
+                }
             }
         }
     }
@@ -217,7 +221,7 @@ class CellRepository @Inject constructor(
         scanJob?.cancel()
         scanJob = null
         _selectedCell.value = null
-        cellsCache.clear()
+        synchronized(cellsCache) { cellsCache.clear() }
         signalHistoryFlow.value = LinkedHashMap()
         Logger.debug("stop")
     }
