@@ -4,6 +4,7 @@ import android.app.Activity
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -71,15 +72,19 @@ class ClfDownloadViewModel @Inject constructor(
         onDownloadWorkChanged(workInfos)
     }
 
+    private val importWorkLiveData: LiveData<List<WorkInfo>> =
+        workManager.getWorkInfosForUniqueWorkLiveData("clf_download_import_work")
+
+    private val downloadWorkLiveData: LiveData<List<WorkInfo>> =
+        workManager.getWorkInfosByTagLiveData("clf_download")
+
     /**
      * observeForever is used because a ViewModel has no LifecycleOwner, so these observers must be
      * removed in onCleared.
      */
     init {
-        workManager.getWorkInfosForUniqueWorkLiveData("clf_download_import_work")
-            .observeForever(importWorkObserver)
-        workManager.getWorkInfosByTagLiveData("clf_download")
-            .observeForever(downloadWorkObserver)
+        importWorkLiveData.observeForever(importWorkObserver)
+        downloadWorkLiveData.observeForever(downloadWorkObserver)
 
         viewModelScope.launch {
             // Each connectivity emission overwrites isConnected.
@@ -201,10 +206,8 @@ class ClfDownloadViewModel @Inject constructor(
 
         // Detaches the init observers; otherwise they would keep updating this ViewModel after it
         // is cleared.
-        workManager.getWorkInfosForUniqueWorkLiveData("clf_download_import_work")
-            .removeObserver(importWorkObserver)
-        workManager.getWorkInfosByTagLiveData("clf_download")
-            .removeObserver(downloadWorkObserver)
+        importWorkLiveData.removeObserver(importWorkObserver)
+        downloadWorkLiveData.removeObserver(downloadWorkObserver)
     }
 
     private fun onDownloadWorkChanged(workInfos: List<WorkInfo>) {
