@@ -11,7 +11,7 @@ abstract class ErrorReportingMigration(
     private val onMigrationStateChange: (Int, Int, Boolean) -> Unit
 ) : Migration(startVersion, endVersion) {
 
-    // Failures are handed to the error reporter instead of being rethrown.
+    // Failures are handed to the error reporter and then rethrown.
     final override fun migrate(db: SupportSQLiteDatabase) = onMigrationStateChange.invoke(startVersion, endVersion, true).let {
         // The state callback fires with true before the schema work and with false in the finally
         // block, so a listener sees false even when the migration fails.
@@ -19,8 +19,9 @@ abstract class ErrorReportingMigration(
             migrateSchema(db)
         } catch (e: Exception) {
             // The version pair goes into the message so a report shows which step failed; the
-            // migration itself still returns normally.
+            // exception is then rethrown so the migration fails.
             errorReporter.onError(IllegalStateException("DB: $startVersion->$endVersion", e))
+            throw e
         } finally {
             onMigrationStateChange.invoke(startVersion, endVersion, false)
         }
