@@ -22,12 +22,12 @@ class Migration8To9(
                 // simpleQueryForString throws SQLiteDoneException, which leads to -1.
                 db.compileStatement("INSERT INTO session (start_timestamp, end_timestamp) VALUES (${
                     db.compileStatement("SELECT timestamp FROM log ORDER BY timestamp ASC LIMIT 1")
-                        .simpleQueryForString()
+                        .use { it.simpleQueryForString() }
                 }, ${
                     db.compileStatement("SELECT timestamp FROM log ORDER BY timestamp DESC LIMIT 1")
-                        .simpleQueryForString()
+                        .use { it.simpleQueryForString() }
                 })")
-                    .executeInsert()
+                    .use { it.executeInsert() }
             } catch (e: SQLiteDoneException) {
                 Logger.error(e)
                 -1L
