@@ -27,8 +27,7 @@ public class CsvTransfer extends FileTransfer {
     @Override
     public int writeTo(PelvaRaSource source, Uri fileUri) {
         int result = 0;
-        try {
-            OutputStream outputStream = context.getContentResolver().openOutputStream(fileUri, "wt");
+        try (OutputStream outputStream = context.getContentResolver().openOutputStream(fileUri, "wt")) {
             // Comma separator, double-quote quoting with a doubled quote as escape, and LF line
             // ends.
             CSVWriter csvWriter = new CSVWriter(new OutputStreamWriter(outputStream), ',', '"', '"', "\n");
@@ -66,8 +65,7 @@ public class CsvTransfer extends FileTransfer {
     @Override
     public int readFrom(PelvaRaSource source, Uri fileUri) {
         int result = 0;
-        try {
-            InputStream inputStream = context.getContentResolver().openInputStream(fileUri);
+        try (InputStream inputStream = context.getContentResolver().openInputStream(fileUri)) {
             CSVReader csvReader = new CSVReaderBuilder(new InputStreamReader(inputStream)).build();
 
             // Old records are cleared before parsing, so a bad file still empties the table.
