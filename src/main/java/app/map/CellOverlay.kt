@@ -495,6 +495,7 @@ class CellOverlay @Inject constructor(
                     if (selectedMarker == marker)
                         updateSelectedMarker(mapView)
                 }
+                cellMarkerMap[cell.key] = Banner(cell, marker)
             }
         }
 
@@ -533,6 +534,7 @@ class CellOverlay @Inject constructor(
 
             is CellMarkerUiModel.CellExtraData -> {
                 updatePrimaryCellMarker(mapView, it.accuracy)
+                removeSecondaryCellMarker(mapView)
                 updateCellPolyline(mapView, it.points)
             }
         }
