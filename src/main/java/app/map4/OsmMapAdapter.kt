@@ -275,7 +275,10 @@ class OsmMapAdapter(private val context: Context, private val mapView: MapView) 
         handler.postDelayed(idleRunnable, 400)
     }
 
-    private val onReleaseAction: () -> Unit = { infoWindowClickListener?.onMarkerClick(null) }
+    private val onReleaseAction: () -> Unit = {
+        val tapped = mapView.repository.defaultMarkerInfoWindow.markerReference
+        infoWindowClickListener?.onMarkerClick(tapped?.let { MarkerWrapper(it) })
+    }
 
     /**
      * Returning true consumes the marker tap. Selection is reported first, then the camera is
