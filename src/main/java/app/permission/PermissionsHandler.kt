@@ -47,7 +47,7 @@ fun permissionsHandler(
                 .filterNot { it.value }
 
             when {
-                deniedPermissions.isEmpty() -> {
+                permissions.isNotEmpty() && deniedPermissions.isEmpty() -> {
                     pendingCallback.value?.invoke()
                 }
 
