@@ -73,7 +73,7 @@ class QuadaNoRepository(
         if (mccInDb.isEmpty()) return emptySet()
 
         return try {
-            val hiddenMcc = sortOrderFlow.first()
+            val hiddenMcc = dataStore.data.first()
             mccInDb subtract hiddenMcc.bannerShownForMccList.toSet()
         } catch (e: Exception) {
             Logger.error(e)
