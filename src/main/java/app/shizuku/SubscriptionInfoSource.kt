@@ -138,6 +138,7 @@ class SubscriptionInfoSource(
                     e,
                     "Shizuku registration failed for sub ${subscription.subscriptionId}"
                 )
+                SubscriptionCollector.emit(this, subscription, configs, preciseState)
                 close()
                 // close() must come before this return, because callbackFlow throws if its block
                 // ends with the channel still open.
