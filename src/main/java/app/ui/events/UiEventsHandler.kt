@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import kotlin.properties.ReadOnlyProperty
@@ -17,6 +18,7 @@ fun UiEventsHandler(
     onEvent: suspend (UiEvent) -> Unit,
 ) {
     val state by emitter.state.collectAsStateWithLifecycle()
+    val handlerScope = rememberCoroutineScope()
 
     val pendingEvents = state.pendingEvents
     // The effect is also keyed on the list itself, so every change relaunches it: an event posted
@@ -29,7 +31,7 @@ fun UiEventsHandler(
                 pendingEvents.forEach {
                     // Each event runs in its own coroutine, so a slow handler does not delay the
                     // others or the clear below.
-                    launch { onEvent(it) }
+                    handlerScope.launch { onEvent(it) }
                 }
                 // Runs right after the launches without waiting for them, so handlers must not
                 // depend on the event staying queued.

@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import app.velmenex.UiEffect
+import kotlinx.coroutines.CompletableDeferred
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -42,5 +43,26 @@ class UiEventQueueTest {
 
         assertEquals(listOf(UiEffect.AdLoad, UiEffect.AdShow, UiEffect.LocationUnknown), handled)
         assertEquals(emptyList<UiEvent>(), emitter.state.value.pendingEvents)
+    }
+
+    @Test
+    fun aHandlerThatSuspendsFinishesAfterTheQueueIsCleared() {
+        val emitter = UiEventEmitter()
+        val handled = mutableListOf<UiEvent>()
+        val shown = CompletableDeferred<Unit>()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        // As a screen that waits for an ad to close before it goes on.
+        activity.setContent {
+            UiEventsHandler(emitter) { event ->
+                shown.await()
+                handled += event
+            }
+        }
+        emitter.addEvent(UiEffect.AdShow)
+        repeat(5) { shadowOf(Looper.getMainLooper()).idle() }
+        shown.complete(Unit)
+        repeat(5) { shadowOf(Looper.getMainLooper()).idle() }
+
+        assertEquals(listOf(UiEffect.AdShow), handled)
     }
 }
