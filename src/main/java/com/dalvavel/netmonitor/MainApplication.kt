@@ -90,7 +90,7 @@ class MainApplication : Hilt_MainApplication(), Configuration.Provider {
 
         // Clears the stored PID before the main process dies, so a later launch only sees a PID
         // stored again by a new non-main process.
-        prefs.edit().remove(NON_MAIN_PROCESS_PID_KEY).apply()
+        prefs.edit().remove(NON_MAIN_PROCESS_PID_KEY).commit()
 
         val mainPid = Process.myPid()
         Timber.i("Killing main process with PID $mainPid")
