@@ -79,6 +79,7 @@ class MultipleClfZipDownloadWorker @AssistedInject constructor(
             return Result.success(outputData)
         } else {
             // A non-2xx response fails without creating a file.
+            response.close()
             return Result.failure()
         }
     }
