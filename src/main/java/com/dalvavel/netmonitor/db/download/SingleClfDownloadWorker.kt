@@ -64,6 +64,7 @@ class SingleClfDownloadWorker @AssistedInject constructor(
                 .build()
             return Result.success(outputData)
         } else {
+            response.close()
             return Result.failure()
         }
     }
