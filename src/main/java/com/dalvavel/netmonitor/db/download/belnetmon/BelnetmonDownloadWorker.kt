@@ -135,6 +135,7 @@ class BelnetmonDownloadWorker @AssistedInject constructor(
                 }
             }
         } else {
+            response.close()
             return Result.failure()
         }
     }
