@@ -66,7 +66,7 @@ class BtsearchDownloadWorker @AssistedInject constructor(
         val response = call.await()
         Timber.d("doWork: response=$response")
 
-        return if (response.isSuccessful) {
+        return response.use { if (response.isSuccessful) {
             val saveDirectory = appFilesProvider.clfDir()
             saveDirectory.mkdir()
 
@@ -96,7 +96,7 @@ class BtsearchDownloadWorker @AssistedInject constructor(
             }
         } else {
             Result.failure()
-        }
+        } }
     }
 
     companion object
