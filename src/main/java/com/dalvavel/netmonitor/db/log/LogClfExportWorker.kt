@@ -101,10 +101,12 @@ class LogClfExportWorker @AssistedInject constructor(
         // step is crossed the threshold advances, even if the 500 ms interval suppressed that
         // update.
         var lastPercentage = 0.05f
+        var openWriter: BufferedWriter? = null
         try {
             // Mode "wt" truncates any existing content at the target.
             val os = context.contentResolver.openOutputStream(uri, "wt")!!
             val writer = BufferedWriter(OutputStreamWriter(os))
+            openWriter = writer
             // Each page resumes after the last id of the previous page, and the loop stops at the
             // first empty page.
             var lastId = 0L
@@ -140,6 +142,9 @@ class LogClfExportWorker @AssistedInject constructor(
             writer.close()
         } catch (e: Exception) {
             Logger.error(e)
+            throw e
+        } finally {
+            runCatching { openWriter?.close() }
         }
 
         // This is the count taken before export, not the number of rows written.
