@@ -87,29 +87,30 @@ class LogKmlExportWorker @AssistedInject constructor(
         var currentSize = 0L
         try {
             val os = context.contentResolver.openOutputStream(uri, "wt")!!
-            val writer = BufferedWriter(OutputStreamWriter(os))
-            writer.write(KML_HEADER)
-            var lastId = 0L
-            var page = appDatabase.logDao().getPage(
-                searchWithoutLac, markSearchWithoutLac, sessionId, ChangeType.CELL, slot, lastId, PAGE_SIZE
-            )
-            while (page.isNotEmpty()) {
-                lastId = page.last().startTime
-                page.forEach { entry ->
-                    entry.toPlacemark(unitsOfMeasurement)?.let { writer.write(it) }
-                }
-                writer.flush()
-                currentSize += page.size
-                showProgressNotification(minOf(currentSize, totalSize), totalSize)
-
-                page = appDatabase.logDao().getPage(
+            BufferedWriter(OutputStreamWriter(os)).use { writer ->
+                writer.write(KML_HEADER)
+                var lastId = 0L
+                var page = appDatabase.logDao().getPage(
                     searchWithoutLac, markSearchWithoutLac, sessionId, ChangeType.CELL, slot, lastId, PAGE_SIZE
                 )
+                while (page.isNotEmpty()) {
+                    lastId = page.last().startTime
+                    page.forEach { entry ->
+                        entry.toPlacemark(unitsOfMeasurement)?.let { writer.write(it) }
+                    }
+                    writer.flush()
+                    currentSize += page.size
+                    showProgressNotification(minOf(currentSize, totalSize), totalSize)
+
+                    page = appDatabase.logDao().getPage(
+                        searchWithoutLac, markSearchWithoutLac, sessionId, ChangeType.CELL, slot, lastId, PAGE_SIZE
+                    )
+                }
+                writer.write(KML_FOOTER)
             }
-            writer.write(KML_FOOTER)
-            writer.close()
         } catch (e: Exception) {
             Logger.error(e)
+            throw e
         }
 
         totalSize
