@@ -105,6 +105,8 @@ public class CellLocationClient(
       // Catches body read and JSON decode errors from a successful response as well.
       Logger.error(e, "Network request failed")
       Result.failure(e)
+    } finally {
+      response.close()
     }
   }
 
@@ -177,6 +179,8 @@ public class CellLocationClient(
     } catch (e: Exception) {
       Logger.error(e, "Network request failed")
       Result.failure(e)
+    } finally {
+      response.close()
     }
   }
 
@@ -219,8 +223,8 @@ public class CellLocationClient(
       try {
         // execute() blocks, which is why this runs inside withContext(dispatcher) and not on the
         // caller's thread.
-        val resp = client.newCall(request)
-          .execute()
+        client.newCall(request)
+          .execute().use { resp ->
         if (resp.isSuccessful) {
           resp.body?.string()
             ?.let { body ->
@@ -232,6 +236,7 @@ public class CellLocationClient(
           Result.success(CellLocation())
         } else {
           Result.failure(Exception("HTTP error code: ${resp.code}"))
+        }
         }
       } catch (e: Exception) {
         Logger.error(e, "Network request failed")
