@@ -3,6 +3,7 @@ package preference
 import android.content.SharedPreferences
 import app.preference.ui.ReadablePreferences
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.drop
@@ -23,7 +24,7 @@ fun SharedPreferences.toStateFlow(
     val preferenceFlow = MutableStateFlow(readAll())
 
     // Writes run only while scope is active; cancelling it stops syncing back.
-    scope.launch {
+    scope.launch(start = CoroutineStart.UNDISPATCHED) {
         // The initial value was just read, so only later values are written back.
         preferenceFlow.drop(1).collect { writeAll(it) }
     }
