@@ -50,7 +50,7 @@ fun CellSignalStrengthNr.describe(): String {
             "csiCqiReport=${csiCqiReport()}, " +
             "ssRsrp=${ssRsrp}, " +
             "ssRsrq=${ssRsrq}, " +
-            "ssSinr=${ssSinr}" +
+            "ssSinr=${ssSinr}, " +
             "timingAdvanceMicros=${timingAdvanceMicros()}" +
             ")"
 }
