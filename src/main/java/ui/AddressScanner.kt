@@ -130,8 +130,8 @@ class AddressScanner @Inject constructor(
 
         // Read ARP entries via strategy
         val map = mutableMapOf<String, String?>()
-        // ARP entries are read once before probing; later duplicates for the same IP overwrite
-        // earlier ones.
+        // ARP entries are read before probing, and again for a found host missing from them;
+        // later duplicates for the same IP overwrite earlier ones.
         selectArpReader().readEntries().forEach { e ->
             map[e.ipAddress] = e.hardwareAddress
         }
@@ -155,6 +155,7 @@ class AddressScanner @Inject constructor(
                     if (arpHostLookupResult.isOk) {
 
                         var hardwareAddress = map[ipAddressObj.text]
+                            ?: selectArpReader().readEntries().lastOrNull { it.ipAddress == ipAddressObj.text }?.hardwareAddress
                         var hostName = arpHostLookupResult.hostName
                         Logger.info("getAddressesFlow: ipAddress=${ipAddressObj.text}, hardwareAddress=$hardwareAddress, hostName=$hostName")
 
