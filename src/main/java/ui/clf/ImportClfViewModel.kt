@@ -45,13 +45,16 @@ class ImportClfViewModel @Inject constructor(
 		updateInProgress(workInfoList)
 	}
 
+	// The single LiveData instance that workObserver is attached to
+	private val workInfoLiveData = workManager.getWorkInfosForUniqueWorkLiveData("clf_import_work")
+
 	/**
 	 * observeForever has no lifecycle owner, so onCleared must remove the same observer instance
 	 * or the ViewModel leaks.
 	 */
 	init {
 		// Observe the import work's state for the lifetime of the ViewModel
-		workManager.getWorkInfosForUniqueWorkLiveData("clf_import_work")
+		workInfoLiveData
 			.observeForever(workObserver)
 	}
 
@@ -70,7 +73,7 @@ class ImportClfViewModel @Inject constructor(
 	override fun onCleared() {
 		super.onCleared()
 		// Remove WorkInfo observer when ViewModel is cleared
-		workManager.getWorkInfosForUniqueWorkLiveData("clf_import_work")
+		workInfoLiveData
 			.removeObserver(workObserver)
 	}
 
