@@ -43,10 +43,10 @@ fun HomeNavigationRail(
         BoxWithConstraints(
             modifier = Modifier.weight(1f),
         ) {
-            // Per-item height comes from the rail's maxWidth, not its height: each of the
-            // HomeTab.entries gets an equal share of the width. With a 112.dp width and 4 entries
+            // Per-item height comes from the rail's maxHeight: each of the
+            // HomeTab.entries gets an equal share of the height. With a 112.dp height and 4 entries
             // that is 28.dp, and the coerce below caps it at 56.dp.
-            val itemHeight = maxWidth / HomeTab.entries.size
+            val itemHeight = maxHeight / HomeTab.entries.size
             NavigationRail(elevation = 0.dp) {
                 // Tabs are addressed by position, so selectedTabIndex and the index passed to
                 // onTabSelected are HomeTab entry positions from 0 to size-1.
