@@ -50,7 +50,7 @@ fun DiscountPurchaseScreen(
             val content = state as SubscriptionState.Content
             DiscountPurchaseContent(
                 content,
-                modifier,
+                Modifier,
                 { viewModel.onCloseClicked() },
                 { viewModel.purchasePremium(activity) },
             )
