@@ -25,6 +25,7 @@ import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.rememberScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -38,6 +39,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -80,11 +82,10 @@ fun settingsScreen(
     val aboutDialogVisibilityState = remember { mutableStateOf(false) }
 
     // Keeps the top bar title in line with the current navigation destination
-    LaunchedEffect(navHostController, settingsTitle, cidPresentationTitle, shizukuTitle) {
-        // A listener is added on each relaunch of this effect and none is removed, so each stays
-        // on the controller. It reads the rememberUpdatedState holders, so a listener added
-        // earlier still shows the titles of the current configuration.
-        navHostController.addOnDestinationChangedListener { _, destination, _ ->
+    DisposableEffect(navHostController) {
+        // The listener is removed when this effect leaves composition. It reads the
+        // rememberUpdatedState holders, so it still shows the titles of the current configuration.
+        val listener = NavController.OnDestinationChangedListener { _, destination, _ ->
             title = when (destination.route) {
                 // Type-safe routes report the destination's qualified class name as the route, so
                 // the comparison is made against that string. A destination with arguments would
@@ -94,6 +95,8 @@ fun settingsScreen(
                 else -> currentSettingsTitle
             }
         }
+        navHostController.addOnDestinationChangedListener(listener)
+        onDispose { navHostController.removeOnDestinationChangedListener(listener) }
     }
 
     Scaffold(
