@@ -1,5 +1,6 @@
 package ads.internal.client;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.internal.ads.s40;
 
@@ -29,10 +30,11 @@ final class InitializationCallback extends s40 {
             initializer.getListeners().clear();
         }
         // This work runs on the copy, outside the lock.
-        AdsInitializer.buildStatus(list);
+        InitializationStatus status = AdsInitializer.buildStatus(list);
         int size = pending.size();
         for (int i = 0; i < size; i++) {
             OnInitializationCompleteListener listener = (OnInitializationCompleteListener) pending.get(i);
+            listener.onInitializationComplete(status);
         }
     }
 }
