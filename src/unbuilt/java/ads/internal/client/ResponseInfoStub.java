@@ -36,14 +36,14 @@ public abstract class ResponseInfoStub extends rn_2 implements ResponseInfo {
         // result because the caller reads the exception header first.
         switch (i) {
             case 1:
-                String responseId = getResponseId();
-                parcel2.writeNoException();
-                parcel2.writeString(responseId);
-                return true;
-            case 2:
                 String mediationAdapterClassName = getMediationAdapterClassName();
                 parcel2.writeNoException();
                 parcel2.writeString(mediationAdapterClassName);
+                return true;
+            case 2:
+                String responseId = getResponseId();
+                parcel2.writeNoException();
+                parcel2.writeString(responseId);
                 return true;
             case 3:
                 List adapterResponses = getAdapterResponses();
@@ -51,17 +51,17 @@ public abstract class ResponseInfoStub extends rn_2 implements ResponseInfo {
                 parcel2.writeTypedList(adapterResponses);
                 return true;
             case 4:
-                ResponseData responseData = getResponseData();
+                ResponseData responseData = getCurrentAdapterResponse();
                 parcel2.writeNoException();
                 sn_2.d(parcel2, responseData);
                 return true;
             case 5:
-                Bundle extras = getExtras();
+                Bundle extras = getResponseExtras();
                 parcel2.writeNoException();
                 sn_2.d(parcel2, extras);
                 return true;
             case 6:
-                String requestId = getRequestId();
+                String requestId = getEncodedDebugId();
                 parcel2.writeNoException();
                 parcel2.writeString(requestId);
                 return true;
