@@ -28,7 +28,7 @@ class MaxInterstitialController(
     private var loadContinuation: Continuation<Result<Unit>>? = null
     private var showContinuation: Continuation<Result<Unit>>? = null
 
-    // Does not call showAd; it only waits for onAdHidden or onAdDisplayFailed.
+    // Calls showAd and waits for onAdHidden or onAdDisplayFailed.
     override suspend fun show(activity: Activity): Result<Unit> = suspendCoroutine { cont ->
         if (showContinuation != null) {
             // A second caller fails at once instead of replacing the pending continuation, which
@@ -42,11 +42,14 @@ class MaxInterstitialController(
             // The continuation is stored only when an ad exists and isReady. Otherwise the call
             // returns a failure without waiting.
             !ad.isReady -> cont.resume(Result.failure(IllegalStateException("Ad not ready to be shown.")))
-            else -> showContinuation = cont
+            else -> {
+                showContinuation = cont
+                ad.showAd(activity)
+            }
         }
     }
 
-    // Creates the ad and registers the listener without calling loadAd.
+    // Creates the ad, registers the listener and calls loadAd.
     override suspend fun load(context: Context): Result<Unit> = suspendCoroutine { cont ->
         if (loadContinuation != null) {
             cont.resume(Result.failure(IllegalStateException("Load operation is already in progress.")))
@@ -60,6 +63,7 @@ class MaxInterstitialController(
         val ad = MaxInterstitialAd(adUnitId)
         ad.setListener(this)
         interstitialAd = ad
+        ad.loadAd()
     }
 
     override fun onAdClicked(maxAd: MaxAd) {
