@@ -49,10 +49,11 @@ class MaxRewardedLoader(
                 cont.resumeWithException(Exception("onAdFailedToLoad: adUnitId=$adUnitId, error=$error"))
             }
 
-            // Only logs; the ad is not shown from here.
+            // Logs and shows the ad once it has loaded.
             override fun onAdLoaded(maxAd: MaxAd) {
                 val isReady = rewardedAd?.isReady == true
                 Logger.instance.log("onAdLoaded: isReady=$isReady")
+                rewardedAd.showAd(activity)
             }
 
             override fun onUserRewarded(maxAd: MaxAd, maxReward: MaxReward) {
@@ -62,5 +63,6 @@ class MaxRewardedLoader(
                 onRewarded()
             }
         })
+        rewardedAd.loadAd()
     }
 }
