@@ -20,10 +20,10 @@ class IdentityStore : Store {
     }
 
     override fun setIdentity(identity: Identity) {
-        val oldValue = this.identity
-
-        lock.write {
+        val oldValue = lock.write {
+            val previous = currentIdentity
             currentIdentity = identity
+            previous
         }
 
         // Listeners run only when the new identity differs by data-class equality, on a copy taken
