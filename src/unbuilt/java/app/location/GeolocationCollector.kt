@@ -11,6 +11,7 @@ import geolocation.entity.CellLocation2
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -54,6 +55,7 @@ class GeolocationCollector(
     private val pendingRequests = mutableSetOf<CellInfoHolder>()
     private val mutex = Mutex()
     private var job: Job? = null
+    private var restartJob: Job? = null
 
     private suspend fun fetchCellEntities(): List<CellLocation2> {
         val currentCells = appDatabase.cellDao().loadRange(50, 0)
@@ -124,7 +126,9 @@ class GeolocationCollector(
     }
 
     fun restart() {
-        defaultScope.launch {
+        val previous = restartJob
+        restartJob = defaultScope.launch {
+            previous?.cancelAndJoin()
             workManager.c("geolocation_work")
             enabledFlow.collectLatest { enabled ->
                 if (enabled) {
