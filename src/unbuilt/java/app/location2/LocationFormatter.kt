@@ -27,7 +27,7 @@ object LocationFormatter {
 
         val altitude = String.format(
             "%d (%s)",
-            if (location.hasAltitude() && location.altitude > 0) {
+            if (location.hasAltitude()) {
                 ChannelUtils.toDistance(unitsOfMeasurement, location.altitude.toFloat())
             } else {
                 0
