@@ -52,16 +52,16 @@ public class MainActivity extends Activity {
         header.mccMncView.setText(formatPair(cell.mcc, cell.mnc));
 
         if (FeatureFlags.isSignalEnabled()) {
-            // null shows "-". A non-numeric mnc makes Integer.valueOf throw NumberFormatException.
-            if (cell.mnc != null) {
-                header.cidView.setText(CellFormatter.formatCid(Integer.valueOf(cell.mnc)));
+            // null shows "-".
+            if (cell.cid != null) {
+                header.cidView.setText(CellFormatter.formatCid(cell.cid));
             } else {
                 header.cidView.setText("-");
             }
         }
 
         header.lacView.setText(Types.formatNumber(cell.lac));
-        header.mccView.setText(Types.formatHex(cell.cid));
+        header.mccView.setText(cell.mcc == null ? "-" : cell.mcc);
         header.netTypeView.setText(Types.formatNumber(cell.networkType));
 
         if (FeatureFlags.isDetailsEnabled()) {
