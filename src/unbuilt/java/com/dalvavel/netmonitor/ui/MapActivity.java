@@ -201,6 +201,12 @@ public class MapActivity extends com.google.android.maps.MapActivity implements 
     	// unregister database change listener
     	DbNotifier.getInstance().removeListener(this);
     	
+    	// release the loader held by the hosting activity of the MapFragment
+    	FragmentActivity activity = MapFragment.getInstance().getActivity();
+    	if (activity != null) {
+    		activity.getSupportLoaderManager().destroyLoader(0);
+    	}
+    	
         super.onDestroy();
     }
     
