@@ -124,6 +124,7 @@ public class CellFragment extends CellFragmentBase implements ActionViewHolder.L
     private void showBanner() {
         if (mBannerStub.getParent() == null) {
             // was inflated
+            bannerView.setVisibility(View.VISIBLE);
             return;
         }
 
