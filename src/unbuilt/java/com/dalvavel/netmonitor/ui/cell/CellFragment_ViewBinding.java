@@ -14,17 +14,24 @@ import com.dalvavel.netmonitor.ui.EmptyRecyclerView;
  * type throws during binding.
  */
 public class CellFragment_ViewBinding implements Unbinder {
+    private CellFragment target;
 
     public CellFragment_ViewBinding(CellFragment target, View source) {
+        this.target = target;
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", EmptyRecyclerView.class);
         target.mBannerStub = Utils.findRequiredViewAsType(source, R.id.banner_stub, "field 'mBannerStub'", ViewStub.class);
     }
 
     /**
-     * Releases nothing, so the fragment keeps its view references after unbind.
+     * Clears the fragment's view references so destroyed views are not retained.
      */
     @Override
     public void unbind() {
+        CellFragment target = this.target;
+        if (target == null) return;
+        this.target = null;
 
+        target.mRecyclerView = null;
+        target.mBannerStub = null;
     }
 }
