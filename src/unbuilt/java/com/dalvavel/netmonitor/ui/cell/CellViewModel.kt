@@ -53,7 +53,7 @@ class CellViewModel(
         a_2.a.c("handleStart")
         // A second start while the collector is running launches nothing, so only one collector
         // exists at a time.
-        if (job == null || job?.isCompleted == true) {
+        if (job == null || job?.isActive != true) {
             job = viewModelScope.launch(defaultDispatcher) {
                 // The three flows are combined in this order, and the casts below rely on it.
                 // Nothing is emitted until each flow has produced a value, and a new emission
