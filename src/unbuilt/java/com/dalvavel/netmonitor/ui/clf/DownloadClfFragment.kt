@@ -17,7 +17,7 @@ class DownloadClfFragment : DownloadBaseFragment() {
     override fun Screen() {
         // uiState is read once per composition, so the export check and the body below see the
         // same snapshot.
-        val uiState = viewModel.uiState()
+        val uiState = viewModel.uiState
         // Export is allowed only when no download is running and data is available; once loaded,
         // it also needs at least one network and one region.
         DownloadClfScaffold(
@@ -50,10 +50,10 @@ class DownloadClfFragment : DownloadBaseFragment() {
                     DownloadClfContent(
                         state = state,
                         onNetworkChecked = { network, isChecked ->
-                            viewModel.onNetworkChecked(network, isChecked)
+                            viewModel.toggleNetwork(network, isChecked)
                         },
                         onRegionChecked = { region, isChecked ->
-                            viewModel.onRegionChecked(region, isChecked)
+                            viewModel.toggleRegion(region, isChecked)
                         },
                         onFileShare = { url -> Sharing.share(requireContext(), url) },
                     )
