@@ -3,6 +3,7 @@ package com.dalvavel.netmonitor.ui.clf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -62,17 +63,18 @@ class DownloadClfViewModel(
         uiState = uiState.copy(downloadRunning = isRunning)
     }
 
+    private val _importWorkInfos: LiveData<List<WorkInfo>> =
+        workManager.getWorkInfosForUniqueWorkLiveData("clf_download_import_work")
+    private val _downloadWorkInfos: LiveData<List<WorkInfo>> =
+        workManager.getWorkInfosByTagLiveData("clf_download")
+
     /**
-     * These observers have no lifecycle owner, so onCleared must remove them using the same work
-     * name and tag.
+     * These observers have no lifecycle owner, so onCleared must remove them from the same
+     * LiveData instances.
      */
     init {
-        workManager
-            .getWorkInfosForUniqueWorkLiveData("clf_download_import_work")
-            .observeForever(_importObserver)
-        workManager
-            .getWorkInfosByTagLiveData("clf_download")
-            .observeForever(_downloadObserver)
+        _importWorkInfos.observeForever(_importObserver)
+        _downloadWorkInfos.observeForever(_downloadObserver)
 
         viewModelScope.launch {
             // A null connectivity state is treated as disconnected.
@@ -84,12 +86,8 @@ class DownloadClfViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        workManager
-            .getWorkInfosForUniqueWorkLiveData("clf_download_import_work")
-            .removeObserver(_importObserver)
-        workManager
-            .getWorkInfosByTagLiveData("clf_download")
-            .removeObserver(_downloadObserver)
+        _importWorkInfos.removeObserver(_importObserver)
+        _downloadWorkInfos.removeObserver(_downloadObserver)
     }
 
     /**
