@@ -1,6 +1,7 @@
 package com.dalvavel.netmonitor.ui.clf
 
 import android.net.Uri
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -33,6 +34,9 @@ class ExportClfViewModel(
         stateFlow.value = stateFlow.value.copy(running = isRunning)
     }
 
+    private val _exportWorkInfos: LiveData<List<WorkInfo>> =
+        workManager.getWorkInfosForUniqueWorkLiveData("cell_clf_export_work")
+
     init {
         viewModelScope.launch {
             val cells = pelvaRaRepository.getExportCells()
@@ -50,18 +54,13 @@ class ExportClfViewModel(
             stateFlow.value = stateFlow.value.copy(progress = 0, options = options)
         }
 
-        // The unique work name must match the one in onCleared, or this observer will never be
-        // removed.
-        workManager
-            .getWorkInfosForUniqueWorkLiveData("cell_clf_export_work")
-            .observeForever(_exportObserver)
+        // The same LiveData instance is used in onCleared, so this observer is removed there.
+        _exportWorkInfos.observeForever(_exportObserver)
     }
 
     override fun onCleared() {
         super.onCleared()
-        workManager
-            .getWorkInfosForUniqueWorkLiveData("cell_clf_export_work")
-            .removeObserver(_exportObserver)
+        _exportWorkInfos.removeObserver(_exportObserver)
     }
 
     fun setClfType(clfType: ClfFormat) {
