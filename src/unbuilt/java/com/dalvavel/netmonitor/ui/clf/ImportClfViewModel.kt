@@ -30,18 +30,18 @@ class ImportClfViewModel(
         stateFlow.value = stateFlow.value.copy(running = isRunning)
     }
 
+    private val _importLiveData = workManager.getWorkInfosForUniqueWorkLiveData("clf_import_work")
+
     init {
-        // observeForever has no lifecycle, so onCleared removes the observer using the same unique
-        // work name.
-        workManager
-            .getWorkInfosForUniqueWorkLiveData("clf_import_work")
+        // observeForever has no lifecycle, so onCleared removes the observer from the same
+        // LiveData instance.
+        _importLiveData
             .observeForever(_importObserver)
     }
 
     override fun onCleared() {
         super.onCleared()
-        workManager
-            .getWorkInfosForUniqueWorkLiveData("clf_import_work")
+        _importLiveData
             .removeObserver(_importObserver)
     }
 
