@@ -17,8 +17,10 @@ import hh.MapProvider
 import app.quadano.AppSettings
 import te.GoogleApiAvailability
 import com.dalvavel.netmonitor.R
+import javax.inject.Inject
 
 class EditCellFragment : EditCellBaseFragment() {
+    @Inject
     lateinit var googleApiAvailability: GoogleApiAvailability
 
     private var callback: Callback? = null
