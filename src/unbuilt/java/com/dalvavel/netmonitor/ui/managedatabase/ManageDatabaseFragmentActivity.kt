@@ -212,7 +212,7 @@ class ManageDatabaseFragmentActivity : FragmentActivity(), OnSharedPreferenceCha
                                     // Sub-screens go back to the list; the list itself, or sessions opened directly, closes the activity
                                     val route = navController.currentDestination?.route
                                     if (route != "backup" && route != "import_clf" && route != "export_clf" &&
-                                        route != "download_clf" && (route != "sessions" || params.openSessions)
+                                        (route != "download_clf" || startRoute == "download_clf") && (route != "sessions" || params.openSessions)
                                     ) {
                                         finish()
                                     } else {
