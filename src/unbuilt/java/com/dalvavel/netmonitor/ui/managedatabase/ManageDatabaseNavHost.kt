@@ -48,13 +48,13 @@ internal class ManageDatabaseNavHost(
             // These route strings are the navigation keys; navigating to any other string fails,
             // so callers and startDestination must use exactly these.
             builder.composable("manage_database") { backStackEntry ->
-                DatabaseTabContent(activity, navController)(this, backStackEntry)
+                DatabaseTabContent(activity, navController).render(backStackEntry)
             }
             builder.composable("backup", content = ManageDatabaseDestinations.backup)
             builder.composable("import_clf", content = ManageDatabaseDestinations.importClf)
             builder.composable("export_clf", content = ManageDatabaseDestinations.exportClf)
             builder.composable("download_clf") { backStackEntry ->
-                ManageDatabaseScreen(activity)(this, backStackEntry)
+                ManageDatabaseScreen(activity).render(backStackEntry)
             }
             builder.composable("sessions") { backStackEntry ->
                 ManageDatabaseSessionsRoute(canImport, activity)(this, backStackEntry)
