@@ -146,7 +146,7 @@ class SettingsFragment :
                     data = Uri.parse("https://help.example/netmonitor/")
                 }
             )
-            return false
+            return true
         } else {
             return false
         }
