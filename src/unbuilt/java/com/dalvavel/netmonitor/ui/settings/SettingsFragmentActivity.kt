@@ -32,6 +32,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
+import androidx.core.content.pm.PackageInfoCompat
 import androidx.core.net.toUri
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
@@ -142,7 +143,9 @@ class SettingsFragmentActivity : SettingsBaseActivity(), SharedPreferences.OnSha
                 // Inflated without a parent, because the dialog supplies its own container for the
                 // view.
                 val view = layoutInflater.inflate(R.layout.dialog_about, null)
-                view.findViewById<TextView>(R.id.version).text = "1.27 (435)"
+                val packageInfo = packageManager.getPackageInfo(packageName, 0)
+                view.findViewById<TextView>(R.id.version).text =
+                    "${packageInfo.versionName} (${PackageInfoCompat.getLongVersionCode(packageInfo)})"
                 MaterialAlertDialogBuilder(this@SettingsFragmentActivity)
                     .setView(view)
                     .setPositiveButton(android.R.string.ok, null)
