@@ -1,9 +1,9 @@
 package com.unity3d.services.core.di
 
 import android.content.Context
-import datastore.DataStore
+import androidx.datastore.core.DataStore
 import kotlin.jvm.functions.Function0
-import coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 
 /**
  * Built from Context and "io_dispatcher". IapTransactionByteStringDataSourceProvider looks it up
