@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0
  */
 class OmInteractionFactory(private val registry: ServicesRegistry) : Function0<AndroidOmInteraction> {
     override fun invoke(): AndroidOmInteraction {
-        return AndroidOmStartSession(
+        return AndroidOmInteraction(
             registry.resolveService(ServiceKey("", OpenMeasurementRepository::class)) as OpenMeasurementRepository,
             registry.resolveService(ServiceKey("", SendDiagnosticEvent::class)) as SendDiagnosticEvent
         )
