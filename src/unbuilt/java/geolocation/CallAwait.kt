@@ -26,7 +26,7 @@ suspend fun Call.awaitResponse(): Response =
             // A non-2xx status still lands here, not as an exception; the caller owns the Response
             // and must close it.
             override fun onResponse(call: Call, response: Response) {
-                cont.resume(response)
+                cont.resume(response) { response.close() }
             }
         })
     }
