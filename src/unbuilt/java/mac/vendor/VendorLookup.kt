@@ -57,9 +57,11 @@ class VendorLookup(
         val normalMacPrefix = macPrefix.lowercase()
 
         when {
-            // An exact 8-character prefix replaces the whole group, dropping longer prefixes
-            // already stored under this key, so those must come after it in the file.
-            normalMacPrefix.length == 8 -> vendorGroups[normalMacPrefix] = Group(
+            // An exact 8-character prefix names its group and keeps longer prefixes already
+            // stored under this key.
+            normalMacPrefix.length == 8 -> vendorGroups[normalMacPrefix] = vendorGroups[normalMacPrefix]?.copy(
+                vendorName = vendorName
+            ) ?: Group(
                 vendorName = vendorName
             )
 
@@ -124,7 +126,7 @@ class VendorLookup(
     }
 
     fun lookupVendor(mac: String): String? {
-        if (job?.isActive != true) {
+        if (job?.isCompleted != true) {
             return null
         }
 
