@@ -20,6 +20,6 @@ suspend fun Call.await(): Response = suspendCancellableCoroutine { continuation 
         }
 
         // A received response resumes normally even for HTTP error codes.
-        override fun onResponse(call: Call, response: Response) = continuation.resume(response)
+        override fun onResponse(call: Call, response: Response) = continuation.resume(response) { response.close() }
     })
 }
