@@ -4,6 +4,7 @@ import activity.compose.ExportQueueKey
 import activity.compose.OperatorModel
 import activity.compose.createThrottle
 import android.net.Uri
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -47,6 +48,9 @@ class ClfExportViewModel @Inject constructor(
         }
     }
 
+    private val workInfoLiveData: LiveData<List<WorkInfo>> =
+        workManager.getWorkInfosForUniqueWorkLiveData("cell_clf_export_work")
+
     init {
         viewModelScope.launch {
             val dbOperators = appDatabase.cellDao().getOperators()
@@ -67,15 +71,15 @@ class ClfExportViewModel @Inject constructor(
         }
 
         // observeForever has no lifecycle owner, so this observer stays registered until onCleared
-        // removes it. The work name must match the one used there.
-        workManager.getWorkInfosForUniqueWorkLiveData("cell_clf_export_work").observeForever(workObserver)
+        // removes it from the same LiveData instance.
+        workInfoLiveData.observeForever(workObserver)
     }
 
     override fun onCleared() {
         super.onCleared()
-        // Must use the same unique work name and the same observer instance as in init, or the
-        // observer is not removed.
-        workManager.getWorkInfosForUniqueWorkLiveData("cell_clf_export_work").removeObserver(workObserver)
+        // Must use the same LiveData and observer instances as in init, or the observer is not
+        // removed.
+        workInfoLiveData.removeObserver(workObserver)
     }
 
     fun selectClfType(clfType: ClfType) = state.update { it.copy(clfType = clfType) }
