@@ -59,7 +59,7 @@ fun MainApp(
     serviceMenuHelper: ServiceMenuHelper,
     mapObjectsHolder: CellOverlay,
     themeHelper: SystemBarsStyler,
-    isDarkTheme: Boolean,
+    isFirstStart: Boolean,
     onStartActivity: (Any) -> Unit,
     onShowToast: (Int, Int) -> Unit,
     onShowToastText: (String, Int) -> Unit,
@@ -254,7 +254,7 @@ fun MainApp(
             // Left out: MainRoute.Info and InfoScreenRoute exist nowhere:
             // composable<MainRoute.Info> {
             //     InfoScreenRoute(
-            //         isDarkTheme = isDarkTheme,
+            //         isDarkTheme = isFirstStart,
             //         analyticsTracker = analyticsTracker,
             //         navController = navController,
             //         onStartActivity = onStartActivity,
@@ -276,7 +276,7 @@ fun MainApp(
             composable<MainRoute.ServiceMenu> {
                 ServiceMenuScreenRoute(
                     serviceMenuHelper = serviceMenuHelper,
-                    isDarkTheme = isDarkTheme,
+                    isFirstStart = isFirstStart,
                     analyticsTracker = analyticsTracker,
                     navController = navController,
                     onStartActivity = onStartActivity,

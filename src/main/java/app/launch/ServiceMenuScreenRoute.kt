@@ -12,7 +12,7 @@ import androidx.navigation.NavHostController
 @Composable
 internal fun ServiceMenuScreenRoute(
     serviceMenuHelper: AdVariants,
-    isDarkTheme: Boolean,
+    isFirstStart: Boolean,
     analyticsTracker: AnalyticsLogger,
     navController: NavHostController,
     onStartActivity: (Any) -> Unit,
@@ -23,7 +23,7 @@ internal fun ServiceMenuScreenRoute(
     // Runs once per composition entry; the event carries how many variants were available at
     // that moment.
     LaunchedEffect(Unit) {
-        if (isDarkTheme) {
+        if (isFirstStart) {
             analyticsTracker.log(
                 AnalyticsEvents.serviceMenuOpened(variants.size)
             )

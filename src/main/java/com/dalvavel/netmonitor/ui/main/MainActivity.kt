@@ -117,7 +117,7 @@ class MainActivity : Hilt_MainActivity() {
                         serviceMenuHelper = serviceMenuHelper,
                         mapObjectsHolder = mapObjectsHolder,
                         themeHelper = themeHelper,
-                        isDarkTheme = savedInstanceState == null,
+                        isFirstStart = savedInstanceState == null,
                         onStartActivity = { intent -> startActivityUseCase.startActivitySafely(this, intent as AndroidIntent) },
                         onShowToast = { message, duration -> Toast.makeText(this, message, duration).show() },
                         onShowToastText = { message, duration -> Toast.makeText(this, message, duration).show() },
