@@ -263,7 +263,7 @@ class CellOverlay @Inject constructor(
             directionMarker!!.setPosition(pos)
             directionMarker!!.setOnClick(icon)
             directionMarker!!.setIcon(anchor)
-            directionMarker!!.setAlpha(bearing ?: 0f)
+            directionMarker!!.setRotation(bearing ?: 0f)
         }
     }
 

@@ -26,7 +26,7 @@ public interface Marker extends ResultCallback {
 
     void setIcon(MarkerAnchor anchor);
 
-    void setAlpha(float alpha);
+    void setRotation(float rotation);
 
     /**
      * Closes the marker's info window; remove(map) takes the marker off the map.

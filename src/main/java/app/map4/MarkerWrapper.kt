@@ -39,8 +39,8 @@ data class MarkerWrapper(private val marker: org.osmdroid.views.overlay.Marker) 
         marker.setAnchor(anchor.anchorU, anchor.anchorV)
     }
 
-    override fun setAlpha(alpha: Float) {
-        marker.rotation = alpha
+    override fun setRotation(rotation: Float) {
+        marker.rotation = rotation
     }
 
     override fun remove2() {

@@ -74,12 +74,12 @@ class OsmMapAdapter(private val context: Context, private val mapView: MapView) 
         position: LatLng2,
         title: String?,
         snippet: String?,
-        bitmap: ((() -> Bitmap?)?),
-        bitmapDescriptor: MarkerAnchor?,
-        opacity: Float?,
-        draggableAnchor: Float?,
-        draggable: Boolean?,
-        ref: Any?,
+        icon: ((() -> Bitmap?)?),
+        iconAnchor: MarkerAnchor?,
+        rotation: Float?,
+        zIndex: Float?,
+        flat: Boolean?,
+        tag: Any?,
     ): MarkerWrapper {
         // Every marker gets its own touch handler on the info window view, and that handler
         // consumes all touch events.
@@ -100,14 +100,14 @@ class OsmMapAdapter(private val context: Context, private val mapView: MapView) 
             if (snippet != null) setSnippet(snippet)
             // The bitmap supplier is only invoked when it is given, and its result is wrapped with
             // the context's resources so density scaling applies.
-            if (bitmap != null) setIcon(BitmapDrawable(context.resources, bitmap()))
-            if (bitmapDescriptor != null) setAnchor(bitmapDescriptor.anchorU, bitmapDescriptor.anchorV)
-            if (opacity != null) setRotation(opacity)
-            if (draggable != null) setFlat(draggable)
-            // When draggableAnchor is given, the marker gets a handler that always returns false,
+            if (icon != null) setIcon(BitmapDrawable(context.resources, icon()))
+            if (iconAnchor != null) setAnchor(iconAnchor.anchorU, iconAnchor.anchorV)
+            if (rotation != null) setRotation(rotation)
+            if (flat != null) setFlat(flat)
+            // When zIndex is given, the marker gets a handler that always returns false,
             // so dragListener, the selection callback and the camera recentring are all skipped.
-            if (draggableAnchor == null) setOnMarkerClickListener(dragListener) else setOnMarkerClickListener { _, _ -> false }
-            setRelatedObject(ref)
+            if (zIndex == null) setOnMarkerClickListener(dragListener) else setOnMarkerClickListener { _, _ -> false }
+            setRelatedObject(tag)
         }
         mapView.overlays.add(marker)
         return MarkerWrapper(marker)

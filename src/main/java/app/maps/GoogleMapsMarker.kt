@@ -34,8 +34,8 @@ data class GoogleMapsMarker(private val marker: Marker) : app.map3.Marker {
         marker.setAnchor(anchor.anchorU, anchor.anchorV)
     }
 
-    override fun setAlpha(alpha: Float) {
-        marker.rotation = alpha
+    override fun setRotation(rotation: Float) {
+        marker.rotation = rotation
     }
 
     override fun remove2() {
