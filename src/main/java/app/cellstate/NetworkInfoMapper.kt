@@ -38,9 +38,9 @@ class NetworkInfoMapper(
         var networkOperator = proxy.getNetworkOperator(slotIndex)
         var networkOperatorName = proxy.getNetworkOperatorName(slotIndex)
         var networkType = proxy.getNetworkType(slotIndex)
-        val cellId = proxy.getCellId(slotIndex)
+        val dataNetworkType = proxy.getDataNetworkType(slotIndex)
         val voiceNetworkType = proxy.getVoiceNetworkType(slotIndex)
-        val isCellularEnabled = proxy.isCellularEnabled(slotIndex)
+        val isNetworkRoaming = proxy.isNetworkRoaming(slotIndex)
 
         val serviceStateCode: Int
         val cellBandwidths: List<Int>?
@@ -101,9 +101,9 @@ class NetworkInfoMapper(
             network = carrier,
             networkOperatorName = networkOperatorName,
             networkType = networkType ?: 0,
-            dataNetworkType = cellId ?: 0,
+            dataNetworkType = dataNetworkType ?: 0,
             voiceNetworkType = voiceNetworkType ?: 0,
-            isNetworkRoaming = isCellularEnabled ?: false,
+            isNetworkRoaming = isNetworkRoaming ?: false,
             state = serviceStateCode,
             cellBandwidths = cellBandwidths,
             duplexMode = duplexMode,

@@ -36,19 +36,19 @@ public class ShizukuProxy {
         return telephony.getCellLocationFor(subscriptionId);
     }
 
-    public Integer getCellId(int subscriptionId) {
+    public Integer getDataNetworkType(int subscriptionId) {
         if (Integer.MAX_VALUE == subscriptionId) {
-            return telephony.getCellId();
+            return telephony.getDataNetworkType();
         }
         // API 29+ asks a wrapper bound to the subscription instead of passing the id to a helper.
         if (Build.VERSION.SDK_INT >= 29) {
             TelephonyManagerWrapper telephonyManagerWrapper = telephony.forSubscription(subscriptionId);
             if (telephonyManagerWrapper != null) {
-                return telephonyManagerWrapper.getCellId();
+                return telephonyManagerWrapper.getDataNetworkType();
             }
             return null;
         }
-        return telephony.getCellIdFor(subscriptionId);
+        return telephony.getDataNetworkTypeFor(subscriptionId);
     }
 
     public List getCellSignalList(int subscriptionId) {
@@ -158,11 +158,11 @@ public class ShizukuProxy {
         return telephony.getVoiceNetworkTypeFor(subscriptionId);
     }
 
-    public Boolean isCellularEnabled(int subscriptionId) {
+    public Boolean isNetworkRoaming(int subscriptionId) {
         if (Integer.MAX_VALUE == subscriptionId) {
             return telephony.isNetworkRoaming();
         }
-        return telephony.isDataEnabledFor(subscriptionId);
+        return telephony.isNetworkRoamingFor(subscriptionId);
     }
 
     public void listenPhoneState(PhoneStateListener listener, int events, int subscriptionId) {

@@ -26,8 +26,8 @@ public class TelephonyManagerWrapper {
         this.manager = manager;
     }
 
-    public Boolean isDataEnabledFor(int subscriptionId) {
-        return TelephonyManagerKt.isDataEnabledForSlotCompat(manager, subscriptionId);
+    public Boolean isNetworkRoamingFor(int subscriptionId) {
+        return TelephonyManagerKt.isNetworkRoamingForSlotCompat(manager, subscriptionId);
     }
 
     public boolean isNetworkRoaming() {
@@ -84,12 +84,12 @@ public class TelephonyManagerWrapper {
         return TelephonyManagerKt.getCellLocationCompat(manager, subscriptionId);
     }
 
-    public Integer getCellId() {
+    public Integer getDataNetworkType() {
         return TelephonyManagerKt.getDataNetworkTypeCompat(manager);
     }
 
-    public Integer getCellIdFor(int subscriptionId) {
-        return TelephonyManagerKt.getNetworkTypeForSlotCompat(manager, subscriptionId);
+    public Integer getDataNetworkTypeFor(int subscriptionId) {
+        return TelephonyManagerKt.getDataNetworkTypeForSlotCompat(manager, subscriptionId);
     }
 
     public List getCellSignalList() {
@@ -105,7 +105,7 @@ public class TelephonyManagerWrapper {
     }
 
     public String getNetworkOperatorFor(int subscriptionId) {
-        return TelephonyManagerKt.getDeviceIdCompat(manager, subscriptionId);
+        return TelephonyManagerKt.getNetworkOperatorForSlotCompat(manager, subscriptionId);
     }
 
     public String getNetworkOperatorName() {
@@ -113,7 +113,7 @@ public class TelephonyManagerWrapper {
     }
 
     public String getNetworkOperatorNameFor(int subscriptionId) {
-        return TelephonyManagerKt.getSubscriberIdCompat(manager, subscriptionId);
+        return TelephonyManagerKt.getNetworkOperatorNameForSlotCompat(manager, subscriptionId);
     }
 
     public int getNetworkType() {
@@ -121,7 +121,7 @@ public class TelephonyManagerWrapper {
     }
 
     public Integer getNetworkTypeFor(int subscriptionId) {
-        return TelephonyManagerKt.getSimCarrierIdCompat(manager, subscriptionId);
+        return TelephonyManagerKt.getNetworkTypeForSlotCompat(manager, subscriptionId);
     }
 
     public Integer getPhoneCount() {
@@ -157,7 +157,7 @@ public class TelephonyManagerWrapper {
     }
 
     public Integer getVoiceNetworkTypeFor(int subscriptionId) {
-        return TelephonyManagerKt.getDataStateCompat(manager, subscriptionId);
+        return TelephonyManagerKt.getVoiceNetworkTypeForSlotCompat(manager, subscriptionId);
     }
 
     /**

@@ -30,7 +30,7 @@ internal fun TelephonyManager.getDataNetworkTypeCompat(): Int? {
     }
 }
 
-internal fun TelephonyManager.getNetworkTypeForSlotCompat(slotIdx: Int): Int? {
+internal fun TelephonyManager.getDataNetworkTypeForSlotCompat(slotIdx: Int): Int? {
     // Like the other slot-indexed lookups here, the result is cast as nullable, so a null reply
     // stays null instead of failing.
     return Reflection.getFieldValue(this, TelephonyManagerMethods.getDataNetworkTypeForSubscription(), null, slotIdx) as Int?
@@ -40,15 +40,15 @@ internal fun TelephonyManager.getNeighboringCellInfoListCompat(): List<*>? {
     return Reflection.getFieldValue(this, TelephonyManagerMethods.getNeighboringCellInfoList(), null) as List<*>?
 }
 
-internal fun TelephonyManager.getDeviceIdCompat(slotIdx: Int): String? {
+internal fun TelephonyManager.getNetworkOperatorForSlotCompat(slotIdx: Int): String? {
     return Reflection.getFieldValue(this, TelephonyManagerMethods.getNetworkOperator(), null, slotIdx) as String?
 }
 
-internal fun TelephonyManager.getSubscriberIdCompat(slotIdx: Int): String? {
+internal fun TelephonyManager.getNetworkOperatorNameForSlotCompat(slotIdx: Int): String? {
     return Reflection.getFieldValue(this, TelephonyManagerMethods.getNetworkOperatorName(), null, slotIdx) as String?
 }
 
-internal fun TelephonyManager.getSimCarrierIdCompat(slotIdx: Int): Int? {
+internal fun TelephonyManager.getNetworkTypeForSlotCompat(slotIdx: Int): Int? {
     return Reflection.getFieldValue(this, TelephonyManagerMethods.getNetworkType(), null, slotIdx) as Int?
 }
 
@@ -94,10 +94,10 @@ internal fun TelephonyManager.getVoiceNetworkTypeCompat(): Int? {
     }
 }
 
-internal fun TelephonyManager.getDataStateCompat(slotIdx: Int): Int? {
+internal fun TelephonyManager.getVoiceNetworkTypeForSlotCompat(slotIdx: Int): Int? {
     return Reflection.getFieldValue(this, TelephonyManagerMethods.getVoiceNetworkTypeForSubscription(), null, slotIdx) as Int?
 }
 
-internal fun TelephonyManager.isDataEnabledForSlotCompat(slotIdx: Int): Boolean? {
+internal fun TelephonyManager.isNetworkRoamingForSlotCompat(slotIdx: Int): Boolean? {
     return Reflection.getFieldValue(this, TelephonyManagerMethods.isNetworkRoaming(), null, slotIdx) as Boolean?
 }
