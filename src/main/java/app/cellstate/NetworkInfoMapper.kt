@@ -25,22 +25,22 @@ class NetworkInfoMapper(
     private val cellInfoMapper: CellInfoMapper,
 ) {
     fun map(
-        slotIndex: Int,
+        subscriptionId: Int,
         serviceState: ServiceState?,
         signalStrength: SignalStrength?,
     ): NetworkInfo2 {
-        var subscriptionId = subscriptionManager.getSubscriptionIdForSlot(slotIndex)
+        var slotIndex = subscriptionManager.getSlotIndex(subscriptionId)
         // A lookup result of -1 is stored as Int.MAX_VALUE, so callers never see -1 here.
-        if (subscriptionId == -1) {
-            subscriptionId = Int.MAX_VALUE
+        if (slotIndex == -1) {
+            slotIndex = Int.MAX_VALUE
         }
         // These are vars because on Vivo, service-state values may replace them below.
-        var networkOperator = proxy.getNetworkOperator(slotIndex)
-        var networkOperatorName = proxy.getNetworkOperatorName(slotIndex)
-        var networkType = proxy.getNetworkType(slotIndex)
-        val dataNetworkType = proxy.getDataNetworkType(slotIndex)
-        val voiceNetworkType = proxy.getVoiceNetworkType(slotIndex)
-        val isNetworkRoaming = proxy.isNetworkRoaming(slotIndex)
+        var networkOperator = proxy.getNetworkOperator(subscriptionId)
+        var networkOperatorName = proxy.getNetworkOperatorName(subscriptionId)
+        var networkType = proxy.getNetworkType(subscriptionId)
+        val dataNetworkType = proxy.getDataNetworkType(subscriptionId)
+        val voiceNetworkType = proxy.getVoiceNetworkType(subscriptionId)
+        val isNetworkRoaming = proxy.isNetworkRoaming(subscriptionId)
 
         val serviceStateCode: Int
         val cellBandwidths: List<Int>?
@@ -59,8 +59,8 @@ class NetworkInfoMapper(
                 FrequencyRange.fromCode(it)
             }
             // Only non-empty service-state values override the proxy's values. Null or empty ones
-            // keep the proxy values. Skipped when slotIndex is Int.MAX_VALUE.
-            if (VendorCheck.instance.isVivo && slotIndex != Int.MAX_VALUE) {
+            // keep the proxy values. Skipped when subscriptionId is Int.MAX_VALUE.
+            if (VendorCheck.instance.isVivo && subscriptionId != Int.MAX_VALUE) {
                 serviceState.operatorNumeric?.takeIf { it.isNotEmpty() }?.let { networkOperator = it }
                 serviceState.operatorAlphaLong?.takeIf { it.isNotEmpty() }?.let { networkOperatorName = it }
             }
@@ -95,9 +95,8 @@ class NetworkInfoMapper(
         // Missing proxy values fall back to 0 or false. Service-state fields stay null to mean
         // unknown.
         return NetworkInfo2(
-            // The parameter is a subscription id; the lookup above gives its slot.
-            slotIndex = subscriptionId,
-            subscriptionId = slotIndex,
+            slotIndex = slotIndex,
+            subscriptionId = subscriptionId,
             network = carrier,
             networkOperatorName = networkOperatorName,
             networkType = networkType ?: 0,

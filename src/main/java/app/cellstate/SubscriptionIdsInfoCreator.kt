@@ -151,7 +151,7 @@ class SubscriptionIdsInfoCreator(
         // Each id is mapped to its slot, and slots already described are skipped, so every slot
         // appears at most once across both lists.
         for (id in slots) {
-            val slot = subscriptionManagerWrapper.getSubscriptionIdForSlot(id)
+            val slot = subscriptionManagerWrapper.getSlotIndex(id)
             if (!printed.contains(slot)) {
                 val info = subscriptionManagerWrapper.getSubscriptionInfoForSlot(slot)
                 additionalInfos += describeSlot(slot, info)

@@ -57,8 +57,8 @@ class SubscriptionRepository(
         return getDefaultSubscriptionId(subscriptionManager)
     }
 
-    fun getSubscriptionIdForSlot(slotIndex: Int): Int {
-        return getSlotIndex(subscriptionManager, slotIndex)
+    fun getSlotIndex(subscriptionId: Int): Int {
+        return getSlotIndex(subscriptionManager, subscriptionId)
     }
 
     fun getSubscriptionsFlow(): Flow<List<SubscriptionInfo>> = callbackFlow {
