@@ -12,18 +12,18 @@ data class CellInfoHolder(
      * Every bound is inclusive.
      */
     fun isValid(): Boolean = mccRange.first <= mcc && mcc <= mccRange.last
-                && lacRange.first <= mnc && mnc <= lacRange.last
-                && cidRange.first <= lac && lac <= cidRange.last
-                && longCidRange.first <= cid && cid <= longCidRange.last
+                && mncRange.first <= mnc && mnc <= mncRange.last
+                && lacRange.first <= lac && lac <= lacRange.last
+                && cidRange.first <= cid && cid <= cidRange.last
 
     companion object
     {
         // Three-digit values only: 100 to 999.
         val mccRange: IntRange = IntRange(100, 999)
-        val lacRange: IntRange = IntRange(0, Short.MAX_VALUE.toInt())
+        val mncRange: IntRange = IntRange(0, Short.MAX_VALUE.toInt())
         // 24 bits: 0 to 16777215.
-        val cidRange: IntRange = IntRange(0, (1 shl 24) - 1)
+        val lacRange: IntRange = IntRange(0, (1 shl 24) - 1)
         // 36 bits: 0 to 68719476735, so it needs a Long.
-        val longCidRange: LongRange = LongRange(0, (1L shl 36) - 1)
+        val cidRange: LongRange = LongRange(0, (1L shl 36) - 1)
     }
 }

@@ -311,7 +311,7 @@ fun searchFields(
                     .weight(1f)
                     .padding(start = 4.dp),
                 enabled = !isLoading,
-                label = { Text("MNC [" + CellInfoHolder.lacRange.first + "-" + CellInfoHolder.lacRange.last + "]", fontSize = 12.sp) },
+                label = { Text("MNC [" + CellInfoHolder.mncRange.first + "-" + CellInfoHolder.mncRange.last + "]", fontSize = 12.sp) },
                 isError = fieldsState.mnc.isNotEmpty() && fieldsState.mncError,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 singleLine = true,
@@ -329,7 +329,7 @@ fun searchFields(
                     .weight(1f)
                     .padding(end = 4.dp),
                 enabled = !isLoading,
-                label = { Text("LAC [" + CellInfoHolder.cidRange.first + "-" + CellInfoHolder.cidRange.last + "]", fontSize = 12.sp) },
+                label = { Text("LAC [" + CellInfoHolder.lacRange.first + "-" + CellInfoHolder.lacRange.last + "]", fontSize = 12.sp) },
                 isError = fieldsState.lac.isNotEmpty() && fieldsState.lacError,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 singleLine = true,
@@ -341,7 +341,7 @@ fun searchFields(
                     .weight(1f)
                     .padding(start = 4.dp),
                 enabled = !isLoading,
-                label = { Text("CID [" + CellInfoHolder.longCidRange.first + "-" + CellInfoHolder.longCidRange.last + "]", fontSize = 12.sp) },
+                label = { Text("CID [" + CellInfoHolder.cidRange.first + "-" + CellInfoHolder.cidRange.last + "]", fontSize = 12.sp) },
                 isError = fieldsState.cid.isNotEmpty() && fieldsState.cidError,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 singleLine = true,

@@ -15,13 +15,13 @@ object SearchInputValidator {
 
     fun isPartialMnc(mnc: String) = isDigits(mnc, 3)
 
-    fun isCompleteMnc(mnc: String) = mnc.length >= 2 && mnc.toInt() in CellInfoHolder.lacRange
+    fun isCompleteMnc(mnc: String) = mnc.length >= 2 && mnc.toInt() in CellInfoHolder.mncRange
 
     fun isPartialLac(lac: String) = isDigits(lac, 8)
 
-    fun isCompleteLac(lac: String) = lac.isNotEmpty() && lac.toInt() in CellInfoHolder.cidRange
+    fun isCompleteLac(lac: String) = lac.isNotEmpty() && lac.toInt() in CellInfoHolder.lacRange
 
     fun isPartialCid(cid: String) = isDigits(cid, 11)
 
-    fun isCompleteCid(cid: String) = cid.isNotEmpty() && cid.toLong() in CellInfoHolder.longCidRange
+    fun isCompleteCid(cid: String) = cid.isNotEmpty() && cid.toLong() in CellInfoHolder.cidRange
 }
