@@ -7,8 +7,8 @@ import java.io.ByteArrayOutputStream;
  */
 public abstract class Base64Codec {
 
-    public static String encodeWrapped(byte[] bytes, int width, String prefix, boolean suffixNewline) {
-        return LineWrapper.wrap(encode(bytes), width, prefix, suffixNewline);
+    public static String encodeWrapped(byte[] bytes, int width, String prefix, boolean addClose) {
+        return LineWrapper.wrap(encode(bytes), width, prefix, addClose);
     }
 
     public static String encode(byte[] bytes) {

@@ -23,8 +23,8 @@ public abstract class HexCodec {
         return sb.toString();
     }
 
-    public static String toWrappedHex(byte[] bytes, int lineWidth, String prefix, boolean suffixNewline) {
-        return LineWrapper.wrap(toHex(bytes), lineWidth, prefix, suffixNewline);
+    public static String toWrappedHex(byte[] bytes, int lineWidth, String prefix, boolean addClose) {
+        return LineWrapper.wrap(toHex(bytes), lineWidth, prefix, addClose);
     }
 
     private static final String Alphabet = "0123456789ABCDEF";

@@ -7,7 +7,7 @@ package codec;
     /* package */ static String wrap(String encoded,
                                      int width,
                                      String prefix,
-                                     boolean suffixNewline) {
+                                     boolean addClose) {
         StringBuilder sb = new StringBuilder();
         int lineStart = 0;
         // Empty input returns "" with no prefix. width must be at least 1, because at 0 lineStart
@@ -19,7 +19,7 @@ package codec;
             // DEF, then G.
             if (lineLimit >= encoded.length()) {
                 sb.append(encoded.substring(lineStart));
-                if (suffixNewline) {
+                if (addClose) {
                     sb.append(" )");
                 }
                 return sb.toString();
