@@ -261,8 +261,8 @@ class CellOverlay @Inject constructor(
                 )
         else {
             directionMarker!!.setPosition(pos)
-            directionMarker!!.setOnClick(icon)
-            directionMarker!!.setIcon(anchor)
+            directionMarker!!.setIcon(icon)
+            directionMarker!!.setAnchor(anchor)
             directionMarker!!.setRotation(bearing ?: 0f)
         }
     }
@@ -487,7 +487,7 @@ class CellOverlay @Inject constructor(
                 if (oldCell.snippet != cell.snippet)
                     marker.setSnippet(cell.snippet)
                 if (oldCell.iconKey != cell.iconKey)
-                    marker.setOnClick { loadCellBitmapForUpdate(cell) }
+                    marker.setIcon { loadCellBitmapForUpdate(cell) }
                 // A changed tag on the selected marker redraws the selection overlays so they
                 // match the new tag.
                 if (oldCell.tag != cell.tag) {

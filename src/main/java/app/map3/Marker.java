@@ -16,7 +16,7 @@ public interface Marker extends ResultCallback {
 
     void setTag(Object tag);
 
-    void setOnClick(Function0<Bitmap> icon);
+    void setIcon(Function0<Bitmap> icon);
 
     void setTitle(String title);
 
@@ -24,12 +24,12 @@ public interface Marker extends ResultCallback {
 
     void setPosition(LatLng2 latLng);
 
-    void setIcon(MarkerAnchor anchor);
+    void setAnchor(MarkerAnchor anchor);
 
     void setRotation(float rotation);
 
     /**
      * Closes the marker's info window; remove(map) takes the marker off the map.
      */
-    void remove2();
+    void hideInfoWindow();
 }

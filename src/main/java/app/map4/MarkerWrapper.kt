@@ -19,7 +19,7 @@ data class MarkerWrapper(private val marker: org.osmdroid.views.overlay.Marker) 
         marker.relatedObject = tag
     }
 
-    override fun setOnClick(icon: (() -> Bitmap?)?) {
+    override fun setIcon(icon: (() -> Bitmap?)?) {
         marker.icon = BitmapDrawable(Resources.getSystem(), icon?.invoke())
     }
 
@@ -35,7 +35,7 @@ data class MarkerWrapper(private val marker: org.osmdroid.views.overlay.Marker) 
         marker.position = toLatLonPoint(latLng)
     }
 
-    override fun setIcon(anchor: MarkerAnchor) {
+    override fun setAnchor(anchor: MarkerAnchor) {
         marker.setAnchor(anchor.anchorU, anchor.anchorV)
     }
 
@@ -43,7 +43,7 @@ data class MarkerWrapper(private val marker: org.osmdroid.views.overlay.Marker) 
         marker.rotation = rotation
     }
 
-    override fun remove2() {
+    override fun hideInfoWindow() {
         marker.closeInfoWindow()
     }
 

@@ -105,8 +105,8 @@ class OsmMapAdapter(private val context: Context, private val mapView: MapView) 
             if (rotation != null) setRotation(rotation)
             if (flat != null) setFlat(flat)
             // When zIndex is given, the marker gets a handler that always returns false,
-            // so dragListener, the selection callback and the camera recentring are all skipped.
-            if (zIndex == null) setOnMarkerClickListener(dragListener) else setOnMarkerClickListener { _, _ -> false }
+            // so markerClickHandler, the selection callback and the camera recentring are all skipped.
+            if (zIndex == null) setOnMarkerClickListener(markerClickHandler) else setOnMarkerClickListener { _, _ -> false }
             setRelatedObject(tag)
         }
         mapView.overlays.add(marker)
@@ -201,7 +201,7 @@ class OsmMapAdapter(private val context: Context, private val mapView: MapView) 
 
     override fun removeMarker(marker: Marker) {
         marker.remove(mapView)
-        marker.remove2()
+        marker.hideInfoWindow()
     }
 
     override fun removeCircle(circle: Circle) = circle.remove(mapView)
@@ -284,7 +284,7 @@ class OsmMapAdapter(private val context: Context, private val mapView: MapView) 
      * Returning true consumes the marker tap. Selection is reported first, then the camera is
      * moved to the marker's position.
      */
-    private val dragListener = org.osmdroid.views.overlay.Marker.OnMarkerClickListener { marker, map ->
+    private val markerClickHandler = org.osmdroid.views.overlay.Marker.OnMarkerClickListener { marker, map ->
         markerClickListener?.accept(MarkerWrapper(marker))
         marker.showInfoWindow()
         map.controller.animateTo(marker.position)

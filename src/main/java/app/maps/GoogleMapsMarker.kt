@@ -30,7 +30,7 @@ data class GoogleMapsMarker(private val marker: Marker) : app.map3.Marker {
         return marker.tag
     }
 
-    override fun setIcon(anchor: MarkerAnchor) {
+    override fun setAnchor(anchor: MarkerAnchor) {
         marker.setAnchor(anchor.anchorU, anchor.anchorV)
     }
 
@@ -38,14 +38,14 @@ data class GoogleMapsMarker(private val marker: Marker) : app.map3.Marker {
         marker.rotation = rotation
     }
 
-    override fun remove2() {
+    override fun hideInfoWindow() {
         marker.hideInfoWindow()
     }
 
     /**
      * A null function, or one returning null, passes null to setIcon.
      */
-    override fun setOnClick(function: (() -> Bitmap?)?) {
+    override fun setIcon(function: (() -> Bitmap?)?) {
         marker.setIcon(
             function?.invoke()?.toBitmapDescriptor()
         )
