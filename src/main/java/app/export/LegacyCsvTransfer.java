@@ -3,7 +3,6 @@ package app.export;
 import android.content.Context;
 import android.net.Uri;
 
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -27,11 +26,9 @@ public class LegacyCsvTransfer extends FileTransfer {
     @Override
     int writeTo(PelvaRaSource source, Uri fileUri) {
         int result = 0;
-        CSVPrinter csvRowWriter = null;
-        try {
-            // Mode "wt" truncates the file, so a shorter export leaves no stale rows behind.
-            OutputStream outputStream = context.getContentResolver().openOutputStream(fileUri, "wt");
-            csvRowWriter = CSVFormat.DEFAULT.print(new OutputStreamWriter(outputStream));
+        // Mode "wt" truncates the file, so a shorter export leaves no stale rows behind.
+        try (OutputStream outputStream = context.getContentResolver().openOutputStream(fileUri, "wt")) {
+            CSVPrinter csvRowWriter = CSVFormat.DEFAULT.print(new OutputStreamWriter(outputStream));
 
             // Add header
             csvRowWriter.printRecord(source.getHeaders());
@@ -59,8 +56,6 @@ public class LegacyCsvTransfer extends FileTransfer {
             return result;
         } catch (IOException | NullPointerException e) {
             Logger.error(e);
-        } finally {
-            closeQuietly(csvRowWriter);
         }
         return 0;
     }
@@ -68,10 +63,8 @@ public class LegacyCsvTransfer extends FileTransfer {
     @Override
     int readFrom(PelvaRaSource source, Uri fileUri) {
         int result = 0;
-        CSVParser csvRowReader = null;
-        try {
-            InputStream inputStream = context.getContentResolver().openInputStream(fileUri);
-            csvRowReader = CSVFormat.DEFAULT.parse(new InputStreamReader(inputStream));
+        try (InputStream inputStream = context.getContentResolver().openInputStream(fileUri)) {
+            CSVParser csvRowReader = CSVFormat.DEFAULT.parse(new InputStreamReader(inputStream));
 
             // Existing records are removed before any row is read, so a failed or empty import
             // leaves the table empty.
@@ -123,21 +116,8 @@ public class LegacyCsvTransfer extends FileTransfer {
             return result;
         } catch (IOException | NullPointerException e) {
             Logger.error(e);
-        } finally {
-            closeQuietly(csvRowReader);
         }
 
         return 0;
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (IOException e) {
-            Logger.error(e);
-        }
     }
 }
