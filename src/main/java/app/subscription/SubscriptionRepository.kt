@@ -50,11 +50,11 @@ class SubscriptionRepository(
     }
 
     fun getDefaultSubscriptionId(): Int {
-        return getDefaultDataSubscriptionId(subscriptionManager)
+        return getDefaultSubscriptionId(subscriptionManager)
     }
 
     fun getDefaultDataSubscriptionId(): Int {
-        return getDefaultSubscriptionId(subscriptionManager)
+        return getDefaultDataSubscriptionId(subscriptionManager)
     }
 
     fun getSlotIndex(subscriptionId: Int): Int {

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.CellIdentityLteBuilder
 import org.robolectric.shadows.CellInfoLteBuilder
 import org.robolectric.shadows.CellSignalStrengthLteBuilder
+import org.robolectric.shadows.ShadowSubscriptionManager
 
 @RunWith(RobolectricTestRunner::class)
 class CellStateRepositoryTest {
@@ -67,5 +68,15 @@ class CellStateRepositoryTest {
         assertEquals(listOf(15, 4), events.map { it.cellChangeTypeCellStateArray[1].first })
         val cell = events[1].cellChangeTypeCellStateArray[1].second.currentCell as CellInfoLte
         assertEquals(-90, cell.cellSignalStrength.rsrpData.value)
+    }
+
+    @Test
+    fun theDefaultSubscriptionIsNotTheDefaultDataOne() {
+        ShadowSubscriptionManager.setDefaultSubscriptionId(2)
+        ShadowSubscriptionManager.setDefaultDataSubscriptionId(3)
+
+        val info = SubscriptionIdsInfoCreator(true, wrapper, subscriptions, errors).create()
+
+        assertEquals(listOf(2, 3), listOf(info.defaultSubscriptionId, info.defaultDataSubscriptionId))
     }
 }
