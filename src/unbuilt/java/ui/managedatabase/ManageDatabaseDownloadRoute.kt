@@ -17,7 +17,7 @@ import app.ui.events.UiEventsHandler
  * Download screen entry point; the activity is kept for export start and stop and for opening
  * settings.
  */
-internal class ManageDatabaseRoute(
+internal class ManageDatabaseDownloadRoute(
     private val activity: Activity
 ) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
 

@@ -29,7 +29,7 @@ internal object ManageDbLambda119 : Any(), o_2 {
             q_2.Q(-1618363435, changed, -1, "com.dalvavel.netmonitor.ui.managedatabase.ComposableSingletons\$ManageDatabaseContentKt.lambda\$-1618363435.<anonymous> (ManageDatabaseContent.kt:119)")
         }
         // Every optional text argument is defaulted. The mask 131070 sets bits 1 through 16.
-        a4_2.b(h_2.b(StringResources.manageDbText101, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+        a4_2.b(h_2.b(StringResources.manageDbText119, composer, 0), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
         if (q_2.H()) {
             q_2.P()
         }

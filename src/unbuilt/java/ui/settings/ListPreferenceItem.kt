@@ -14,8 +14,8 @@ import preference.rememberPreferenceState
 class ListPreferenceItem(
     private val items: List<Any?>,
     private val modifier: Modifier,
-    private val leading: (@Composable (Any?) -> Unit)?,
-    private val trailing: (@Composable (Any?) -> Unit)?,
+    private val leading: Function3<Any?, Any?, Any?, Any?>?,
+    private val trailing: Function3<Any?, Any?, Any?, Any?>?,
     private val style: ListPickerStyle,
     private val applier: (Any?, Any?) -> Any?,
     private val indexedItems: (Any?, Any?, Any?, Any?, Any?) -> Any?,

@@ -210,8 +210,9 @@ public class MainActivity extends Activity {
                 startActivity(new Intent(this, ManageDatabaseActivity.class));
                 break;
             case R.id.menu_exit:
-            	// Only unbinds the service; this activity is not finished here.
+            	// Unbinds the service, then finishes this activity.
             	NetmonitorApplication.getInstance().unbindMonitorService();
+            	finish();
                 break;
             case R.id.menu_fieldtest:
                 startActivity(FieldTest.intent);

@@ -47,8 +47,8 @@ class BackupViewModel(private val backupHelper: BackupHelper) : ViewModel() {
         val uriWifi = Uri.parse(state.value.fifthPath!!)
         state.value = state.value.copy(
             firstPath = null,
-            secondPath = null,
             thirdPath = null,
+            fifthPath = null,
         )
         backupHelper.backup(
             csvUriCell = uriCell,
@@ -66,8 +66,8 @@ class BackupViewModel(private val backupHelper: BackupHelper) : ViewModel() {
         val uriNeighboringCell = Uri.parse(state.value.fourthPath!!)
         val uriWifi = Uri.parse(state.value.sixthPath!!)
         state.value = state.value.copy(
+            secondPath = null,
             fourthPath = null,
-            fifthPath = null,
             sixthPath = null,
         )
         backupHelper.restore(

@@ -67,7 +67,7 @@ internal class ManageDatabaseContent(
             y.l1_2.b(WindowInsets.Companion, currentComposer, 6),
             y.k1_2.b(Modifier),
             scaffoldState,
-            topBar = { DatabaseScaffoldContent(query, navController, navigator, activity)() },
+            topBar = { DatabaseScaffoldContent(query, navController, navigator, activity).render() },
         ) { innerPadding ->
             ManageDatabaseNavHost(
                 navController,

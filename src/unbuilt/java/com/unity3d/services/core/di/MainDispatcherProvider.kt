@@ -2,7 +2,7 @@ package com.unity3d.services.core.di
 
 import um.CoroutineDispatcher
 
-internal class ServiceProviderInitialize12(private val module: UnityAdsModule) :
+internal class MainDispatcherProvider(private val module: UnityAdsModule) :
     Function0<CoroutineDispatcher> {
     /**
      * Delegates straight to UnityAdsModule.mainDispatcher; no registry lookup is involved.

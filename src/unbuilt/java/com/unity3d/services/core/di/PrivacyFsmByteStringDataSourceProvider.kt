@@ -3,7 +3,7 @@ package com.unity3d.services.core.di
 import com.unity3d.ads.core.data.datasource.ByteStringDataSource
 import d4.DataStore
 
-internal class ServiceProviderInitialize120(private val module: UnityAdsModule, private val registry: ServicesRegistry) :
+internal class PrivacyFsmByteStringDataSourceProvider(private val module: UnityAdsModule, private val registry: ServicesRegistry) :
     Function0<ByteStringDataSource> {
     /**
      * Gets the DataStore registered under the name privacy_fsm.pb and turns it into a

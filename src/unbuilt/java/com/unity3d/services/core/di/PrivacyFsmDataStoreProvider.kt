@@ -7,7 +7,7 @@ import um.CoroutineDispatcher
 /**
  * Has the module build the privacy FSM data store from Context and the io_dispatcher dispatcher.
  */
-internal class ServiceProviderInitialize119(private val module: UnityAdsModule, private val registry: ServicesRegistry) :
+internal class PrivacyFsmDataStoreProvider(private val module: UnityAdsModule, private val registry: ServicesRegistry) :
     Function0<DataStore<*>> {
     override fun invoke(): DataStore<*> { return module.privacyFsmDataStore(
         registry.resolveService(ServiceKey("", Context::class)),
