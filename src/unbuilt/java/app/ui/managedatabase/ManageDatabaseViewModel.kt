@@ -42,7 +42,7 @@ class ManageDatabaseViewModel(
         // Launched in defaultScope, not a ViewModel scope, so the work is not cancelled when
         // onCleared runs.
         defaultScope.launch {
-            val count = appDatabase.clfDao().count()
+            val count = appDatabase.clfDao().deleteAll()
 
             // The event is emitted before tracking, so the UI gets the count even if tracking is
             // slow.
@@ -53,7 +53,7 @@ class ManageDatabaseViewModel(
 
     fun clearGeolocationDb() {
         defaultScope.launch {
-            val count = appDatabase.geolocationDao().count()
+            val count = appDatabase.geolocationDao().deleteAll()
 
             uiEvents.emit(DbClearedEvent.GeolocationDbCleared(count))
             analyticsTracker.track(AnalyticsEvents.ClfEvent.GEOLOCATION_DB_CLEARED)

@@ -114,7 +114,7 @@ public class CellFragment extends CellFragmentBase implements ActionViewHolder.L
      * Handles the banner's close button by reporting the dismissal to the view model.
      */
     private void onRefreshClick(View view) {
-        viewModel.onBannerCloseClick();
+        viewModel.disablePreference();
     }
 
     /**
